@@ -1,0 +1,7 @@
+package com.valnetia.findproperty.entity.bean;
+
+/**
+ * 底层返回bean
+ */
+public class CmBaseBean extends BaseEntity {
+}

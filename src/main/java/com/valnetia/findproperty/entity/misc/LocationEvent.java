@@ -1,0 +1,33 @@
+package com.valnetia.findproperty.entity.misc;
+
+public class LocationEvent {
+    public static final int STATUS_ON = 1;
+    public static final int STATUS_OFF = 0;
+
+    private String name;
+    private int code;
+
+    /**
+     * code is not limited to STATUS_ON or STATUS_OFF. Any int is stored as given.
+     */
+    public LocationEvent(String name, int code) {
+        this.name = name;
+        this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+}

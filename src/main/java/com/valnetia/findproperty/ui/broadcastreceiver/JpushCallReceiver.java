@@ -1,0 +1,6 @@
+package com.valnetia.findproperty.ui.broadcastreceiver;
+
+import cn.jpush.android.service.JPushMessageReceiver;
+
+public class JpushCallReceiver extends JPushMessageReceiver {
+}
