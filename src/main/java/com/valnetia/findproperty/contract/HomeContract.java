@@ -3,7 +3,7 @@ package com.valnetia.findproperty.contract;
 import android.app.Activity;
 
 import com.valnetia.findproperty.api.bean.BaseBusiwzResponse;
-import com.valnetia.findproperty.api.bean.CMSActivityBean;
+import com.valnetia.findproperty.api.bean.HomeBuyHouseBean;
 import com.valnetia.findproperty.api.bean.HomeBuyHouseBean;
 import com.valnetia.findproperty.api.bean.HomeDealDataBean;
 import com.valnetia.findproperty.api.bean.HouseRequestBean;
@@ -44,7 +44,7 @@ public interface HomeContract {
         void hideStaff();
         void showStaffBrief(BusiwzStaff staffBo);
 
-        void showCmsActivity(CMSActivityBean cmsActivityBean);
+        void showCmsActivity(HomeBuyHouseBean cmsActivityBean);
         void showStaffDetail(BusiwzStaff response);
     }
 

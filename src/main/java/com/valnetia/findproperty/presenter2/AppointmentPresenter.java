@@ -3,7 +3,7 @@ package com.valnetia.findproperty.presenter2;
 import com.valnetia.findproperty.api.ApiErrors;
 import com.valnetia.findproperty.api.bean.SendAppointmentRequest;
 import com.valnetia.findproperty.api.service.ApiService;
-import com.valnetia.findproperty.entity.event.EventMessage;
+import com.valnetia.findproperty.entity.misc.EventMessage;
 import com.valnetia.findproperty.presenter.BasePresenter;
 import com.valnetia.findproperty.contract.SendAppointmentContract;
 

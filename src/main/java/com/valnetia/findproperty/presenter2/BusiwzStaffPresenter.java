@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.valnetia.findproperty.api.ApiErrors;
 import com.valnetia.findproperty.api.bean.ApiResponse;
 import com.valnetia.findproperty.api.bean.BaseBusiwzResponse;
-import com.valnetia.findproperty.api.bean.CMSActivityBean;
+import com.valnetia.findproperty.api.bean.HomeBuyHouseBean;
 import com.valnetia.findproperty.api.bean.HomeBuyHouseBean;
 import com.valnetia.findproperty.api.bean.HomeDealDataBean;
 import com.valnetia.findproperty.api.bean.HomeMenuBean;
@@ -22,8 +22,8 @@ import com.valnetia.findproperty.entity.bean.BusiwzCounterRequestBean;
 import com.valnetia.findproperty.entity.bean.BusiwzResponseBean;
 import com.valnetia.findproperty.entity.bean.BusiwzStaff;
 import com.valnetia.findproperty.entity.bean.StaffByBusiwzRequestBean;
-import com.valnetia.findproperty.entity.event.EventMessage;
-import com.valnetia.findproperty.entity.event.LocationEvent;
+import com.valnetia.findproperty.entity.misc.EventMessage;
+import com.valnetia.findproperty.entity.misc.LocationEvent;
 import com.valnetia.findproperty.presenter.BasePresenter;
 import com.valnetia.findproperty.contract.HomeContract;
 import com.valnetia.findproperty.utils.DbUtil;
@@ -556,9 +556,9 @@ public class BusiwzStaffPresenter extends BasePresenter<HomeContract.View2> impl
      * Only a null identity value maps to null. Unlike loadHomeBuy, an empty list is passed through
      * to the view.
      */
-    private void onCmsActivityLoaded(CMSActivityBean cmsActivityBean){
+    private void onCmsActivityLoaded(HomeBuyHouseBean cmsActivityBean){
         if (cmsActivityBean == null  || cmsActivityBean.getIdentityValue() == null){
-            mView.showCmsActivity((CMSActivityBean) null);
+            mView.showCmsActivity((HomeBuyHouseBean) null);
         }else {
             mView.showCmsActivity(cmsActivityBean);
         }
@@ -566,7 +566,7 @@ public class BusiwzStaffPresenter extends BasePresenter<HomeContract.View2> impl
 
     private void onCmsActivityError(Throwable throwable){
         throwable.printStackTrace();
-        mView.showCmsActivity((CMSActivityBean) null);
+        mView.showCmsActivity((HomeBuyHouseBean) null);
         Logger.e(ApiErrors.getErrorMessage(throwable));
     }
 }

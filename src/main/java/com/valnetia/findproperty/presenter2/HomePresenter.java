@@ -40,7 +40,7 @@ import com.valnetia.findproperty.entity.bean.BusiwzCounterRequestBean;
 import com.valnetia.findproperty.entity.bean.BusiwzResponseBean;
 import com.valnetia.findproperty.entity.bean.BusiwzStaff;
 import com.valnetia.findproperty.entity.bean.StaffByBusiwzRequestBean;
-import com.valnetia.findproperty.entity.event.EventMessage;
+import com.valnetia.findproperty.entity.misc.EventMessage;
 import com.valnetia.findproperty.presenter.BasePresenter;
 import com.valnetia.findproperty.contract.BusiwzStaffContract;
 import com.valnetia.findproperty.ui.activity.WebActivity;

@@ -8,7 +8,7 @@ import com.valnetia.findproperty.api.bean.LookAboutListDetailBo;
 import com.valnetia.findproperty.api.bean.LookAboutNumBo;
 import com.valnetia.findproperty.api.bean.LookListDeleteRequest;
 import com.valnetia.findproperty.api.service.ApiService;
-import com.valnetia.findproperty.entity.event.EventMessage;
+import com.valnetia.findproperty.entity.misc.EventMessage;
 import com.valnetia.findproperty.presenter.BasePresenter;
 import com.valnetia.findproperty.contract.LookListContract;
 import com.valnetia.findproperty.utils.RxActions;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valnetia.findproperty.R;
-import com.valnetia.findproperty.entity.event.EventMessage;
+import com.valnetia.findproperty.entity.misc.EventMessage;
 import com.valnetia.findproperty.ui.activity.PostCompareList;
 import com.valnetia.findproperty.utils.RxBus;
 import com.growingio.android.sdk.autoburry.VdsAgent;

@@ -12,7 +12,7 @@ import com.valnetia.findproperty.api.bean.BatchCollectRequest;
 import com.valnetia.findproperty.api.bean.BookingRequestBean;
 import com.valnetia.findproperty.api.bean.BrowseHouseResultBean;
 import com.valnetia.findproperty.api.bean.BuildingNumBean;
-import com.valnetia.findproperty.api.bean.CMSActivityBean;
+import com.valnetia.findproperty.api.bean.HomeBuyHouseBean;
 import com.valnetia.findproperty.api.bean.CheckPhoneCanGetMessageBean;
 import com.valnetia.findproperty.api.bean.CollectionRequestBean;
 import com.valnetia.findproperty.api.bean.CompareEstateBo;
@@ -649,10 +649,10 @@ public interface ApiService {
 
     /**
      * Same endpoint as getSaleCmsActivity, which fixes IdentityType=Sale. This one takes a free
-     * map and parses into CMSActivityBean instead of HomeBuyHouseBean.
+     * map and parses into HomeBuyHouseBean instead of HomeBuyHouseBean.
      */
     @GET("GetCMSActivityForAppRequest")
-    Observable<ApiResponse<CMSActivityBean>> getCmsActivity(@QueryMap(encoded = true) Map<String, String> map);
+    Observable<ApiResponse<HomeBuyHouseBean>> getCmsActivity(@QueryMap(encoded = true) Map<String, String> map);
 
     /**
      * 获取Vr看房引导服务

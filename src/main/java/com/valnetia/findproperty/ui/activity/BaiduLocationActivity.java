@@ -46,7 +46,7 @@ import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.baidu.mapapi.search.poi.PoiSortType;
 import com.valnetia.findproperty.R;
-import com.valnetia.findproperty.entity.event.LocationEvent;
+import com.valnetia.findproperty.entity.misc.LocationEvent;
 import com.valnetia.findproperty.utils.CommonUtils;
 import com.valnetia.findproperty.utils.LocationHelper;
 import com.valnetia.findproperty.utils.RxBus;

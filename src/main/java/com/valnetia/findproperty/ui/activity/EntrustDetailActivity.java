@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.valnetia.findproperty.R;
 import com.valnetia.findproperty.api.bean.OwnerPostBo;
 import com.valnetia.findproperty.base.BaseActivity;
-import com.valnetia.findproperty.entity.event.EventMessage;
+import com.valnetia.findproperty.entity.misc.EventMessage;
 import com.valnetia.findproperty.entity.ui.TabEntity;
 import com.valnetia.findproperty.presenter.Presenter;
 import com.valnetia.findproperty.presenter2.StubPresenter2;

@@ -23,7 +23,7 @@ import com.valnetia.findproperty.api.bean.InfoExchangeBean;
 import com.valnetia.findproperty.api.bean.OwnerPostBo;
 import com.valnetia.findproperty.api.service.ApiService;
 import com.valnetia.findproperty.base.BaseActivity;
-import com.valnetia.findproperty.entity.event.EventMessage;
+import com.valnetia.findproperty.entity.misc.EventMessage;
 import com.valnetia.findproperty.entity.ui.EntrustAttachment;
 import com.valnetia.findproperty.presenter.Presenter;
 import com.valnetia.findproperty.utils.GlideLoader;

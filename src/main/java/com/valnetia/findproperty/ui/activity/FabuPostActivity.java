@@ -29,7 +29,7 @@ import com.valnetia.findproperty.R;
 import com.valnetia.findproperty.api.bean.BuildingNumBean;
 import com.valnetia.findproperty.api.bean.DeputeBean;
 import com.valnetia.findproperty.base.BaseActivity;
-import com.valnetia.findproperty.entity.event.EventMessage;
+import com.valnetia.findproperty.entity.misc.EventMessage;
 import com.valnetia.findproperty.entity.ui.DeputeEntrustData;
 import com.valnetia.findproperty.entity.ui.DeputeEntrustOrder;
 import com.valnetia.findproperty.entity.ui.DeputeOrderParam;

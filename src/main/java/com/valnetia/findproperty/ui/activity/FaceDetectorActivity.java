@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.valnetia.findproperty.R;
 import com.valnetia.findproperty.base.BaseActivity;
-import com.valnetia.findproperty.mvp.BasePresenter;
+import com.valnetia.findproperty.presenter.BasePresenter;
 import com.valnetia.findproperty.utils.StatusBarUtils;
 
 /**

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.valnetia.findproperty.R;
 import com.valnetia.findproperty.base.BaseActivity;
-import com.valnetia.findproperty.mvp.BasePresenter;
+import com.valnetia.findproperty.presenter.BasePresenter;
 
 /**
  * Shows only its layout. It binds no views, sets up no toolbar and has no presenter.

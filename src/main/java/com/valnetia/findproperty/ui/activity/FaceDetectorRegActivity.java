@@ -29,7 +29,7 @@ import com.valnetia.findproperty.R;
 import com.valnetia.findproperty.api.request.ApiService;
 import com.valnetia.findproperty.api.bean.RegisterBean;
 import com.valnetia.findproperty.base.BaseActivity;
-import com.valnetia.findproperty.mvp.BasePresenter;
+import com.valnetia.findproperty.presenter.BasePresenter;
 import com.valnetia.findproperty.utils.StatusBarUtils;
 
 import java.io.File;

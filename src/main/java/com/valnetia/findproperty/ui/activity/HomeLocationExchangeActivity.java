@@ -23,7 +23,7 @@ import com.valnetia.findproperty.api.service.ApiService;
 import com.valnetia.findproperty.base.BaseActivity;
 import com.valnetia.findproperty.db.entity.DropBo;
 import com.valnetia.findproperty.db.entity.GScope;
-import com.valnetia.findproperty.entity.event.LocationEvent;
+import com.valnetia.findproperty.entity.misc.LocationEvent;
 import com.valnetia.findproperty.entity.bean.GScopeBean;
 import com.valnetia.findproperty.highline.StatusBarUtils;
 import com.valnetia.findproperty.presenter.Presenter;

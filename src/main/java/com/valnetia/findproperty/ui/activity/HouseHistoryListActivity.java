@@ -25,7 +25,7 @@ import com.valnetia.findproperty.api.bean.VillageRankListBean;
 import com.valnetia.findproperty.api.service.ApiService;
 import com.valnetia.findproperty.base.BaseActivity;
 import com.valnetia.findproperty.callback.ListEventListener;
-import com.valnetia.findproperty.entity.event.CollectionEvent;
+import com.valnetia.findproperty.entity.misc.CollectionEvent;
 import com.valnetia.findproperty.entity.bean.CollectionBean;
 import com.valnetia.findproperty.entity.result.BaseResult;
 import com.valnetia.findproperty.entity.result.RcTokenResult;

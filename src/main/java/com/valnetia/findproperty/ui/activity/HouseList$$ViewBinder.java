@@ -19,7 +19,7 @@ import com.valnetia.findproperty.R;
 import com.valnetia.findproperty.widgets.CircleImageView;
 import com.valnetia.findproperty.widgets.FlowTag;
 import com.valnetia.findproperty.widgets.MRecyclerView;
-import com.valnetia.findproperty.widgets.dropdown.DropDownView;
+import com.valnetia.findproperty.widgets.dropdown.DropDownSortView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -114,7 +114,7 @@ public class HouseList$$ViewBinder<T extends HouseList> implements ViewBinder<T>
       target.tv_tjxf = finder.findRequiredViewAsType(source, R.id.tv_tjxf, "field 'tv_tjxf'", TextView.class);
       target.tv_bwzf = finder.findRequiredViewAsType(source, R.id.tv_bwzf, "field 'tv_bwzf'", TextView.class);
       target.tv_jxxq = finder.findRequiredViewAsType(source, R.id.tv_jxxq, "field 'tv_jxxq'", TextView.class);
-      target.house_drop_menu = finder.findRequiredViewAsType(source, R.id.house_drop_menu, "field 'house_drop_menu'", DropDownView.class);
+      target.house_drop_menu = finder.findRequiredViewAsType(source, R.id.house_drop_menu, "field 'house_drop_menu'", DropDownSortView.class);
       target.list_menu = finder.findRequiredViewAsType(source, R.id.list_menu, "field 'list_menu'", LinearLayout.class);
       target.house_search_view = finder.findRequiredViewAsType(source, R.id.house_search_view, "field 'house_search_view'", LinearLayout.class);
       target.house_search_tag = finder.findRequiredViewAsType(source, R.id.house_search_tag, "field 'house_search_tag'", FlowTag.class);

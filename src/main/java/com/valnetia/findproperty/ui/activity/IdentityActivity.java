@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.valnetia.findproperty.R;
 import com.valnetia.findproperty.api.service.ApiService;
 import com.valnetia.findproperty.base.BaseActivity;
-import com.valnetia.findproperty.entity.event.EventMessage;
+import com.valnetia.findproperty.entity.misc.EventMessage;
 import com.valnetia.findproperty.entity.bean.UserInfoBean;
 import com.valnetia.findproperty.entity.result.BaseSingleResult;
 import com.valnetia.findproperty.presenter.Presenter;

@@ -27,10 +27,10 @@ import com.valnetia.findproperty.api.bean.NHLikedCommentRequest;
 import com.valnetia.findproperty.api.bean.NHProjectCommentBean;
 import com.valnetia.findproperty.base.BaseActivity;
 import com.valnetia.findproperty.entity.bean.StaffListBean;
-import com.valnetia.findproperty.entity.event.BusEvent;
+import com.valnetia.findproperty.entity.misc.EventMessage;
 import com.valnetia.findproperty.highline.HighLine;
-import com.valnetia.findproperty.presenter.IPresenter;
-import com.valnetia.findproperty.presenter.LoginPresenter;
+import com.valnetia.findproperty.presenter.Presenter;
+import com.valnetia.findproperty.presenter.BasePresenter;
 import com.valnetia.findproperty.presenter.contract.NewHouseCommentsContract;
 import com.valnetia.findproperty.presenter.impl.NewHouseCommentsPresenter;
 import com.valnetia.findproperty.utils.CommonUtil;
@@ -79,11 +79,11 @@ public class NewHouseAllCommentsActivity extends BaseActivity implements NewHous
         loadData();
 
         RxBus.getInstance()
-                .toObservable(BusEvent.class)
+                .toObservable(EventMessage.class)
                 .subscribe(this::onBusEvent);
     }
 
-    private void onBusEvent(BusEvent event) {
+    private void onBusEvent(EventMessage event) {
         /*
         激活经纪人留言
          */
@@ -113,7 +113,7 @@ public class NewHouseAllCommentsActivity extends BaseActivity implements NewHous
     }
 
     @Override
-    protected IPresenter createPresenter() {
+    protected Presenter createPresenter() {
         return newPresenter();
     }
 
@@ -337,7 +337,7 @@ public class NewHouseAllCommentsActivity extends BaseActivity implements NewHous
                         } else {
                             // 普通用户未登录
                             ((NewHouseCommentsPresenter) mPresenter).startLogin(NewHouseAllCommentsActivity.this
-                                    , null, new LoginPresenter.LoginCallback() {
+                                    , null, new BasePresenter.LoginCallback2() {
 
                                         @Override
                                         public void onLoginSuccess() {
@@ -455,7 +455,7 @@ public class NewHouseAllCommentsActivity extends BaseActivity implements NewHous
         if (staff != null) {
             showLoadingDialog();
             RxBus.getInstance()
-                    .post(new BusEvent(126, "comment"));
+                    .post(new EventMessage(126, "comment"));
         }
     }
 

@@ -32,7 +32,7 @@ import com.valnetia.findproperty.api.bean.NHBestStaffBean;
 import com.valnetia.findproperty.api.bean.NHDetailBean;
 import com.valnetia.findproperty.base.BaseActivity;
 import com.valnetia.findproperty.contract.NHFollowContract;
-import com.valnetia.findproperty.entity.event.EventMessage;
+import com.valnetia.findproperty.entity.misc.EventMessage;
 import com.valnetia.findproperty.entity.ui.TabEntity;
 import com.valnetia.findproperty.highline.StatusBarUtils;
 import com.valnetia.findproperty.presenter.Presenter;

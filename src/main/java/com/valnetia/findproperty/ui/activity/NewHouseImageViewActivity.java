@@ -20,7 +20,7 @@ import com.valnetia.findproperty.R;
 import com.valnetia.findproperty.api.bean.NHBestStaffBean;
 import com.valnetia.findproperty.api.bean.NHImageListBean;
 import com.valnetia.findproperty.base.BaseActivity;
-import com.valnetia.findproperty.entity.event.EventMessage;
+import com.valnetia.findproperty.entity.misc.EventMessage;
 import com.valnetia.findproperty.entity.ui.TabEntity;
 import com.valnetia.findproperty.highline.StatusBarUtils;
 import com.valnetia.findproperty.presenter.BasePresenter;

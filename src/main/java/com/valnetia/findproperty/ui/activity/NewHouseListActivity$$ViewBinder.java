@@ -18,7 +18,7 @@ import butterknife.internal.ViewBinder;
 import com.valnetia.findproperty.R;
 import com.valnetia.findproperty.widgets.FlowTag;
 import com.valnetia.findproperty.widgets.MRecyclerView;
-import com.valnetia.findproperty.widgets.dropdown.DropDownView;
+import com.valnetia.findproperty.widgets.dropdown.DropDownSortView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.youth.banner.Banner;
 
@@ -90,7 +90,7 @@ public class NewHouseListActivity$$ViewBinder<T extends NewHouseListActivity> im
       activity.appBarLayout = finder.findRequiredViewAsType(source, R.id.appbar, "field 'appBarLayout'", AppBarLayout.class);
       activity.image_banner = finder.findRequiredViewAsType(source, R.id.image_banner, "field 'image_banner'", Banner.class);
       activity.msg_dot = finder.findRequiredView(source, R.id.msg_dot, "field 'msg_dot'");
-      activity.house_drop_menu = finder.findRequiredViewAsType(source, R.id.house_drop_menu, "field 'house_drop_menu'", DropDownView.class);
+      activity.house_drop_menu = finder.findRequiredViewAsType(source, R.id.house_drop_menu, "field 'house_drop_menu'", DropDownSortView.class);
       activity.houst_list_switch = finder.findRequiredViewAsType(source, R.id.houst_list_switch, "field 'houst_list_switch'", ImageView.class);
       activity.house_list = finder.findRequiredViewAsType(source, R.id.house_list, "field 'house_list'", MRecyclerView.class);
       // One lookup serves both the field and the click method, so the error text names both.

@@ -37,13 +37,13 @@ import com.valnetia.findproperty.api.bean.NewHouseBannerBean;
 import com.valnetia.findproperty.api.bean.PromotionListbean;
 import com.valnetia.findproperty.api.bean.SaveNewIntentionRequest;
 import com.valnetia.findproperty.base.BaseActivity;
-import com.valnetia.findproperty.callback.IRecycleViewListener;
+import com.valnetia.findproperty.callback.ListEventListener;
 import com.valnetia.findproperty.db.entity.DropBo;
 import com.valnetia.findproperty.db.entity.RailLine;
 import com.valnetia.findproperty.db.entity.RailWay;
-import com.valnetia.findproperty.entity.event.EventMessage;
-import com.valnetia.findproperty.entity.event.RefreshEvent;
-import com.valnetia.findproperty.entity.event.StatusEvent;
+import com.valnetia.findproperty.entity.misc.EventMessage;
+import com.valnetia.findproperty.entity.misc.RefreshEvent;
+import com.valnetia.findproperty.entity.misc.StatusEvent;
 import com.valnetia.findproperty.highline.StatusBarUtils;
 import com.valnetia.findproperty.presenter.BasePresenter;
 import com.valnetia.findproperty.presenter.Presenter;
@@ -68,7 +68,7 @@ import com.valnetia.findproperty.widgets.ClearableTextView;
 import com.valnetia.findproperty.widgets.FlowTag;
 import com.valnetia.findproperty.widgets.MRecyclerView;
 import com.valnetia.findproperty.widgets.dropdown.DropCompleteListener;
-import com.valnetia.findproperty.widgets.dropdown.DropDownView;
+import com.valnetia.findproperty.widgets.dropdown.DropDownSortView;
 import com.valnetia.findproperty.widgets.dropdown.MultiSelectDrop;
 import com.valnetia.findproperty.widgets.dropdown.PriceDrop;
 import com.valnetia.findproperty.widgets.dropdown.SingleDrop;
@@ -128,7 +128,7 @@ public class NewHouseListActivity extends BaseActivity implements NHListContract
     @BindView(R.id.houst_list_switch)
     ImageView houst_list_switch;
     @BindView(R.id.house_drop_menu)
-    DropDownView house_drop_menu;
+    DropDownSortView house_drop_menu;
     @BindView(R.id.list_menu)
     LinearLayout list_menu;
     @BindView(R.id.msg_dot)
@@ -1301,7 +1301,7 @@ public class NewHouseListActivity extends BaseActivity implements NHListContract
         if(house_search_tag.getChildCount() < 1) house_search_view.setVisibility(View.GONE);
     }
 
-    private IRecycleViewListener iRecycleViewListener = new IRecycleViewListener() {
+    private ListEventListener iRecycleViewListener = new ListEventListener() {
         @Override
         public void downRefresh() {
             loadHouses(true);
@@ -1330,7 +1330,7 @@ public class NewHouseListActivity extends BaseActivity implements NHListContract
         }
     };
 
-    private IRecycleViewListener reportListener = new IRecycleViewListener() {
+    private ListEventListener reportListener = new ListEventListener() {
         @Override
         public void downRefresh() {
             loadHouses(true);

@@ -38,7 +38,7 @@ import com.valnetia.findproperty.api.bean.NHBestStaffBean;
 import com.valnetia.findproperty.api.bean.NHHouseModelDetailBean;
 import com.valnetia.findproperty.api.bean.NHHouseModelListItemBean;
 import com.valnetia.findproperty.base.BaseActivity;
-import com.valnetia.findproperty.entity.event.EventMessage;
+import com.valnetia.findproperty.entity.misc.EventMessage;
 import com.valnetia.findproperty.presenter.BasePresenter;
 import com.valnetia.findproperty.presenter.Presenter;
 import com.valnetia.findproperty.contract.NHHouseModelContract;

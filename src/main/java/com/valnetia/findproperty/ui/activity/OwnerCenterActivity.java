@@ -20,7 +20,7 @@ import com.valnetia.findproperty.api.bean.OwnerPostBo;
 import com.valnetia.findproperty.base.BaseActivity;
 import com.valnetia.findproperty.callback.ListEventListener;
 import com.valnetia.findproperty.entity.bean.UserInfoBean;
-import com.valnetia.findproperty.entity.event.EventMessage;
+import com.valnetia.findproperty.entity.misc.EventMessage;
 import com.valnetia.findproperty.entity.result.BaseSingleResult;
 import com.valnetia.findproperty.entity.ui.TabEntity;
 import com.valnetia.findproperty.highline.StatusBarUtils;

@@ -29,7 +29,7 @@ import com.valnetia.findproperty.api.bean.ImageBean;
 import com.valnetia.findproperty.api.bean.SearchParam;
 import com.valnetia.findproperty.api.service.ApiService;
 import com.valnetia.findproperty.base.BaseActivity;
-import com.valnetia.findproperty.entity.event.EventMessage;
+import com.valnetia.findproperty.entity.misc.EventMessage;
 import com.valnetia.findproperty.presenter.Presenter;
 import com.valnetia.findproperty.utils.Analytics;
 import com.valnetia.findproperty.utils.CommonUtils;

@@ -23,7 +23,7 @@ import com.valnetia.findproperty.api.bean.EstateBo;
 import com.valnetia.findproperty.api.bean.HouseDetailBo;
 import com.valnetia.findproperty.api.bean.InsertCompareBean;
 import com.valnetia.findproperty.base.BaseActivity;
-import com.valnetia.findproperty.entity.event.EventMessage;
+import com.valnetia.findproperty.entity.misc.EventMessage;
 import com.valnetia.findproperty.entity.ui.TabEntity;
 import com.valnetia.findproperty.presenter.Presenter;
 import com.valnetia.findproperty.contract.InsertCompareContract;

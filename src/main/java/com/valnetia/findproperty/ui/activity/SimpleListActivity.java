@@ -27,7 +27,6 @@ import com.valnetia.findproperty.entity.bean.BusiwzCounterRequestBean;
 import com.valnetia.findproperty.entity.bean.BusiwzForEst;
 import com.valnetia.findproperty.entity.bean.CommentListBean;
 import com.valnetia.findproperty.presenter.BasePresenter;
-import com.valnetia.findproperty.presenter.LoginHandler;
 import com.valnetia.findproperty.contract.HouseCommentContract;
 import com.valnetia.findproperty.presenter2.HousePresenter;
 import com.valnetia.findproperty.ui.adapter.CommentAdapter;
@@ -140,7 +139,7 @@ public class SimpleListActivity extends BaseActivity implements HouseCommentCont
         if(!UserSession.getInstance().isLoggedIn()){
             // 先去登录界面
             HousePresenter housePresenter = (HousePresenter) mPresenter;
-            housePresenter.requireLogin(this,null, new LoginHandler.LoginCallback2(){
+            housePresenter.requireLogin(this,null, new BasePresenter.LoginCallback2(){
 
                 @Override
                 public void onLoginStart() {
@@ -297,7 +296,7 @@ public class SimpleListActivity extends BaseActivity implements HouseCommentCont
     private void onUnitMatchClick(NoPushPostBean.UnitMatchListDTO unitMatchListDTO){
         if (!UserSession.getInstance().isLoggedIn()) {
             HousePresenter HousePresenter = (HousePresenter) mPresenter;
-            HousePresenter.requireLogin(this, null, new LoginHandler.LoginCallback2() {
+            HousePresenter.requireLogin(this, null, new BasePresenter.LoginCallback2() {
 
                 @Override
                 public void onLoginStart() {
@@ -671,7 +670,7 @@ public class SimpleListActivity extends BaseActivity implements HouseCommentCont
      * NewHouseDetail at index 1.
      */
     public void checkLoginThenShare(final Bundle loginBundle, int requestCode, boolean isRedirect){
-        ((HousePresenter)mPresenter).requireLogin(this, loginBundle, new LoginHandler.LoginCallback2(){
+        ((HousePresenter)mPresenter).requireLogin(this, loginBundle, new BasePresenter.LoginCallback2(){
 
             @Override
             public void onLoginStart() {

@@ -10,7 +10,7 @@ import com.alexvasilkov.gestures.GestureController;
 import com.alexvasilkov.gestures.Settings;
 import com.alexvasilkov.gestures.views.GestureImageView;
 import com.valnetia.findproperty.api.bean.ImageBean;
-import com.valnetia.findproperty.entity.event.ImageTapEvent;
+import com.valnetia.findproperty.entity.misc.ImageTapEvent;
 import com.valnetia.findproperty.utils.RxBus;
 import com.valnetia.findproperty.utils.glide.GlideHelper;
 import com.orhanobut.logger.Logger;

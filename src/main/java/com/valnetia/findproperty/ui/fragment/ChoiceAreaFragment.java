@@ -25,11 +25,11 @@ import com.valnetia.findproperty.db.entity.DropBo;
 import com.valnetia.findproperty.db.entity.GScope;
 import com.valnetia.findproperty.db.entity.RailLine;
 import com.valnetia.findproperty.db.entity.RailWay;
-import com.valnetia.findproperty.entity.event.EventMessage;
-import com.valnetia.findproperty.entity.event.StatusEvent;
+import com.valnetia.findproperty.entity.misc.EventMessage;
+import com.valnetia.findproperty.entity.misc.StatusEvent;
 import com.valnetia.findproperty.ui.activity.IntentSettingActivity;
 import com.valnetia.findproperty.ui.adapter.IntentTextAdapter;
-import com.valnetia.findproperty.ui.adapter.TextAdapter;
+import com.valnetia.findproperty.widgets.dropdown.DropTextAdapter;
 import com.valnetia.findproperty.utils.AssetJsonLoader;
 import com.valnetia.findproperty.utils.DbUtil;
 import com.valnetia.findproperty.utils.RxBus;
@@ -71,7 +71,7 @@ public class ChoiceAreaFragment extends BaseFragment {
     private SingleAreaAdapter parentAdapter;
     private SingleAreaAdapter childAdapter;
     List<GScope> currentDistricts;
-    private TextAdapter lineAdapter;
+    private DropTextAdapter lineAdapter;
     private IntentTextAdapter lineChildAdapter;
 
     private List<GScope> cityScopes;
@@ -325,7 +325,7 @@ public class ChoiceAreaFragment extends BaseFragment {
             railLineItems.add(bo);
         }
 
-        lineAdapter = new TextAdapter(getActivity(), railLineItems, R.layout.item_text);
+        lineAdapter = new DropTextAdapter(getActivity(), railLineItems, R.layout.item_text);
         lineChildAdapter = new IntentTextAdapter(getActivity(), new ArrayList<>(), R.layout.item_intent_text);
         parentListView.setAdapter(lineAdapter);
         parentListView.setOnItemClickListener((parent, view, position, id) -> onLineClick(parent, view, position, id));

@@ -9,7 +9,7 @@ import com.valnetia.findproperty.api.bean.NewHouseDetail;
 import com.valnetia.findproperty.presenter.BasePresenter;
 import com.valnetia.findproperty.base.BaseFragment;
 import com.valnetia.findproperty.entity.bean.CommentListBean;
-import com.valnetia.findproperty.ui.adapter.CommentListAdapter;
+import com.valnetia.findproperty.ui.adapter.CommentAdapter;
 import com.valnetia.findproperty.widgets.MRecyclerView;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class CommentFragment extends BaseFragment {
     MRecyclerView commemt_list_big;
 
     private List<CommentListBean> comments;
-    private CommentListAdapter adapter;
+    private CommentAdapter adapter;
     private NewHouseDetail houseDetail;
 
     public static CommentFragment newInstance(List<CommentListBean> comments, NewHouseDetail newHouseDetail) {
@@ -47,7 +47,7 @@ public class CommentFragment extends BaseFragment {
         comments = getArguments().getParcelableArrayList("apartmentData");
         houseDetail = getArguments().getParcelable("newHouseDetail");
         if(comments != null && comments.size() != 0){
-            adapter = new CommentListAdapter(R.layout.layout_staff_list, comments, getActivity(), houseDetail);
+            adapter = new CommentAdapter(R.layout.layout_staff_list, comments, getActivity(), houseDetail);
             commemt_list_big.setAdapter(adapter, "已显示全部点评");
         }
     }

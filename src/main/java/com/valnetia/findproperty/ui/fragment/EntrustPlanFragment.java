@@ -20,7 +20,7 @@ import com.valnetia.findproperty.api.service.ApiService;
 import com.valnetia.findproperty.base.BaseFragment;
 import com.valnetia.findproperty.presenter.Presenter;
 import com.valnetia.findproperty.entity.event.ActiveListEvent;
-import com.valnetia.findproperty.entity.event.EventMessage;
+import com.valnetia.findproperty.entity.misc.EventMessage;
 import com.valnetia.findproperty.entity.bean.StaffListBean;
 import com.valnetia.findproperty.highline.StatusBarUtils;
 import com.valnetia.findproperty.utils.RxBus;

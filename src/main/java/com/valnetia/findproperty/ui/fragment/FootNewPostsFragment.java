@@ -15,7 +15,7 @@ import com.valnetia.findproperty.api.bean.NHObjectResponse;
 import com.valnetia.findproperty.api.bean.NHProjectFootBean;
 import com.valnetia.findproperty.api.service.ApiService;
 import com.valnetia.findproperty.base.BaseFragment;
-import com.valnetia.findproperty.entity.event.EventMessage;
+import com.valnetia.findproperty.entity.misc.EventMessage;
 import com.valnetia.findproperty.entity.bean.NewFootBean;
 import com.valnetia.findproperty.presenter.Presenter;
 import com.valnetia.findproperty.ui.activity.HouseDetail;

@@ -49,7 +49,7 @@ import com.valnetia.findproperty.R;
 import com.valnetia.findproperty.api.ApiErrorHelper;
 import com.valnetia.findproperty.api.bean.AdvertBo;
 import com.valnetia.findproperty.api.bean.ApiResponse;
-import com.valnetia.findproperty.api.bean.CMSActivityBean;
+import com.valnetia.findproperty.api.bean.HomeBuyHouseBean;
 import com.valnetia.findproperty.api.bean.EntrustPostActiveBo;
 import com.valnetia.findproperty.api.bean.HomeBuyHouseBean;
 import com.valnetia.findproperty.api.bean.HomeDealDataBean;
@@ -72,9 +72,9 @@ import com.valnetia.findproperty.db.entity.RailWay;
 import com.valnetia.findproperty.entity.bean.MessageBannerItem;
 import com.valnetia.findproperty.entity.bean.SystemMessageBean;
 import com.valnetia.findproperty.entity.bean.UserInfoBean;
-import com.valnetia.findproperty.entity.event.HomeRefreshEvent;
+import com.valnetia.findproperty.entity.misc.EventMessage;
 import com.valnetia.findproperty.entity.event.IdentityChangedEvent;
-import com.valnetia.findproperty.entity.event.LoginStateEvent;
+import com.valnetia.findproperty.entity.misc.LoginStateEvent;
 import com.valnetia.findproperty.entity.result.BaseSingleResult;
 import com.valnetia.findproperty.presenter.BasePresenter;
 import com.valnetia.findproperty.ui.SingleClickListener;
@@ -585,7 +585,7 @@ public class Home2Fragment extends BaseFragment {
             loadHomeData();
         }
         mCompositeSubscription.add(BusHelper.getInstance()
-                .toObservable(HomeRefreshEvent.class)
+                .toObservable(EventMessage.class)
                 .compose(RxTransformers.applySchedulers())
                 .subscribe(this::onHomeRefreshEvent));
 
@@ -937,7 +937,7 @@ public class Home2Fragment extends BaseFragment {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 PreferenceUtils.putBoolean("home_leader_tag", true);
-                BusHelper.getInstance().post(new HomeRefreshEvent(115));
+                BusHelper.getInstance().post(new EventMessage(115));
             }
         });
     }
@@ -2364,7 +2364,7 @@ public class Home2Fragment extends BaseFragment {
         t.printStackTrace();
     }
 
-    private void onHomeRefreshEvent(HomeRefreshEvent event) {
+    private void onHomeRefreshEvent(EventMessage event) {
         userIdentity = "" + UserSession.getInstance().getUserIdentity();
         // Type 109 replays the last tapped menu item. Type 111, posted after an identity change,
         // rebuilds every identity-dependent section. Types 107, 113 and 114 reload
@@ -2454,7 +2454,7 @@ public class Home2Fragment extends BaseFragment {
             userIdentity = "" + ((UserInfoBean) result.Result).UserIdentityId;
             UserSession.getInstance().setUserIdentity(((UserInfoBean) result.Result).UserIdentityId);
             // Type 111 makes every section reload for the new identity, including the menu.
-            BusHelper.getInstance().post(new HomeRefreshEvent(111,
+            BusHelper.getInstance().post(new EventMessage(111,
                     "" + ((UserInfoBean) result.Result).UserIdentityId));
             showToast("切换身份成功");
         }
@@ -2909,8 +2909,8 @@ public class Home2Fragment extends BaseFragment {
                 .subscribe(this::showActivities, this::onActivityError));
     }
 
-    private void showActivities(CMSActivityBean bean) {
-        List<CMSActivityBean.IdentityValueBean> beans = bean.getIdentityValue();
+    private void showActivities(HomeBuyHouseBean bean) {
+        List<HomeBuyHouseBean.IdentityValueBean> beans = bean.getIdentityValue();
         activeItemLayout.removeAllViews();
         if (bean != null && beans != null && beans.size() > 0) {
             // Higher positionIndex comes first.
@@ -2918,7 +2918,7 @@ public class Home2Fragment extends BaseFragment {
             activeTitle.setText(bean.getIdentityTitle());
             activeLayout.setVisibility(View.VISIBLE);
             activeMore.setOnClickListener(view -> onActivityMoreClick(bean, view));
-            for (final CMSActivityBean.IdentityValueBean v : beans) {
+            for (final HomeBuyHouseBean.IdentityValueBean v : beans) {
                 View activeView = inflater.inflate(R.layout.home_active_item, null);
                 PorterShapeImageView img = (PorterShapeImageView) activeView.findViewById(R.id.item);
                 activeItemLayout.addView(activeView);
@@ -2936,12 +2936,12 @@ public class Home2Fragment extends BaseFragment {
         }
     }
 
-    private static int compareActivityPosition(CMSActivityBean.IdentityValueBean a,
-                                               CMSActivityBean.IdentityValueBean b) {
+    private static int compareActivityPosition(HomeBuyHouseBean.IdentityValueBean a,
+                                               HomeBuyHouseBean.IdentityValueBean b) {
         return b.getPositionIndex() - a.getPositionIndex();
     }
 
-    private void onActivityMoreClick(CMSActivityBean bean, View view) {
+    private void onActivityMoreClick(HomeBuyHouseBean bean, View view) {
         Intent intent = new Intent(getActivity(), WebActivity.class);
         intent.putExtra("target_url", bean.getIdentityLinkURL());
         intent.putExtra("WEB_TYPE_KEY", 1);
@@ -2949,7 +2949,7 @@ public class Home2Fragment extends BaseFragment {
         startActivity(intent);
     }
 
-    private void onActivityItemClick(CMSActivityBean.IdentityValueBean itemBean, View view) {
+    private void onActivityItemClick(HomeBuyHouseBean.IdentityValueBean itemBean, View view) {
         Intent intent = new Intent(getActivity(), WebActivity.class);
         intent.putExtra("target_url", itemBean.getLinkURL());
         intent.putExtra("WEB_TYPE_KEY", 1);

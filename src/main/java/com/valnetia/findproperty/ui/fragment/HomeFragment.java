@@ -28,7 +28,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.valnetia.findproperty.R;
 import com.valnetia.findproperty.api.bean.BaseBusiwzResponse;
-import com.valnetia.findproperty.api.bean.CMSActivityBean;
+import com.valnetia.findproperty.api.bean.HomeBuyHouseBean;
 import com.valnetia.findproperty.api.bean.HomeBuyHouseBean;
 import com.valnetia.findproperty.api.bean.HomeDealDataBean;
 import com.valnetia.findproperty.api.bean.HomeMenuBean;
@@ -43,8 +43,8 @@ import com.valnetia.findproperty.contract.HomeContract;
 import com.valnetia.findproperty.presenter2.BusiwzStaffPresenter;
 import com.valnetia.findproperty.db.entity.RailLine;
 import com.valnetia.findproperty.db.entity.RailWay;
-import com.valnetia.findproperty.entity.event.EventMessage;
-import com.valnetia.findproperty.entity.event.LoginStateEvent;
+import com.valnetia.findproperty.entity.misc.EventMessage;
+import com.valnetia.findproperty.entity.misc.LoginStateEvent;
 import com.valnetia.findproperty.entity.bean.BusiwzBean;
 import com.valnetia.findproperty.entity.bean.BusiwzStaff;
 import com.valnetia.findproperty.entity.bean.StaffByBusiwzRequestBean;
@@ -1410,15 +1410,15 @@ public class HomeFragment extends BaseFragment<BusiwzStaffPresenter> implements 
     }
 
     @Override
-    public void showCmsActivity(CMSActivityBean data) {
+    public void showCmsActivity(HomeBuyHouseBean data) {
         if (data != null) {
             // Click positions index into this captured list. The list must stay aligned with
             // imgIds.
-            final List<CMSActivityBean.IdentityValueBean> bannerValues = data.getIdentityValue();
+            final List<HomeBuyHouseBean.IdentityValueBean> bannerValues = data.getIdentityValue();
             FoundFragment.GlideImageLoader imageLoader = new FoundFragment.GlideImageLoader();
             image_banner.setImageLoader(imageLoader);
             ArrayList<String> imgIds = new ArrayList<>();
-            for (CMSActivityBean.IdentityValueBean bean : bannerValues) {
+            for (HomeBuyHouseBean.IdentityValueBean bean : bannerValues) {
                 imgIds.add(bean.getImageURL());
             }
             //设置图片集合
@@ -1434,7 +1434,7 @@ public class HomeFragment extends BaseFragment<BusiwzStaffPresenter> implements 
         }
     }
 
-    private void onCmsBannerClick(List<CMSActivityBean.IdentityValueBean> bannerValues, int position) {
+    private void onCmsBannerClick(List<HomeBuyHouseBean.IdentityValueBean> bannerValues, int position) {
         Intent intent = new Intent(getContext(), WebActivity.class);
         intent.putExtra("WEB_SHARE_KEY", false);
         intent.putExtra("target_url", bannerValues.get(position).getLinkURL());

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.valnetia.findproperty.R;
-import com.valnetia.findproperty.listener.RecycleViewListener;
+import com.valnetia.findproperty.callback.ListEventListener;
 import com.valnetia.findproperty.api.client.ApiClient;
 import com.valnetia.findproperty.api.bean.MultiMessageBean;
 import com.valnetia.findproperty.api.bean.MultiMessageRecordBo;
@@ -78,7 +78,7 @@ public class QuestionStaffFragment extends BaseFragment {
      * downRefresh starts a reload and ends the refresh at once without waiting for the response;
      * upRefresh loads nothing and just ends.
      */
-    private RecycleViewListener iRecycleViewListener = new RecycleViewListener() {
+    private ListEventListener iRecycleViewListener = new ListEventListener() {
         @Override
         public void downRefresh() {
             loadStaffComments();

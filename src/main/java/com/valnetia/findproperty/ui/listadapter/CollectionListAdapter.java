@@ -16,7 +16,7 @@ import com.valnetia.findproperty.R;
 import com.valnetia.findproperty.api.bean.EstateBo;
 import com.valnetia.findproperty.api.bean.HouseDetailBo;
 import com.valnetia.findproperty.entity.bean.NewCollectionBean;
-import com.valnetia.findproperty.entity.event.BusEvent;
+import com.valnetia.findproperty.entity.misc.EventMessage;
 import com.valnetia.findproperty.ui.adapter.DataAdapter;
 import com.valnetia.findproperty.ui.adapter.ItemHolder;
 import com.valnetia.findproperty.utils.AreaFormatter;
@@ -407,6 +407,6 @@ public class CollectionListAdapter extends DataAdapter {
         }
         // Posted after both add and remove, carrying the objectId. Limit rejections and offline
         // rejections return before this line.
-        RxBus.getInstance().post(new BusEvent(116, houseDetail.getPostId()));
+        RxBus.getInstance().post(new EventMessage(116, houseDetail.getPostId()));
     }
 }

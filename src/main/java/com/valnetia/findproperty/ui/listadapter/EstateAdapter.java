@@ -12,7 +12,7 @@ import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.valnetia.findproperty.R;
 import com.valnetia.findproperty.api.bean.EstateBo;
-import com.valnetia.findproperty.entity.event.EventMessage;
+import com.valnetia.findproperty.entity.misc.EventMessage;
 import com.valnetia.findproperty.ui.adapter.DataAdapter;
 import com.valnetia.findproperty.ui.adapter.ItemHolder;
 import com.valnetia.findproperty.utils.CommonUtils;

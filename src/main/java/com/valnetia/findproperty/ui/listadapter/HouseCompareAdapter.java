@@ -14,7 +14,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.valnetia.findproperty.R;
 import com.valnetia.findproperty.api.bean.HouseBo;
 import com.valnetia.findproperty.api.bean.HouseDetailBo;
-import com.valnetia.findproperty.entity.event.EventMessage;
+import com.valnetia.findproperty.entity.misc.EventMessage;
 import com.valnetia.findproperty.ui.adapter.DataAdapter;
 import com.valnetia.findproperty.ui.adapter.ItemHolder;
 import com.valnetia.findproperty.utils.CommonUtils;

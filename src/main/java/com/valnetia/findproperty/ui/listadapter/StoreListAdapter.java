@@ -16,7 +16,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.valnetia.findproperty.R;
 import com.valnetia.findproperty.api.bean.StoreBo;
 import com.valnetia.findproperty.api.service.ApiService;
-import com.valnetia.findproperty.entity.event.EventMessage;
+import com.valnetia.findproperty.entity.misc.EventMessage;
 import com.valnetia.findproperty.ui.activity.StoreSearchDetailActivity;
 import com.valnetia.findproperty.ui.activity.StoreStaffListActivity;
 import com.valnetia.findproperty.utils.Analytics;

@@ -14,7 +14,7 @@ import com.valnetia.findproperty.api.bean.ApiResponse;
 import com.valnetia.findproperty.api.bean.ElectronicBean;
 import com.valnetia.findproperty.api.bean.SearchParam;
 import com.valnetia.findproperty.api.service.ApiService;
-import com.valnetia.findproperty.entity.event.StatusEvent;
+import com.valnetia.findproperty.entity.misc.StatusEvent;
 import com.valnetia.findproperty.entity.bean.StaffListBean;
 import com.valnetia.findproperty.entity.bean.SystemMessageBean;
 import com.valnetia.findproperty.ui.MultiClickListener;
