@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import com.valnetia.findproperty.presenter.Presenter;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
-public abstract class BaseFragmentActivity<T extends Presenter> extends BaseActivity {
+public abstract class BaseFragmentActivity<T extends Presenter> extends BaseActivity<T> {
     public static final String FRAGMENT_TYPE_KEY = "FRAGMENT_TYPE";
     protected T presenter;
 

@@ -26,6 +26,7 @@ public interface NearbyVillageContract {
          * The total is passed apart from the page list.
          */
         void showEstatePage(List<EstateBo> data,int total);
+        void showNews(List<EstateBo> data);
         void onRefreshStart();
         void onRefreshEnd();
         void hideLoading();

@@ -7,7 +7,6 @@ import com.valnetia.findproperty.api.bean.InsertIntentionsRequest;
 import com.valnetia.findproperty.api.bean.NHListItemBean;
 import com.valnetia.findproperty.api.bean.NHListRequest;
 import com.valnetia.findproperty.api.bean.NHlpListBean;
-import com.valnetia.findproperty.api.bean.NewHouseListBo;
 import com.valnetia.findproperty.api.bean.NoPushPostBean;
 import com.valnetia.findproperty.presenter.ErrorView;
 
@@ -32,7 +31,7 @@ public interface NewHouseListContract {
          * The total count is passed apart from the list.
          */
         void showHouseList(List<HouseBo> data,int totalCount);
-        void showNewHouseList(List<NewHouseListBo> data,int total);
+        void showNewHouseList(List<HouseBo> data,int total);
         void setLoadMoreEnabled(boolean isLoadMoreEnable);
         void onRefreshStart();
         void onRefreshEnd();

@@ -9,7 +9,7 @@ import com.valnetia.findproperty.api.bean.StaffEvaluation;
 import com.valnetia.findproperty.api.bean.StaffLicense;
 import com.valnetia.findproperty.presenter.ErrorView;
 import com.valnetia.findproperty.db.entity.Staff;
-import com.valnetia.findproperty.entity.event.ShareEvent;
+import com.valnetia.findproperty.entity.misc.ShareEvent;
 import com.valnetia.findproperty.entity.bean.BusiwzCounterRequestBean;
 import com.valnetia.findproperty.entity.bean.StaffListBean;
 

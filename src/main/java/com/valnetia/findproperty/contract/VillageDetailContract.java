@@ -32,6 +32,8 @@ public interface VillageDetailContract {
         void showBusiwzEstate(BusiwzForEst data);
         void showVillageRentHouse(List<HouseBo> data);
         void showVillageHouse(List<HouseBo> data);
+        default void showHouseSale(List<HouseBo> data) { showVillageHouse(data); }
+        default void showHouseRent(List<HouseBo> data) { showVillageRentHouse(data); }
         void showNhList(List<NHListItemBean> data);
         /**
          * The id travels with the flag, so the view can match the state to the record it belongs
@@ -82,7 +84,7 @@ public interface VillageDetailContract {
          */
         void loadVillageDetailById(String estateId);
 
-        void loadImage(String imageUrl,ImageView iv);
+        void loadStaffLevel(String staffNo,ImageView iv);
         void loadEstateDetail(long estateId);
         /**
          * Both string maps are required arguments, and paramName is a map as it stands.

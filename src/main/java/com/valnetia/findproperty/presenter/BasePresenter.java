@@ -24,6 +24,8 @@ public abstract class BasePresenter<T extends MvpView> implements Presenter<T> {
      * to check it.
      */
     public T view;
+    /** The same view under the name some presenters use. */
+    protected T mView;
     /**
      * Created lazily by addSubscription or by either login method, so it stays null until
      * something needs it.
@@ -36,6 +38,7 @@ public abstract class BasePresenter<T extends MvpView> implements Presenter<T> {
     @Override
     public void attachView(T view) {
         this.view = view;
+        this.mView = view;
     }
 
     @Override
@@ -43,6 +46,7 @@ public abstract class BasePresenter<T extends MvpView> implements Presenter<T> {
         // The view is cleared before unsubscribing, so a callback that still runs during the
         // unsubscribe sees null.
         view = null;
+        mView = null;
         onUnsubscribe();
     }
 

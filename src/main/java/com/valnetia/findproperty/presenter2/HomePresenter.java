@@ -304,6 +304,13 @@ public class HomePresenter extends BasePresenter<BusiwzStaffContract.HomeView> i
 
     }
 
+    /**
+     * Loads the home menus (what onLoginClick does, under the name the home page calls).
+     */
+    public void loadHomeData() {
+        onLoginClick();
+    }
+
     @Override
     public void onLoginClick() {
         addSubscription(HomeApi.getHomeMenu()
@@ -323,10 +330,10 @@ public class HomePresenter extends BasePresenter<BusiwzStaffContract.HomeView> i
         boolean arFlag = UserPrefs.getBoolean("show_ar_flag");
 
         if (!arFlag) {
-            view.setArEnabled(false);
+            view.setFollowEnabled(false);
             RxBus.getInstance().post(new EventMessage(125, "1"));
         } else {
-            view.setArEnabled(true);
+            view.setFollowEnabled(true);
             RxBus.getInstance().post(new EventMessage(125, "2"));
         }
     }

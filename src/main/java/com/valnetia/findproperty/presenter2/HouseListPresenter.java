@@ -161,7 +161,7 @@ public class HouseListPresenter extends BasePresenter<NearbyVillageContract.View
      * This runs inside flatMap, so the favourites reach the view before the estate list request is
      * issued.
      */
-    private Observable loadHousesAfterCount(final Map<String, String> paramsMap, BaseResult result) {
+    private Observable<ApiResponse<List<EstateBo>>> loadHousesAfterCount(final Map<String, String> paramsMap, BaseResult result) {
         view.showCollections(result.Result);
         HouseRequestBean requestBean = buildHouseRequest(paramsMap);
         return ApiService.getEstateList(requestBean);
@@ -234,7 +234,7 @@ public class HouseListPresenter extends BasePresenter<NearbyVillageContract.View
         }
     }
 
-    private Observable loadHousesAfterCountSecond(final Map<String, String> paramsMap,
+    private Observable<ApiResponse<List<EstateBo>>> loadHousesAfterCountSecond(final Map<String, String> paramsMap,
                                                   BaseResult result) {
         view.showCollections(result.Result);
         return ApiService.getNearbyEstateList(buildHouseRequest(paramsMap));
@@ -304,7 +304,7 @@ public class HouseListPresenter extends BasePresenter<NearbyVillageContract.View
         }
     }
 
-    private Observable loadHousesAfterCountThird(final Map<String, String> paramsMap,
+    private Observable<ApiResponse<List<EstateBo>>> loadHousesAfterCountThird(final Map<String, String> paramsMap,
                                                   BaseResult result) {
         view.showCollections(result.Result);
         return ApiService.getStaffEstateList(buildHouseRequest(paramsMap));

@@ -512,7 +512,7 @@ public class HousePresenter2 extends BasePresenter<NewHouseListContract.View2>
         addSubscription(ApiService.insertIntentions(request)
                 .subscribe(new ApiTransformers.LoginExpiryAction<Long>() {
                     @Override
-                    public void onIntentionSuccess(Long id) {
+                    public void handleResult(Long id) {
                         view.dismissLoading();
                         view.onIntentionSaved(id);
                         // IntentionPresenter posts the same two events after a submitted

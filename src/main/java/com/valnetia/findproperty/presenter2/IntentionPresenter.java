@@ -22,7 +22,7 @@ public class IntentionPresenter extends BasePresenter<AppointmentContract.View2>
         addSubscription(ApiService.insertIntentions(request)
                 .subscribe(new ApiTransformers.LoginExpiryAction<Long>() {
                     @Override
-                    public void onIntentionSuccess(Long id) {
+                    public void handleResult(Long id) {
                         view.dismissLoading();
                         view.onAppointmentDone();
 

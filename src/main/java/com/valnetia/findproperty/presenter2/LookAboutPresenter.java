@@ -11,7 +11,7 @@ import com.valnetia.findproperty.api.service.ApiService;
 import com.valnetia.findproperty.entity.misc.EventMessage;
 import com.valnetia.findproperty.presenter.BasePresenter;
 import com.valnetia.findproperty.contract.LookListContract;
-import com.valnetia.findproperty.utils.RxActions;
+import com.valnetia.findproperty.utils.ApiTransformers;
 
 import io.rong.eventbus.EventBus;
 
@@ -217,9 +217,9 @@ public class LookAboutPresenter extends BasePresenter<LookListContract.View2> im
 
         view.showLoading();
 
-        // Success goes through RxActions.LoginExpiryAction, whose handleResult receives the
+        // Success goes through ApiTransformers.LoginExpiryAction, whose handleResult receives the
         // Integer state.
-        addSubscription(ApiService.batchCollect(request).subscribe(new RxActions.LoginExpiryAction<Integer>() {
+        addSubscription(ApiService.batchCollect(request).subscribe(new ApiTransformers.LoginExpiryAction<Integer>() {
             @Override
             public void handleResult(Integer state) {
                 onBatchCollectSuccess(state);

@@ -83,7 +83,7 @@ public class SearchPresenter extends BasePresenter<NewSearchContract.View2> impl
      */
     @Override
     public void loadEstates(String query) {
-        addSubscription(ApiService.getEstates(query).subscribe(estateBeans -> onListByKey(estateBeans), e -> onListByKeyError(e)));
+        addSubscription(ApiService.searchEstates(query).subscribe(estateBeans -> onListByKey(estateBeans), e -> onListByKeyError(e)));
     }
 
     private static void logSaveResult(Integer baseResponse) {

@@ -207,7 +207,7 @@ public class SharePresenter extends BasePresenter<HouseShareContract.View2> impl
 
     @Override
     public void loadHouseShare(String staffID) {
-        addSubscription(ApiService.getStaffDetail(staffID).subscribe(
+        addSubscription(ApiService.getStaffInfo(staffID).subscribe(
                 bean -> onStaffInfoLoaded(staffID, bean),
                 e -> onStaffInfoError(staffID, e)
         ));
@@ -286,7 +286,7 @@ public class SharePresenter extends BasePresenter<HouseShareContract.View2> impl
         // The private message is sent on the io scheduler, and its result is delivered on the main
         // thread.
         addSubscription(ExtraApi.getService()
-                .sendPrivateMessage(
+                .publishPrivateMessage(
                         "s_021_" + houseNo.toLowerCase(),
                         "u_" + UserSession.getInstance().getUserId().toLowerCase(),
                         "RC:TxtMsg",

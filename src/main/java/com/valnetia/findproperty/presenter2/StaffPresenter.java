@@ -10,7 +10,7 @@ import com.valnetia.findproperty.api.bean.StaffLicense;
 import com.valnetia.findproperty.api.service.ApiService;
 import com.valnetia.findproperty.contract.StaffContract;
 import com.valnetia.findproperty.db.entity.Staff;
-import com.valnetia.findproperty.entity.event.ShareEvent;
+import com.valnetia.findproperty.entity.misc.ShareEvent;
 import com.valnetia.findproperty.entity.bean.BusiwzCounterRequestBean;
 import com.valnetia.findproperty.entity.bean.StaffListBean;
 import com.valnetia.findproperty.presenter.BasePresenter;

@@ -119,7 +119,7 @@ public class UserProfilePresenter extends BasePresenter<OwnerPostContract.View2>
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiTransformers.LoginExpiryAction<BaseSingleResult<UserInfoBean>>() {
                     @Override
-                    public void onResult(BaseSingleResult<UserInfoBean> bean) {
+                    public void handleResult(BaseSingleResult<UserInfoBean> bean) {
                         onUserInfoLoaded(bean);
                     }
 

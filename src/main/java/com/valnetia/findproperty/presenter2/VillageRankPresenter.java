@@ -236,7 +236,7 @@ public class VillageRankPresenter extends BasePresenter<VillageCollectionContrac
         view.showLoading();
         String TAG = "TAG";
         Log.d(TAG, "getHouseList4AllResult: 二手房列表请求参数:" + new Gson().toJson(response));
-        addSubscription(ApiService.getHouseList(response)
+        addSubscription(ApiService.getHouseListAll(response)
                 .subscribe(apiResponse -> {
                     // Loading is dismissed before any branching so it closes on every result path.
                     view.dismissLoading();

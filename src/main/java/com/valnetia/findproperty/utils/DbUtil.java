@@ -128,6 +128,14 @@ public class DbUtil {
     return instance;
   }
 
+  /**
+   * Opens the database and its sessions once, at application start, so the static query and save
+   * methods can be used from then on.
+   */
+  public static void init(Context context) {
+    getInstance(context);
+  }
+
   public static String getUserAgentString() {
     return userAgent;
   }
@@ -289,6 +297,10 @@ public class DbUtil {
     } else {
       return null;
     }
+  }
+
+  public static GScope getGScope(int id) {
+    return findGScopeById(id);
   }
 
   public static NearByScope findNearByScopeById(int id) {
@@ -502,6 +514,14 @@ public class DbUtil {
     } else {
       return null;
     }
+  }
+
+  public static RailLine getRailLine(String lineId) {
+    return findRailLineById(lineId);
+  }
+
+  public static RailWay getRailWay(String railWayId) {
+    return findRailWayById(railWayId);
   }
 
   public static RailWay findRailWayById(String railWayId) {

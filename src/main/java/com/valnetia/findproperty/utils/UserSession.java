@@ -886,6 +886,13 @@ public class UserSession {
         return loggedIn;
     }
 
+    /**
+     * Same as isLoggedIn; the name the home page and some detail screens use.
+     */
+    public boolean isLogin() {
+        return loggedIn;
+    }
+
     public String getUserId() {
         if (userInfo == null) {
             return "";

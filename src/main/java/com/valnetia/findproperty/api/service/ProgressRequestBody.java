@@ -1,6 +1,6 @@
 package com.valnetia.findproperty.api.service;
 
-import com.valnetia.findproperty.entity.event.ProgressEvent;
+import com.valnetia.findproperty.entity.misc.ProgressEvent;
 import com.valnetia.findproperty.utils.RxBus;
 import com.orhanobut.logger.Logger;
 

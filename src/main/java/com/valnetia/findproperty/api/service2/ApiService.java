@@ -150,6 +150,7 @@ import com.valnetia.findproperty.entity.result.BaseSingleResult;
 import com.valnetia.findproperty.entity.result.CmBaseResult;
 import com.valnetia.findproperty.entity.ui.DeputePushBean;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -1653,4 +1654,73 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("InsertUserFeedBackRequest")
     Observable<ApiResponse<Integer>> insertUserFeedback(@FieldMap(encoded = true) Map<String, String> map);
+
+    // Endpoints the facade api.service.ApiService needs that had no declaration here.
+
+    /**
+     * 添加收藏：the same request as insertCollect, with the fields given as a map (sent as JSON).
+     */
+    @POST("InsertCollectInfoRequest")
+    Observable<ApiResponse<Long>> insertCollectByMap(@Body Map<String, String> map);
+
+    /**
+     * 用户等级
+     */
+    @GET("GetUserLevelRequest")
+    Observable<ApiResponse<Integer>> getUserLevel(@Query("UserId") String userId);
+
+    /**
+     * 邀请码查经纪人
+     */
+    @GET("GetStaffByInviteCodeRequest")
+    Observable<ApiResponse<StaffListBean>> getStaffByInviteCode(@Query("InviteCode") String inviteCode);
+
+    /**
+     * 经纪人详情
+     */
+    @GET("GetStaffDetailRequest")
+    Observable<ApiResponse<StaffDetailBo>> getStaffDetail(@Query("StaffNo") String staffNo);
+
+    /**
+     * 楼盘在售房源
+     */
+    @GET("GetEstatePostsRequest")
+    Observable<ApiResponse<ArrayList<HouseBo>>> getEstatePosts(@QueryMap Map<String, Object> map);
+
+    /**
+     * 电子签约地址
+     */
+    @GET("GetHouseOnwerSignInfoRequest")
+    Observable<ApiResponse<String>> getSignInfo(@QueryMap Map<String, Object> map);
+
+    /**
+     * 用户标记（筛选条件、页面标记）
+     */
+    @GET("GetUserFlagRequest")
+    Observable<ApiResponse<Integer>> getUserFlag(@Query("UserId") String userId, @Query("Type") String type);
+
+    @FormUrlEncoded
+    @POST("SetUserFlagRequest")
+    Observable<ApiResponse<Integer>> setUserFlag(@FieldMap Map<String, String> map);
+
+    /**
+     * 视频播放记录
+     */
+    @FormUrlEncoded
+    @POST("VideoPlayRecordRequest")
+    Observable<ApiResponse<Integer>> postPlayRecord(@FieldMap Map<String, String> map);
+
+    /**
+     * VR 看房统计
+     */
+    @FormUrlEncoded
+    @POST("VrStatisticsRequest")
+    Observable<ApiResponse<Integer>> postVrStatistics(@FieldMap Map<String, String> map);
+
+    /**
+     * 举报
+     */
+    @FormUrlEncoded
+    @POST("InsertReportRequest")
+    Observable<ApiResponse<Long>> submitReport(@FieldMap Map<String, String> map);
 }

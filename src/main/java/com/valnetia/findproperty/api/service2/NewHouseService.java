@@ -195,4 +195,9 @@ public interface NewHouseService {
     @POST("manage/user/liked")
     Observable<NHObjectResponse<NHLikedBean>> likeComment(@Body NHLikedCommentRequest request);
 
+    /**
+     * Sale status text of a project (added for the facade's getProjectStatus).
+     */
+    @GET("query/project/status")
+    Observable<NHObjectResponse<String>> getProjectStatus(@Query("projectId") String projectId);
 }

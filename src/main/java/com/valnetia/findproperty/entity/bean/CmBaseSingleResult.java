@@ -3,9 +3,10 @@ package com.valnetia.findproperty.entity.bean;
 import java.io.Serializable;
 
 /**
- * T must extend CmBaseBean, so Result is always Serializable as well.
+ * T is unbounded (it is also used with Integer and with the old API's user beans), so Result is
+ * Serializable only when T is.
  */
-public class CmBaseSingleResult<T extends CmBaseBean> implements Serializable{
+public class CmBaseSingleResult<T> implements Serializable{
     public int RCode;
     public T Result;
     public int Total;

@@ -30,4 +30,35 @@ public class LocationEvent {
     public void setCode(int code) {
         this.code = code;
     }
+
+    // Other names the listeners use: the name is the class name of the screen or presenter that
+    // asked for the location, the code its result status (STATUS_ON or STATUS_OFF).
+
+    public String getTargetName() {
+        return name;
+    }
+
+    public String getTargetClassName() {
+        return name;
+    }
+
+    public String getTag() {
+        return name;
+    }
+
+    public int getStatus() {
+        return code;
+    }
+
+    public int getEventType() {
+        return code;
+    }
+
+    public int getState() {
+        return code;
+    }
+
+    public int getResultCode() {
+        return code;
+    }
 }

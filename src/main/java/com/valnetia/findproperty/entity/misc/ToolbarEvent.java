@@ -34,6 +34,20 @@ public class ToolbarEvent {
         isToUp = toUp;
     }
 
+    /**
+     * Same as isToBottom: scrolled down far enough that the page toolbar shows.
+     */
+    public boolean isShow() {
+        return isToBottom;
+    }
+
+    /**
+     * Same as isToUp: back at the top, where the page toolbar hides.
+     */
+    public boolean isHide() {
+        return isToUp;
+    }
+
     public float getScale() {
         return scale;
     }

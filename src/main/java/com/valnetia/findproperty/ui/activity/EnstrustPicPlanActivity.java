@@ -17,7 +17,7 @@ import com.valnetia.findproperty.api.bean.BookingRequestBean;
 import com.valnetia.findproperty.api.bean.OwnerPostBo;
 import com.valnetia.findproperty.api.service.ApiService;
 import com.valnetia.findproperty.base.BaseActivity;
-import com.valnetia.findproperty.highline.StatusBarUtils;
+import com.valnetia.findproperty.utils.StatusBarUtils;
 import com.valnetia.findproperty.presenter.Presenter;
 import com.valnetia.findproperty.utils.CommonUtils;
 import com.valnetia.findproperty.utils.RxSchedulers;

@@ -56,7 +56,7 @@ public class ExchangeAddressActivity extends BaseActivity {
               }})
                   .subscribe(new ApiTransformers.LoginExpiryAction<BaseSingleResult<UserInfoBean>>() {
                     @Override
-                    public void onUpdateSuccess(BaseSingleResult<UserInfoBean> baseResult) {
+                    public void handleResult(BaseSingleResult<UserInfoBean> baseResult) {
                       // The launching intent comes back with the sent address under "address" for
                       // the caller to read.
                       setResult(RESULT_OK, getIntent().putExtra("address", s));

@@ -15,13 +15,12 @@ import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.valnetia.findproperty.R;
-import com.valnetia.findproperty.api.request.ApiClient;
-import com.valnetia.findproperty.api.request.ApiService;
+import com.valnetia.findproperty.api.service.ApiService;
 import com.valnetia.findproperty.api.bean.ApiResponse;
 import com.valnetia.findproperty.api.bean.IdentifyResultBean;
 import com.valnetia.findproperty.entity.bean.StaffListBean;
 import com.valnetia.findproperty.utils.DbUtil;
-import com.valnetia.findproperty.utils.KeyboardUtils;
+import com.valnetia.findproperty.utils.CommonUtils;
 import com.valnetia.findproperty.utils.StatusBarUtils;
 import com.valnetia.findproperty.utils.UserSession;
 import com.valnetia.findproperty.utils.glide.GlideHelper;
@@ -168,7 +167,7 @@ public class FaceDetectIdentifyActivity extends AppCompatActivity implements Vie
             // The File is kept so that both the success and the error callback can delete the
             // captured image once the upload settles.
             File face = new File(filePath);
-            subscriptions.add(ApiService.uploadFace(KeyboardUtils.toImagePart(filePath))
+            subscriptions.add(ApiService.uploadFace(CommonUtils.toImagePart(filePath))
                     .subscribe(result -> onIdentifyResult(face, result), throwable -> onIdentifyError(face, throwable)));
         }
 
@@ -201,7 +200,7 @@ public class FaceDetectIdentifyActivity extends AppCompatActivity implements Vie
         failLayout.setVisibility(View.VISIBLE);
         Map<String,String> map=new HashMap();
         map.put("user_id",UserSession.getInstance().getUserId());
-        map.put("device_id",KeyboardUtils.getDeviceId(FaceDetectIdentifyActivity.this));
+        map.put("device_id",CommonUtils.getDeviceId(FaceDetectIdentifyActivity.this));
         StatService.onEvent(this,"009","face_detect_failed", 1,map);
     }
 
@@ -211,7 +210,7 @@ public class FaceDetectIdentifyActivity extends AppCompatActivity implements Vie
     private void trackEvent(String type,String key){
         Map<String,String> map=new HashMap();
         map.put("user_id",UserSession.getInstance().getUserId());
-        map.put("device_id",KeyboardUtils.getDeviceId(FaceDetectIdentifyActivity.this));
+        map.put("device_id",CommonUtils.getDeviceId(FaceDetectIdentifyActivity.this));
         StatService.onEvent(this,type,key, 1,map);
     }
 
@@ -236,7 +235,7 @@ public class FaceDetectIdentifyActivity extends AppCompatActivity implements Vie
             failLayout.setVisibility(View.VISIBLE);
             trackEvent("009","face_detect_failed");
         }else
-            subscriptions.add(ApiClient.getStaffByUid(result.getResult().get(0).getUid()).subscribe(this::showStaffInfo,this::onResultError));
+            subscriptions.add(ApiService.getStaffByUid(result.getResult().get(0).getUid()).subscribe(this::showStaffInfo,this::onResultError));
     }
 
     /**
@@ -279,7 +278,7 @@ public class FaceDetectIdentifyActivity extends AppCompatActivity implements Vie
     }
 
     final void callStaff(StaffListBean staff, View v) {
-        KeyboardUtils.call(this, staff.getStaff400Tel(), staff.getCnName());
+        CommonUtils.call(this, staff.getStaff400Tel(), staff.getCnName());
     }
 
     /**
@@ -287,7 +286,7 @@ public class FaceDetectIdentifyActivity extends AppCompatActivity implements Vie
      */
     final void consultStaff(StaffListBean staff, View v) {
         if (UserSession.getInstance().isLogin()){
-            subscriptions.add(ApiClient.checkConsultable(staff.getStaffNo())
+            subscriptions.add(ApiService.checkConsultable(staff.getStaffNo())
                     .subscribe(response -> startConsult(staff, response), this::onNetworkTimeout));
         }else{
             startActivity(new Intent(this, LoginActivity.class));
@@ -301,7 +300,7 @@ public class FaceDetectIdentifyActivity extends AppCompatActivity implements Vie
      */
     private void startConsult(StaffListBean staff, ApiResponse response) {
         if (response.getResultNo() != -1)
-            KeyboardUtils.openChat(this, staff.getStaffNo(), staff.getCnName(),"0","","","","","");
+            CommonUtils.openChat(this, staff.getStaffNo(), staff.getCnName(),"0","","","","","");
         else
             Toast.makeText(this, "顾问暂未开通服务", Toast.LENGTH_SHORT).show();
     }
@@ -327,7 +326,7 @@ public class FaceDetectIdentifyActivity extends AppCompatActivity implements Vie
             params.put("AppName", "APP_ANDROID_APUSH");
             params.put("CollectUrl","");
             if (UserSession.getInstance().isLogin())
-                subscriptions.add(ApiClient.addCollect(params).subscribe(this::onCollectResult, this::onCollectError));
+                subscriptions.add(ApiService.addCollect(params).subscribe(this::onCollectResult, this::onCollectError));
             else{
                 startActivity(new Intent(FaceDetectIdentifyActivity.this, LoginActivity.class));
                 Toast.makeText(FaceDetectIdentifyActivity.this,"请先登录",Toast.LENGTH_SHORT).show();

@@ -20,12 +20,12 @@ import com.valnetia.findproperty.utils.StatusBarUtils;
  */
 public class FaceDetectorActivity extends BaseActivity {
     @Override
-    protected int getLayoutId() {
+    protected int getContentViewId() {
         return R.layout.act_face_detector;
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void init(Bundle savedInstanceState) {
         findViewById(R.id.register_staff_face).setOnClickListener(this::openRegister);
         findViewById(R.id.confirm_staff_face).setOnClickListener(this::openIdentify);
     }

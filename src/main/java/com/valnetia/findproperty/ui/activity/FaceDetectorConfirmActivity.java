@@ -11,12 +11,12 @@ import com.valnetia.findproperty.presenter.BasePresenter;
  */
 public class FaceDetectorConfirmActivity extends BaseActivity {
     @Override
-    protected int getLayoutId() {
+    protected int getContentViewId() {
         return R.layout.act_face_detector_confirm;
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void init(Bundle savedInstanceState) {
     }
 
     @Override

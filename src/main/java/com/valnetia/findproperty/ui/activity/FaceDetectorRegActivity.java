@@ -26,7 +26,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.valnetia.findproperty.R;
-import com.valnetia.findproperty.api.request.ApiService;
+import com.valnetia.findproperty.api.service.ApiService;
 import com.valnetia.findproperty.api.bean.RegisterBean;
 import com.valnetia.findproperty.base.BaseActivity;
 import com.valnetia.findproperty.presenter.BasePresenter;
@@ -69,12 +69,12 @@ public class FaceDetectorRegActivity extends BaseActivity {
     ImageView avatar_iv;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentViewId() {
         return R.layout.act_face_detector_reg;
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void init(Bundle savedInstanceState) {
         subscriptions = new CompositeSubscription();
         staff_face_detector.setOnClickListener(this::openCamera);
         staff_face_select.setOnClickListener(this::openGallery);

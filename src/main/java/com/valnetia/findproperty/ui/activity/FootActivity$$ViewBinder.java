@@ -8,7 +8,7 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.valnetia.findproperty.R;
-import com.valnetia.findproperty.widgets.tablayout.CommonScrollTabLayout;
+import com.valnetia.findproperty.widgets.tablayout.CommonTabLayout;
 
 /**
  * Butter Knife binder for FootActivity. It looks up tab_bar and reads the tab label strings from
@@ -30,7 +30,7 @@ public class FootActivity$$ViewBinder<T extends FootActivity> implements ViewBin
 
       // Throws when the layout lacks R.id.tab_bar or the view has a different type. The quoted
       // text names the field in that error.
-      target.tab_bar = finder.findRequiredViewAsType(source, R.id.tab_bar, "field 'tab_bar'", CommonScrollTabLayout.class);
+      target.tab_bar = finder.findRequiredViewAsType(source, R.id.tab_bar, "field 'tab_bar'", CommonTabLayout.class);
       // The strings are read once, at bind time. unbind clears only the view, so these fields keep
       // their values.
       target.tab_1 = res.getString(R.string.map_query_s);

@@ -12,7 +12,7 @@ import com.valnetia.findproperty.base.BaseActivity;
 import com.valnetia.findproperty.entity.ui.TabEntity;
 import com.valnetia.findproperty.presenter.Presenter;
 import com.valnetia.findproperty.ui.fragment.FootNewPostsFragment;
-import com.valnetia.findproperty.widgets.tablayout.CommonScrollTabLayout;
+import com.valnetia.findproperty.widgets.tablayout.CommonTabLayout;
 import com.valnetia.findproperty.widgets.tablayout.listener.CustomTabEntity;
 import com.valnetia.findproperty.widgets.tablayout.listener.OnTabSelectListener;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -29,7 +29,7 @@ public class FootActivity extends BaseActivity {
      */
     public static final String TAG = "tag";
 
-    @BindView(R.id.tab_bar) CommonScrollTabLayout tab_bar;
+    @BindView(R.id.tab_bar) CommonTabLayout tab_bar;
 
     private FragmentManager fragmentManager;
     private FootNewPostsFragment secondHandFragment;//二手房 ershoufang

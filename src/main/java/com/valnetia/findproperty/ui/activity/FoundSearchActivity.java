@@ -18,7 +18,7 @@ import com.valnetia.findproperty.R;
 import com.valnetia.findproperty.api.bean.FoundHotSearchBean;
 import com.valnetia.findproperty.api.service.ApiService;
 import com.valnetia.findproperty.base.BaseActivity;
-import com.valnetia.findproperty.highline.StatusBarUtils;
+import com.valnetia.findproperty.utils.StatusBarUtils;
 import com.valnetia.findproperty.presenter.Presenter;
 import com.valnetia.findproperty.utils.CommonUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;

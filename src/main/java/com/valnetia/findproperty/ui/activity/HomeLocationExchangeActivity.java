@@ -25,7 +25,7 @@ import com.valnetia.findproperty.db.entity.DropBo;
 import com.valnetia.findproperty.db.entity.GScope;
 import com.valnetia.findproperty.entity.misc.LocationEvent;
 import com.valnetia.findproperty.entity.bean.GScopeBean;
-import com.valnetia.findproperty.highline.StatusBarUtils;
+import com.valnetia.findproperty.utils.StatusBarUtils;
 import com.valnetia.findproperty.presenter.Presenter;
 import com.valnetia.findproperty.utils.DbUtil;
 import com.valnetia.findproperty.utils.LocationHelper;

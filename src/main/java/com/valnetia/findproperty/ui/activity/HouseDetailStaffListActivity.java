@@ -18,7 +18,7 @@ import com.valnetia.findproperty.R;
 import com.valnetia.findproperty.api.bean.StaffComment;
 import com.valnetia.findproperty.base.BaseActivity;
 import com.valnetia.findproperty.contract.ReservedContract;
-import com.valnetia.findproperty.highline.StatusBarUtils;
+import com.valnetia.findproperty.utils.StatusBarUtils;
 import com.valnetia.findproperty.presenter.Presenter;
 import com.valnetia.findproperty.presenter2.StaffListPresenterImpl;
 import com.valnetia.findproperty.utils.Analytics;

@@ -37,7 +37,7 @@ import com.valnetia.findproperty.utils.CommonUtils;
 import com.valnetia.findproperty.utils.RxBus;
 import com.valnetia.findproperty.utils.TokenHelper;
 import com.valnetia.findproperty.utils.UserSession;
-import com.valnetia.findproperty.utils.glide.GlideLoader;
+import com.valnetia.findproperty.utils.glide.GlideHelper;
 import com.valnetia.findproperty.widgets.MRecyclerView;
 import com.valnetia.findproperty.ymlogin.YmLoginUtil;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -167,7 +167,7 @@ public class HouseHistoryListActivity extends BaseActivity {
                     }
                     ranks = !TextUtils.isEmpty(ranks) ? ranks.substring(0, ranks.length() - 1) : "";
                     houseRequestBean.setEstateCodeList(ranks);
-                    mCompositeSubscription.add(ApiService.getHouseList(houseRequestBean)
+                    mCompositeSubscription.add(ApiService.getEstateList(houseRequestBean)
                             .subscribe(this::handleVillageDetails, this::onVillageDetailsError));
                 } else {
                     nodata_layout.setVisibility(View.VISIBLE);
@@ -321,7 +321,7 @@ public class HouseHistoryListActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onTokenSuccess(RcTokenResult result) {
+                        public void onSuccess(RcTokenResult result) {
                             syncCollect();
                         }
                     });
@@ -474,7 +474,7 @@ public class HouseHistoryListActivity extends BaseActivity {
             ImageView imageView = holder.getView(R.id.item_img);
             // The cast requires the adapter to be built with an Activity context, as init does
             // with this.
-            GlideLoader.load(new GlideLoader.Builder(GlideLoader.with((Activity) mContext), bean.getLogopic())
+            GlideHelper.load(new GlideHelper.Builder(GlideHelper.with((Activity) mContext), bean.getLogopic())
                     .placeholder(R.drawable.ic_default_est_estate)
                     .error(R.drawable.ic_default_est_estate)
                     .target(imageView));

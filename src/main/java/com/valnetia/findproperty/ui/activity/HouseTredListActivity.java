@@ -28,7 +28,7 @@ import com.valnetia.findproperty.api.bean.HouseBo;
 import com.valnetia.findproperty.api.bean.SearchParam;
 import com.valnetia.findproperty.api.service.ApiService;
 import com.valnetia.findproperty.base.BaseActivity;
-import com.valnetia.findproperty.highline.StatusBarUtils;
+import com.valnetia.findproperty.utils.StatusBarUtils;
 import com.valnetia.findproperty.presenter.Presenter;
 import com.valnetia.findproperty.utils.CommonUtils;
 import com.valnetia.findproperty.utils.DateUtils;

@@ -17,7 +17,7 @@ import com.valnetia.findproperty.entity.misc.EventMessage;
 import com.valnetia.findproperty.entity.bean.UserInfoBean;
 import com.valnetia.findproperty.entity.result.BaseSingleResult;
 import com.valnetia.findproperty.presenter.Presenter;
-import com.valnetia.findproperty.utils.RxActions.LoginExpiryAction;
+import com.valnetia.findproperty.utils.ApiTransformers.LoginExpiryAction;
 import com.valnetia.findproperty.utils.RxBus;
 import com.valnetia.findproperty.utils.RxSchedulers;
 import com.valnetia.findproperty.utils.UserSession;

@@ -15,7 +15,7 @@ import com.valnetia.findproperty.entity.result.BaseSingleResult;
 import com.valnetia.findproperty.presenter.Presenter;
 import com.valnetia.findproperty.utils.CommonUtils;
 import com.valnetia.findproperty.utils.DbUtil;
-import com.valnetia.findproperty.utils.RxActions.LoginExpiryAction;
+import com.valnetia.findproperty.utils.ApiTransformers.LoginExpiryAction;
 import com.valnetia.findproperty.widgets.InterestMenuView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 

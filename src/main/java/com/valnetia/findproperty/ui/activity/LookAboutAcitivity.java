@@ -63,9 +63,11 @@ public class LookAboutAcitivity extends BaseActivity {
         firstFragment = ToLookAboutFragment.newInstance(1);
         secondFragment = ToLookAboutFragment.newInstance(2);
         fragmentManager = getSupportFragmentManager();
-        // Shows the first page before the tab bar is set up; setCurrentTab(0) below keeps the
-        // highlighted tab in line with it.
-        showTab(0);
+        // FRAGMENT_TYPE 2 (viewing history) opens the second page, anything else the first. The
+        // page is shown before the tab bar is set up; setCurrentTab below keeps the highlighted
+        // tab in line with it.
+        int startTab = getIntent().getIntExtra("FRAGMENT_TYPE", 1) == 2 ? 1 : 0;
+        showTab(startTab);
         // Tab order must match showTab: position 0 maps to firstFragment and position 1 to
         // secondFragment.
         tabEntities = new ArrayList<CustomTabEntity>(){
@@ -75,7 +77,7 @@ public class LookAboutAcitivity extends BaseActivity {
             }
         };
         tab_bar.setTabData(tabEntities);
-        tab_bar.setCurrentTab(0);
+        tab_bar.setCurrentTab(startTab);
         tab_bar.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {

@@ -49,10 +49,12 @@ import com.valnetia.findproperty.base.BaseActivity;
 import com.valnetia.findproperty.callback.DrawableListener;
 import com.valnetia.findproperty.db.entity.DropBo;
 import com.valnetia.findproperty.db.entity.GScope;
+import com.valnetia.findproperty.entity.bean.GScopeBean;
+import com.valnetia.findproperty.api.bean.SchoolBo;
 import com.valnetia.findproperty.db.entity.RailLine;
 import com.valnetia.findproperty.db.entity.RailWay;
 import com.valnetia.findproperty.db.entity.School;
-import com.valnetia.findproperty.highline.StatusBarUtils;
+import com.valnetia.findproperty.utils.StatusBarUtils;
 import com.valnetia.findproperty.presenter.Presenter;
 import com.valnetia.findproperty.ui.adapter.DropAdapter;
 import com.valnetia.findproperty.ui.adapter.DropDownAdapter;
@@ -323,7 +325,7 @@ public class MapActivity extends BaseActivity implements DrawableListener{
      * The returned value is ignored; refreshScopes re-queries the database instead.
      */
     private Object loadScopeData(Object o) {
-        List<GScope> scopeList = AssetJsonLoader.loadGScopes(this);
+        List<GScopeBean> scopeList = AssetJsonLoader.loadGScopes(this);
         DbUtil.saveGScopes(scopeList);
         return null;
     }
@@ -452,7 +454,7 @@ public class MapActivity extends BaseActivity implements DrawableListener{
     private static List fetchSchools(Context context, Integer integer) {
         long count = DbUtil.countSchools();
         if (count <= 0) {
-            List<School> schools = AssetJsonLoader.loadSchools(context);
+            List<SchoolBo> schools = AssetJsonLoader.loadSchools(context);
             DbUtil.saveSchools(schools);
         }
         return DbUtil.findSchoolsByRegion(integer);

@@ -8,7 +8,7 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.valnetia.findproperty.R;
-import com.valnetia.findproperty.widgets.tablayout.CommonScrollTabLayout;
+import com.valnetia.findproperty.widgets.tablayout.CommonTabLayout;
 
 public class MyHistoryActivity$$ViewBinder<T extends MyHistoryActivity> implements ViewBinder<T> {
   @Override
@@ -24,7 +24,7 @@ public class MyHistoryActivity$$ViewBinder<T extends MyHistoryActivity> implemen
 
       // Three required views; a missing id or a view of another type fails here, before init uses
       // them.
-      target.tab_bar = finder.findRequiredViewAsType(source, R.id.tab_bar, "field 'tab_bar'", CommonScrollTabLayout.class);
+      target.tab_bar = finder.findRequiredViewAsType(source, R.id.tab_bar, "field 'tab_bar'", CommonTabLayout.class);
       target.view_pager = finder.findRequiredViewAsType(source, R.id.viewpager, "field 'view_pager'", ViewPager.class);
       target.submit = finder.findRequiredViewAsType(source, R.id.submit, "field 'submit'", TextView.class);
     }

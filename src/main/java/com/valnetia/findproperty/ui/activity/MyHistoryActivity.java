@@ -16,7 +16,7 @@ import com.valnetia.findproperty.entity.bean.NewFootBean;
 import com.valnetia.findproperty.entity.ui.TabEntity;
 import com.valnetia.findproperty.presenter.Presenter;
 import com.valnetia.findproperty.ui.fragment.MyHistoryFragment;
-import com.valnetia.findproperty.widgets.tablayout.CommonScrollTabLayout;
+import com.valnetia.findproperty.widgets.tablayout.CommonTabLayout;
 import com.valnetia.findproperty.widgets.tablayout.listener.CustomTabEntity;
 import com.valnetia.findproperty.widgets.tablayout.listener.OnTabSelectListener;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * 功能描述：我的浏览房源
  */
 public class MyHistoryActivity extends BaseActivity {
-    @BindView(R.id.tab_bar) CommonScrollTabLayout tab_bar;
+    @BindView(R.id.tab_bar) CommonTabLayout tab_bar;
     @BindView(R.id.viewpager) ViewPager view_pager;
     @BindView(R.id.submit) TextView submit;
 

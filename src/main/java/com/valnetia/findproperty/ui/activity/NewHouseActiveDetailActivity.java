@@ -20,7 +20,7 @@ import com.valnetia.findproperty.api.bean.NHBestStaffBean;
 import com.valnetia.findproperty.api.bean.NHProjectActiveBean;
 import com.valnetia.findproperty.base.BaseActivity;
 import com.valnetia.findproperty.entity.misc.EventMessage;
-import com.valnetia.findproperty.highline.StatusBarUtils;
+import com.valnetia.findproperty.utils.StatusBarUtils;
 import com.valnetia.findproperty.presenter.BasePresenter;
 import com.valnetia.findproperty.presenter.Presenter;
 import com.valnetia.findproperty.contract.NHFollowContract;

@@ -28,14 +28,14 @@ import com.valnetia.findproperty.api.bean.NHProjectCommentBean;
 import com.valnetia.findproperty.base.BaseActivity;
 import com.valnetia.findproperty.entity.bean.StaffListBean;
 import com.valnetia.findproperty.entity.misc.EventMessage;
-import com.valnetia.findproperty.highline.HighLine;
+import com.valnetia.findproperty.utils.StatusBarUtils;
 import com.valnetia.findproperty.presenter.Presenter;
 import com.valnetia.findproperty.presenter.BasePresenter;
 import com.valnetia.findproperty.presenter.contract.NewHouseCommentsContract;
 import com.valnetia.findproperty.presenter.impl.NewHouseCommentsPresenter;
-import com.valnetia.findproperty.utils.CommonUtil;
+import com.valnetia.findproperty.utils.CommonUtils;
 import com.valnetia.findproperty.utils.RxBus;
-import com.valnetia.findproperty.utils.UserManager;
+import com.valnetia.findproperty.utils.UserSession;
 import com.valnetia.findproperty.utils.glide.GlideHelper;
 import com.valnetia.findproperty.widgets.gyroscope.RoundedCornersTransform;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -65,8 +65,8 @@ public class NewHouseAllCommentsActivity extends BaseActivity implements NewHous
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        int statusBarHeight = HighLine.getStatusBarHeight(this);
-        int margin = CommonUtil.dip2px(this, 10);
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
+        int margin = CommonUtils.dip2px(this, 10);
         // The top padding equals the status bar height so the bar clears it, with 10dp on each
         // side.
         frame_bar.setPadding(margin, statusBarHeight, margin, 0);
@@ -89,7 +89,7 @@ public class NewHouseAllCommentsActivity extends BaseActivity implements NewHous
          */
         if (event.type == 127 && !isFinishing()) {
             cancelLoadingDialog();
-            CommonUtil.startChat(this,
+            CommonUtils.startChat(this,
                     staff.getStaffNo(),
                     staff.getCnName(),
                     "1",
@@ -223,10 +223,10 @@ public class NewHouseAllCommentsActivity extends BaseActivity implements NewHous
                             holder.getView(R.id.scroll_view).setVisibility(View.VISIBLE);
                             // Each visibility change is also reported to the GrowingIO agent.
                             VdsAgent.onSetViewVisibility(holder.getView(R.id.scroll_view), View.VISIBLE);
-                            RoundedCornersTransform roundedCornersTransform = new RoundedCornersTransform(mContext,CommonUtil.dip2px(mContext,2));
-                            int margin = CommonUtil.dip2px(mContext, 10);
-                            int width = CommonUtil.dip2px(mContext, 93);
-                            int height = CommonUtil.dip2px(mContext, 70);
+                            RoundedCornersTransform roundedCornersTransform = new RoundedCornersTransform(mContext,CommonUtils.dip2px(mContext,2));
+                            int margin = CommonUtils.dip2px(mContext, 10);
+                            int width = CommonUtils.dip2px(mContext, 93);
+                            int height = CommonUtils.dip2px(mContext, 70);
                             ArrayList<ImageBean> listImages = new ArrayList<>();
                             for (int i = 0; i < items.getImages().size(); i++) {
                                 listImages.add(new ImageBean("http://"+items.getImages().get(i),"评论图片"));
@@ -291,7 +291,7 @@ public class NewHouseAllCommentsActivity extends BaseActivity implements NewHous
                         VdsAgent.lambdaOnClick(v);
                         NHLikedCommentRequest request = new NHLikedCommentRequest();
                         request.setFollowUpPkid(items.getFollowup_pkid());
-                        request.setSignId(CommonUtil.getSignId(NewHouseAllCommentsActivity.this));
+                        request.setSignId(CommonUtils.getSignId(NewHouseAllCommentsActivity.this));
                         // The liked value sent is the opposite of what the row shows. bindItem
                         // sets that selection from getLiked, and local state only changes in
                         // onLikeResult.
@@ -332,7 +332,7 @@ public class NewHouseAllCommentsActivity extends BaseActivity implements NewHous
 
                         // A logged-in user goes straight to the chat. Otherwise the chat starts
                         // after a successful login.
-                        if (UserManager.getInstance().isLogin()) {
+                        if (UserSession.getInstance().isLogin()) {
                             sendCallEvent();
                         } else {
                             // 普通用户未登录
@@ -441,7 +441,7 @@ public class NewHouseAllCommentsActivity extends BaseActivity implements NewHous
     public void onStaffPhoneLoaded(String agent) {
         // An empty or null number ends with a toast instead of a call.
         if (!TextUtils.isEmpty(agent)) {
-            CommonUtil.callPhone(this, agent, "");
+            CommonUtils.callPhone(this, agent, "");
         } else {
             toast("获取经济人电话失败");
         }
@@ -464,7 +464,7 @@ public class NewHouseAllCommentsActivity extends BaseActivity implements NewHous
         HashMap<String, String> params = new HashMap<>();
         params.put("id", projectId);
         params.put("pageIndex", pageIndex + "");
-        params.put("signId", CommonUtil.getSignId(this));
+        params.put("signId", CommonUtils.getSignId(this));
         // pageIndex is sent first and then advanced, so the first request asks for page 1 and
         // leaves pageIndex at 2. onCommentsLoaded relies on this: pageIndex == 2 means the first
         // page just arrived.

@@ -13,7 +13,7 @@ import butterknife.internal.ViewBinder;
 
 import com.valnetia.findproperty.R;
 import com.valnetia.findproperty.widgets.CircleImageView;
-import com.valnetia.findproperty.widgets.tablayout.CommonScrollTabLayout;
+import com.valnetia.findproperty.widgets.tablayout.CommonTabLayout;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 /**
@@ -42,7 +42,7 @@ public class NewHouseAllImageActivity$$ViewBinder<T extends NewHouseAllImageActi
       this.target = target;
 
       target.frame_bar = finder.findRequiredViewAsType(source, R.id.frame_bar, "field 'frame_bar'", FrameLayout.class);
-      target.tab_bar = finder.findRequiredViewAsType(source, R.id.tab_bar, "field 'tab_bar'", CommonScrollTabLayout.class);
+      target.tab_bar = finder.findRequiredViewAsType(source, R.id.tab_bar, "field 'tab_bar'", CommonTabLayout.class);
       target.listView = finder.findRequiredViewAsType(source, R.id.list, "field 'listView'", RecyclerView.class);
       View view;
       view = finder.findRequiredView(source, R.id.call_talk, "field 'call_talk' and method 'onCallTalkClick'");

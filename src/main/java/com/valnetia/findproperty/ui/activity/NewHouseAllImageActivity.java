@@ -23,7 +23,7 @@ import com.valnetia.findproperty.api.bean.NHImageListBean;
 import com.valnetia.findproperty.base.BaseActivity;
 import com.valnetia.findproperty.entity.misc.EventMessage;
 import com.valnetia.findproperty.entity.ui.TabEntity;
-import com.valnetia.findproperty.highline.StatusBarUtils;
+import com.valnetia.findproperty.utils.StatusBarUtils;
 import com.valnetia.findproperty.presenter.BasePresenter;
 import com.valnetia.findproperty.presenter.Presenter;
 import com.valnetia.findproperty.contract.NHFollowContract;
@@ -34,7 +34,7 @@ import com.valnetia.findproperty.utils.UserSession;
 import com.valnetia.findproperty.utils.CommonUtils;
 import com.valnetia.findproperty.utils.glide.GlideHelper;
 import com.valnetia.findproperty.widgets.CircleImageView;
-import com.valnetia.findproperty.widgets.tablayout.CommonScrollTabLayout;
+import com.valnetia.findproperty.widgets.tablayout.CommonTabLayout;
 import com.valnetia.findproperty.widgets.tablayout.listener.CustomTabEntity;
 import com.valnetia.findproperty.widgets.tablayout.listener.OnTabSelectListener;
 
@@ -51,7 +51,7 @@ public class NewHouseAllImageActivity extends BaseActivity implements NHFollowCo
     @BindView(R.id.frame_bar)
     protected FrameLayout frame_bar;
     @BindView(R.id.tab_bar)
-    protected CommonScrollTabLayout tab_bar;
+    protected CommonTabLayout tab_bar;
     @BindView(R.id.list)
     protected RecyclerView listView;
     @BindView(R.id.call_talk)

@@ -23,7 +23,7 @@ import com.valnetia.findproperty.api.bean.NHProectStaffListBean;
 import com.valnetia.findproperty.base.BaseActivity;
 import com.valnetia.findproperty.entity.bean.StaffListBean;
 import com.valnetia.findproperty.entity.misc.EventMessage;
-import com.valnetia.findproperty.highline.StatusBarUtils;
+import com.valnetia.findproperty.utils.StatusBarUtils;
 import com.valnetia.findproperty.presenter.BasePresenter;
 import com.valnetia.findproperty.presenter.Presenter;
 import com.valnetia.findproperty.contract.NHProjectStaffContract;

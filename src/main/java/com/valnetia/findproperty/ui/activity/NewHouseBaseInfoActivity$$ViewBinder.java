@@ -15,7 +15,7 @@ import butterknife.internal.ViewBinder;
 import com.valnetia.findproperty.R;
 import com.valnetia.findproperty.widgets.CircleImageView;
 import com.valnetia.findproperty.widgets.ObservableScrollView;
-import com.valnetia.findproperty.widgets.tablayout.CommonScrollTabLayout;
+import com.valnetia.findproperty.widgets.tablayout.CommonTabLayout;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 /**
@@ -41,7 +41,7 @@ public class NewHouseBaseInfoActivity$$ViewBinder<T extends NewHouseBaseInfoActi
 
       target.frame_bar = finder.findRequiredViewAsType(source, R.id.frame_bar, "field 'frame_bar'", FrameLayout.class);
       target.pag_title = finder.findRequiredViewAsType(source, R.id.pag_title, "field 'pag_title'", TextView.class);
-      target.tab_bar = finder.findRequiredViewAsType(source, R.id.tab_bar, "field 'tab_bar'", CommonScrollTabLayout.class);
+      target.tab_bar = finder.findRequiredViewAsType(source, R.id.tab_bar, "field 'tab_bar'", CommonTabLayout.class);
       target.scroll_view = finder.findRequiredViewAsType(source, R.id.scroll_view, "field 'scroll_view'", ObservableScrollView.class);
       target.call_phone = finder.findRequiredViewAsType(source, R.id.call_phone, "field 'call_phone'", Button.class);
       target.call_talk = finder.findRequiredViewAsType(source, R.id.call_talk, "field 'call_talk'", Button.class);

@@ -34,7 +34,7 @@ import com.valnetia.findproperty.base.BaseActivity;
 import com.valnetia.findproperty.contract.NHFollowContract;
 import com.valnetia.findproperty.entity.misc.EventMessage;
 import com.valnetia.findproperty.entity.ui.TabEntity;
-import com.valnetia.findproperty.highline.StatusBarUtils;
+import com.valnetia.findproperty.utils.StatusBarUtils;
 import com.valnetia.findproperty.presenter.Presenter;
 import com.valnetia.findproperty.presenter.BasePresenter;
 import com.valnetia.findproperty.presenter2.StaffPhonePresenter;
@@ -44,7 +44,7 @@ import com.valnetia.findproperty.utils.UserSession;
 import com.valnetia.findproperty.utils.glide.GlideHelper;
 import com.valnetia.findproperty.widgets.CircleImageView;
 import com.valnetia.findproperty.widgets.ObservableScrollView;
-import com.valnetia.findproperty.widgets.tablayout.CommonScrollTabLayout;
+import com.valnetia.findproperty.widgets.tablayout.CommonTabLayout;
 import com.valnetia.findproperty.widgets.tablayout.listener.CustomTabEntity;
 import com.valnetia.findproperty.widgets.tablayout.listener.OnTabSelectListener;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -61,7 +61,7 @@ public class NewHouseBaseInfoActivity extends BaseActivity implements NHFollowCo
     @BindView(R.id.pag_title)
     protected TextView pag_title;
     @BindView(R.id.tab_bar)
-    protected CommonScrollTabLayout tab_bar;
+    protected CommonTabLayout tab_bar;
     @BindView(R.id.scroll_view)
     protected ObservableScrollView scroll_view;
     @BindViews({R.id.ly_title_1,R.id.ly_title_2,R.id.ly_title_3})

@@ -30,7 +30,7 @@ import com.valnetia.findproperty.api.bean.NHGoldStaffBean;
 import com.valnetia.findproperty.base.BaseActivity;
 import com.valnetia.findproperty.contract.NHGoldStaffContract;
 import com.valnetia.findproperty.entity.bean.StaffListBean;
-import com.valnetia.findproperty.highline.StatusBarUtils;
+import com.valnetia.findproperty.utils.StatusBarUtils;
 import com.valnetia.findproperty.presenter.BasePresenter;
 import com.valnetia.findproperty.presenter.Presenter;
 import com.valnetia.findproperty.presenter2.GoldStaffPresenter;

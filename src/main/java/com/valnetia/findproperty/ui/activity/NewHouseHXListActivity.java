@@ -23,12 +23,12 @@ import com.valnetia.findproperty.api.bean.NHBestStaffBean;
 import com.valnetia.findproperty.api.bean.NHHouseModelListItemBean;
 import com.valnetia.findproperty.base.BaseActivity;
 import com.valnetia.findproperty.entity.ui.TabEntity;
-import com.valnetia.findproperty.highline.StatusBarUtils;
+import com.valnetia.findproperty.utils.StatusBarUtils;
 import com.valnetia.findproperty.presenter.Presenter;
 import com.valnetia.findproperty.presenter2.StaffPhonePresenter;
 import com.valnetia.findproperty.utils.CommonUtils;
 import com.valnetia.findproperty.utils.glide.GlideHelper;
-import com.valnetia.findproperty.widgets.tablayout.CommonScrollTabLayout;
+import com.valnetia.findproperty.widgets.tablayout.CommonTabLayout;
 import com.valnetia.findproperty.widgets.tablayout.listener.OnTabSelectListener;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.gyf.barlibrary.ImmersionBar;
@@ -46,7 +46,7 @@ public class NewHouseHXListActivity extends BaseActivity {
     @BindView(R.id.frame_bar)
     protected FrameLayout frame_bar;
     @BindView(R.id.tab_bar)
-    protected CommonScrollTabLayout tab_bar;
+    protected CommonTabLayout tab_bar;
     @BindView(R.id.list)
     protected RecyclerView recyclerView;
     @BindView(R.id.menu1)

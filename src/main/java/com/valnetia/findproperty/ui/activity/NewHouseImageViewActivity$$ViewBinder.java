@@ -11,7 +11,7 @@ import butterknife.internal.ViewBinder;
 
 import com.valnetia.findproperty.R;
 import com.valnetia.findproperty.widgets.CircleImageView;
-import com.valnetia.findproperty.widgets.tablayout.CommonScrollTabLayout;
+import com.valnetia.findproperty.widgets.tablayout.CommonTabLayout;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 /**
@@ -39,7 +39,7 @@ public class NewHouseImageViewActivity$$ViewBinder<T extends com.valnetia.findpr
 			// Each findRequired call fails if the view is missing from the layout or has a
 			// different type.
 			target.frame_bar = finder.findRequiredViewAsType(source, R.id.frame_bar, "field 'frame_bar'", FrameLayout.class);
-			target.tab_bar = finder.findRequiredViewAsType(source, R.id.tab_bar, "field 'tab_bar'", CommonScrollTabLayout.class);
+			target.tab_bar = finder.findRequiredViewAsType(source, R.id.tab_bar, "field 'tab_bar'", CommonTabLayout.class);
 			target.title = finder.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
 			target.vp_view = finder.findRequiredViewAsType(source, R.id.vp_view, "field 'vp_view'", ViewPager.class);
 			target.house_info = finder.findRequiredViewAsType(source, R.id.house_info, "field 'house_info'", TextView.class);

@@ -22,7 +22,7 @@ import com.valnetia.findproperty.api.bean.NHImageListBean;
 import com.valnetia.findproperty.base.BaseActivity;
 import com.valnetia.findproperty.entity.misc.EventMessage;
 import com.valnetia.findproperty.entity.ui.TabEntity;
-import com.valnetia.findproperty.highline.StatusBarUtils;
+import com.valnetia.findproperty.utils.StatusBarUtils;
 import com.valnetia.findproperty.presenter.BasePresenter;
 import com.valnetia.findproperty.contract.NHFollowContract;
 import com.valnetia.findproperty.presenter2.StaffPhonePresenter;
@@ -32,7 +32,7 @@ import com.valnetia.findproperty.utils.RxBus;
 import com.valnetia.findproperty.utils.UserSession;
 import com.valnetia.findproperty.utils.glide.GlideHelper;
 import com.valnetia.findproperty.widgets.CircleImageView;
-import com.valnetia.findproperty.widgets.tablayout.CommonScrollTabLayout;
+import com.valnetia.findproperty.widgets.tablayout.CommonTabLayout;
 import com.valnetia.findproperty.widgets.tablayout.listener.CustomTabEntity;
 import com.valnetia.findproperty.widgets.tablayout.listener.OnTabSelectListener;
 import com.gyf.barlibrary.ImmersionBar;
@@ -51,7 +51,7 @@ public class NewHouseImageViewActivity
     @BindView(R.id.frame_bar)
     protected FrameLayout frame_bar;
     @BindView(R.id.tab_bar)
-    protected CommonScrollTabLayout tab_bar;
+    protected CommonTabLayout tab_bar;
     @BindView(R.id.title)
     protected TextView title;
     @BindView(R.id.vp_view)

@@ -44,7 +44,7 @@ import com.valnetia.findproperty.db.entity.RailWay;
 import com.valnetia.findproperty.entity.misc.EventMessage;
 import com.valnetia.findproperty.entity.misc.RefreshEvent;
 import com.valnetia.findproperty.entity.misc.StatusEvent;
-import com.valnetia.findproperty.highline.StatusBarUtils;
+import com.valnetia.findproperty.utils.StatusBarUtils;
 import com.valnetia.findproperty.presenter.BasePresenter;
 import com.valnetia.findproperty.presenter.Presenter;
 import com.valnetia.findproperty.contract.NHListContract;

@@ -20,7 +20,7 @@ import com.valnetia.findproperty.R;
 import com.valnetia.findproperty.api.bean.ImageBean;
 import com.valnetia.findproperty.api.bean.NHProjectMsgBean;
 import com.valnetia.findproperty.base.BaseActivity;
-import com.valnetia.findproperty.highline.StatusBarUtils;
+import com.valnetia.findproperty.utils.StatusBarUtils;
 import com.valnetia.findproperty.presenter.Presenter;
 import com.valnetia.findproperty.contract.NHProjectMsgContract;
 import com.valnetia.findproperty.presenter2.ProjectMsgPresenter;

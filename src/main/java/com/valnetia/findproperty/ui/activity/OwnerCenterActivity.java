@@ -23,7 +23,7 @@ import com.valnetia.findproperty.entity.bean.UserInfoBean;
 import com.valnetia.findproperty.entity.misc.EventMessage;
 import com.valnetia.findproperty.entity.result.BaseSingleResult;
 import com.valnetia.findproperty.entity.ui.TabEntity;
-import com.valnetia.findproperty.highline.StatusBarUtils;
+import com.valnetia.findproperty.utils.StatusBarUtils;
 import com.valnetia.findproperty.presenter.Presenter;
 import com.valnetia.findproperty.contract.OwnerPostContract;
 import com.valnetia.findproperty.presenter2.UserProfilePresenter;

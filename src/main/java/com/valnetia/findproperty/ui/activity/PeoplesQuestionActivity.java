@@ -23,7 +23,7 @@ public class PeoplesQuestionActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentViewId() {
         return R.layout.act_frag_question;
     }
 
@@ -34,8 +34,8 @@ public class PeoplesQuestionActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void initViews() {
-        setTitleBarVisible(false);
+    protected void initToolbar() {
+        showToolbar(false);
         StatusBarUtils.setLightStatusBar(this, true);
     }
 
@@ -48,12 +48,12 @@ public class PeoplesQuestionActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected int getContainerId() {
+    protected int getFragmentContainerId() {
         return R.id.fragment_container;
     }
 
     @Override
-    protected void initParams(Bundle parms) {
+    protected void initViews(Bundle parms) {
         // Read from the launching intent under the "mmrb" key, not from the passed bundle. If that
         // extra is absent the field stays null.
         multiMessageRecord = (MultiMessageRecordBo) getIntent().getSerializableExtra("mmrb");
@@ -64,7 +64,7 @@ public class PeoplesQuestionActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected String getPageName() {
+    protected String getTalkingDataPageName() {
         return "多人质询页";
     }
 }

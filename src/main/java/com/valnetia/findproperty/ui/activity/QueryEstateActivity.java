@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.valnetia.findproperty.R;
 import com.valnetia.findproperty.base.BaseActivity;
-import com.valnetia.findproperty.highline.StatusBarUtils;
+import com.valnetia.findproperty.utils.StatusBarUtils;
 import com.valnetia.findproperty.presenter.BasePresenter;
 import com.valnetia.findproperty.contract.NHVerifyContract;
 import com.valnetia.findproperty.presenter2.VerifyCodePresenter;

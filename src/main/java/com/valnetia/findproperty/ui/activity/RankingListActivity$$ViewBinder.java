@@ -9,7 +9,7 @@ import butterknife.internal.ViewBinder;
 import com.valnetia.findproperty.R;
 import com.valnetia.findproperty.widgets.CustomViewPager;
 import com.valnetia.findproperty.widgets.dropdown.DropDownTwoView;
-import com.valnetia.findproperty.widgets.tablayout.CommonScrollTabLayout;
+import com.valnetia.findproperty.widgets.tablayout.CommonTabLayout;
 
 /**
  * This binds the five annotated views of RankingListActivity, and clears them on unbind.
@@ -27,7 +27,7 @@ public class RankingListActivity$$ViewBinder<T extends RankingListActivity> impl
       this.target = target;
 
       // Each lookup fails at bind time if the view is missing or has another type.
-      target.tab_bar = finder.findRequiredViewAsType(source, R.id.tab_bar, "field 'tab_bar'", CommonScrollTabLayout.class);
+      target.tab_bar = finder.findRequiredViewAsType(source, R.id.tab_bar, "field 'tab_bar'", CommonTabLayout.class);
       target.tv_ranking_name = finder.findRequiredViewAsType(source, R.id.tv_ranking_name, "field 'tv_ranking_name'", TextView.class);
       target.tv_ranking_update_time = finder.findRequiredViewAsType(source, R.id.tv_ranking_update_time, "field 'tv_ranking_update_time'", TextView.class);
       target.rank_list_vp = finder.findRequiredViewAsType(source, R.id.rank_list_vp, "field 'rank_list_vp'", CustomViewPager.class);

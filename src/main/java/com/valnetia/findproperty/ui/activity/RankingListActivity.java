@@ -35,7 +35,7 @@ import com.valnetia.findproperty.widgets.dropdown.DropCompleteListener;
 import com.valnetia.findproperty.widgets.dropdown.DropDownTwoView;
 import com.valnetia.findproperty.widgets.dropdown.TwoColumnDrop;
 import com.valnetia.findproperty.widgets.sharedialog.ShareDialog;
-import com.valnetia.findproperty.widgets.tablayout.CommonScrollTabLayout;
+import com.valnetia.findproperty.widgets.tablayout.CommonTabLayout;
 import com.valnetia.findproperty.widgets.tablayout.listener.CustomTabEntity;
 import com.valnetia.findproperty.widgets.tablayout.listener.OnTabSelectListener;
 import com.google.gson.Gson;
@@ -72,7 +72,7 @@ public class RankingListActivity extends BaseActivity {
      */
     public static final String EXTRA_SHOW_PAGE_NUM = "showPageNum";
     @BindView(R.id.tab_bar)
-    public CommonScrollTabLayout tab_bar;
+    public CommonTabLayout tab_bar;
     @BindView(R.id.tv_ranking_name)
     public TextView tv_ranking_name;
     @BindView(R.id.tv_ranking_update_time)
@@ -172,7 +172,7 @@ public class RankingListActivity extends BaseActivity {
             }
         }
         List<DropBo> dropBos = new ArrayList<>();
-        List<GScope> gscopes = DbUtil.cp(21);
+        List<GScope> gscopes = DbUtil.findGScopesByParent(21);
         // Each list starts with "不限", value "0", flagged 1 where the other entries use 0.
         // loadRegionDrops treats value "0" as having no sub-list.
         dropBos.add(new DropBo("不限", "0", 1));
@@ -185,7 +185,7 @@ public class RankingListActivity extends BaseActivity {
         // Either code may be null when the activity is opened without a preset area.
         regionDrop.setSelectedMenu(gscopeCode, reginonCode);
         List<DropBo> railLines = new ArrayList<>();
-        List<RailLine> lines = DbUtil.lq();
+        List<RailLine> lines = DbUtil.loadAllRailLines();
         railLines.add(new DropBo("不限", "0", 1));
         for (RailLine line : lines) {
             DropBo dropBo = new DropBo(line.getRailLineName(), line.getRailLineID() + "", 0);
@@ -345,7 +345,7 @@ public class RankingListActivity extends BaseActivity {
         List cities = new ArrayList<String>();
         cities.add(new DropBo("不限", "0", 1));
         if (!"0".equalsIgnoreCase(regionId)) {
-            List<GScope> gs = DbUtil.cp(Integer.parseInt(regionId));
+            List<GScope> gs = DbUtil.findGScopesByParent(Integer.parseInt(regionId));
             for (GScope region : gs) {
                 cities.add(new DropBo(region.getGScopeName(), region.getGScopeId() + "", 0));
             }
@@ -359,7 +359,7 @@ public class RankingListActivity extends BaseActivity {
      */
     private static List loadRailWayDrops(String lineId) {
         List railWays = new ArrayList<String>();
-        List<RailWay> ways = DbUtil.eb(lineId);
+        List<RailWay> ways = DbUtil.findRailWaysByLine(lineId);
         railWays.add(new DropBo("不限", "0", 1));
         for (RailWay way : ways) {
             railWays.add(new DropBo(way.getRailWayName(), way.getRailWayID() + "", 0));

@@ -18,7 +18,7 @@ import butterknife.BindView;
 
 import com.valnetia.findproperty.R;
 import com.valnetia.findproperty.base.BaseActivity;
-import com.valnetia.findproperty.highline.StatusBarUtils;
+import com.valnetia.findproperty.utils.StatusBarUtils;
 import com.valnetia.findproperty.presenter.Presenter;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.valnetia.findproperty.R;
 import com.valnetia.findproperty.api.bean.ApiResponse;
 import com.valnetia.findproperty.api.service.ApiService;
-import com.valnetia.findproperty.highline.StatusBarUtils;
+import com.valnetia.findproperty.utils.StatusBarUtils;
 import com.valnetia.findproperty.utils.CommonUtils;
 import com.valnetia.findproperty.utils.UserSession;
 import com.growingio.android.sdk.autoburry.VdsAgent;

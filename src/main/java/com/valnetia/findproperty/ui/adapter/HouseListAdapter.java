@@ -32,7 +32,7 @@ import com.valnetia.findproperty.api.service.ApiService;
 import com.valnetia.findproperty.callback.StaffLoadListener;
 import com.valnetia.findproperty.db.entity.DropBo;
 import com.valnetia.findproperty.entity.misc.EventMessage;
-import com.valnetia.findproperty.event.CustomSearchEvent;
+import com.valnetia.findproperty.entity.misc.CustomSearchEvent;
 import com.valnetia.findproperty.ui.activity.HouseDetail;
 import com.valnetia.findproperty.ui.activity.HouseList;
 import com.valnetia.findproperty.ui.activity.NewHouseDetailActivity;

@@ -110,6 +110,13 @@ public class ItemHolder {
         return this;
     }
 
+    /**
+     * Same as setText2; the name CollectionListAdapter uses.
+     */
+    public ItemHolder setText(int viewId, String text) {
+        return setText2(viewId, text);
+    }
+
     public ItemHolder setImageRes(int viewId, int resId) {
         ImageView view = getViewOfType(ImageView.class, viewId);
         view.setImageResource(resId);

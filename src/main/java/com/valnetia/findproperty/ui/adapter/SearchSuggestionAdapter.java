@@ -62,6 +62,7 @@ public class SearchSuggestionAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(
                     R.layout.item_search_autocomplete, parent, false);
             holder = new SuggestionViewHolder();
+            holder.textView = (TextView) convertView.findViewById(R.id.suggest_text);
             convertView.setTag(holder);
         } else {
             holder = (SuggestionViewHolder) convertView.getTag();

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.telephony.SmsMessage;
 
 import com.valnetia.findproperty.entity.misc.EventMessage;
-import com.valnetia.findproperty.utils.BusHelper;
+import com.valnetia.findproperty.utils.RxBus;
 import com.orhanobut.logger.Logger;
 
 import java.util.regex.Matcher;
@@ -31,11 +31,11 @@ public class SMSReceiver extends BroadcastReceiver {
                 Matcher m = p.matcher(messageStr);
                 if (m.find()) {
                     Logger.i("code received");
-                    BusHelper.getInstance().post(new EventMessage(104, m.group(0)));
+                    RxBus.getInstance().post(new EventMessage(104, m.group(0)));
                 }
                 if("10690000000001".equals(message.getDisplayOriginatingAddress()) || "10690000000002".equals(message.getDisplayOriginatingAddress())){
                     if(messageStr.contains("您的验证码是")){
-                        BusHelper.getInstance().post(new EventMessage(104, messageStr.substring(messageStr.indexOf("：")+1,messageStr.indexOf("，"))));
+                        RxBus.getInstance().post(new EventMessage(104, messageStr.substring(messageStr.indexOf("：")+1,messageStr.indexOf("，"))));
                     }
                 }
             }

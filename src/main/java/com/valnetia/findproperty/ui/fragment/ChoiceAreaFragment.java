@@ -23,6 +23,7 @@ import com.valnetia.findproperty.base.BaseFragment;
 import com.valnetia.findproperty.presenter.Presenter;
 import com.valnetia.findproperty.db.entity.DropBo;
 import com.valnetia.findproperty.db.entity.GScope;
+import com.valnetia.findproperty.entity.bean.GScopeBean;
 import com.valnetia.findproperty.db.entity.RailLine;
 import com.valnetia.findproperty.db.entity.RailWay;
 import com.valnetia.findproperty.entity.misc.EventMessage;
@@ -200,7 +201,7 @@ public class ChoiceAreaFragment extends BaseFragment {
      * onCityScopesLoaded reads the saved rows back from the database.
      */
     private Object loadCityScopes(Object o) {
-        List<GScope> gScopes = AssetJsonLoader.loadGScopes(getActivity());
+        List<GScopeBean> gScopes = AssetJsonLoader.loadGScopes(getActivity());
         DbUtil.saveGScopes(gScopes);
         return null;
     }

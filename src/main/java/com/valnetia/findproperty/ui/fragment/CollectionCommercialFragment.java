@@ -125,7 +125,7 @@ public class CollectionCommercialFragment extends BaseFragment {
                             }
                         }
 
-                        ApiService.h(collectId)
+                        ApiService.deleteCollection(collectId)
                                 .subscribe(new LoginExpiryAction<Integer>() {
                                     @Override
                                     public void handleResult(Integer integer) {
@@ -205,7 +205,7 @@ public class CollectionCommercialFragment extends BaseFragment {
         // Sends the current pageIndex with a fixed page size of 50.
         params.put("FirstIndex", pageIndex + "");
         params.put("Count", "50");
-        mCompositeSubscription.add(ApiService.ad(params)
+        mCompositeSubscription.add(ApiService.getCollections(params)
                 .subscribe(result -> handleCollections(result)
                         , new Action1<Throwable>() {
                             @Override
@@ -236,7 +236,7 @@ public class CollectionCommercialFragment extends BaseFragment {
             Map<String, String> params = new HashMap<>();
             params.put("CommercialIdList", ids);
 
-            mCompositeSubscription.add(ApiService.aa(params)
+            mCompositeSubscription.add(ApiService.getCommercials(params)
                     .subscribe(response -> handleCommercials(response)
                             , e -> {
                                 cancelLoadingDialog();

@@ -118,7 +118,7 @@ public class CollectionEstateFragment extends BaseFragment {
                             }
                         }
 
-                        ApiService.h(collectId)
+                        ApiService.deleteCollection(collectId)
                                 .subscribe(new LoginExpiryAction<Integer>() {
                                     @Override
                                     public void handleResult(Integer integer) {
@@ -196,7 +196,7 @@ public class CollectionEstateFragment extends BaseFragment {
         // Sends the current pageIndex with a fixed page size of 50.
         params.put("FirstIndex", pageIndex + "");
         params.put("Count", "50");
-        mCompositeSubscription.add(ApiService.ad(params)
+        mCompositeSubscription.add(ApiService.getCollections(params)
                 .subscribe(result -> handleCollections(result)
                         , throwable -> {
                             throwable.printStackTrace();
@@ -220,7 +220,7 @@ public class CollectionEstateFragment extends BaseFragment {
             // Drops the trailing comma. For example, values "a" and "b" give "a,b," and then
             // "a,b".
             ids = ids.substring(0, ids.length() - 1);
-            mCompositeSubscription.add(ApiService.ag(ids)
+            mCompositeSubscription.add(ApiService.getEstatesByCodes(ids)
                     .subscribe(response -> handleEstates(response)
                             , e -> handleEstateError(e)));
         } else {

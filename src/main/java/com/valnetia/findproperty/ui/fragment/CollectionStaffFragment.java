@@ -91,7 +91,7 @@ public class CollectionStaffFragment extends BaseFragment {
                 if (index == 0) {
                     ApiService.cancelCollection(collections.get(position).getId()).subscribe(new ApiTransformers.LoginExpiryAction<Integer>() {
                         @Override
-                        public void onResult(Integer i) {
+                        public void handleResult(Integer i) {
                             // Drops the row at the position captured when it was swiped, then
                             // refreshes. Removing the last row switches to the empty view.
                             collections.remove(position);

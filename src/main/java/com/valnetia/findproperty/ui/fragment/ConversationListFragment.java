@@ -1195,7 +1195,7 @@ public class ConversationListFragment extends UriFragment implements AdapterView
                 // subscriptions.
                 TokenHelper.loadRcToken(mCompositeSubscription, getActivity(), result, new TokenHelper.TokenCallback() {
                     @Override
-                    public void onTokenLoaded(RcTokenResult r) {
+                    public void onSuccess(RcTokenResult r) {
 
                     }
 

@@ -25,7 +25,7 @@ import com.valnetia.findproperty.api.bean.OwnerPostBo;
 import com.valnetia.findproperty.api.bean.TradeEventResponse;
 import com.valnetia.findproperty.base.BaseFragment;
 import com.valnetia.findproperty.db.entity.OwnerPost;
-import com.valnetia.findproperty.entity.event.ActiveListEvent;
+import com.valnetia.findproperty.entity.misc.ActiveListEvent;
 import com.valnetia.findproperty.entity.misc.EventMessage;
 import com.valnetia.findproperty.presenter.Presenter;
 import com.valnetia.findproperty.contract.EntrustPostContract;

@@ -26,8 +26,8 @@ import com.valnetia.findproperty.R;
 import com.valnetia.findproperty.api.bean.FoundAdImageList;
 import com.valnetia.findproperty.base.BaseFragment;
 import com.valnetia.findproperty.callback.DataLoadListener;
-import com.valnetia.findproperty.event.ChoosePageEvent;
-import com.valnetia.findproperty.highline.StatusBarUtils;
+import com.valnetia.findproperty.entity.misc.ChoosePageEvent;
+import com.valnetia.findproperty.utils.StatusBarUtils;
 import com.valnetia.findproperty.presenter.BasePresenter;
 import com.valnetia.findproperty.presenter.Presenter;
 import com.valnetia.findproperty.contract.AdImageContract;
@@ -38,7 +38,7 @@ import com.valnetia.findproperty.ui.activity.WebActivity;
 import com.valnetia.findproperty.utils.CommonUtils;
 import com.valnetia.findproperty.utils.UserSession;
 import com.valnetia.findproperty.entity.ui.TabEntity;
-import com.valnetia.findproperty.widgets.tablayout.CommonScrollTabLayout;
+import com.valnetia.findproperty.widgets.tablayout.CommonTabLayout;
 import com.valnetia.findproperty.widgets.tablayout.listener.CustomTabEntity;
 import com.valnetia.findproperty.widgets.tablayout.listener.OnTabSelectListener;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -71,13 +71,18 @@ public class FoundFragment extends BaseFragment implements DataLoadListener, AdI
     Banner image_banner;
 
     @BindView(R.id.tab_bar)
-    CommonScrollTabLayout tab_bar;
+    CommonTabLayout tab_bar;
     @BindView(R.id.view_pager)
     ViewPager view_pager;
     @BindView(R.id.appbar)
     AppBarLayout appbar;
     @BindView(R.id.top_view)
     View top_view;
+    /**
+     * A page asked for (tab_params "direct" or a sticky ChoosePageEvent) before the views exist;
+     * init() opens it. -1 when none is waiting.
+     */
+    private int pendingPage = -1;
 
     @Override
     protected Presenter createPresenter() {
@@ -196,6 +201,22 @@ public class FoundFragment extends BaseFragment implements DataLoadListener, AdI
         });
         // Keeps two pages on each side of the current one alive.
         view_pager.setOffscreenPageLimit(2);
+        if (pendingPage >= 0) {
+            showPage(pendingPage);
+        }
+    }
+
+    /**
+     * Opens the page in pager and tab bar, or keeps it for init() while the views are not bound.
+     */
+    private void showPage(int page) {
+        if (view_pager == null || view_pager.getAdapter() == null) {
+            pendingPage = page;
+            return;
+        }
+        pendingPage = -1;
+        view_pager.setCurrentItem(page);
+        tab_bar.setCurrentTab(page);
     }
 
     protected HomeInfoPresenter createFoundPresenter() {
@@ -208,8 +229,7 @@ public class FoundFragment extends BaseFragment implements DataLoadListener, AdI
         // The "direct" value is parsed as a page index; a non-numeric value throws
         // NumberFormatException.
         if (map.containsKey("direct")) {
-            view_pager.setCurrentItem(Integer.parseInt(map.get("direct")));
-            tab_bar.setCurrentTab(Integer.parseInt(map.get("direct")));
+            showPage(Integer.parseInt(map.get("direct")));
         }
     }
 
@@ -276,9 +296,9 @@ public class FoundFragment extends BaseFragment implements DataLoadListener, AdI
     @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
     public void onEvent(ChoosePageEvent event) {
         Log.d("TAG", "FoundFragment -----onEvent: 接受到事件ChooesPageEvent：" + event.getPageNum());
-        // The same page number moves both the pager and the tab bar.
-        view_pager.setCurrentItem(event.getPageNum());
-        tab_bar.setCurrentTab(event.getPageNum());
+        // The same page number moves both the pager and the tab bar. Registration happens before
+        // the views are bound, so a sticky event can arrive first and waits for init().
+        showPage(event.getPageNum());
 
     }
 

@@ -27,9 +27,9 @@ import com.valnetia.findproperty.api.bean.FoundAdImageList;
 import com.valnetia.findproperty.base.BaseFragment;
 import com.valnetia.findproperty.callback.DataLoadListener;
 import com.valnetia.findproperty.contract.AdImageContract;
-import com.valnetia.findproperty.event.ChoosePageEvent;
+import com.valnetia.findproperty.entity.misc.ChoosePageEvent;
 import com.valnetia.findproperty.entity.ui.TabEntity;
-import com.valnetia.findproperty.highline.StatusBarUtils;
+import com.valnetia.findproperty.utils.StatusBarUtils;
 import com.valnetia.findproperty.presenter.BasePresenter;
 import com.valnetia.findproperty.presenter.Presenter;
 import com.valnetia.findproperty.presenter2.HomeInfoPresenter;
@@ -38,7 +38,7 @@ import com.valnetia.findproperty.ui.activity.FoundSearchActivity;
 import com.valnetia.findproperty.ui.activity.WebActivity;
 import com.valnetia.findproperty.utils.CommonUtils;
 import com.valnetia.findproperty.utils.UserSession;
-import com.valnetia.findproperty.widgets.tablayout.CommonScrollTabLayout;
+import com.valnetia.findproperty.widgets.tablayout.CommonTabLayout;
 import com.valnetia.findproperty.widgets.tablayout.listener.CustomTabEntity;
 import com.valnetia.findproperty.widgets.tablayout.listener.OnTabSelectListener;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -63,7 +63,7 @@ public class FoundFragmentNew extends BaseFragment implements DataLoadListener, 
     @BindView(R.id.image_banner)
     Banner image_banner;
     @BindView(R.id.tab_bar)
-    CommonScrollTabLayout tab_bar;
+    CommonTabLayout tab_bar;
     @BindView(R.id.view_pager)
     ViewPager view_pager;
     @BindView(R.id.appbar)
@@ -298,6 +298,11 @@ public class FoundFragmentNew extends BaseFragment implements DataLoadListener, 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(ChoosePageEvent event) {
         Log.d("TAG", "FoundFragment -----onEvent: 接受到事件ChooesPageEvent：" + event.getPageNum());
+        // A sticky event delivered at registration comes before the views are bound; then the page
+        // from the arguments (FoundActivity's showPageNum) is the one init() opens.
+        if (view_pager == null) {
+            return;
+        }
         view_pager.setCurrentItem(event.getPageNum());
         tab_bar.setCurrentTab(event.getPageNum());
     }

@@ -46,7 +46,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.valnetia.findproperty.R;
-import com.valnetia.findproperty.api.ApiErrorHelper;
+import com.valnetia.findproperty.api.ApiErrors;
 import com.valnetia.findproperty.api.bean.AdvertBo;
 import com.valnetia.findproperty.api.bean.ApiResponse;
 import com.valnetia.findproperty.api.bean.HomeBuyHouseBean;
@@ -64,7 +64,7 @@ import com.valnetia.findproperty.api.bean.OwnerPostBo;
 import com.valnetia.findproperty.api.bean.SearchParam;
 import com.valnetia.findproperty.api.bean.SystemMessageRequestBean;
 import com.valnetia.findproperty.api.bean.WaitLookPlanBo;
-import com.valnetia.findproperty.api.service.ApiClient;
+import com.valnetia.findproperty.api.service.ApiService;
 import com.valnetia.findproperty.base.BaseFragment;
 import com.valnetia.findproperty.db.entity.GScope;
 import com.valnetia.findproperty.db.entity.RailLine;
@@ -73,11 +73,11 @@ import com.valnetia.findproperty.entity.bean.MessageBannerItem;
 import com.valnetia.findproperty.entity.bean.SystemMessageBean;
 import com.valnetia.findproperty.entity.bean.UserInfoBean;
 import com.valnetia.findproperty.entity.misc.EventMessage;
-import com.valnetia.findproperty.entity.event.IdentityChangedEvent;
+import com.valnetia.findproperty.entity.misc.IdentityChangedEvent;
 import com.valnetia.findproperty.entity.misc.LoginStateEvent;
 import com.valnetia.findproperty.entity.result.BaseSingleResult;
 import com.valnetia.findproperty.presenter.BasePresenter;
-import com.valnetia.findproperty.ui.SingleClickListener;
+import com.valnetia.findproperty.ui.MultiClickListener;
 import com.valnetia.findproperty.ui.activity.ConsultFormActivity;
 import com.valnetia.findproperty.ui.activity.DeputeActivity;
 import com.valnetia.findproperty.ui.activity.EntrustDetailActivity;
@@ -87,7 +87,7 @@ import com.valnetia.findproperty.ui.activity.HouseList;
 import com.valnetia.findproperty.ui.activity.IdentityActivity;
 import com.valnetia.findproperty.ui.activity.IntentSettingActivity;
 import com.valnetia.findproperty.ui.activity.LoginActivity;
-import com.valnetia.findproperty.ui.activity.LookAbout;
+import com.valnetia.findproperty.ui.activity.LookAboutAcitivity;
 import com.valnetia.findproperty.ui.activity.MainTabActivity;
 import com.valnetia.findproperty.ui.activity.MapActivity;
 import com.valnetia.findproperty.ui.activity.NewsActivity;
@@ -96,18 +96,18 @@ import com.valnetia.findproperty.ui.activity.ScanActivity;
 import com.valnetia.findproperty.ui.activity.SearchActivity;
 import com.valnetia.findproperty.ui.activity.WebActivity;
 import com.valnetia.findproperty.ui.adapter.MessageBannerAdapter;
-import com.valnetia.findproperty.utils.BusHelper;
+import com.valnetia.findproperty.utils.RxBus;
 import com.valnetia.findproperty.utils.DateUtils;
 import com.valnetia.findproperty.utils.DbUtil;
-import com.valnetia.findproperty.utils.KeyboardUtils;
-import com.valnetia.findproperty.utils.LocationReporter;
-import com.valnetia.findproperty.utils.MenuSortComparator;
-import com.valnetia.findproperty.utils.PreferenceUtils;
-import com.valnetia.findproperty.utils.RxTransformers;
+import com.valnetia.findproperty.utils.CommonUtils;
+import com.valnetia.findproperty.utils.LocationHelper;
+import com.valnetia.findproperty.utils.MenuOrderComparator;
+import com.valnetia.findproperty.utils.UserPrefs;
+import com.valnetia.findproperty.utils.RxSchedulers;
 import com.valnetia.findproperty.utils.StatusBarUtils;
 import com.valnetia.findproperty.utils.UserSession;
 import com.valnetia.findproperty.utils.glide.GlideHelper;
-import com.valnetia.findproperty.utils.voice.VoiceUtils;
+import com.valnetia.findproperty.utils.TtsHelper;
 import com.valnetia.findproperty.widgets.CircleImageView;
 import com.valnetia.findproperty.widgets.CustomTabView;
 import com.valnetia.findproperty.widgets.FlowTag;
@@ -368,9 +368,9 @@ public class Home2Fragment extends BaseFragment {
         // userIdentity must be set before showMenu and updateLayoutForIdentity read it further
         // down.
         userIdentity = "" + UserSession.getInstance().getUserIdentity();
-        mapBtn.setOnClickListener(new SingleClickListener() {
+        mapBtn.setOnClickListener(new MultiClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onMultiClick(View v) {
                 Intent intent = new Intent(getActivity(), MapActivity.class);
                 getActivity().overridePendingTransition(R.anim.login_open, 0);
 
@@ -379,10 +379,10 @@ public class Home2Fragment extends BaseFragment {
         });
         // The three values were saved together, so they are restored only when the name is
         // present.
-        if (!TextUtils.isEmpty(PreferenceUtils.getString("location_name"))) {
-            scopeName = PreferenceUtils.getString("location_name");
-            gScopeId = PreferenceUtils.getString("location_g_id");
-            regionId = PreferenceUtils.getString("location_r_id");
+        if (!TextUtils.isEmpty(UserPrefs.getString("location_name"))) {
+            scopeName = UserPrefs.getString("location_name");
+            gScopeId = UserPrefs.getString("location_g_id");
+            regionId = UserPrefs.getString("location_r_id");
         }
 
         locationLayout.setOnClickListener(new View.OnClickListener() {
@@ -404,8 +404,8 @@ public class Home2Fragment extends BaseFragment {
             }
         });
         searchTextView.setPadding(30, 0, 0, 0);
-        hideActiveAnimator = ObjectAnimator.ofFloat(mBtnActive, "translationX", KeyboardUtils.dip2px(getActivity(), -40));
-        showActiveAnimator = ObjectAnimator.ofFloat(mBtnActive, "translationX", KeyboardUtils.dip2px(getActivity(), 20));
+        hideActiveAnimator = ObjectAnimator.ofFloat(mBtnActive, "translationX", CommonUtils.dip2px(getActivity(), -40));
+        showActiveAnimator = ObjectAnimator.ofFloat(mBtnActive, "translationX", CommonUtils.dip2px(getActivity(), 20));
         /**配置走势数据 s*/
         //webView加载走势数据
         lineChartView = new WebView(getContext());
@@ -426,7 +426,7 @@ public class Home2Fragment extends BaseFragment {
         lineChartView.addJavascriptInterface(new Object() {
             @JavascriptInterface
             public void speak(String text) {
-                VoiceUtils.speak(text);
+                TtsHelper.speak(text);
             }
         }, "LineFunc");
 
@@ -445,7 +445,7 @@ public class Home2Fragment extends BaseFragment {
         barChartView.addJavascriptInterface(new Object() {
             @JavascriptInterface
             public void speak(String text) {
-                VoiceUtils.speak(text);
+                TtsHelper.speak(text);
             }
         }, "BarFunc");
         //配置两个走势图之间的切换
@@ -566,27 +566,27 @@ public class Home2Fragment extends BaseFragment {
         requestLocationPermission();
         loadIdentityActivities();
         loadBaike();
-        // Paired with VoiceUtils.release in onDestroy.
-        VoiceUtils.init(getActivity());
+        // Paired with TtsHelper.release in onDestroy.
+        TtsHelper.init(getActivity());
         homeVoiceBtn.setOnClickListener(this::onVoiceClick);
         homeVoiceBtn.setVisibility(View.VISIBLE);
         homeVoiceBtn.pause();
         refreshDeputeCard();
 
-        mCompositeSubscription.add(ApiClient.getActiveAdvert().subscribe(this::showActiveButton, this::onAdvertError));
+        mCompositeSubscription.add(ApiService.getActiveAdvert().subscribe(this::showActiveButton, this::onAdvertError));
         // Without a saved area, the deal data waits for the location result posted on the bus.
         // With one, it loads straight away from the saved ids.
         if (TextUtils.isEmpty(scopeName)) {
-            mCompositeSubscription.add(BusHelper.getInstance()
+            mCompositeSubscription.add(RxBus.getInstance()
                     .toObservable(IdentityChangedEvent.class)
-                    .compose(RxTransformers.applySchedulers())
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribe(this::onLocationResult, Home2Fragment::logLocationError));
         } else {
             loadHomeData();
         }
-        mCompositeSubscription.add(BusHelper.getInstance()
+        mCompositeSubscription.add(RxBus.getInstance()
                 .toObservable(EventMessage.class)
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onHomeRefreshEvent));
 
     }
@@ -745,8 +745,8 @@ public class Home2Fragment extends BaseFragment {
     /**添加委托*/
     @OnClick(2131755787)
     protected void addDepute() {
-        mCompositeSubscription.add(ApiClient.getEntrustCount(UserSession.getInstance().getUserId())
-                .compose(RxTransformers.applySchedulers())
+        mCompositeSubscription.add(ApiService.getEntrustCount(UserSession.getInstance().getUserId())
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onDeputeCountLoaded, this::onAddDeputeError));
     }
 
@@ -757,7 +757,7 @@ public class Home2Fragment extends BaseFragment {
         if (integer < 5) {
             startActivity(new Intent(getActivity(), DeputeActivity.class));
         } else {
-            KeyboardUtils.showCustomDialog(getActivity(), R.layout
+            CommonUtils.showCustomDialog(getActivity(), R.layout
                     .dialog_alert_single, 250, -1, true, Home2Fragment::bindDeputeLimitDialog);
         }
     }
@@ -812,7 +812,7 @@ public class Home2Fragment extends BaseFragment {
             reqMap.put("LptX", "" + UserSession.getInstance().getLongitude());
             reqMap.put("LptY", "" + UserSession.getInstance().getLatitude());
         }
-        mCompositeSubscription.add(ApiClient.getHomeDealData(reqMap).subscribe(this::showDealData,
+        mCompositeSubscription.add(ApiService.getHomeDealData(reqMap).subscribe(this::showDealData,
                 this::onDealDataError));
     }
 
@@ -824,7 +824,7 @@ public class Home2Fragment extends BaseFragment {
     final void showDealData(HomeDealDataBean dataBean) {
         // The raw response is cached before showDealChart consumes entries from its list, so the
         // cache keeps the full month list for onDealDataError.
-        PreferenceUtils.putString("home_deal_data_temp", gson.toJson(dataBean));
+        UserPrefs.putString("home_deal_data_temp", gson.toJson(dataBean));
         if (dataBean.getNetDealDetil().size() == 0) {
             chartLoadingLayout.setVisibility(View.GONE);
             chart_pager_null.setVisibility(View.VISIBLE);
@@ -852,7 +852,7 @@ public class Home2Fragment extends BaseFragment {
         chartLoadingLayout.setVisibility(View.GONE);
         // Falls back to the last cached response when the request fails; with no cache nothing
         // else changes.
-        String xos = PreferenceUtils.getString("home_deal_data_temp");
+        String xos = UserPrefs.getString("home_deal_data_temp");
         if (!TextUtils.isEmpty(xos)) {
             HomeDealDataBean cache = gson.fromJson(xos, HomeDealDataBean.class);
             if (cache.getNetDealDetil().size() == 0) {
@@ -894,7 +894,7 @@ public class Home2Fragment extends BaseFragment {
 
         // Shown on every resume until the guide has been dismissed once; the flag is written in
         // the dismiss listener.
-        if (!PreferenceUtils.getBoolean("home_leader_tag")) {
+        if (!UserPrefs.getBoolean("home_leader_tag")) {
             showLeaderGuide();
         }
     }
@@ -918,10 +918,10 @@ public class Home2Fragment extends BaseFragment {
         // Above API 24 the two buttons are placed 580 dp and 680 dp from the top.
         if (Build.VERSION.SDK_INT > 24) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) okOne.getLayoutParams();
-            layoutParams.setMargins(0, KeyboardUtils.dip2px(getActivity(), 580), 0, 0);
+            layoutParams.setMargins(0, CommonUtils.dip2px(getActivity(), 580), 0, 0);
             okOne.setLayoutParams(layoutParams);
             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) okTow.getLayoutParams();
-            layoutParams2.setMargins(0, KeyboardUtils.dip2px(getActivity(), 680), 0, 0);
+            layoutParams2.setMargins(0, CommonUtils.dip2px(getActivity(), 680), 0, 0);
             okTow.setLayoutParams(layoutParams2);
         }
         dialogView.findViewById(R.id.ok_one).setOnClickListener(v -> scrollToBottom(scrollView, v));
@@ -936,8 +936,8 @@ public class Home2Fragment extends BaseFragment {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                PreferenceUtils.putBoolean("home_leader_tag", true);
-                BusHelper.getInstance().post(new EventMessage(115));
+                UserPrefs.putBoolean("home_leader_tag", true);
+                RxBus.getInstance().post(new EventMessage(115));
             }
         });
     }
@@ -984,7 +984,7 @@ public class Home2Fragment extends BaseFragment {
             mCompositeSubscription.unsubscribe();
         }
         EventBus.getDefault().unregister(this);
-        VoiceUtils.release();
+        TtsHelper.release();
         super.onDestroy();
     }
 
@@ -998,7 +998,7 @@ public class Home2Fragment extends BaseFragment {
             if (grantResults == null || grantResults.length <= 0 || grantResults[0] != 0) {
                 loadHomeData();
             } else {
-                LocationReporter.requestLocation(1,
+                LocationHelper.requestLocation(1,
                         true, getClass().getName());
             }
         } else if (requestCode == CAMERA_REQUEST_CODE) {
@@ -1014,21 +1014,21 @@ public class Home2Fragment extends BaseFragment {
             // Finishes the menu tap that openMenu paused for this permission; clickedMenuData
             // still holds that item.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                KeyboardUtils.openMenuPage(getActivity(), clickedMenuData.getClassPath(), clickedMenuData.getParams(),
+                CommonUtils.openMenuPage(getActivity(), clickedMenuData.getClassPath(), clickedMenuData.getParams(),
                         Integer.parseInt(clickedMenuData.getNeedLogin()));
             } else {
                 showToast("APP没有摄像头使用权限，扫码不能使用");
             }
         } else if (requestCode == MENU_CALL_PHONE_REQUEST_CODE) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                KeyboardUtils.openMenuPage(getActivity(), clickedMenuData.getClassPath(), clickedMenuData.getParams(),
+                CommonUtils.openMenuPage(getActivity(), clickedMenuData.getClassPath(), clickedMenuData.getParams(),
                         Integer.parseInt(clickedMenuData.getNeedLogin()));
             } else {
                 showToast("APP没有拨打电话权限");
             }
         } else if (requestCode == MENU_LOCATION_REQUEST_CODE) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                KeyboardUtils.openMenuPage(getActivity(), clickedMenuData.getClassPath(), clickedMenuData.getParams(),
+                CommonUtils.openMenuPage(getActivity(), clickedMenuData.getClassPath(), clickedMenuData.getParams(),
                         Integer.parseInt(clickedMenuData.getNeedLogin()));
             } else {
                 showToast("APP没有定位权限");
@@ -1042,7 +1042,7 @@ public class Home2Fragment extends BaseFragment {
                 != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_REQUEST_CODE);
         } else {
-            LocationReporter.requestLocation(1, true, getClass().getName());
+            LocationHelper.requestLocation(1, true, getClass().getName());
         }
     }
 
@@ -1104,7 +1104,7 @@ public class Home2Fragment extends BaseFragment {
                 req.getBaseRequest().setPostType("S");
                 break;
         }
-        mCompositeSubscription.add(ApiClient.getNearbyPosts(req)
+        mCompositeSubscription.add(ApiService.getNearbyPosts(req)
                 .subscribe(this::showDefaultHouses, Home2Fragment::logDefaultPostError));
     }
 
@@ -1123,10 +1123,10 @@ public class Home2Fragment extends BaseFragment {
                     MyText priceView = (MyText) v.findViewById(R.id.item_price);
                     // Sale prices are divided by 10000 to show in 万: 3500000 becomes 350.0 before
                     // formatting. Rent is shown per month as sent.
-                    priceView.setLeftAndRight(KeyboardUtils.formatDecimal(datas.get(i).getSalePrice() / 10000.0), "万");
+                    priceView.setLeftAndRight(CommonUtils.formatDecimal(datas.get(i).getSalePrice() / 10000.0), "万");
                 } else {
                     MyText priceView = (MyText) v.findViewById(R.id.item_price);
-                    priceView.setLeftAndRight(KeyboardUtils.formatDecimal(datas.get(i).getRentPrice()), "元/月");
+                    priceView.setLeftAndRight(CommonUtils.formatDecimal(datas.get(i).getRentPrice()), "元/月");
                 }
                 String imgUrl = datas.get(i).getFullImagePath();
                 // With no image path the default post image is used. Otherwise the path gets a
@@ -1182,7 +1182,7 @@ public class Home2Fragment extends BaseFragment {
         // updateIntentListHeight adds their heights.
         showStaffInList = false;
         showAdvInList = false;
-        mCompositeSubscription.add(ApiClient.getIntentions(new HashMap<String, String>() {
+        mCompositeSubscription.add(ApiService.getIntentions(new HashMap<String, String>() {
             {
                 put("FirstIndex", "0");
                 put("Count", "6");
@@ -1409,8 +1409,8 @@ public class Home2Fragment extends BaseFragment {
             // A school id selects the school search, and otherwise a rail way id selects the rail
             // search. Everything else goes to the general search, including a rail line on its
             // own.
-            Observable<ApiResponse<List<HouseBo>>> call = req.getSchoolId() != null ? ApiClient.searchSchoolHouses(req) :
-                    req.getRailWayId() != null ? ApiClient.searchRailHouses(req) : ApiClient.searchHouses(req);
+            Observable<ApiResponse<List<HouseBo>>> call = req.getSchoolId() != null ? ApiService.searchSchoolHouses(req) :
+                    req.getRailWayId() != null ? ApiService.searchRailHouses(req) : ApiService.searchHouses(req);
             mCompositeSubscription.add(call.subscribe(response -> onHouseListLoaded(refresh, response),
                     this::onHouseListError));
         }
@@ -1454,10 +1454,10 @@ public class Home2Fragment extends BaseFragment {
                     if (houseBo.getPostType().equals("S")) {
                         // Same price rule as the default posts: sale price in 万 after dividing by
                         // 10000, rent per month.
-                        item.put("price", KeyboardUtils.formatDecimal(houseBo.getSalePrice() / 10000.0));
+                        item.put("price", CommonUtils.formatDecimal(houseBo.getSalePrice() / 10000.0));
                         item.put("unit", "万");
                     } else {
-                        item.put("price", KeyboardUtils.formatDecimal(houseBo.getRentPrice()));
+                        item.put("price", CommonUtils.formatDecimal(houseBo.getRentPrice()));
                         item.put("unit", "元/月");
                     }
                     String imgUrl = houseBo.getFullImagePath();
@@ -1540,7 +1540,7 @@ public class Home2Fragment extends BaseFragment {
      */
     private void loadStaffForIntention() {
         staffLayout.removeAllViews();
-        mCompositeSubscription.add(ApiClient.getRecommendStaff(new HashMap<String, String>() {
+        mCompositeSubscription.add(ApiService.getRecommendStaff(new HashMap<String, String>() {
             {
                 put("userId", UserSession.getInstance().getUserId());
                 put("postType", postType);
@@ -1567,7 +1567,7 @@ public class Home2Fragment extends BaseFragment {
             staffLayout.addView(parentView, pl);
 
             CircleImageView img = new CircleImageView(getActivity());
-            int width = KeyboardUtils.dip2px(getActivity(), 45);
+            int width = CommonUtils.dip2px(getActivity(), 45);
             LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(width, width);
             img.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ll.gravity = Gravity.CENTER;
@@ -1583,7 +1583,7 @@ public class Home2Fragment extends BaseFragment {
             img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    KeyboardUtils.openStaffDetail(getActivity(), s.getStaffNo(), s.getStaffName());
+                    CommonUtils.openStaffDetail(getActivity(), s.getStaffNo(), s.getStaffName());
                 }
             });
 
@@ -1591,7 +1591,7 @@ public class Home2Fragment extends BaseFragment {
             LinearLayout.LayoutParams sl = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            int margin = KeyboardUtils.dip2px(getActivity(), 5);
+            int margin = CommonUtils.dip2px(getActivity(), 5);
             sl.setMargins(0, margin, 0, 0);
             name.setTextColor(0xFF333333);
             sl.gravity = Gravity.CENTER;
@@ -1612,8 +1612,8 @@ public class Home2Fragment extends BaseFragment {
 
             TextView connect = new TextView(getActivity());
             LinearLayout.LayoutParams cl = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    KeyboardUtils.dip2px(getActivity(), 20));
-            int cmm = KeyboardUtils.dip2px(getActivity(), 8);
+                    CommonUtils.dip2px(getActivity(), 20));
+            int cmm = CommonUtils.dip2px(getActivity(), 8);
             cl.setMargins(cmm, cmm, cmm, 0);
             cl.gravity = Gravity.CENTER;
             connect.setTextColor(0xFFFFFFFF);
@@ -1633,7 +1633,7 @@ public class Home2Fragment extends BaseFragment {
      * @param v     被点击的卡片
      */
     private void onStaffClick(HomeStaffBean staff, View v) {
-        KeyboardUtils.startStaffChat(getActivity(), staff.getStaffNo(),
+        CommonUtils.startStaffChat(getActivity(), staff.getStaffNo(),
                 staff.getStaffName(), "0", "", "", "", "", "");
     }
 
@@ -1652,12 +1652,12 @@ public class Home2Fragment extends BaseFragment {
         // the more-houses block and 190 dp for the staff row. Example: 10 rows with the staff row
         // give 1240 + 190 = 1430 dp. Row layouts must keep these heights or the list will cut off
         // or leave a gap.
-        lp.height = intentAdapter.getCount() * KeyboardUtils.dip2px(getActivity(), 124);
+        lp.height = intentAdapter.getCount() * CommonUtils.dip2px(getActivity(), 124);
         if (showAdvInList) {
-            lp.height += KeyboardUtils.dip2px(getActivity(), 145);
+            lp.height += CommonUtils.dip2px(getActivity(), 145);
         }
         if (showStaffInList) {
-            lp.height += KeyboardUtils.dip2px(getActivity(), 190);
+            lp.height += CommonUtils.dip2px(getActivity(), 190);
         }
         homeIntentList.setLayoutParams(lp);
     }
@@ -1707,7 +1707,7 @@ public class Home2Fragment extends BaseFragment {
             }
             // Only items labelled with the identity are sorted; an empty data list leaves nothing
             // to show.
-            Collections.sort(list, new MenuSortComparator());
+            Collections.sort(list, new MenuOrderComparator());
         }
         int count;
         // At most 8 items, which fill two rows of four.
@@ -1729,8 +1729,8 @@ public class Home2Fragment extends BaseFragment {
                 row.setOrientation(LinearLayout.HORIZONTAL);
                 LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                rowParams.setMargins(0, KeyboardUtils.dip2px(getActivity(), 10), 0,
-                        KeyboardUtils.dip2px(getActivity(), 5));
+                rowParams.setMargins(0, CommonUtils.dip2px(getActivity(), 10), 0,
+                        CommonUtils.dip2px(getActivity(), 5));
                 menuLayout.addView(row, rowParams);
             }
             HomeMenuBean.DataBean menuData = list.get(i);
@@ -1741,7 +1741,7 @@ public class Home2Fragment extends BaseFragment {
             String picUrl;
             // Density levels 0 to 3 pick the small to extra-large picture; any other level passes
             // null.
-            switch (KeyboardUtils.getDensityLevel(getActivity())) {
+            switch (CommonUtils.getDensityLevel(getActivity())) {
                 case 0:
                     picUrl = menuData.getPic_s();
                     break;
@@ -1807,7 +1807,7 @@ public class Home2Fragment extends BaseFragment {
                                                     MENU_CAMERA_REQUEST_CODE);
                                             break;
                                         }
-                                        KeyboardUtils.openMenuPage(getActivity(), clickedMenuData.getClassPath(),
+                                        CommonUtils.openMenuPage(getActivity(), clickedMenuData.getClassPath(),
                                                 clickedMenuData.getParams(),
                                                 Integer.parseInt(clickedMenuData.getNeedLogin()));
                                         break;
@@ -1818,7 +1818,7 @@ public class Home2Fragment extends BaseFragment {
                                                     MENU_CALL_PHONE_REQUEST_CODE);
                                             break;
                                         }
-                                        KeyboardUtils.openMenuPage(getActivity(), clickedMenuData.getClassPath(),
+                                        CommonUtils.openMenuPage(getActivity(), clickedMenuData.getClassPath(),
                                                 clickedMenuData.getParams(),
                                                 Integer.parseInt(clickedMenuData.getNeedLogin()));
                                         break;
@@ -1830,7 +1830,7 @@ public class Home2Fragment extends BaseFragment {
                                                     MENU_LOCATION_REQUEST_CODE);
                                             break;
                                         }
-                                        KeyboardUtils.openMenuPage(getActivity(), clickedMenuData.getClassPath(),
+                                        CommonUtils.openMenuPage(getActivity(), clickedMenuData.getClassPath(),
                                                 clickedMenuData.getParams(),
                                                 Integer.parseInt(clickedMenuData.getNeedLogin()));
                                         break;
@@ -1843,18 +1843,18 @@ public class Home2Fragment extends BaseFragment {
                         }
                     }
                     if (!handled) {
-                        KeyboardUtils.openMenuPage(getActivity(), clickedMenuData.getClassPath(),
+                        CommonUtils.openMenuPage(getActivity(), clickedMenuData.getClassPath(),
                                 clickedMenuData.getParams(), Integer.parseInt(clickedMenuData.getNeedLogin()));
                     }
                     break;
                 }
                 case 1:
-                    KeyboardUtils.openMenuUrl(getActivity(), clickedMenuData.getParams(),
+                    CommonUtils.openMenuUrl(getActivity(), clickedMenuData.getParams(),
                             Integer.parseInt(clickedMenuData.getNeedLogin()));
                     break;
                 case 2:
                     // The host activity has to be MainTabActivity for this cast.
-                    KeyboardUtils.switchMainTab((MainTabActivity) getActivity(), clickedMenuData.getParams(),
+                    CommonUtils.switchMainTab((MainTabActivity) getActivity(), clickedMenuData.getParams(),
                             Integer.parseInt(clickedMenuData.getNeedLogin()));
                     break;
                 default:
@@ -1887,7 +1887,7 @@ public class Home2Fragment extends BaseFragment {
             if (refresh) {
                 this.items.clear();
                 if (scrollOffsetTarget > 0) {
-                    contentScrollView.scrollTo(0, scrollOffsetTarget - KeyboardUtils.dip2px(getActivity(), 80));
+                    contentScrollView.scrollTo(0, scrollOffsetTarget - CommonUtils.dip2px(getActivity(), 80));
                 }
             }
             // The staff marker only goes on the first page: on its 10th row, or on its last row
@@ -1994,7 +1994,7 @@ public class Home2Fragment extends BaseFragment {
                 holder.staffLayout.setVisibility(View.GONE);
                 if (holder.staffLayout.getChildCount() <= 0) {
                     final ItemHolder staffHolder = holder;
-                    mCompositeSubscription.add(ApiClient.getRecommendStaff(new HashMap<String, String>() {
+                    mCompositeSubscription.add(ApiService.getRecommendStaff(new HashMap<String, String>() {
                         {
                             put("userId", UserSession.getInstance().getUserId());
                             put("postType", postType);
@@ -2044,10 +2044,10 @@ public class Home2Fragment extends BaseFragment {
                 holder.staffLayout.addView(parentView, pl);
 
                 CircleImageView img = new CircleImageView(getActivity());
-                int width = KeyboardUtils.dip2px(getActivity(), 45);
+                int width = CommonUtils.dip2px(getActivity(), 45);
                 LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(width, width);
                 img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ll.setMargins(0, KeyboardUtils.dip2px(getActivity(), 15), 0, 0);
+                ll.setMargins(0, CommonUtils.dip2px(getActivity(), 15), 0, 0);
                 ll.gravity = Gravity.CENTER;
                 parentView.addView(img, ll);
 
@@ -2061,14 +2061,14 @@ public class Home2Fragment extends BaseFragment {
                 img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        KeyboardUtils.openStaffDetail(getActivity(), s.getStaffNo(), s.getStaffName());
+                        CommonUtils.openStaffDetail(getActivity(), s.getStaffNo(), s.getStaffName());
                     }
                 });
 
                 TextView name = new TextView(getActivity());
                 LinearLayout.LayoutParams sl = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                int margin = KeyboardUtils.dip2px(getActivity(), 5);
+                int margin = CommonUtils.dip2px(getActivity(), 5);
                 sl.setMargins(0, margin, 0, 0);
                 name.setTextColor(0xFF333333);
                 name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -2079,7 +2079,7 @@ public class Home2Fragment extends BaseFragment {
                 TextView brief = new TextView(getActivity());
                 LinearLayout.LayoutParams bl = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                bl.setMargins(KeyboardUtils.dip2px(getActivity(), 8), margin, KeyboardUtils.dip2px
+                bl.setMargins(CommonUtils.dip2px(getActivity(), 8), margin, CommonUtils.dip2px
                         (getActivity(), 8), 0);
                 bl.gravity = Gravity.CENTER;
                 brief.setTextColor(0xFF999999);
@@ -2091,9 +2091,9 @@ public class Home2Fragment extends BaseFragment {
 
                 TextView connect = new TextView(getActivity());
                 LinearLayout.LayoutParams cl = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        KeyboardUtils.dip2px(getActivity(), 20));
-                int cmm = KeyboardUtils.dip2px(getActivity(), 15);
-                cl.setMargins(cmm, KeyboardUtils.dip2px(getActivity(), 8), cmm, 0);
+                        CommonUtils.dip2px(getActivity(), 20));
+                int cmm = CommonUtils.dip2px(getActivity(), 15);
+                cl.setMargins(cmm, CommonUtils.dip2px(getActivity(), 8), cmm, 0);
                 cl.gravity = Gravity.CENTER;
                 connect.setTextColor(0xFFFFFFFF);
                 connect.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
@@ -2107,7 +2107,7 @@ public class Home2Fragment extends BaseFragment {
         }
 
         final void onRowStaffClick(HomeStaffBean staff, View v) {
-            KeyboardUtils.startStaffChat(getActivity(), staff.getStaffNo(),
+            CommonUtils.startStaffChat(getActivity(), staff.getStaffNo(),
                     staff.getStaffName(), "0", "", "", "", "", "");
         }
 
@@ -2181,7 +2181,7 @@ public class Home2Fragment extends BaseFragment {
             homeTopIntentTab.setVisibility(View.VISIBLE);
             if (scrollOffsetTarget == 0) {
                 scrollOffsetTarget = contentScrollView.getScrollY() -
-                        KeyboardUtils.dip2px(getActivity(), 2);
+                        CommonUtils.dip2px(getActivity(), 2);
             }
             topSearchLayout.setVisibility(View.GONE);
         } else if (homeTopIntentTab.getVisibility() == View.VISIBLE) {
@@ -2206,13 +2206,13 @@ public class Home2Fragment extends BaseFragment {
             }
         }
         // 滚动到底部时延迟加载下一页
-        if (KeyboardUtils.isViewVisible(bottomFlag, getActivity()) &&
+        if (CommonUtils.isViewVisible(bottomFlag, getActivity()) &&
                 System.currentTimeMillis() - lastScrollCheckTime > 1000) {
             // Bottom checks happen at most once a second, and the next page is requested 500 ms
             // after one. The check time moves on even when no more pages are expected.
             if (!noMoreHouses) {
                 mCompositeSubscription.add(Observable.timer(500, TimeUnit.MILLISECONDS)
-                        .compose(RxTransformers.applySchedulers())
+                        .compose(RxSchedulers.applySchedulers())
                         .subscribe(this::reloadIntention));
             }
             lastScrollCheckTime = System.currentTimeMillis();
@@ -2226,8 +2226,8 @@ public class Home2Fragment extends BaseFragment {
     final void onPublishClick(View vew) {
         if (UserSession.getInstance().isLogin()) {
             showLoading();
-            mCompositeSubscription.add(ApiClient.getEntrustCount(UserSession.getInstance().getUserId())
-                    .compose(RxTransformers.applySchedulers())
+            mCompositeSubscription.add(ApiService.getEntrustCount(UserSession.getInstance().getUserId())
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribe(this::onDeputeCountForOwner, this::onServerError));
         } else {
             // Not logged in: login opens with open_type 115 instead of the count request.
@@ -2246,7 +2246,7 @@ public class Home2Fragment extends BaseFragment {
             startActivity(new Intent(getActivity(), DeputeActivity.class));
         } else {
             hideLoading();
-            KeyboardUtils.showCustomDialog(getActivity(), R.layout
+            CommonUtils.showCustomDialog(getActivity(), R.layout
                     .dialog_alert_single, 250, -1, true, Home2Fragment::bindDeputeFullDialog);
         }
     }
@@ -2274,17 +2274,17 @@ public class Home2Fragment extends BaseFragment {
     final void onVoiceClick(View view) {
         // With no trend text loaded the button does nothing.
         if (!TextUtils.isEmpty(voiceText)) {
-            if (VoiceUtils.isSpeaking()) {
-                VoiceUtils.stop();
+            if (TtsHelper.isSpeaking()) {
+                TtsHelper.stop();
                 homeVoiceBtn.pause();
             } else {
-                VoiceUtils.speak(voiceText);
+                TtsHelper.speak(voiceText);
                 homeVoiceBtn.play();
             }
             // The button animation pauses after 12 seconds whatever the speech is doing, and every
             // click adds another timer.
             mCompositeSubscription.add(Observable.timer(12L, TimeUnit.SECONDS)
-                    .compose(RxTransformers.applySchedulers())
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribe(this::onVoiceTimeout));
         }
     }
@@ -2349,7 +2349,7 @@ public class Home2Fragment extends BaseFragment {
     }
 
     final void onAdvertError(Throwable t) {
-        showToast(ApiErrorHelper.getErrorMessage(t));
+        showToast(ApiErrors.getErrorMessage(t));
     }
 
     final void onLocationResult(IdentityChangedEvent event) {
@@ -2423,7 +2423,7 @@ public class Home2Fragment extends BaseFragment {
             }
             if (!TextUtils.isEmpty(message)) {
                 String content = message;
-                KeyboardUtils.showCustomDialog(getActivity(), R.layout.dialog_change_identity, 350, -1, true,
+                CommonUtils.showCustomDialog(getActivity(), R.layout.dialog_change_identity, 350, -1, true,
                         (view, dialog) -> bindIdentityDialog(content, view, dialog));
             }
         }
@@ -2442,8 +2442,8 @@ public class Home2Fragment extends BaseFragment {
     final void onIdentitySubmitClick(Dialog dialog, View view) {
         Map<String, String> params = new HashMap<>();
         params.put("UserIdentityId", "1".equals(userIdentity) ? "2" : "1");
-        mCompositeSubscription.add(ApiClient.updateUserIdentity(params)
-                .compose(RxTransformers.applySchedulers())
+        mCompositeSubscription.add(ApiService.updateUserIdentity(params)
+                .compose(RxSchedulers.applySchedulers())
                 .subscribe(result -> onIdentityChanged(dialog, result), e -> onIdentityChangeError(dialog, e)));
     }
 
@@ -2454,7 +2454,7 @@ public class Home2Fragment extends BaseFragment {
             userIdentity = "" + ((UserInfoBean) result.Result).UserIdentityId;
             UserSession.getInstance().setUserIdentity(((UserInfoBean) result.Result).UserIdentityId);
             // Type 111 makes every section reload for the new identity, including the menu.
-            BusHelper.getInstance().post(new EventMessage(111,
+            RxBus.getInstance().post(new EventMessage(111,
                     "" + ((UserInfoBean) result.Result).UserIdentityId));
             showToast("切换身份成功");
         }
@@ -2480,7 +2480,7 @@ public class Home2Fragment extends BaseFragment {
             params.put("IsOnline", "1");
             params.put("FirstIndex", "1");
             params.put("Count", "10");
-            mCompositeSubscription.add(ApiClient.getOwnerPosts(params)
+            mCompositeSubscription.add(ApiService.getOwnerPosts(params)
                     .subscribe(this::showOwnerPosts, this::onOwnerPostsError));
         } else {
             makeDepute.setVisibility(View.GONE);
@@ -2514,7 +2514,7 @@ public class Home2Fragment extends BaseFragment {
                 ((TextView) postView.findViewById(R.id.item_small_house))
                         .setText(bo.getEntrustBaseData().getBuildingName() + " | "
                                 + bo.getEntrustBaseData().getDoorNo() + "室 | "
-                                + KeyboardUtils.formatDecimal(Double.valueOf(bo.getEntrustBaseData().getSquare()))
+                                + CommonUtils.formatDecimal(Double.valueOf(bo.getEntrustBaseData().getSquare()))
                                 + "平");
                 TextView moneyView = (TextView) postView.findViewById(R.id.item_small_money);
                 TextView unitView = (TextView) postView.findViewById(R.id.unit);
@@ -2535,9 +2535,9 @@ public class Home2Fragment extends BaseFragment {
                 newsParams.put("NewsType", "1");
                 // combineLatest emits only after both requests have answered. If either fails,
                 // that post shows no activity list.
-                mCompositeSubscription.add(Observable.combineLatest(ApiClient.getEntrustActives(activeParams),
-                        ApiClient.getEntrustNews(newsParams), Home2Fragment::mergeActives)
-                        .compose(RxTransformers.applySchedulers())
+                mCompositeSubscription.add(Observable.combineLatest(ApiService.getEntrustActives(activeParams),
+                        ApiService.getEntrustNews(newsParams), Home2Fragment::mergeActives)
+                        .compose(RxSchedulers.applySchedulers())
                         .subscribe(list -> showPostActives(postView, bo, activesLayout, list),
                                 Home2Fragment::logActiveError));
             }
@@ -2782,7 +2782,7 @@ public class Home2Fragment extends BaseFragment {
             if (dealData.getDealPrice() == null) {
                 lineChartValue = "--";
             } else {
-                lineChartValue = KeyboardUtils.formatNumber(KeyboardUtils.toNumber(dealData.getDealPrice()));
+                lineChartValue = CommonUtils.formatNumber(CommonUtils.toNumber(dealData.getDealPrice()));
             }
             barChartValue = dealData.getDealCount() + "";
             double lastPrice = 0;
@@ -2809,14 +2809,14 @@ public class Home2Fragment extends BaseFragment {
                     // Month-on-month change in percent. Example: 52000 against 50000 last month
                     // gives (2000 / 50000) × 100 = 4, shown with the up arrow. 48000 gives -4,
                     // shown with the down arrow.
-                    rate = KeyboardUtils.roundDecimal((dealPrice - lastPrice) / lastPrice * 100);
+                    rate = CommonUtils.roundDecimal((dealPrice - lastPrice) / lastPrice * 100);
                 }
                 if (lastDeal == 0) {
                     lastRate = -101;
                 } else {
                     // Same rule for the deal count. Example: 120 deals against 150 gives (−30 /
                     // 150) × 100 = −20.
-                    lastRate = KeyboardUtils.roundDecimal((deal - lastDeal) / lastDeal * 100);
+                    lastRate = CommonUtils.roundDecimal((deal - lastDeal) / lastDeal * 100);
                 }
             } else {
                 rate = -101;
@@ -2905,7 +2905,7 @@ public class Home2Fragment extends BaseFragment {
     private void loadIdentityActivities() {
         Map<String, String> params = new HashMap<>();
         params.put("IdentityType", identityTypeName());
-        mCompositeSubscription.add(ApiClient.getIdentityActivities(params)
+        mCompositeSubscription.add(ApiService.getIdentityActivities(params)
                 .subscribe(this::showActivities, this::onActivityError));
     }
 
@@ -2970,7 +2970,7 @@ public class Home2Fragment extends BaseFragment {
         params.put("IdentityType", identityTypeName());
         baikeLayout.setVisibility(View.GONE);
         baikeItemLayout.removeAllViews();
-        mCompositeSubscription.add(ApiClient.getBuyHouseBaike(params)
+        mCompositeSubscription.add(ApiService.getBuyHouseBaike(params)
                 .subscribe(this::showBaike, Home2Fragment::logBaikeError));
     }
 
@@ -3089,12 +3089,12 @@ public class Home2Fragment extends BaseFragment {
         } else if (userIdentity.equals("3")) {
             deputeTitle.setText("客户约看日历");
             deputeMoreBtn.setOnClickListener(this::onOwnerCenterClick);
-            mCompositeSubscription.add(ApiClient.getWaitLookPlans(UserSession.getInstance().getUserId())
+            mCompositeSubscription.add(ApiService.getWaitLookPlans(UserSession.getInstance().getUserId())
                     .subscribe(this::showWaitLookPlans, this::onLookPlanError));
         } else {
             deputeTitle.setText("看房行程");
             deputeMoreBtn.setOnClickListener(this::onDeputeLookMore);
-            mCompositeSubscription.add(ApiClient.getLookAbouts(UserSession.getInstance().getUserId(), 1, 1, 1000)
+            mCompositeSubscription.add(ApiService.getLookAbouts(UserSession.getInstance().getUserId(), 1, 1, 1000)
                     .flatMap(Home2Fragment::sortLookAbout)
                     .subscribe(this::showLookAbout, this::onLookAboutError));
         }
@@ -3150,14 +3150,14 @@ public class Home2Fragment extends BaseFragment {
     }
 
     private void onLookStaffClick(WaitLookPlanBo data, View view) {
-        KeyboardUtils.openStaffDetail(getActivity(), data.getStaffNo(), data.getStaffName());
+        CommonUtils.openStaffDetail(getActivity(), data.getStaffNo(), data.getStaffName());
     }
 
     private void onLookPlanClick(WaitLookPlanBo data, View view) {
         Map<String, String> params = new HashMap<>();
         params.put("UserID", UserSession.getInstance().getUserId());
         params.put("PropertyId", "" + data.getPropertyId());
-        mCompositeSubscription.add(ApiClient.getEntrustPost(params).subscribe(this::onEntrustDetailLoaded,
+        mCompositeSubscription.add(ApiService.getEntrustPost(params).subscribe(this::onEntrustDetailLoaded,
                 this::onRequestError));
     }
 
@@ -3183,7 +3183,7 @@ public class Home2Fragment extends BaseFragment {
     }
 
     final void onDeputeLookMore(View view) {
-        Intent intent = new Intent(getActivity(), LookAbout.class);
+        Intent intent = new Intent(getActivity(), LookAboutAcitivity.class);
         intent.putExtra("FRAGMENT_TYPE", 1);
         startActivity(intent);
     }
@@ -3279,11 +3279,11 @@ public class Home2Fragment extends BaseFragment {
     }
 
     private void onLookAboutStaffClick(LookAboutBean data, View view) {
-        KeyboardUtils.openStaffDetail(getActivity(), data.getLookStaff(), data.getStaffName());
+        CommonUtils.openStaffDetail(getActivity(), data.getLookStaff(), data.getStaffName());
     }
 
     final void onLookAboutMore(View view) {
-        Intent intent = new Intent(getActivity(), LookAbout.class);
+        Intent intent = new Intent(getActivity(), LookAboutAcitivity.class);
         intent.putExtra("FRAGMENT_TYPE", 1);
         startActivity(intent);
     }
@@ -3299,7 +3299,7 @@ public class Home2Fragment extends BaseFragment {
         // At most six messages, newest first after sorting.
         messageRequestBean.setCount(6);
         messageRequestBean.setFirstIndex(0);
-        mCompositeSubscription.add(ApiClient.getSystemMessages(messageRequestBean)
+        mCompositeSubscription.add(ApiService.getSystemMessages(messageRequestBean)
                 .map(Home2Fragment::sortMessagesByTime)
                 .subscribe(this::showMessageBanner, this::onMessageError));
     }

@@ -50,7 +50,7 @@ import com.valnetia.findproperty.entity.bean.BusiwzStaff;
 import com.valnetia.findproperty.entity.bean.StaffByBusiwzRequestBean;
 import com.valnetia.findproperty.entity.bean.StaffListBean;
 import com.valnetia.findproperty.entity.ui.TabEntity;
-import com.valnetia.findproperty.highline.StatusBarUtils;
+import com.valnetia.findproperty.utils.StatusBarUtils;
 import com.valnetia.findproperty.ui.activity.AdviserDetailActivity;
 import com.valnetia.findproperty.ui.activity.FoundSearchResultActivity;
 import com.valnetia.findproperty.ui.activity.HomeLocationExchangeActivity;

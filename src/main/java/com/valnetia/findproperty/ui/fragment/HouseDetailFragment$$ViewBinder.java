@@ -25,7 +25,7 @@ import com.valnetia.findproperty.R;
 import com.valnetia.findproperty.widgets.CircleImageView;
 import com.valnetia.findproperty.widgets.DetailImgLayout;
 import com.valnetia.findproperty.widgets.JustTextView;
-import com.valnetia.findproperty.widgets.tablayout.CommonScrollTabLayout;
+import com.valnetia.findproperty.widgets.tablayout.CommonTabLayout;
 import com.valnetia.findproperty.widgets.tablayout.MySegmentLayout;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
@@ -158,7 +158,7 @@ public class HouseDetailFragment$$ViewBinder<T extends HouseDetailFragment> impl
       target.detail_tv_yusuan = finder.findRequiredViewAsType(source, R.id.detail_tv_yusuan, "field 'detail_tv_yusuan'", TextView.class);
       target.detail_new_ban = finder.findRequiredViewAsType(source, R.id.detail_new_ban, "field 'detail_new_ban'", TextView.class);
       target.post_desc_ly = finder.findRequiredViewAsType(source, R.id.post_desc_ly, "field 'post_desc_ly'", LinearLayout.class);
-      target.tab_bar = finder.findRequiredViewAsType(source, R.id.tab_bar, "field 'tab_bar'", CommonScrollTabLayout.class);
+      target.tab_bar = finder.findRequiredViewAsType(source, R.id.tab_bar, "field 'tab_bar'", CommonTabLayout.class);
       target.post_desc = finder.findRequiredViewAsType(source, R.id.post_desc, "field 'post_desc'", TextView.class);
       target.detail_ll_nearby = finder.findRequiredViewAsType(source, R.id.detail_ll_nearby, "field 'detail_ll_nearby'", LinearLayout.class);
       view = finder.findRequiredView(source, R.id.fast_talk_1, "field 'fast_talk_1' and method 'fastTalkClick'");

@@ -26,7 +26,7 @@ import com.valnetia.findproperty.widgets.CircleImageView;
 import com.valnetia.findproperty.widgets.DetailImgLayout;
 import com.valnetia.findproperty.widgets.JustTextView;
 import com.valnetia.findproperty.widgets.SimpleLineCharts;
-import com.valnetia.findproperty.widgets.tablayout.CommonScrollTabLayout;
+import com.valnetia.findproperty.widgets.tablayout.CommonTabLayout;
 import com.valnetia.findproperty.widgets.tablayout.MySegmentLayout;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
@@ -143,7 +143,7 @@ public class HouseSecondDetailFragment$$ViewBinder<T extends HouseSecondDetailFr
       target.ll_ranking = finder.findRequiredViewAsType(source, R.id.ll_ranking, "field 'll_ranking'", LinearLayout.class);
       target.tv_ranking_num = finder.findRequiredViewAsType(source, R.id.tv_ranking_num, "field 'tv_ranking_num'", TextView.class);
       target.post_desc_ly = finder.findRequiredViewAsType(source, R.id.post_desc_ly, "field 'post_desc_ly'", LinearLayout.class);
-      target.tab_bar = finder.findRequiredViewAsType(source, R.id.tab_bar, "field 'tab_bar'", CommonScrollTabLayout.class);
+      target.tab_bar = finder.findRequiredViewAsType(source, R.id.tab_bar, "field 'tab_bar'", CommonTabLayout.class);
       target.post_desc = finder.findRequiredViewAsType(source, R.id.post_desc, "field 'post_desc'", TextView.class);
       target.detail_ll_nearby = finder.findRequiredViewAsType(source, R.id.detail_ll_nearby, "field 'detail_ll_nearby'", LinearLayout.class);
       target.fast_talk_1 = finder.findRequiredViewAsType(source, R.id.fast_talk_1, "field 'fast_talk_1'", LinearLayout.class);

@@ -60,7 +60,7 @@ import com.valnetia.findproperty.entity.bean.StaffByBusiwzRequestBean;
 import com.valnetia.findproperty.entity.misc.EventMessage;
 import com.valnetia.findproperty.entity.misc.LoginStateEvent;
 import com.valnetia.findproperty.entity.ui.TabEntity;
-import com.valnetia.findproperty.highline.StatusBarUtils;
+import com.valnetia.findproperty.utils.StatusBarUtils;
 import com.valnetia.findproperty.presenter.BasePresenter;
 import com.valnetia.findproperty.presenter.Presenter;
 import com.valnetia.findproperty.contract.BusiwzStaffContract;
@@ -125,7 +125,7 @@ import java.util.concurrent.TimeUnit;
  * 首页Fragment
  */
 @NBSInstrumented
-public class MainPageFragment extends BaseFragment implements BusiwzStaffContract.View {
+public class MainPageFragment extends BaseFragment implements BusiwzStaffContract.HomeView {
 
     @BindView(R.id.appbar)
     AppBarLayout appbar;
@@ -807,13 +807,29 @@ public class MainPageFragment extends BaseFragment implements BusiwzStaffContrac
         return new HomePresenter();
     }
 
+    /**
+     * HomeView's AR-flag callback: the home menus are saved, and the second-floor pull follows
+     * the AR flag.
+     */
     @Override
+    public void setFollowEnabled(boolean enable) {
+        setRefreshEnabled(enable);
+    }
+
+    /**
+     * HomeView's callback when the delayed staff request is due (second floor released, or
+     * camera and location granted): it opens the AR page.
+     */
+    @Override
+    public void hideEmptyView() {
+        openLandmarkList();
+    }
+
     public void setRefreshEnabled(boolean enabled) {
         refreshLayout.setEnabled(enabled);
         showHomeMenu(DbUtil.findHomeMenusBySflabel("6", getContext()), true);
     }
 
-    @Override
     public void openLandmarkList() {
         // Runtime permission checks apply from API 23. Below that, the page opens directly. Both
         // camera and location must be granted before the AR page starts.
@@ -912,7 +928,7 @@ public class MainPageFragment extends BaseFragment implements BusiwzStaffContrac
             //顶部员工
             staff_ly.setVisibility(View.VISIBLE);
             BusiwzStaff busiwzStaff = UserPrefs.loadBusiwzStaff();
-            GlideHelper.with(this).load(new GlideUrl("https://img.homesite.example/shanghai/staticfile/agent/agentphoto/" + busiwzStaff.getStaffNo() + ".jpg")).error(R.drawable.rc_default_portrait).into(staff_img);
+            GlideHelper.createRequestBuilder(this).load(new GlideUrl("https://img.homesite.example/shanghai/staticfile/agent/agentphoto/" + busiwzStaff.getStaffNo() + ".jpg")).error(R.drawable.rc_default_portrait).into(staff_img);
             staff_name.setText(busiwzStaff.getStaffName());
             // 微聊小气泡新消息提示
             if (UserPrefs.getBoolean("fast_staff_show_new")) {
@@ -2147,6 +2163,6 @@ public class MainPageFragment extends BaseFragment implements BusiwzStaffContrac
         requestBean.setNonce_str(ts);
         requestBean.setSign(ts);
         requestBean.setTimespan(ts);
-        ((HomePresenter) mPresenter).requireStaffByBusiwz(requestBean, staff);
+        ((HomePresenter) mPresenter).requestStaffByBusiwz(requestBean, staff);
     }
 }

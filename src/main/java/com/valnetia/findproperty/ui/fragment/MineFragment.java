@@ -60,7 +60,7 @@ import com.valnetia.findproperty.entity.bean.HomeCountBean;
 import com.valnetia.findproperty.entity.bean.StaffListBean;
 import com.valnetia.findproperty.entity.bean.UserInfoBean;
 import com.valnetia.findproperty.entity.result.BaseSingleResult;
-import com.valnetia.findproperty.highline.StatusBarUtils;
+import com.valnetia.findproperty.utils.StatusBarUtils;
 import com.valnetia.findproperty.ui.MultiClickListener;
 import com.valnetia.findproperty.ui.activity.AdviserDetailActivity;
 import com.valnetia.findproperty.ui.activity.BookListActivity;
@@ -72,7 +72,6 @@ import com.valnetia.findproperty.ui.activity.FabuPostActivity;
 import com.valnetia.findproperty.ui.activity.FootActivity;
 import com.valnetia.findproperty.ui.activity.HouseDetail;
 import com.valnetia.findproperty.ui.activity.IntentSettingActivity;
-import com.valnetia.findproperty.ui.activity.LookAbout;
 import com.valnetia.findproperty.ui.activity.LookAboutAcitivity;
 import com.valnetia.findproperty.ui.activity.MySubscribeActivity;
 import com.valnetia.findproperty.ui.activity.NewHouseDetailActivity;
@@ -271,7 +270,7 @@ public class MineFragment extends BaseFragment implements DataLoadListener, Mine
         refreshCounts();
         refreshOrderCounts();
         refreshEntrustCounts();
-        ((HomePresenter2) mPresenter).startActivityByRequestPlaceholder("0");
+        ((HomePresenter2) mPresenter).requestKdbStaff("0");
         // Any StatusEvent reloads every server-backed section; the event content is not read.
         RxBus.getInstance().toObservable(StatusEvent.class).compose(RxSchedulers.applySchedulers()).subscribe((event) -> refreshAllData(event));
         // Two separate subscriptions listen on EventMessage. This one reacts only to type 131, and
@@ -294,7 +293,7 @@ public class MineFragment extends BaseFragment implements DataLoadListener, Mine
         // Type 132 starts the location permission and settings check; errors are only printed.
         RxBus.getInstance().toObservable(EventMessage.class).compose(RxSchedulers.applySchedulers()).subscribe((event) -> onEntrustEvent(event), MineFragment::logRxError);
         // A platform broadcast fired when a location provider is switched on or off. Each switch
-        // restarts a location request.
+        // that leaves location on restarts a location request.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.location.PROVIDERS_CHANGED");
         gpsStatusReceiver = new GPSStatusReceiver(() -> requestLocationUpdate());
@@ -899,6 +898,7 @@ public class MineFragment extends BaseFragment implements DataLoadListener, Mine
                 getActivity().startActivity(intent);
                 break;
             case REQUEST_USER_INFO_SETTING:
+            case REQUEST_MINE_AVATAR:
                 intent.setClass(getActivity(), UserInfoSettingActivity.class);
                 getActivity().startActivity(intent);
                 break;
@@ -911,7 +911,7 @@ public class MineFragment extends BaseFragment implements DataLoadListener, Mine
                 getActivity().startActivity(intent);
                 break;
             case REQUEST_LOOK_ABOUT:
-                intent.setClass(getActivity(), LookAbout.class);
+                intent.setClass(getActivity(), LookAboutAcitivity.class);
                 intent.putExtra("FRAGMENT_TYPE", 2);
                 getActivity().startActivity(intent);
                 break;
@@ -953,12 +953,15 @@ public class MineFragment extends BaseFragment implements DataLoadListener, Mine
                 if (TextUtils.isEmpty(UserSession.getInstance().getEnPhone())) {
                     CommonUtils.showCenterDialog(getActivity(), R.layout.dialog_bindphone_alert, 320, -1, false, true, (view, dialog) -> setupExchangePhoneDialog(view, dialog));
                 } else {
+                    intent.setClass(getActivity(), WebActivity.class);
+                    intent.putExtra("WEB_SHARE_KEY", false);
                     intent.putExtra("target_url", "https://m.bluehouse.example/msgset/kdbgift/list.html?iphone=" + UserSession.getInstance().getEnPhone());
                     getActivity().startActivity(intent);
                 }
                 break;
             }
             case REQUEST_QUERY_ESTATE: {
+                intent.setClass(getActivity(), QueryEstateActivity.class);
                 getActivity().startActivity(intent);
                 break;
             }

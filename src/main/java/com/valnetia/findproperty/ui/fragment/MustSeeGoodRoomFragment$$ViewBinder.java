@@ -8,7 +8,7 @@ import butterknife.internal.ViewBinder;
 
 import com.valnetia.findproperty.R;
 import com.valnetia.findproperty.widgets.CustomViewPager;
-import com.valnetia.findproperty.widgets.tablayout.CommonScrollTabLayout;
+import com.valnetia.findproperty.widgets.tablayout.CommonTabLayout;
 
 /**
  * Binds the three views the fragment needs. If any id is missing or has another type, the required
@@ -27,7 +27,7 @@ public class MustSeeGoodRoomFragment$$ViewBinder<T extends MustSeeGoodRoomFragme
     protected FragmentUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.tab_bar = finder.findRequiredViewAsType(source, R.id.tab_bar, "field 'tab_bar'", CommonScrollTabLayout.class);
+      target.tab_bar = finder.findRequiredViewAsType(source, R.id.tab_bar, "field 'tab_bar'", CommonTabLayout.class);
       target.rank_list_vp = finder.findRequiredViewAsType(source, R.id.rank_list_vp, "field 'rank_list_vp'", CustomViewPager.class);
       target.ibtn_share = finder.findRequiredViewAsType(source, R.id.ibtn_share, "field 'ibtn_share'", ImageButton.class);
     }

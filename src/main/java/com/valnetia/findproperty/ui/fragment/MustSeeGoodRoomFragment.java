@@ -19,7 +19,7 @@ import com.valnetia.findproperty.presenter.Presenter;
 import com.valnetia.findproperty.ui.adapter.ViewPagerSimpleAdapter;
 import com.valnetia.findproperty.widgets.CustomViewPager;
 import com.valnetia.findproperty.widgets.sharedialog.ShareDialog;
-import com.valnetia.findproperty.widgets.tablayout.CommonScrollTabLayout;
+import com.valnetia.findproperty.widgets.tablayout.CommonTabLayout;
 import com.valnetia.findproperty.widgets.tablayout.listener.CustomTabEntity;
 import com.valnetia.findproperty.widgets.tablayout.listener.OnTabSelectListener;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -43,7 +43,7 @@ public class MustSeeGoodRoomFragment extends BaseFragment implements
     private ArrayList<CustomTabEntity> tabEntities;
 
     @BindView(R.id.tab_bar)
-    CommonScrollTabLayout tab_bar;
+    CommonTabLayout tab_bar;
     @BindView(R.id.rank_list_vp)
     CustomViewPager rank_list_vp;
     @BindView(R.id.ibtn_share)

@@ -23,9 +23,7 @@ import com.valnetia.findproperty.entity.bean.NewFootBean;
 import com.valnetia.findproperty.presenter.Presenter;
 import com.valnetia.findproperty.presenter2.PagedListPresenter;
 import com.valnetia.findproperty.ui.activity.MyHistoryActivity;
-import com.valnetia.findproperty.utils.AreaFormatter;
 import com.valnetia.findproperty.utils.CommonUtils;
-import com.valnetia.findproperty.utils.PriceFormatter;
 import com.valnetia.findproperty.utils.glide.GlideHelper;
 import com.valnetia.findproperty.widgets.MRecyclerView;
 import com.orhanobut.logger.Logger;
@@ -270,17 +268,17 @@ public class MyHistoryFragment extends BaseFragment implements NewFootContract.V
                     // must not be null. The four grade/floor combinations give area, area|grade,
                     // area|floor, or area|grade|floor.
                     if (TextUtils.isEmpty(item.getGrade()) & item.getFloorDisplay().equals("")) {
-                        holder.setText(R.id.item_small_house, AreaFormatter.formatArea(item.getGArea()));
+                        holder.setText(R.id.item_small_house, CommonUtils.formatArea(item.getGArea()));
                     } else if (item.getFloorDisplay().equals("") & !TextUtils.isEmpty(item.getGrade())) {
-                        holder.setText(R.id.item_small_house, AreaFormatter.formatArea(item.getGArea()) + "|" + item.getGrade());
+                        holder.setText(R.id.item_small_house, CommonUtils.formatArea(item.getGArea()) + "|" + item.getGrade());
                     } else if (!item.getFloorDisplay().equals("") & TextUtils.isEmpty(item.getGrade())) {
-                        holder.setText(R.id.item_small_house, AreaFormatter.formatArea(item.getGArea()) + "|" + item.getFloorDisplay());
+                        holder.setText(R.id.item_small_house, CommonUtils.formatArea(item.getGArea()) + "|" + item.getFloorDisplay());
                     } else {
-                        holder.setText(R.id.item_small_house, AreaFormatter.formatArea(item.getGArea()) + "|" + item.getGrade() + "|" + item.getFloorDisplay());
+                        holder.setText(R.id.item_small_house, CommonUtils.formatArea(item.getGArea()) + "|" + item.getGrade() + "|" + item.getFloorDisplay());
                     }
 
                 } else if ("shangpu".equals(type)) {
-                    holder.setText(R.id.item_small_house, AreaFormatter.formatArea(item.getGArea()));
+                    holder.setText(R.id.item_small_house, CommonUtils.formatArea(item.getGArea()));
                 } else if ("commercial".equals(type)) {
                     holder.setText(R.id.item_small_house, item.getEstateName());
                 } else if ("xinfang".equals(type)) {
@@ -306,7 +304,7 @@ public class MyHistoryFragment extends BaseFragment implements NewFootContract.V
                     }
                 } else if ("xiezilou".equals(type)) {
                     if (item.getPostType().equals("S")) {
-                        holder.setText(R.id.item_small_money, PriceFormatter.formatSalePrice(item.getSalePrice()));
+                        holder.setText(R.id.item_small_money, CommonUtils.formatSalePrice(item.getSalePrice()));
                         // At 100,000,000 or more the unit becomes 亿, a zero price shows the
                         // no-price label, and anything else uses 万.
                         if (item.getSalePrice() / 100000000 >= 1) {
@@ -318,7 +316,7 @@ public class MyHistoryFragment extends BaseFragment implements NewFootContract.V
                             holder.setText(R.id.unit, "万");
                         }
                     } else if (item.getPostType().equals("R")) {
-                        holder.setText(R.id.item_small_money, PriceFormatter.formatUnitRentalPrice(item.getUnitRentalPrice()));
+                        holder.setText(R.id.item_small_money, CommonUtils.formatUnitRentalPrice(item.getUnitRentalPrice()));
                         // A unit rent of 10,000 or more switches the unit to 万 per square metre
                         // per day, and zero shows the no-price label.
                         if (item.getUnitRentalPrice() / 10000 >= 1) {
@@ -332,7 +330,7 @@ public class MyHistoryFragment extends BaseFragment implements NewFootContract.V
                     }
                 } else if ("shangpu".equals(type)) {
                     if (item.getPostType().equals("S")) {
-                        holder.setText(R.id.item_small_money, PriceFormatter.formatSalePrice(item.getSalePrice()));
+                        holder.setText(R.id.item_small_money, CommonUtils.formatSalePrice(item.getSalePrice()));
                         if (item.getSalePrice() / 100000000 >= 1) {
                             holder.setText(R.id.unit, "亿");
 
@@ -342,7 +340,7 @@ public class MyHistoryFragment extends BaseFragment implements NewFootContract.V
                             holder.setText(R.id.unit, "万");
                         }
                     } else if (item.getPostType().equals("R")) {
-                        holder.setText(R.id.item_small_money, PriceFormatter.formatRentPrice(item.getRentPrice()));
+                        holder.setText(R.id.item_small_money, CommonUtils.formatRentPrice(item.getRentPrice()));
                         if (item.getRentPrice() / 100000000 >= 1) {
                             holder.setText(R.id.unit, "亿/月");
                         } else if (item.getRentPrice() == 0) {

@@ -15,7 +15,7 @@ import com.valnetia.findproperty.presenter.BasePresenter;
 import com.valnetia.findproperty.base.BaseActivity;
 import com.valnetia.findproperty.base.BaseFragment;
 import com.valnetia.findproperty.ui.activity.PeoplesQuestionActivity;
-import com.valnetia.findproperty.utils.KeyboardUtils;
+import com.valnetia.findproperty.utils.CommonUtils;
 import com.valnetia.findproperty.widgets.RemarkEditTextLayout;
 
 public class QuestionContentFragment extends BaseFragment {
@@ -60,7 +60,7 @@ public class QuestionContentFragment extends BaseFragment {
         // Cast assumes the arguments came from newInstance; any other caller leaves messageRecord
         // null and toNext fails.
         messageRecord = (MultiMessageRecordBo)getArguments().getSerializable("mmrb");
-        KeyboardUtils.showKeyboard(frag_question_remark,getActivity());
+        CommonUtils.showKeyboard(frag_question_remark,getActivity());
         head_title.setText("1/2填写咨询内容");
         head_right.setVisibility(View.GONE);
         // Assumes the host is a BaseActivity with a toolbar and reuses its navigation icon for the
@@ -71,13 +71,13 @@ public class QuestionContentFragment extends BaseFragment {
     @OnClick(R.id.head_left)
     public void toBack(){
         // Hide the keyboard before leaving so it does not stay open over the previous screen.
-        KeyboardUtils.hideKeyboard(frag_question_remark,getActivity());
+        CommonUtils.hideKeyboard(frag_question_remark,getActivity());
         ((PeoplesQuestionActivity)getActivity()).back();
     }
 
     @OnClick(R.id.frag_question_next)
     public void toNext(){
-        KeyboardUtils.hideKeyboard(frag_question_remark,getActivity());
+        CommonUtils.hideKeyboard(frag_question_remark,getActivity());
         // Only an exactly empty string gets the default question; whitespace-only text is sent as
         // typed.
         if (frag_question_remark.getText().equals(""))

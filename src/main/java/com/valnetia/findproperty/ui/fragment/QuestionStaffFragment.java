@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.valnetia.findproperty.R;
 import com.valnetia.findproperty.callback.ListEventListener;
-import com.valnetia.findproperty.api.client.ApiClient;
+import com.valnetia.findproperty.api.service.ApiService;
 import com.valnetia.findproperty.api.bean.MultiMessageBean;
 import com.valnetia.findproperty.api.bean.MultiMessageRecordBo;
 import com.valnetia.findproperty.api.bean.StaffComment;
@@ -21,7 +21,7 @@ import com.valnetia.findproperty.presenter.BasePresenter;
 import com.valnetia.findproperty.ui.activity.ConversationListActivity;
 import com.valnetia.findproperty.ui.activity.PeoplesQuestionActivity;
 import com.valnetia.findproperty.ui.adapter.StaffAdapter;
-import com.valnetia.findproperty.utils.RxTransformers;
+import com.valnetia.findproperty.utils.RxSchedulers;
 import com.valnetia.findproperty.utils.UserSession;
 import com.valnetia.findproperty.widgets.MRecyclerView;
 import com.jakewharton.rxbinding.view.RxView;
@@ -160,8 +160,8 @@ public class QuestionStaffFragment extends BaseFragment {
             showToast("至少选择一个顾问");
         else {
             // Added to the composite so onDestroyView cancels a request still in flight.
-            mCompositeSubscription.add(ApiClient.sendMultiMessage(bean)
-                    .compose(RxTransformers.applySchedulers())
+            mCompositeSubscription.add(ApiService.sendMultiMessage(bean)
+                    .compose(RxSchedulers.applySchedulers())
                     .subscribe(this::openConversationList,this::onSubmitError));
         }
 
@@ -179,7 +179,7 @@ public class QuestionStaffFragment extends BaseFragment {
     }
 
     private void loadStaffComments() {
-        mCompositeSubscription.add(ApiClient.getStaffComments(messageRecord.getAdsNo(), null)
+        mCompositeSubscription.add(ApiService.getStaffComments(messageRecord.getAdsNo(), null)
                 .subscribe(this::showStaffList, this::onLoadError));
     }
 

@@ -112,6 +112,7 @@ public class SubscriptionFragment extends BaseFragment {
     // On first run the intention table is filled from bundled asset JSON, so the lookups by name
     // below have rows to read.
     if (DbUtil.countUserIntentionData() <= 0) {
+      DbUtil.saveUserIntentionData(AssetJsonLoader.loadUserIntentions(getActivity()));
       DbUtil.saveDropBos(AssetJsonLoader.loadSearchData(getActivity()));
     }
     if(pageType==IDENTITY){//身份标签

@@ -19,9 +19,7 @@ import com.valnetia.findproperty.entity.bean.NewCollectionBean;
 import com.valnetia.findproperty.entity.misc.EventMessage;
 import com.valnetia.findproperty.ui.adapter.DataAdapter;
 import com.valnetia.findproperty.ui.adapter.ItemHolder;
-import com.valnetia.findproperty.utils.AreaFormatter;
 import com.valnetia.findproperty.utils.CommonUtils;
-import com.valnetia.findproperty.utils.PriceFormatter;
 import com.valnetia.findproperty.utils.RxBus;
 import com.valnetia.findproperty.utils.UserSession;
 import com.valnetia.findproperty.utils.glide.GlideHelper;
@@ -215,23 +213,23 @@ public class CollectionListAdapter extends DataAdapter {
             // four branches cover each mix of empty and present grade and floor.
             if (TextUtils.isEmpty(newbean.getGrade()) & newbean.getFloorDisplay().equals("")) {
 
-                holder.setText(R.id.item_small_house, AreaFormatter.formatArea(newbean.getGArea()));
+                holder.setText(R.id.item_small_house, CommonUtils.formatArea(newbean.getGArea()));
 
             } else if (newbean.getFloorDisplay().equals("") & !TextUtils.isEmpty(newbean.getGrade())) {
 
-                holder.setText(R.id.item_small_house, AreaFormatter.formatArea(newbean.getGArea()) + "|" + newbean.getGrade());
+                holder.setText(R.id.item_small_house, CommonUtils.formatArea(newbean.getGArea()) + "|" + newbean.getGrade());
 
             } else if (!newbean.getFloorDisplay().equals("") & TextUtils.isEmpty(newbean.getGrade())) {
 
-                holder.setText(R.id.item_small_house, AreaFormatter.formatArea(newbean.getGArea()) + "|" + newbean.getFloorDisplay());
+                holder.setText(R.id.item_small_house, CommonUtils.formatArea(newbean.getGArea()) + "|" + newbean.getFloorDisplay());
 
             } else {
-                holder.setText(R.id.item_small_house, AreaFormatter.formatArea(newbean.getGArea()) + "|" + newbean.getGrade() + "|" + newbean.getFloorDisplay());
+                holder.setText(R.id.item_small_house, CommonUtils.formatArea(newbean.getGArea()) + "|" + newbean.getGrade() + "|" + newbean.getFloorDisplay());
             }
 
         } else if ("shangpu".equals(type)) {
 
-            holder.setText(R.id.item_small_house, AreaFormatter.formatArea(newbean.getGArea()));
+            holder.setText(R.id.item_small_house, CommonUtils.formatArea(newbean.getGArea()));
         } else if ("commercial".equals(type)) {
             holder.setText(R.id.item_small_house,
                     newbean.getEstateName());
@@ -252,9 +250,9 @@ public class CollectionListAdapter extends DataAdapter {
         } else if ("xiezilou".equals(type)) {
 
             if (newbean.getPostType().equals("S")) {
-                holder.setText(R.id.item_small_money, PriceFormatter.formatSalePrice(newbean.getSalePrice()));
+                holder.setText(R.id.item_small_money, CommonUtils.formatSalePrice(newbean.getSalePrice()));
                 // The unit is chosen apart from the formatted number, so these limits must match
-                // PriceFormatter. For example, 250,000,000 gets 亿, 0 gets 暂无, and anything else
+                // CommonUtils. For example, 250,000,000 gets 亿, 0 gets 暂无, and anything else
                 // gets 万.
                 if (newbean.getSalePrice() / 1E08 >= 1.0) {
 
@@ -268,7 +266,7 @@ public class CollectionListAdapter extends DataAdapter {
                 }
             } else if (newbean.getPostType().equals("R")) {
 
-                holder.setText(R.id.item_small_money, PriceFormatter.formatUnitRentPrice(newbean.getUnitRentalPrice()));
+                holder.setText(R.id.item_small_money, CommonUtils.formatUnitRentPrice(newbean.getUnitRentalPrice()));
                 // A unit rent of 10,000 or more gets 万/平•天. Zero gets 暂无.
                 if (newbean.getUnitRentalPrice() / 10000.0 >= 1.0) {
 
@@ -287,7 +285,7 @@ public class CollectionListAdapter extends DataAdapter {
 
             if (newbean.getPostType().equals("S")) {
 
-                holder.setText(R.id.item_small_money, PriceFormatter.formatSalePrice(newbean.getSalePrice()));
+                holder.setText(R.id.item_small_money, CommonUtils.formatSalePrice(newbean.getSalePrice()));
                 if (newbean.getSalePrice() / 1E08 >= 1.0) {
 
                     holder.setText(R.id.unit, "亿");
@@ -300,7 +298,7 @@ public class CollectionListAdapter extends DataAdapter {
                 }
             } else if (newbean.getPostType().equals("R")) {
 
-                holder.setText(R.id.item_small_money, PriceFormatter.formatRentPrice(newbean.getRentPrice()));
+                holder.setText(R.id.item_small_money, CommonUtils.formatRentPrice(newbean.getRentPrice()));
 
                 // The rent uses the same 1E08 limit as the sale price, but with monthly units.
                 if (newbean.getRentPrice() / 1E08 >= 1.0) {

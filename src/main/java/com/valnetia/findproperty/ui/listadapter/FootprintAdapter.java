@@ -16,10 +16,8 @@ import com.valnetia.findproperty.api.bean.HouseDetailBo;
 import com.valnetia.findproperty.entity.bean.NewFootBean;
 import com.valnetia.findproperty.ui.adapter.DataAdapter;
 import com.valnetia.findproperty.ui.adapter.ItemHolder;
-import com.valnetia.findproperty.utils.AreaFormatter;
 import com.valnetia.findproperty.utils.CommonUtils;
 import com.valnetia.findproperty.utils.DateUtils;
-import com.valnetia.findproperty.utils.PriceFormatter;
 import com.valnetia.findproperty.utils.UserSession;
 import com.valnetia.findproperty.utils.glide.GlideHelper;
 
@@ -205,19 +203,19 @@ public class FootprintAdapter extends DataAdapter {
             // getFloorDisplay must be non-null here. Grade and floor are each appended after "|"
             // only when non-empty.
             if (TextUtils.isEmpty(bean.getGrade()) & (bean.getFloorDisplay().equals(""))) {
-                viewHolder.setText2(R.id.item_small_house, AreaFormatter.format(bean.getGArea()));
+                viewHolder.setText2(R.id.item_small_house, CommonUtils.format(bean.getGArea()));
             } else if (bean.getFloorDisplay().equals("") & !TextUtils.isEmpty(bean.getGrade())) {
-                viewHolder.setText2(R.id.item_small_house, AreaFormatter.format(bean.getGArea())
+                viewHolder.setText2(R.id.item_small_house, CommonUtils.format(bean.getGArea())
                         + "|" + bean.getGrade());
             } else if (!bean.getFloorDisplay().equals("") & TextUtils.isEmpty(bean.getGrade())) {
-                viewHolder.setText2(R.id.item_small_house, AreaFormatter.format(bean.getGArea())
+                viewHolder.setText2(R.id.item_small_house, CommonUtils.format(bean.getGArea())
                         + "|" + bean.getFloorDisplay());
             } else {
-                viewHolder.setText2(R.id.item_small_house, AreaFormatter.format(bean.getGArea())
+                viewHolder.setText2(R.id.item_small_house, CommonUtils.format(bean.getGArea())
                         + "|" + bean.getGrade() + "|" + bean.getFloorDisplay());
             }
         } else if ("shangpu".equals(type)) {
-            viewHolder.setText2(R.id.item_small_house, AreaFormatter.format(bean.getGArea()));
+            viewHolder.setText2(R.id.item_small_house, CommonUtils.format(bean.getGArea()));
         } else if ("commercial".equals(type)) {
             viewHolder.setText2(R.id.item_small_house, bean.getEstateName());
         } else if ("xinfang".equals(type)) {
@@ -247,7 +245,7 @@ public class FootprintAdapter extends DataAdapter {
         } else if ("xiezilou".equals(type)) {
             // Post types other than S and R leave both the money and unit fields unchanged.
             if (bean.getPostType().equals("S")) {
-                viewHolder.setText2(R.id.item_small_money, PriceFormatter.formatSalePrice(bean.getSalePrice()));
+                viewHolder.setText2(R.id.item_small_money, CommonUtils.formatSalePrice(bean.getSalePrice()));
                 // The unit switches to 亿 at 100000000 and above, for example at 150000000. A zero
                 // price gets the no-data label.
                 if ((bean.getSalePrice() / 100000000) >= 1) {
@@ -258,7 +256,7 @@ public class FootprintAdapter extends DataAdapter {
                     viewHolder.setText2(R.id.unit, "万");
                 }
             } else if (bean.getPostType().equals("R")) {
-                viewHolder.setText2(R.id.item_small_money, PriceFormatter.formatUnitRent(bean.getUnitRentalPrice()));
+                viewHolder.setText2(R.id.item_small_money, CommonUtils.formatUnitRent(bean.getUnitRentalPrice()));
                 // The unit rent switches to the 万 unit at 10000 and above.
                 if (bean.getUnitRentalPrice() / 10000 >= 1) {
                     viewHolder.setText2(R.id.unit, "万/平•天");
@@ -270,7 +268,7 @@ public class FootprintAdapter extends DataAdapter {
             }
         } else if ("shangpu".equals(type)) {
             if (bean.getPostType().equals("S")) {
-                viewHolder.setText2(R.id.item_small_money, PriceFormatter.formatSalePrice(bean.getSalePrice()));
+                viewHolder.setText2(R.id.item_small_money, CommonUtils.formatSalePrice(bean.getSalePrice()));
                 if ((bean.getSalePrice() / 100000000) >= 1) {
                     viewHolder.setText2(R.id.unit, "亿");
                 } else if (bean.getSalePrice() == 0) {
@@ -279,7 +277,7 @@ public class FootprintAdapter extends DataAdapter {
                     viewHolder.setText2(R.id.unit, "万");
                 }
             } else if (type.equals("shangpu")) {
-                viewHolder.setText2(R.id.item_small_money, PriceFormatter.formatRentPrice(bean.getRentPrice()));
+                viewHolder.setText2(R.id.item_small_money, CommonUtils.formatRentPrice(bean.getRentPrice()));
                 if ((bean.getRentPrice() / 100000000) >= 1) {
                     viewHolder.setText2(R.id.unit, "亿/月");
                 } else if (bean.getRentPrice() == 0) {

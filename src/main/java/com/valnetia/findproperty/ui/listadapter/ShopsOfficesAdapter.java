@@ -13,8 +13,7 @@ import com.valnetia.findproperty.R;
 import com.valnetia.findproperty.entity.bean.ShopsOffices;
 import com.valnetia.findproperty.ui.adapter.DataAdapter;
 import com.valnetia.findproperty.ui.adapter.ItemHolder;
-import com.valnetia.findproperty.utils.AreaFormatter;
-import com.valnetia.findproperty.utils.PriceFormatter;
+import com.valnetia.findproperty.utils.CommonUtils;
 import com.valnetia.findproperty.utils.glide.GlideHelper;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
@@ -75,19 +74,19 @@ public class ShopsOfficesAdapter extends DataAdapter {
         holder.setText2(R.id.post_title, position.getTitle());
         // Only "shangpu" and "xiezilou" fill item_area. Any other type leaves it as it was.
         if(type.equals("shangpu")){
-            holder.setText2(R.id.item_area,AreaFormatter.formatArea(position.getGArea()));
+            holder.setText2(R.id.item_area,CommonUtils.formatArea(position.getGArea()));
         }else if(type.equals("xiezilou")){
             // The area text is joined with "|" to whichever of grade and floor display are
             // non-empty, in that order. With both, it becomes area|grade|floor. getFloorDisplay
             // must not be null here.
             if (TextUtils.isEmpty(position.getGrade()) & position.getFloorDisplay().equals("")) {
-                holder.setText2(R.id.item_area,AreaFormatter.formatArea(position.getGArea()));
+                holder.setText2(R.id.item_area,CommonUtils.formatArea(position.getGArea()));
             } else if (position.getFloorDisplay().equals("")&!TextUtils.isEmpty(position.getGrade())){
-                holder.setText2(R.id.item_area,AreaFormatter.formatArea(position.getGArea())+"|"+position.getGrade());
+                holder.setText2(R.id.item_area,CommonUtils.formatArea(position.getGArea())+"|"+position.getGrade());
             }else if (!position.getFloorDisplay().equals("")&TextUtils.isEmpty(position.getGrade())){
-                holder.setText2(R.id.item_area,AreaFormatter.formatArea(position.getGArea())+"|"+position.getFloorDisplay());
+                holder.setText2(R.id.item_area,CommonUtils.formatArea(position.getGArea())+"|"+position.getFloorDisplay());
             }else {
-                holder.setText2(R.id.item_area,AreaFormatter.formatArea(position.getGArea())+"|"+position.getGrade()+"|"+position.getFloorDisplay());
+                holder.setText2(R.id.item_area,CommonUtils.formatArea(position.getGArea())+"|"+position.getGrade()+"|"+position.getFloorDisplay());
             }
         }
 
@@ -101,7 +100,7 @@ public class ShopsOfficesAdapter extends DataAdapter {
 
         // Only "S" (sale) and "R" (rent) fill the price. Other post types leave it unchanged.
         if (position.getPostType().equals("S")) {
-            holder.setText2(R.id.item_small_money, PriceFormatter.formatSellPrice(position.getSellPrice()));
+            holder.setText2(R.id.item_small_money, CommonUtils.formatSellPrice(position.getSellPrice()));
             // Sale prices of at least 100,000,000 use "亿", so 150,000,000 gets "亿". Zero gets
             // "暂无", and everything else gets "万".
             if (position.getSellPrice() / 100000000 >= 1) {
@@ -114,7 +113,7 @@ public class ShopsOfficesAdapter extends DataAdapter {
         }else if (position.getPostType().equals("R")) {
             // Shops show total monthly rent. Offices show rent per square metre per day.
             if(type.equals("shangpu")){
-                holder.setText2(R.id.item_small_money, PriceFormatter.formatRentalPrice(position.getRentalPrice()));
+                holder.setText2(R.id.item_small_money, CommonUtils.formatRentalPrice(position.getRentalPrice()));
                 if (position.getRentalPrice() / 100000000 >= 1) {
                     holder.setText2(R.id.unit, "亿/月");
                 }  else if(position.getRentalPrice() == 0) {
@@ -123,7 +122,7 @@ public class ShopsOfficesAdapter extends DataAdapter {
                     holder.setText2(R.id.unit, "万/月");
                 }
             }else if (type.equals("xiezilou")){
-                holder.setText2(R.id.item_small_money, PriceFormatter.formatUnitRentalPrice(position.getUnitRentalPrice()));
+                holder.setText2(R.id.item_small_money, CommonUtils.formatUnitRentalPrice(position.getUnitRentalPrice()));
                 // Unit rent of at least 10,000 uses "万/平•天". Zero uses "暂无", and everything else
                 // uses "元/平•天".
                 if (position.getUnitRentalPrice() / 10000>= 1) {

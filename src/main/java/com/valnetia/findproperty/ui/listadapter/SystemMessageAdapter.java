@@ -23,7 +23,7 @@ import com.valnetia.findproperty.ui.activity.EntrustDetailActivity;
 import com.valnetia.findproperty.ui.activity.EstateList;
 import com.valnetia.findproperty.ui.activity.HouseDetail;
 import com.valnetia.findproperty.ui.activity.HouseList;
-import com.valnetia.findproperty.ui.activity.LookAbout;
+import com.valnetia.findproperty.ui.activity.LookAboutAcitivity;
 import com.valnetia.findproperty.ui.activity.MySubscribeActivity;
 import com.valnetia.findproperty.ui.activity.NewHouseDetailActivity;
 import com.valnetia.findproperty.ui.activity.NewHouseListActivity;
@@ -245,7 +245,7 @@ public class SystemMessageAdapter extends DataAdapter{
                     switch (message.getType()) {
                         case 1:
                             if ("LookPlan".equalsIgnoreCase(message.getAssociatedType())) {
-                                Intent intent = new Intent(mContext, LookAbout.class);
+                                Intent intent = new Intent(mContext, LookAboutAcitivity.class);
                                 intent.putExtra("FRAGMENT_TYPE", 1);
                                 mContext.startActivity(intent);
                             }

@@ -1,0 +1,22 @@
+package com.valnetia.findproperty.api.bean;
+
+public class AdvertBo {
+    private String AdvertUrl;
+    private String ImgUrl;
+
+    public String getAdvertUrl() {
+        return AdvertUrl;
+    }
+
+    public void setAdvertUrl(String advertUrl) {
+        AdvertUrl = advertUrl;
+    }
+
+    public String getImgUrl() {
+        return ImgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        ImgUrl = imgUrl;
+    }
+}

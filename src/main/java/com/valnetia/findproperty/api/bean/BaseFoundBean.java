@@ -1,0 +1,34 @@
+package com.valnetia.findproperty.api.bean;
+
+import java.util.List;
+
+/** Envelope of the discover (found) CMS API: {"success":true,"totalPage":n,"data":[...]}. */
+public class BaseFoundBean<T> {
+    private boolean success;
+    private int totalPage;
+    private List<T> data;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public int getTotalPage() {
+        return totalPage;
+    }
+
+    public void setTotalPage(int totalPage) {
+        this.totalPage = totalPage;
+    }
+
+    public List<T> getData() {
+        return data;
+    }
+
+    public void setData(List<T> data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,43 @@
+package com.valnetia.findproperty.api.bean;
+
+import java.util.List;
+
+/** Follow several objects of one type at once. */
+public class BatchCollectRequest {
+    private String UserId;
+    private String CollectType;
+    private List<String> CollectValues;
+    private String AppName;
+
+    public String getUserId() {
+        return UserId;
+    }
+
+    public void setUserId(String userId) {
+        UserId = userId;
+    }
+
+    public String getCollectType() {
+        return CollectType;
+    }
+
+    public void setCollectType(String collectType) {
+        CollectType = collectType;
+    }
+
+    public List<String> getCollectValues() {
+        return CollectValues;
+    }
+
+    public void setCollectValues(List<String> collectValues) {
+        CollectValues = collectValues;
+    }
+
+    public String getAppName() {
+        return AppName;
+    }
+
+    public void setAppName(String appName) {
+        AppName = appName;
+    }
+}

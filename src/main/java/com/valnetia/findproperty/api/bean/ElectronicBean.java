@@ -1,0 +1,13 @@
+package com.valnetia.findproperty.api.bean;
+
+public class ElectronicBean {
+    private String SignUrl;
+
+    public String getSignUrl() {
+        return SignUrl;
+    }
+
+    public void setSignUrl(String signUrl) {
+        SignUrl = signUrl;
+    }
+}

@@ -1,0 +1,23 @@
+package com.valnetia.findproperty.api.bean;
+
+/** One month of an estate's average deal price. */
+public class EstateDealPriceBo {
+    private String Month;
+    private int AvgPrice;
+
+    public String getMonth() {
+        return Month;
+    }
+
+    public void setMonth(String month) {
+        Month = month;
+    }
+
+    public int getAvgPrice() {
+        return AvgPrice;
+    }
+
+    public void setAvgPrice(int avgPrice) {
+        AvgPrice = avgPrice;
+    }
+}

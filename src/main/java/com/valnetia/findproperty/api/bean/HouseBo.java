@@ -1,0 +1,422 @@
+package com.valnetia.findproperty.api.bean;
+
+import java.util.List;
+
+public class HouseBo {
+    private String PostId;
+    private String PostType;
+    private String AdsNo;
+    private String Title;
+    private String KeyWords;
+    private String EstateCode;
+    private String EstateName;
+    private String DisplayEstName;
+    private String Address;
+    private int RegionId;
+    private String RegionName;
+    private int GScopeId;
+    private String GscopeName;
+    private float GArea;
+    private int RoomCount;
+    private int HallCount;
+    private int ToiletCount;
+    private String Direction;
+    private double SalePrice;
+    private double RentPrice;
+    private double UnitSalePrice;
+    private double PriceChange;
+    private String FullImagePath;
+    private String DefaultImage;
+    private String DefaultImageExt;
+    private String VrDefaultImage;
+    private boolean IsVr;
+    private boolean IsVideo;
+    private boolean IsOnline;
+    private boolean IsDel;
+    private int IsNetShop;
+    private boolean NoPushShow;
+    private String StaffNo;
+    private String BusiswzId;
+    private String RemarkNo;
+    private String RankingContent;
+    private String VideoNo;
+    private List<HouseImageBo> PostImages;
+    private String Area;
+    private String ScopeName;
+    private String Status;
+    private List<NHListItemBean.ProjectLabelsBean> ProjectLabels;
+    private String NewHouseContentStr;
+    private String NewHousePriceStr;
+    private transient boolean FromNewList;
+    private transient boolean SelCompareList;
+
+    public boolean isVr() {
+        return IsVr;
+    }
+
+    public void setVr(boolean vr) {
+        IsVr = vr;
+    }
+
+    public boolean isVideo() {
+        return IsVideo;
+    }
+
+    public void setVideo(boolean video) {
+        IsVideo = video;
+    }
+
+    /** Set on the new-house entry a list page inserts among second-hand results; never sent by the server. */
+    public boolean isFromNewList() {
+        return FromNewList;
+    }
+
+    public void setFromNewList(boolean fromNewList) {
+        FromNewList = fromNewList;
+    }
+
+    /** Ticked in the compare list screen; kept only on the client. */
+    public boolean isSelCompareList() {
+        return SelCompareList;
+    }
+
+    public void setSelCompareList(boolean selCompareList) {
+        SelCompareList = selCompareList;
+    }
+
+    public String getPostId() {
+        return PostId;
+    }
+
+    public void setPostId(String postId) {
+        PostId = postId;
+    }
+
+    public String getPostType() {
+        return PostType;
+    }
+
+    public void setPostType(String postType) {
+        PostType = postType;
+    }
+
+    public String getAdsNo() {
+        return AdsNo;
+    }
+
+    public void setAdsNo(String adsNo) {
+        AdsNo = adsNo;
+    }
+
+    public String getTitle() {
+        return Title;
+    }
+
+    public void setTitle(String title) {
+        Title = title;
+    }
+
+    public String getKeyWords() {
+        return KeyWords;
+    }
+
+    public void setKeyWords(String keyWords) {
+        KeyWords = keyWords;
+    }
+
+    public String getEstateCode() {
+        return EstateCode;
+    }
+
+    public void setEstateCode(String estateCode) {
+        EstateCode = estateCode;
+    }
+
+    public String getEstateName() {
+        return EstateName;
+    }
+
+    public void setEstateName(String estateName) {
+        EstateName = estateName;
+    }
+
+    public String getDisplayEstName() {
+        return DisplayEstName;
+    }
+
+    public void setDisplayEstName(String displayEstName) {
+        DisplayEstName = displayEstName;
+    }
+
+    public String getAddress() {
+        return Address;
+    }
+
+    public void setAddress(String address) {
+        Address = address;
+    }
+
+    public int getRegionId() {
+        return RegionId;
+    }
+
+    public void setRegionId(int regionId) {
+        RegionId = regionId;
+    }
+
+    public String getRegionName() {
+        return RegionName;
+    }
+
+    public void setRegionName(String regionName) {
+        RegionName = regionName;
+    }
+
+    public int getGScopeId() {
+        return GScopeId;
+    }
+
+    public void setGScopeId(int gScopeId) {
+        GScopeId = gScopeId;
+    }
+
+    public String getGscopeName() {
+        return GscopeName;
+    }
+
+    public void setGscopeName(String gscopeName) {
+        GscopeName = gscopeName;
+    }
+
+    public float getGArea() {
+        return GArea;
+    }
+
+    public void setGArea(float gArea) {
+        GArea = gArea;
+    }
+
+    public int getRoomCount() {
+        return RoomCount;
+    }
+
+    public void setRoomCount(int roomCount) {
+        RoomCount = roomCount;
+    }
+
+    public int getHallCount() {
+        return HallCount;
+    }
+
+    public void setHallCount(int hallCount) {
+        HallCount = hallCount;
+    }
+
+    public int getToiletCount() {
+        return ToiletCount;
+    }
+
+    public void setToiletCount(int toiletCount) {
+        ToiletCount = toiletCount;
+    }
+
+    public String getDirection() {
+        return Direction;
+    }
+
+    public void setDirection(String direction) {
+        Direction = direction;
+    }
+
+    public double getSalePrice() {
+        return SalePrice;
+    }
+
+    public void setSalePrice(double salePrice) {
+        SalePrice = salePrice;
+    }
+
+    public double getRentPrice() {
+        return RentPrice;
+    }
+
+    public void setRentPrice(double rentPrice) {
+        RentPrice = rentPrice;
+    }
+
+    public double getUnitSalePrice() {
+        return UnitSalePrice;
+    }
+
+    public void setUnitSalePrice(double unitSalePrice) {
+        UnitSalePrice = unitSalePrice;
+    }
+
+    public double getPriceChange() {
+        return PriceChange;
+    }
+
+    public void setPriceChange(double priceChange) {
+        PriceChange = priceChange;
+    }
+
+    public String getFullImagePath() {
+        return FullImagePath;
+    }
+
+    public void setFullImagePath(String fullImagePath) {
+        FullImagePath = fullImagePath;
+    }
+
+    public String getDefaultImage() {
+        return DefaultImage;
+    }
+
+    public void setDefaultImage(String defaultImage) {
+        DefaultImage = defaultImage;
+    }
+
+    public String getDefaultImageExt() {
+        return DefaultImageExt;
+    }
+
+    public void setDefaultImageExt(String defaultImageExt) {
+        DefaultImageExt = defaultImageExt;
+    }
+
+    public String getVrDefaultImage() {
+        return VrDefaultImage;
+    }
+
+    public void setVrDefaultImage(String vrDefaultImage) {
+        VrDefaultImage = vrDefaultImage;
+    }
+
+    public boolean isIsOnline() {
+        return IsOnline;
+    }
+
+    public void setIsOnline(boolean isOnline) {
+        IsOnline = isOnline;
+    }
+
+    public boolean isIsDel() {
+        return IsDel;
+    }
+
+    public void setIsDel(boolean isDel) {
+        IsDel = isDel;
+    }
+
+    public int getIsNetShop() {
+        return IsNetShop;
+    }
+
+    public void setIsNetShop(int isNetShop) {
+        IsNetShop = isNetShop;
+    }
+
+    public boolean isNoPushShow() {
+        return NoPushShow;
+    }
+
+    public void setNoPushShow(boolean noPushShow) {
+        NoPushShow = noPushShow;
+    }
+
+    public String getStaffNo() {
+        return StaffNo;
+    }
+
+    public void setStaffNo(String staffNo) {
+        StaffNo = staffNo;
+    }
+
+    public String getBusiswzId() {
+        return BusiswzId;
+    }
+
+    public void setBusiswzId(String busiswzId) {
+        BusiswzId = busiswzId;
+    }
+
+    public String getRemarkNo() {
+        return RemarkNo;
+    }
+
+    public void setRemarkNo(String remarkNo) {
+        RemarkNo = remarkNo;
+    }
+
+    public String getRankingContent() {
+        return RankingContent;
+    }
+
+    public void setRankingContent(String rankingContent) {
+        RankingContent = rankingContent;
+    }
+
+    public String getVideoNo() {
+        return VideoNo;
+    }
+
+    public void setVideoNo(String videoNo) {
+        VideoNo = videoNo;
+    }
+
+    public List<HouseImageBo> getPostImages() {
+        return PostImages;
+    }
+
+    public void setPostImages(List<HouseImageBo> postImages) {
+        PostImages = postImages;
+    }
+
+    public String getArea() {
+        return Area;
+    }
+
+    public void setArea(String area) {
+        Area = area;
+    }
+
+    public String getScopeName() {
+        return ScopeName;
+    }
+
+    public void setScopeName(String scopeName) {
+        ScopeName = scopeName;
+    }
+
+    public String getStatus() {
+        return Status;
+    }
+
+    public void setStatus(String status) {
+        Status = status;
+    }
+
+    public List<NHListItemBean.ProjectLabelsBean> getProjectLabels() {
+        return ProjectLabels;
+    }
+
+    public void setProjectLabels(List<NHListItemBean.ProjectLabelsBean> projectLabels) {
+        ProjectLabels = projectLabels;
+    }
+
+    public String getNewHouseContentStr() {
+        return NewHouseContentStr;
+    }
+
+    public void setNewHouseContentStr(String newHouseContentStr) {
+        NewHouseContentStr = newHouseContentStr;
+    }
+
+    public String getNewHousePriceStr() {
+        return NewHousePriceStr;
+    }
+
+    public void setNewHousePriceStr(String newHousePriceStr) {
+        NewHousePriceStr = newHousePriceStr;
+    }
+}

@@ -1,0 +1,31 @@
+package com.valnetia.findproperty.api.bean;
+
+public class NHCollectRequest {
+    private int projectId;
+    private String userId;
+    private int state;
+
+    public int getProjectId() {
+        return projectId;
+    }
+
+    public void setProjectId(int projectId) {
+        this.projectId = projectId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+}

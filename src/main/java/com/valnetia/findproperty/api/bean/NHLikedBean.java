@@ -1,0 +1,13 @@
+package com.valnetia.findproperty.api.bean;
+
+public class NHLikedBean {
+    private boolean liked;
+
+    public boolean isLiked() {
+        return liked;
+    }
+
+    public void setLiked(boolean liked) {
+        this.liked = liked;
+    }
+}

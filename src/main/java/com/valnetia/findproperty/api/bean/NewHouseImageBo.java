@@ -1,0 +1,13 @@
+package com.valnetia.findproperty.api.bean;
+
+public class NewHouseImageBo {
+    private String FileUrl;
+
+    public String getFileUrl() {
+        return FileUrl;
+    }
+
+    public void setFileUrl(String fileUrl) {
+        FileUrl = fileUrl;
+    }
+}

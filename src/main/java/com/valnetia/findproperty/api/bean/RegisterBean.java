@@ -1,0 +1,13 @@
+package com.valnetia.findproperty.api.bean;
+
+public class RegisterBean {
+    private long log_id;
+
+    public long getLog_id() {
+        return log_id;
+    }
+
+    public void setLog_id(long log_id) {
+        this.log_id = log_id;
+    }
+}

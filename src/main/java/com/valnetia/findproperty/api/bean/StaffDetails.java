@@ -1,0 +1,13 @@
+package com.valnetia.findproperty.api.bean;
+
+public class StaffDetails {
+    private String KpiCode;
+
+    public String getKpiCode() {
+        return KpiCode;
+    }
+
+    public void setKpiCode(String kpiCode) {
+        KpiCode = kpiCode;
+    }
+}

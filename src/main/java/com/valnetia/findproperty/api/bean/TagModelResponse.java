@@ -1,0 +1,23 @@
+package com.valnetia.findproperty.api.bean;
+
+/** A search tag with the value it filters by. */
+public class TagModelResponse {
+    private String TagName;
+    private String TagValue;
+
+    public String getTagName() {
+        return TagName;
+    }
+
+    public void setTagName(String tagName) {
+        TagName = tagName;
+    }
+
+    public String getTagValue() {
+        return TagValue;
+    }
+
+    public void setTagValue(String tagValue) {
+        TagValue = tagValue;
+    }
+}

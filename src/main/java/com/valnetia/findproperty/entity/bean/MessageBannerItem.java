@@ -1,0 +1,22 @@
+package com.valnetia.findproperty.entity.bean;
+
+public class MessageBannerItem {
+    private String firstText;
+    private String secondText;
+
+    public String getFirstText() {
+        return firstText;
+    }
+
+    public void setFirstText(String firstText) {
+        this.firstText = firstText;
+    }
+
+    public String getSecondText() {
+        return secondText;
+    }
+
+    public void setSecondText(String secondText) {
+        this.secondText = secondText;
+    }
+}

@@ -1,0 +1,52 @@
+package com.valnetia.findproperty.widgets.VerticalBannerView;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Data of a VerticalBannerView: getView makes an item view, setItem binds one data item to it.
+ */
+public abstract class BaseBannerAdapter<T> {
+    private final List<T> datas;
+    private OnDataChangedListener onDataChangedListener;
+
+    public BaseBannerAdapter(List<T> datas) {
+        this.datas = datas == null ? new ArrayList<T>() : datas;
+    }
+
+    public void setData(List<T> newDatas) {
+        datas.clear();
+        if (newDatas != null) {
+            datas.addAll(newDatas);
+        }
+        notifyDataChanged();
+    }
+
+    public int getCount() {
+        return datas.size();
+    }
+
+    public T getItem(int position) {
+        return datas.get(position);
+    }
+
+    public abstract View getView(VerticalBannerView parent);
+
+    public abstract void setItem(View view, T data);
+
+    void setOnDataChangedListener(OnDataChangedListener listener) {
+        this.onDataChangedListener = listener;
+    }
+
+    public void notifyDataChanged() {
+        if (onDataChangedListener != null) {
+            onDataChangedListener.onChanged();
+        }
+    }
+
+    interface OnDataChangedListener {
+        void onChanged();
+    }
+}

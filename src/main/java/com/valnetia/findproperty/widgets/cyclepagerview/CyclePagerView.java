@@ -1,0 +1,144 @@
+package com.valnetia.findproperty.widgets.cyclepagerview;
+
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * ViewPager that goes round: with two or more pages, swiping past the last page shows the first
+ * again and back. The adapter given is wrapped; it always sees its own positions.
+ */
+public class CyclePagerView extends ViewPager {
+    private static final int LOOPS = 1000;
+    private PagerAdapter realAdapter;
+
+    public CyclePagerView(Context context) {
+        super(context);
+    }
+
+    public CyclePagerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setAdapter(PagerAdapter adapter) {
+        realAdapter = adapter;
+        if (adapter == null) {
+            super.setAdapter(null);
+            return;
+        }
+        super.setAdapter(new LoopAdapter(adapter));
+        int count = adapter.getCount();
+        if (count > 1) {
+            // start in the middle so both directions have room
+            super.setCurrentItem(count * (LOOPS / 2), false);
+        }
+    }
+
+    /** The adapter set by the caller (not the looping wrapper). */
+    public PagerAdapter getRealAdapter() {
+        return realAdapter;
+    }
+
+    /** Position of the page shown, in the caller's adapter. */
+    public int getRealCurrentItem() {
+        int count = realAdapter == null ? 0 : realAdapter.getCount();
+        return count == 0 ? 0 : super.getCurrentItem() % count;
+    }
+
+    /** Goes to the caller's page position by the shortest way. */
+    public void setRealCurrentItem(int item, boolean smoothScroll) {
+        int count = realAdapter == null ? 0 : realAdapter.getCount();
+        if (count < 2) {
+            super.setCurrentItem(item, smoothScroll);
+            return;
+        }
+        int current = super.getCurrentItem();
+        super.setCurrentItem(current - current % count + item, smoothScroll);
+    }
+
+    private static class LoopAdapter extends PagerAdapter {
+        private final PagerAdapter real;
+
+        LoopAdapter(PagerAdapter real) {
+            this.real = real;
+            real.registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+            });
+        }
+
+        private int realPosition(int position) {
+            int count = real.getCount();
+            return count == 0 ? 0 : position % count;
+        }
+
+        @Override
+        public int getCount() {
+            int count = real.getCount();
+            return count > 1 ? count * LOOPS : count;
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return real.isViewFromObject(view, object);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            return real.instantiateItem(container, realPosition(position));
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            real.destroyItem(container, realPosition(position), object);
+        }
+
+        @Override
+        public void startUpdate(ViewGroup container) {
+            real.startUpdate(container);
+        }
+
+        @Override
+        public void finishUpdate(ViewGroup container) {
+            real.finishUpdate(container);
+        }
+
+        @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            real.setPrimaryItem(container, realPosition(position), object);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return real.getPageTitle(realPosition(position));
+        }
+
+        @Override
+        public float getPageWidth(int position) {
+            return real.getPageWidth(realPosition(position));
+        }
+
+        @Override
+        public Parcelable saveState() {
+            return real.saveState();
+        }
+
+        @Override
+        public void restoreState(Parcelable state, ClassLoader loader) {
+            real.restoreState(state, loader);
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package com.valnetia.findproperty.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.webkit.WebView;
+
+import com.valnetia.findproperty.AppTestBase;
+import com.valnetia.findproperty.R;
+import com.valnetia.findproperty.entity.result.BaseSingleResult;
+import com.valnetia.findproperty.entity.bean.UserInfoBean;
+import com.valnetia.findproperty.ui.activity.LoginActivity;
+import com.valnetia.findproperty.ui.activity.MainTabActivity;
+import com.valnetia.findproperty.ui.activity.SplashActivity;
+import com.valnetia.findproperty.ui.activity.SubscriptionActivity;
+import com.valnetia.findproperty.ui.activity.WebActivity;
+import com.valnetia.findproperty.utils.ApiTransformers;
+import com.valnetia.findproperty.utils.UserPrefs;
+import com.valnetia.findproperty.utils.UserSession;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+
+/** J1–J8 and J73: from the launcher to the main tabs, login, expiry, the web page. */
+public class StartChainTest extends AppTestBase {
+
+    @Test
+    public void j1j3_consentThenFirstRunGoesToQuestionnaire() {
+        assertFalse(UserPrefs.getBoolean("user_allow_tag"));
+        SplashActivity splash = acceptConsent();
+        assertTrue(UserPrefs.getBoolean("user_allow_tag"));
+        splash.findViewById(R.id.splash_skip).performClick();
+        assertNotNull(follow(splash, SubscriptionActivity.class));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void j2_refusingConsentClosesWithSdksOff() {
+        SplashActivity splash = start(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(splash.isFinishing());
+        assertFalse(UserPrefs.getBoolean("user_allow_tag"));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void j5_tabsSwitchByExtraAndFromChildren() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class);
+        intent.putExtra("SELECTED_TAB_KEY", 4);
+        MainTabActivity main = start(MainTabActivity.class, intent);
+        assertEquals(4, main.getCurrentTab());
+        main.switchTab("1");
+        assertEquals(1, main.getCurrentTab());
+        main.showTabDot(3);
+        assertTrue(visible(main.findViewById(R.id.tab_bar)));
+        main.showSecondFloor(true);
+        assertFalse(visible(main.findViewById(R.id.tab_bar)));
+    }
+
+    @Test
+    public void j7_loginByPhoneAndCode() {
+        logIn("13800001111");
+        assertTrue(UserSession.getInstance().isLoggedIn());
+        assertEquals("13800001111", UserSession.getInstance().getUserInfo().Phone);
+    }
+
+    @Test
+    public void j7_wrongCodeIsRefused() {
+        LoginActivity login = start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((android.widget.EditText) login.findViewById(R.id.login_phone)).setText("13800002222");
+        login.findViewById(R.id.login_send_code).performClick();
+        idle();
+        ((android.widget.EditText) login.findViewById(R.id.login_code)).setText("000000".equals(server.store.lastCode("13800002222")) ? "111111" : "000000");
+        login.findViewById(R.id.login_submit).performClick();
+        idle();
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void j7_loginExpirySendsUserToLogIn() {
+        logIn("13800003333");
+        BaseSingleResult<UserInfoBean> expired = new BaseSingleResult<>();
+        expired.RCode = ApiTransformers.LOGIN_EXPIRED_CODE;
+        final boolean[] handled = {false};
+        new ApiTransformers.LoginExpiryAction<BaseSingleResult<UserInfoBean>>() {
+            @Override
+            public void handleResult(BaseSingleResult<UserInfoBean> result) {
+                handled[0] = true;
+            }
+        }.call(expired);
+        assertFalse(handled[0]);
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void j73_webPageOpensItsUrlWithTitle() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class);
+        intent.putExtra("target_url", server.url() + "web/loan.html");
+        intent.putExtra("title", "房贷");
+        intent.putExtra("TITLE_HIDDEN_KEY", true);
+        WebActivity web = start(WebActivity.class, intent);
+        WebView view = web.getWebView();
+        assertEquals(server.url() + "web/loan.html", shadowOf(view).getLastLoadedUrl());
+        assertEquals("房贷", ((android.widget.TextView) web.findViewById(R.id.center_title)).getText().toString());
+        assertFalse(visible(web.findViewById(R.id.toolbar)));
+    }
+}

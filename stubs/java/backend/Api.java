@@ -1,0 +1,163 @@
+/*
+ * Part of the back-end stand-in: the endpoints, each answering from the Store with the envelope
+ * the app's beans read (main API: ResultNo/Message/Total/Result, ResultNo 0 = success; old user
+ * API: RCode/RMessage/Total/Result, RCode 0 = success; 401 = login expired in both).
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Api {
+    static final int LOGIN_EXPIRED = 401;
+
+    private Api() {
+    }
+
+    static Map<String, Object> ok(Object result) {
+        return ok(result, result instanceof JsonArray ? ((JsonArray) result).size() : result instanceof List ? ((List<?>) result).size() : 0);
+    }
+
+    static Map<String, Object> ok(Object result, int total) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("ResultNo", 0);
+        m.put("Message", "成功");
+        m.put("Total", total);
+        m.put("Result", result);
+        return m;
+    }
+
+    static Map<String, Object> error(int code, String message) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("ResultNo", code);
+        m.put("Message", message);
+        m.put("Total", 0);
+        m.put("Result", null);
+        return m;
+    }
+
+    /** Envelope of the new-house API: code 200/success true with the content list. */
+    static Map<String, Object> nhList(Object content) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", 200);
+        m.put("success", true);
+        m.put("message", "成功");
+        m.put("content", content);
+        return m;
+    }
+
+    static Map<String, Object> oldOk(Object result) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("RCode", 0);
+        m.put("RMessage", "成功");
+        m.put("Total", 1);
+        m.put("Result", result);
+        return m;
+    }
+
+    static Map<String, Object> oldError(int code, String message) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("RCode", code);
+        m.put("RMessage", message);
+        m.put("Total", 0);
+        m.put("Result", null);
+        return m;
+    }
+
+    /** The page of a list the request asks for (PageIndex/PageSize, 1-based, or pageNum/pageSize). */
+    static JsonArray page(List<JsonObject> all, BackendServer.Request r) {
+        int size = r.getInt("PageSize", r.getInt("pageSize", 10));
+        int index = r.getInt("PageIndex", r.getInt("pageNum", r.getInt("page", 1)));
+        JsonArray out = new JsonArray();
+        for (int i = Math.max(0, (index - 1) * size); i < all.size() && i < index * size; i++) {
+            out.add(all.get(i));
+        }
+        return out;
+    }
+
+    static void register(BackendServer s) {
+        Store store = s.store;
+
+        // ---- start: advert and update ----
+        s.on("GetAppAdvertRequest", r -> ok(store.get("appAdvert")));
+        s.on("GetAppVersionRequest", r -> ok(store.get("appVersion")));
+
+        // ---- log in by phone and code ----
+        s.on("SmsRequest", r -> {
+            String phone = r.get("Phone");
+            if (phone == null || !phone.matches("1\\d{10}")) {
+                return error(-1, "手机号码格式不正确");
+            }
+            store.sendCode(phone);
+            return ok(1);
+        });
+        s.on("VerificationCodeRequest", r -> ok(store.checkCode(r.get("Phone"), r.get("Code")) ? 0 : 1));
+        s.on("CheckPhoneIsBindRequest", r -> ok(store.first("owners", "Phone", r.get("Phone")) != null ? "1" : null));
+        s.on("UserLogin2Request", r -> {
+            String phone = r.get("Phone");
+            if (!store.checkCode(phone, r.get("Code"))) {
+                return oldError(-1, "验证码错误");
+            }
+            return oldOk(store.login(phone));
+        });
+
+        s.on("UserInfoRequest", r -> {
+            JsonObject user = store.userByToken(r.get("Token"));
+            return user == null ? error(LOGIN_EXPIRED, "登录已失效，请重新登录") : ok(user);
+        });
+        s.on("UpdateUserInfo2Request", r -> {
+            JsonObject user = store.userById(r.get("UserId"));
+            if (r.get("UserId") != null && user == null) {
+                return oldError(LOGIN_EXPIRED, "登录已失效，请重新登录");
+            }
+            // without a user the identity is only echoed: the app keeps it on the device
+            JsonObject target = user != null ? user : new JsonObject();
+            for (Map.Entry<String, String> e : r.params.entrySet()) {
+                if (!e.getKey().equals("UserId") && !e.getKey().equals("Token")) {
+                    target.addProperty(e.getKey(), e.getValue());
+                }
+            }
+            return oldOk(target);
+        });
+
+        // ---- base data ----
+        s.on("GetVersion", r -> ok(store.get("dataVersion")));
+        s.on("query/district/get", r -> nhList(objects(store.get("newHouseCities"))));
+        s.on("SaveClientIntentionRequest", r -> {
+            JsonObject intention = r.body != null && r.body.isJsonObject() ? r.body.getAsJsonObject() : new JsonObject();
+            long id = store.nextId();
+            intention.addProperty("Id", id);
+            store.add("intentions", intention);
+            return ok(id);
+        });
+
+        // ---- home: menus, banners, hot search ----
+        s.on("nav_android_v3", r -> store.get("homeMenu"));
+        s.on("advertisingormenus", r -> {
+            String type = r.get("datatype");
+            List<JsonObject> items = store.find("bannersAndButtons", o -> type == null || type.equals(Store.text(o, "datatype")));
+            return items;
+        });
+        s.on("CMSSeoHotModelRequest", r -> {
+            String type = r.get("Type");
+            List<JsonObject> items = store.find("hotSearch", o -> type == null || type.equals(Store.text(o, "SerType")));
+            return ok(items);
+        });
+    }
+
+    static List<JsonObject> objects(JsonElement e) {
+        List<JsonObject> out = new ArrayList<>();
+        if (e != null && e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray()) {
+                out.add(x.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+}

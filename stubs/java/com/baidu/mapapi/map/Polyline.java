@@ -1,0 +1,45 @@
+// Stand-in for the Baidu map SDK: a line through points on the map (width in pixels, ARGB colour).
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Polyline extends Overlay {
+
+    private List<LatLng> points;
+    private int width;
+    private int color;
+
+    Polyline(List<LatLng> points, int width, int color) {
+        this.points = new ArrayList<>(points);
+        this.width = width;
+        this.color = color;
+    }
+
+    public List<LatLng> getPoints() {
+        return new ArrayList<>(points);
+    }
+
+    public void setPoints(List<LatLng> points) {
+        PolylineOptions.checkPoints(points);
+        this.points = new ArrayList<>(points);
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
+    }
+}
