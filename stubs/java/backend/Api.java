@@ -81,6 +81,19 @@ final class Api {
         return out;
     }
 
+    /** The page the house request asks for: PageIndex (1-based) and PageCount. */
+    static JsonArray pageOf(List<JsonObject> all, BackendServer.Request r) {
+        JsonElement index = r.body != null && r.body.isJsonObject() ? r.body.getAsJsonObject().get("PageIndex") : null;
+        JsonElement count = r.body != null && r.body.isJsonObject() ? r.body.getAsJsonObject().get("PageCount") : null;
+        int i = index != null && index.isJsonPrimitive() ? index.getAsInt() : r.getInt("PageIndex", 1);
+        int n = count != null && count.isJsonPrimitive() ? count.getAsInt() : r.getInt("PageCount", 10);
+        JsonArray out = new JsonArray();
+        for (int k = Math.max(0, (Math.max(i, 1) - 1) * n); k < all.size() && k < Math.max(i, 1) * n; k++) {
+            out.add(all.get(k));
+        }
+        return out;
+    }
+
     static void register(BackendServer s) {
         Store store = s.store;
 
@@ -136,6 +149,15 @@ final class Api {
             store.add("intentions", intention);
             return ok(id);
         });
+
+        // ---- second-hand and rental listings ----
+        for (String path : new String[]{"GetRegionPostsRequest", "GetRegionPostsExtRequest", "GetSchoolPostsRequest",
+                "GetSchoolPostsExtRequest", "GetRailWayPostsRequest", "GetRailWayPostsExtRequest"}) {
+            s.on(path, r -> {
+                List<JsonObject> all = Houses.search(store, r);
+                return ok(pageOf(all, r), all.size());
+            });
+        }
 
         // ---- home: menus, banners, hot search ----
         s.on("nav_android_v3", r -> store.get("homeMenu"));
