@@ -14,6 +14,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static backend.BackendServer.object;
+
 final class Api {
     static final int LOGIN_EXPIRED = 401;
 
@@ -40,6 +42,20 @@ final class Api {
         m.put("Total", 0);
         m.put("Result", null);
         return m;
+    }
+
+    static Map<String, Object> nhObject(Object content) {
+        return nhList(content);
+    }
+
+    static List<String> strings(JsonElement e) {
+        List<String> out = new ArrayList<>();
+        if (e != null && e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray()) {
+                out.add(x.getAsString());
+            }
+        }
+        return out;
     }
 
     /** Envelope of the new-house API: code 200/success true with the content list. */
@@ -125,8 +141,8 @@ final class Api {
             return user == null ? error(LOGIN_EXPIRED, "登录已失效，请重新登录") : ok(user);
         });
         s.on("UpdateUserInfo2Request", r -> {
-            JsonObject user = store.userById(r.get("UserId"));
-            if (r.get("UserId") != null && user == null) {
+            JsonObject user = store.userById(r.userId());
+            if (r.userId() != null && user == null) {
                 return oldError(LOGIN_EXPIRED, "登录已失效，请重新登录");
             }
             // without a user the identity is only echoed: the app keeps it on the device
@@ -144,6 +160,9 @@ final class Api {
         s.on("query/district/get", r -> nhList(objects(store.get("newHouseCities"))));
         s.on("SaveClientIntentionRequest", r -> {
             JsonObject intention = r.body != null && r.body.isJsonObject() ? r.body.getAsJsonObject() : new JsonObject();
+            if (r.userId() != null) {
+                intention.addProperty("UserId", r.userId());
+            }
             long id = store.nextId();
             intention.addProperty("Id", id);
             store.add("intentions", intention);
@@ -158,6 +177,85 @@ final class Api {
                 return ok(pageOf(all, r), all.size());
             });
         }
+
+        // ---- new-house projects ----
+        s.on("query/project/search", r -> {
+            JsonObject q = r.body != null && r.body.isJsonObject() ? r.body.getAsJsonObject() : new JsonObject();
+            String keyword = q.has("keyWord") && !q.get("keyWord").isJsonNull() ? q.get("keyWord").getAsString() : null;
+            List<String> districts = strings(q.get("districtCode"));
+            List<JsonObject> all = store.find("projects", p -> (keyword == null || keyword.isEmpty()
+                    || Store.text(p, "projectName").contains(keyword) || Store.text(p, "address").contains(keyword))
+                    && (districts.isEmpty() || districts.contains(Store.text(p, "districtCode"))));
+            int size = q.has("pageSize") && q.get("pageSize").getAsInt() > 0 ? q.get("pageSize").getAsInt() : 10;
+            int index = q.has("pageIndex") ? Math.max(1, q.get("pageIndex").getAsInt()) : 1;
+            JsonArray page = new JsonArray();
+            for (int i = (index - 1) * size; i < all.size() && i < index * size; i++) {
+                page.add(all.get(i));
+            }
+            return nhObject(object("data", page, "totalRow", all.size()));
+        });
+
+        // ---- home: intentions, agents of the business circle, owner block ----
+        s.on("GetIntentionForHomeRequest", r -> ok(store.find("intentions", i -> r.userId() != null
+                && r.userId().equalsIgnoreCase(Store.text(i, "UserId")))));
+        s.on("GetMessagePhrases", r -> {
+            Map<String, Object> m = new LinkedHashMap<>();
+            List<JsonObject> phrases = objects(store.get("talkWords"));
+            m.put("ResultNo", 0);
+            m.put("Total", phrases.size());
+            m.put("PageCount", 1);
+            m.put("Result", phrases);
+            return m;
+        });
+        s.on("bpi/adviser/get", r -> {
+            String area = r.get("baid");
+            JsonObject staff = area == null ? null : store.first("staff", "GscopeID", area);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("code", 200);
+            m.put("msg", staff == null ? "该商圈暂无经纪人" : "成功");
+            m.put("data", staff == null ? null : object("id", Integer.parseInt(area), "staffNo", Store.text(staff, "StaffNo"),
+                    "staffName", Store.text(staff, "CnName"), "locked", false, "time", System.currentTimeMillis(), "showCount", 3, "status", 1));
+            return m;
+        });
+        s.on("bpi/adviser/add", r -> {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("code", 200);
+            m.put("msg", "成功");
+            m.put("data", null);
+            return m;
+        });
+        s.on("GetAgencyAreaInfoByAdsNoRequest", r -> {
+            JsonObject house = store.first("houses", "AdsNo", r.get("AdsNo"));
+            if (house == null) {
+                return error(-1, "无此房源");
+            }
+            return ok(object("GScopeName", Store.text(house, "GscopeName"), "RegionName", Store.text(house, "RegionName"),
+                    "BusiswzId", Store.text(house, "GScopeId"), "BusiswzName", Store.text(house, "GscopeName"),
+                    "GScopeId", Store.text(house, "GScopeId"), "RegionId", Store.text(house, "RegionId")));
+        });
+        s.on("GetAgent400Request", r -> {
+            JsonObject staff = store.first("staff", "StaffNo", r.get("StaffNo"));
+            return staff == null ? error(-1, "无此经纪人") : ok(Store.text(staff, "Mobile"));
+        });
+        s.on("GetHouseOnwerProprietorPropertyRequest", r -> ok(store.find("ownerPosts", o -> r.userId() != null
+                && r.userId().equalsIgnoreCase(Store.text(o, "UserId")))));
+        s.on("PushMQRequest", r -> ok(store.find("ownerPosts", o -> r.userId() != null
+                && r.userId().equalsIgnoreCase(Store.text(o, "UserId"))).size()));
+        s.on("MultiMessageRecordUpdateRequest", r -> {
+            JsonObject record = r.body != null && r.body.isJsonObject() ? r.body.getAsJsonObject() : new JsonObject();
+            store.add("messageRecords", record);
+            return ok("1");
+        });
+
+        // ---- system messages ----
+        s.on("UpdatestemMessageIsReadRequestV3", r -> {
+            int marked = 0;
+            for (JsonObject m : store.find("systemMessages", m -> String.valueOf(r.get("SystemMessageID")).equals(Store.text(m, "SystemMessageID")))) {
+                m.addProperty("IsRead", true);
+                marked++;
+            }
+            return ok(marked);
+        });
 
         // ---- home: menus, banners, hot search ----
         s.on("nav_android_v3", r -> store.get("homeMenu"));

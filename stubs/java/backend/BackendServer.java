@@ -47,6 +47,20 @@ public class BackendServer {
             this.path = path;
         }
 
+        /** The signed-in user's id: the sh_ck_user cookie the app sends, else a UserId parameter. */
+        public String userId() {
+            String cookie = headers.get("cookie");
+            if (cookie != null) {
+                for (String part : cookie.split(";")) {
+                    String[] kv = part.trim().split("=", 2);
+                    if (kv.length == 2 && kv[0].equals("sh_ck_user") && !kv[1].isEmpty()) {
+                        return kv[1];
+                    }
+                }
+            }
+            return get("UserId");
+        }
+
         public String get(String name) {
             String value = params.get(name);
             if (value == null) {
@@ -140,6 +154,11 @@ public class BackendServer {
                 send(exchange, 200, "image/png", Placeholder.PNG);
                 return;
             }
+            if (path.startsWith("/web/")) {
+                String page = "<html><head><title>" + path.substring(5) + "</title></head><body>" + path.substring(5) + "</body></html>";
+                send(exchange, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Endpoint endpoint = endpoints.get(path.substring(1).toLowerCase());
             if (endpoint == null) {
                 endpoint = endpoints.get(path.substring(path.lastIndexOf('/') + 1).toLowerCase());
@@ -150,6 +169,9 @@ public class BackendServer {
             }
             Object result = endpoint.handle(request);
             String json = result instanceof String ? (String) result : GSON.toJson(result);
+            // image and page paths of the seed data point at this server
+            String self = "http://127.0.0.1:" + server.getAddress().getPort();
+            json = json.replace("\"/img/", "\"" + self + "/img/").replace("\"/web/", "\"" + self + "/web/");
             send(exchange, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();

@@ -129,7 +129,7 @@ public class Store {
 
     public synchronized JsonObject userById(String userId) {
         for (JsonObject user : usersByPhone.values()) {
-            if (user.get("UserId").getAsString().equals(userId)) {
+            if (user.get("UserId").getAsString().equalsIgnoreCase(userId)) {
                 return user;
             }
         }

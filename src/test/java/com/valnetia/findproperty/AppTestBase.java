@@ -45,6 +45,8 @@ public abstract class AppTestBase {
             server = new BackendServer(0, "stubs/backend/seed.json").start();
         }
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        // the session is a singleton that outlives one test's application
+        UserSession.getInstance().clear();
         UserSession.getInstance().setBaseServerHost(server.url());
     }
 

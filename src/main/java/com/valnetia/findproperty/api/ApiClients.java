@@ -163,6 +163,11 @@ public class ApiClients {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
+            // the signed-in user goes with every call as the sh_ck_user cookie
+            UserSession session = UserSession.getInstance();
+            if (session.isLoggedIn()) {
+                request = request.newBuilder().header("Cookie", "sh_ck_user=" + session.getUserId()).build();
+            }
             HttpUrl server = getConfiguredServer();
             if (server == null) {
                 return chain.proceed(request);

@@ -70,7 +70,7 @@ public interface NHListContract {
 
         void loadRaillines();
 
-        void loadRailways();
+        void loadAdvert();
 
         void loadSearchConfig();
     }

@@ -104,7 +104,7 @@ public interface NHProjectDetailContract {
 
         void loadRecommendList(Map<String, String> recommentParam);
 
-        void submitComment(Map<String, String> commentParam);
+        void loadGoldStaff(Map<String, String> goldParam);
 
         void loadStaffCards(Map<String, String> hotParam);
 

@@ -86,10 +86,10 @@ public class NewHousePresenter extends BasePresenter<NHListContract.View2>
     }
 
     /**
-     * Hot-list results are delivered through showSearchConfig.
+     * The search configs (price, house type...) are delivered through showSearchConfig.
      */
     @Override
-    public void loadRailways() {
+    public void loadSearchConfig() {
         addSubscription(ApiService.getHotList().subscribe(this::showHotList, NewHousePresenter::logHotListError));
     }
 
@@ -159,7 +159,7 @@ public class NewHousePresenter extends BasePresenter<NHListContract.View2>
     }
 
     @Override
-    public void loadSearchConfig() {
+    public void loadAdvert() {
         addSubscription(ApiService.getAdvert().subscribe(
                 this::showAdvert, this::onAdvertError));
     }

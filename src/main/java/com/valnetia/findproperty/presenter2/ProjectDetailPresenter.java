@@ -504,4 +504,13 @@ public class ProjectDetailPresenter extends BasePresenter<NHProjectDetailContrac
     private void onStaffCarError(Throwable throwable) {
         view.showStaffCar(null);
     }
+
+    /**
+     * Counts a VR viewing of the project (projectId, staffNo, deviceNumber). Nothing is shown;
+     * a failure is only logged.
+     */
+    public void recordVrView(Map<String, String> params) {
+        addSubscription(ApiService.postVrStatistics(params)
+                .subscribe(count -> Logger.d("vr view recorded: " + count), Throwable::printStackTrace));
+    }
 }

@@ -29,7 +29,7 @@ import java.util.Map;
 
 import rx.Observable;
 
-public class StaffPresenter extends BasePresenter<StaffContract.View2>
+public class StaffPresenter extends BasePresenter<StaffContract.View>
     implements StaffContract.Presenter{
 
     @Override

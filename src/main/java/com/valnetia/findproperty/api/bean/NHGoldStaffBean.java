@@ -27,7 +27,7 @@ public class NHGoldStaffBean {
         private String name;
         private String majorProjectName;
         private String majorProjectDistinctName;
-        private String tradeLabel;
+        private NHBestStaffBean.Label tradeLabel;
 
         public String getStaffNo() {
             return staffNo;
@@ -61,11 +61,11 @@ public class NHGoldStaffBean {
             this.majorProjectDistinctName = majorProjectDistinctName;
         }
 
-        public String getTradeLabel() {
+        public NHBestStaffBean.Label getTradeLabel() {
             return tradeLabel;
         }
 
-        public void setTradeLabel(String tradeLabel) {
+        public void setTradeLabel(NHBestStaffBean.Label tradeLabel) {
             this.tradeLabel = tradeLabel;
         }
     }

@@ -26,8 +26,8 @@ public class NHProectStaffListBean {
         private String staffNo;
         private String name;
         private String mobile;
-        private String tradeLabel;
-        private String takeLookLabel;
+        private NHBestStaffBean.Label tradeLabel;
+        private NHBestStaffBean.Label takeLookLabel;
 
         public String getStaffNo() {
             return staffNo;
@@ -53,19 +53,19 @@ public class NHProectStaffListBean {
             this.mobile = mobile;
         }
 
-        public String getTradeLabel() {
+        public NHBestStaffBean.Label getTradeLabel() {
             return tradeLabel;
         }
 
-        public void setTradeLabel(String tradeLabel) {
+        public void setTradeLabel(NHBestStaffBean.Label tradeLabel) {
             this.tradeLabel = tradeLabel;
         }
 
-        public String getTakeLookLabel() {
+        public NHBestStaffBean.Label getTakeLookLabel() {
             return takeLookLabel;
         }
 
-        public void setTakeLookLabel(String takeLookLabel) {
+        public void setTakeLookLabel(NHBestStaffBean.Label takeLookLabel) {
             this.takeLookLabel = takeLookLabel;
         }
     }

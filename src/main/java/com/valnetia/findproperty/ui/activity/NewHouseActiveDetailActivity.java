@@ -73,12 +73,12 @@ public class NewHouseActiveDetailActivity extends BaseActivity implements NHFoll
                         }
 
                         @Override
-                        public void onLoginCancel() {
+                        public void onLoginStart() {
 
                         }
 
                         @Override
-                        public void onLoginError() {
+                        public void onLoginFailed() {
 
                         }
                     }, 1001,

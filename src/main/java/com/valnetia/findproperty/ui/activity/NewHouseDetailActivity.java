@@ -1927,7 +1927,7 @@ public class NewHouseDetailActivity extends BaseActivity implements NHProjectDet
     }
 
     @Override
-    public void showProjectMsg(NHProjectMsgBean bean) {
+    public void showMsg(NHProjectMsgBean bean) {
         if (bean != null && bean.getData() != null) {
             house_active_ly.setVisibility(View.VISIBLE);
             TextView title = house_active_ly.findViewById(R.id.house_active_title);
@@ -2023,7 +2023,7 @@ public class NewHouseDetailActivity extends BaseActivity implements NHProjectDet
     }
 
     @Override
-    public void showComments(NHProjectCommentBean bean) {
+    public void showComment(NHProjectCommentBean bean) {
         if (bean != null && bean.getData() != null) {
             comments_ly.setVisibility(View.VISIBLE);
             // comments is the list the adapter shows; showLikeState updates entries in it by

@@ -23,6 +23,7 @@ import com.valnetia.findproperty.api.bean.NHBestStaffBean;
 import com.valnetia.findproperty.api.bean.NHHouseModelListItemBean;
 import com.valnetia.findproperty.base.BaseActivity;
 import com.valnetia.findproperty.entity.ui.TabEntity;
+import com.valnetia.findproperty.widgets.tablayout.listener.CustomTabEntity;
 import com.valnetia.findproperty.utils.StatusBarUtils;
 import com.valnetia.findproperty.presenter.Presenter;
 import com.valnetia.findproperty.presenter2.StaffPhonePresenter;
@@ -141,7 +142,7 @@ public class NewHouseHXListActivity extends BaseActivity {
         modelsByRooms = (HashMap<Integer, ArrayList<NHHouseModelListItemBean>>) getIntent().getSerializableExtra("datas");
         bestStaff = (NHBestStaffBean) getIntent().getSerializableExtra("staff");
         allModels = (List<NHHouseModelListItemBean>) getIntent().getSerializableExtra("allDataList");
-        ArrayList<TabEntity> tabList = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabList = new ArrayList<>();
         if (allModels != null) {
             // The label carries the count. For example, 12 models give "全部(12)".
             tabList.add(new TabEntity("全部(" + allModels.size() + ")"));

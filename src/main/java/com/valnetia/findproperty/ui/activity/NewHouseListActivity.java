@@ -1480,7 +1480,7 @@ public class NewHouseListActivity extends BaseActivity implements NHListContract
         DropAdapter dropAdapter = new DropAdapter(this, sortList, R.layout.item_text, false);
         sort_list.setAdapter(dropAdapter);
         sort_list.setOnItemClickListener((parent, view, position, id) -> {
-            dropAdapter.setSelectPosition(position);
+            dropAdapter.setSelectedPosition(position);
             // Sort codes are 1-based positions: the first entry gives 1, the last gives 5. A
             // request passed through the intent starts with sort 0.
             searchRequest.setSort(position + 1);

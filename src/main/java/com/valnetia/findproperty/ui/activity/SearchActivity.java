@@ -361,6 +361,9 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements New
 
     /** The typed name as a new estate, placed at the user's position; the address is filled later. */
     private void returnCustomEstate() {
+        if (TextUtils.isEmpty(currentKeyword)) {
+            return;
+        }
         Intent data = new Intent();
         data.putExtra("name", currentKeyword);
         data.putExtra("address", "");

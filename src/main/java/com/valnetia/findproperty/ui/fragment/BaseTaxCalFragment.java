@@ -27,9 +27,11 @@ public abstract class BaseTaxCalFragment extends BaseFragment {
      * ends when the fragment is destroyed.
      */
     protected void bindThrottledClick(View view) {
+        // takeUntil(lifecycle() DESTROY) does what bindUntilEvent(DESTROY) does; RxLifecycle 0.6.1's
+        // transformer needs rx.Completable.CompletableTransformer, which RxJava 1.3 no longer has.
         RxView.clicks(view)
                 .throttleFirst(1L, TimeUnit.SECONDS)
-                .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
+                .takeUntil(lifecycle().filter(event -> event == FragmentEvent.DESTROY))
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {

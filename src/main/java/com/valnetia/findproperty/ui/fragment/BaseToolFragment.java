@@ -65,9 +65,11 @@ public abstract class BaseToolFragment extends BaseFragment {
     }
 
     protected void bindThrottledClick(View view) {
+        // takeUntil(lifecycle() DESTROY) does what bindUntilEvent(DESTROY) does; RxLifecycle 0.6.1's
+        // transformer needs rx.Completable.CompletableTransformer, which RxJava 1.3 no longer has.
         RxView.clicks(view)
                 .throttleFirst(1L, TimeUnit.SECONDS)
-                .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
+                .takeUntil(lifecycle().filter(event -> event == FragmentEvent.DESTROY))
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -161,7 +163,7 @@ public abstract class BaseToolFragment extends BaseFragment {
     protected void loadBizRates() {
         Observable.just("BizRate")
                 .map(BaseToolFragment::queryBizRates)
-                .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
+                .takeUntil(lifecycle().filter(event -> event == FragmentEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<DropBo>>() {
@@ -192,7 +194,7 @@ public abstract class BaseToolFragment extends BaseFragment {
     protected void loadFundRates() {
         Observable.just("FundRate")
                 .map(BaseToolFragment::queryFundRates)
-                .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
+                .takeUntil(lifecycle().filter(event -> event == FragmentEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<DropBo>>() {

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.valnetia.findproperty.R;
 import com.valnetia.findproperty.api.ApiErrors;
-import com.valnetia.findproperty.api.bean.BusiwzForEst;
+import com.valnetia.findproperty.entity.bean.BusiwzForEst;
 import com.valnetia.findproperty.api.bean.DealVillageData;
 import com.valnetia.findproperty.api.bean.EstateBo;
 import com.valnetia.findproperty.api.bean.EstateDealPriceBo;
@@ -36,7 +36,7 @@ import com.valnetia.findproperty.api.service.ApiService;
 import com.valnetia.findproperty.base.BaseFragment;
 import com.valnetia.findproperty.contract.VillageDetailContract;
 import com.valnetia.findproperty.entity.bean.CollectionBean;
-import com.valnetia.findproperty.entity.bean.PriceTrendBean;
+import com.valnetia.findproperty.api.bean.PriceTrendBean;
 import com.valnetia.findproperty.entity.result.BaseResult;
 import com.valnetia.findproperty.api.bean.NHListItemBean;
 import com.valnetia.findproperty.presenter2.MainDataPresenter;
@@ -398,7 +398,7 @@ public class VillageDetailFragment extends BaseFragment<MainDataPresenter> imple
     public void showStaffName(String staffName) {
         // MainDataPresenter.loadVillageRank answers the staff's phone number.
         if (!TextUtils.isEmpty(staffName)) {
-            CommonUtils.callPhone(getActivity(), staffName, staff == null ? "" : staff.getStaffName());
+            CommonUtils.callPhone(getActivity(), staffName, staff == null ? "" : staff.getCnName());
         }
     }
 
@@ -517,7 +517,7 @@ public class VillageDetailFragment extends BaseFragment<MainDataPresenter> imple
             return;
         }
         staff = data.get(0);
-        bottom_name.setText(staff.getStaffName());
+        bottom_name.setText(staff.getCnName());
         mPresenter.loadStaffLevel(staff.getStaffNo(), bottom_grade);
     }
 
@@ -651,7 +651,7 @@ public class VillageDetailFragment extends BaseFragment<MainDataPresenter> imple
             toast(getString(R.string.village_no_staff));
             return;
         }
-        CommonUtils.startChat(getActivity(), staff.getStaffNo(), staff.getStaffName(), "", "",
+        CommonUtils.startChat(getActivity(), staff.getStaffNo(), staff.getCnName(), "", "",
                 "xiaoqu", estateCode, estate == null ? "" : estate.getImageFullPath(),
                 estate == null ? "" : estate.getEstateName(), "", "");
     }
@@ -723,7 +723,7 @@ public class VillageDetailFragment extends BaseFragment<MainDataPresenter> imple
                     }
                     for (CollectionBean bean : result.Result) {
                         if (TextUtils.equals(bean.getCollectValue(), estateCode)) {
-                            showCollectState(true, bean.getCollectId());
+                            showCollectState(true, bean.getCollectID());
                             return;
                         }
                     }

@@ -1,0 +1,102 @@
+package com.valnetia.findproperty.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import com.valnetia.findproperty.AppTestBase;
+import com.valnetia.findproperty.entity.misc.EventMessage;
+import com.valnetia.findproperty.entity.misc.LocationEvent;
+import com.valnetia.findproperty.ui.activity.SplashActivity;
+import com.valnetia.findproperty.ui.broadcastreceiver.CustomRcReceiver;
+import com.valnetia.findproperty.ui.broadcastreceiver.SMSReceiver;
+import com.valnetia.findproperty.ui.broadcastreceiver.StateBroadcastReceiver;
+import com.valnetia.findproperty.utils.LocationHelper;
+import com.valnetia.findproperty.utils.RxBus;
+import com.valnetia.findproperty.utils.UserSession;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J8, J77, J79, J80: the app's receivers, fed what the system or the push SDK would send. */
+public class ReceiversTest extends AppTestBase {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void j8_lostNetworkIsToasted() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        new StateBroadcastReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertEquals("网络连接失败，请检查网络设置。", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j77_imCustomPushOpensTheAppWithItsData() {
+        Intent push = new Intent("io.rong.push.intent.MESSAGE_ARRIVED");
+        push.putExtra("caonima", "{\"associatedType\":\"2\",\"source\":\"im\",\"notificationId\":\"77\",\"extra\":\"x\"}");
+        new CustomRcReceiver().onReceive(app, push);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("2", opened.getStringExtra("associatedType"));
+        assertEquals("77", opened.getStringExtra("notificationId"));
+    }
+
+    @Test
+    public void j79_smsCodeIsPostedForAutoFill() {
+        List<EventMessage> posted = new ArrayList<>();
+        RxBus.getInstance().toObservable(EventMessage.class).subscribe(posted::add);
+        Intent sms = new Intent(SMSReceiver.SMS_RECEIVED_ACTION);
+        sms.putExtra("pdus", new Object[]{deliverPdu("10690000000001", "您的验证码是：482913，5分钟内有效")});
+        sms.putExtra("format", "3gpp");
+        new SMSReceiver().onReceive(app, sms);
+        assertEquals(104, posted.get(0).type);
+        assertEquals("482913", posted.get(0).data);
+    }
+
+    @Test
+    public void j80_locationIsStoredAndAnswered() {
+        System.setProperty("baidu.location", "31.2,121.5,上海");
+        List<LocationEvent> events = new ArrayList<>();
+        RxBus.getInstance().toObservable(LocationEvent.class).subscribe(events::add);
+        LocationHelper.init(app);
+        LocationHelper.requestLocation(LocationEvent.STATUS_ON, true, "MineFragment");
+        idle();
+        assertNotNull(events.isEmpty() ? null : events.get(0));
+        assertEquals("MineFragment", events.get(0).getName());
+        assertEquals(LocationEvent.STATUS_ON, events.get(0).getCode());
+        assertEquals(31.2, UserSession.getInstance().getLatitude(), 1e-6);
+        System.clearProperty("baidu.location");
+    }
+
+    /** A GSM SMS-DELIVER PDU in UCS-2, as the radio hands it to the system. */
+    private static byte[] deliverPdu(String from, String text) {
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        pdu.write(0x00);
+        pdu.write(0x04);
+        pdu.write(from.length());
+        pdu.write(0x81);
+        String digits = from.length() % 2 == 0 ? from : from + "F";
+        for (int i = 0; i < digits.length(); i += 2) {
+            pdu.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
+        }
+        pdu.write(0x00);
+        pdu.write(0x08);
+        for (int i = 0; i < 7; i++) {
+            pdu.write(0x11);
+        }
+        byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
+        pdu.write(body.length);
+        pdu.write(body, 0, body.length);
+        return pdu.toByteArray();
+    }
+}
