@@ -62,6 +62,18 @@ public abstract class AppTestBase {
         RxJavaHooks.reset();
     }
 
+    /** The one value an app call answers (it arrives on the main thread), or its error thrown. */
+    protected static <T> T await(rx.Observable<T> call) {
+        final List<T> values = new ArrayList<>();
+        final List<Throwable> errors = new ArrayList<>();
+        call.subscribe(values::add, errors::add);
+        idle();
+        if (!errors.isEmpty()) {
+            throw new RuntimeException(errors.get(0));
+        }
+        return values.get(0);
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -28,7 +28,7 @@ import com.valnetia.findproperty.presenter.BasePresenter;
 import com.valnetia.findproperty.presenter.Presenter;
 import com.valnetia.findproperty.contract.NHFollowContract;
 import com.valnetia.findproperty.presenter2.StaffPhonePresenter;
-import com.valnetia.findproperty.ui.listadapter.AllImageListAdapter;
+import com.valnetia.findproperty.ui.listadapter.ImageGalleryAdapter;
 import com.valnetia.findproperty.utils.RxBus;
 import com.valnetia.findproperty.utils.UserSession;
 import com.valnetia.findproperty.utils.CommonUtils;
@@ -151,7 +151,7 @@ public class NewHouseAllImageActivity extends BaseActivity implements NHFollowCo
         }
         hxTab = tempHxTab;
         listView.setLayoutManager(new LinearLayoutManager(this));
-        final AllImageListAdapter adapter = new AllImageListAdapter(this
+        final ImageGalleryAdapter adapter = new ImageGalleryAdapter(this
                 , GlideHelper.with(this)
                 , tempList
                 , imageMap

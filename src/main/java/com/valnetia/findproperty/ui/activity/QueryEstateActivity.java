@@ -28,9 +28,9 @@ import java.util.regex.Pattern;
 
 /**
  * Screen for checking a phone number with an SMS code. The presenter reports back through the
- * NHVerifyContract.View callbacks below.
+ * NHVerifyContract.View2 callbacks below.
  */
-public class QueryEstateActivity extends BaseActivity implements NHVerifyContract.View {
+public class QueryEstateActivity extends BaseActivity implements NHVerifyContract.View2 {
 
     @BindView(R.id.base_layout)
     RelativeLayout base_layout;

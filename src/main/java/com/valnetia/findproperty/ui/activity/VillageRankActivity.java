@@ -203,7 +203,7 @@ public class VillageRankActivity extends BaseActivity implements VillageCollecti
         });
 
         estateAdapter = new EstateAdapter(this, R.layout.item_estate_small, new ArrayList<>(), true);
-        estateAdapter.setOnCollectClickListener((view, collectId, estate) -> collectEstate(view, collectId, estate));
+        estateAdapter.setCollectionListener((view, collectId, estate) -> collectEstate(view, collectId, estate));
         list.setAdapter(estateAdapter, "已显示全部小区");
         list.startRefresh();
         // After login, fetches up to 5000 of the user's estate collections so the adapter can mark

@@ -155,7 +155,7 @@ public class XqrsRankingFragment extends JLRankingFragment implements VillageCol
         // The adapter must exist before startRefresh below, because a refresh ends in
         // showEstateCollections, which writes into adapter2.
         adapter2 = new EstateAdapter(getActivity(), R.layout.item_estate_small, new ArrayList<EstateBo>(), true);
-        adapter2.setOnCollectClickListener((view,collectionID,house)->{
+        adapter2.setCollectionListener((view,collectionID,house)->{
             toggleCollect(view, collectionID, house);
 
         });
