@@ -29,7 +29,8 @@ final class Api {
     static Map<String, Object> ok(Object result, int total) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("ResultNo", 0);
-        m.put("Message", "成功");
+        // a success carries no message: screens show a Message as the server's complaint
+        m.put("Message", null);
         m.put("Total", total);
         m.put("Result", result);
         return m;
@@ -46,6 +47,15 @@ final class Api {
 
     static Map<String, Object> nhObject(Object content) {
         return nhList(content);
+    }
+
+    /** Metres between two points (haversine). */
+    static double distance(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2))
+                * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     static List<String> strings(JsonElement e) {
@@ -155,6 +165,15 @@ final class Api {
             return oldOk(target);
         });
 
+        s.on("UserDestoryByPhoneApplyRequest", r -> {
+            JsonObject user = store.userById(r.userId());
+            if (user == null) {
+                return error(LOGIN_EXPIRED, "登录已失效，请重新登录");
+            }
+            store.deleteUser(user);
+            return ok("1");
+        });
+
         // ---- base data ----
         s.on("GetVersion", r -> ok(store.get("dataVersion")));
         s.on("query/district/get", r -> nhList(objects(store.get("newHouseCities"))));
@@ -188,6 +207,19 @@ final class Api {
                     && (districts.isEmpty() || districts.contains(Store.text(p, "districtCode"))));
             int size = q.has("pageSize") && q.get("pageSize").getAsInt() > 0 ? q.get("pageSize").getAsInt() : 10;
             int index = q.has("pageIndex") ? Math.max(1, q.get("pageIndex").getAsInt()) : 1;
+            JsonArray page = new JsonArray();
+            for (int i = (index - 1) * size; i < all.size() && i < index * size; i++) {
+                page.add(all.get(i));
+            }
+            return nhObject(object("data", page, "totalRow", all.size()));
+        });
+
+        s.on("query/activity/list", r -> {
+            String project = r.get("projectId");
+            List<JsonObject> all = store.find("projectActivities", a -> project == null || project.isEmpty()
+                    || project.equals(Store.text(a, "projectId")));
+            int size = r.getInt("pageSize", 20);
+            int index = Math.max(1, r.getInt("pageIndex", 1));
             JsonArray page = new JsonArray();
             for (int i = (index - 1) * size; i < all.size() && i < index * size; i++) {
                 page.add(all.get(i));
@@ -247,6 +279,50 @@ final class Api {
             return ok("1");
         });
 
+        // ---- estates: search by name, nearby, hot tags ----
+        s.on("GetRegionEstatesRequest", r -> {
+            JsonObject q = r.body != null && r.body.isJsonObject() ? r.body.getAsJsonObject() : new JsonObject();
+            String keyword = r.get("KeyWord") != null ? r.get("KeyWord")
+                    : q.has("Keywords") && !q.get("Keywords").isJsonNull() ? q.get("Keywords").getAsString() : null;
+            return ok(store.find("estates", e -> keyword == null || keyword.isEmpty()
+                    || Store.text(e, "EstateName").contains(keyword) || Store.text(e, "Address").contains(keyword)));
+        });
+        s.on("GetNearbyEstatesRequest", r -> {
+            double lat = Double.parseDouble(r.get("Lat", "0"));
+            double lng = Double.parseDouble(r.get("Lng", "0"));
+            double round = Double.parseDouble(r.get("Round", "1000"));
+            List<JsonObject> near = new ArrayList<>();
+            for (JsonObject e : store.find("estates", e -> true)) {
+                double d = distance(lat, lng, Houses.num(e, "Lat"), Houses.num(e, "Lng"));
+                if (d <= round) {
+                    JsonObject copy = e.deepCopy();
+                    copy.addProperty("Distance", (int) Math.round(d));
+                    near.add(copy);
+                }
+            }
+            near.sort((a, b) -> Double.compare(Houses.num(a, "Distance"), Houses.num(b, "Distance")));
+            return ok(near);
+        });
+        s.on("TagModelForAppRequest", r -> ok(store.find("hotSearch", h -> true).stream()
+                .map(h -> object("TagName", Store.text(h, "KeyWord"), "TagValue", Store.text(h, "KeyWord")))
+                .collect(java.util.stream.Collectors.toList())));
+        s.on("WordFrequencyRequest", r -> {
+            String word = r.get("Word");
+            JsonObject counter = store.first("wordFrequency", "Word", word);
+            if (counter == null) {
+                counter = object("Word", word, "Count", 0);
+                store.add("wordFrequency", counter);
+            }
+            counter.addProperty("Count", counter.get("Count").getAsInt() + 1);
+            return ok(counter.get("Count").getAsInt());
+        });
+        s.on("query/project/tips", r -> {
+            String keyword = r.get("keyWord", r.get("keyword", ""));
+            return nhList(store.find("projects", p -> Store.text(p, "projectName").contains(keyword)).stream()
+                    .map(p -> object("id", p.get("pkid").getAsInt(), "name", Store.text(p, "projectName"), "address", Store.text(p, "address")))
+                    .collect(java.util.stream.Collectors.toList()));
+        });
+
         // ---- system messages ----
         s.on("UpdatestemMessageIsReadRequestV3", r -> {
             int marked = 0;
@@ -269,6 +345,9 @@ final class Api {
             List<JsonObject> items = store.find("hotSearch", o -> type == null || type.equals(Store.text(o, "SerType")));
             return ok(items);
         });
+        AgentEndpoints.register(s);
+        MineEndpoints.register(s);
+        FoundEndpoints.register(s);
     }
 
     static List<JsonObject> objects(JsonElement e) {

@@ -123,6 +123,12 @@ public class Store {
         return user;
     }
 
+    /** Cancels an account: it and its sign-in tokens are gone. */
+    public synchronized void deleteUser(JsonObject user) {
+        usersByPhone.values().remove(user);
+        usersByToken.values().removeIf(u -> u == user);
+    }
+
     public synchronized JsonObject userByToken(String token) {
         return token == null ? null : usersByToken.get(token);
     }

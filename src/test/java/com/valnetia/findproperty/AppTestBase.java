@@ -116,6 +116,22 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** The visible text view showing exactly this text, searched from a screen's root. */
+    protected static android.widget.TextView findText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return (android.widget.TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.TextView found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     protected static boolean visible(View v) {
         return v != null && v.getVisibility() == View.VISIBLE;
     }

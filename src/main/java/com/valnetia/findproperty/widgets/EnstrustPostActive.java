@@ -212,7 +212,7 @@ public class EnstrustPostActive extends LinearLayout {
                     // detaches. On failure it is only logged, and nothing is shown to the user.
                     mCompositeSubscription.add(ApiService.getSignInfo(requestParam).subscribe(signInfoResponse -> {
                         Intent intent = new Intent(context, WebActivity.class);
-                        intent.putExtra("target_url", signInfoResponse.getSignUrl());
+                        intent.putExtra("target_url", signInfoResponse.getResult());
                         context.startActivity(intent);
                     }, throwable -> {
                         throwable.printStackTrace();

@@ -54,6 +54,26 @@ public class StartChainTest extends AppTestBase {
     }
 
     @Test
+    public void j4_questionnaireSavesTheIdentityAndOpensMainTabs() {
+        SubscriptionActivity questionnaire = start(SubscriptionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SubscriptionActivity.class));
+        android.widget.TextView choice = findText(questionnaire.getWindow().getDecorView(), "了解楼市");
+        choice.performClick();
+        idle();
+        assertEquals(4, UserSession.getInstance().getIdentity());
+        assertNotNull(follow(questionnaire, MainTabActivity.class));
+    }
+
+    @Test
+    public void j6_mainTabsCacheTheServersMenus() {
+        start(MainTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
+        java.util.List<com.valnetia.findproperty.api.bean.HomeMenuBean.DataBean> menus =
+                com.valnetia.findproperty.utils.DbUtil.findHomeMenusBySflabel("6", RuntimeEnvironment.getApplication());
+        assertEquals(server.store.get("homeMenu").getAsJsonObject().getAsJsonArray("data").size(), menus.size());
+        assertEquals("新房", menus.get(0).getTitle());
+    }
+
+    @Test
     public void j5_tabsSwitchByExtraAndFromChildren() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class);
         intent.putExtra("SELECTED_TAB_KEY", 4);

@@ -24,7 +24,7 @@ public class CompareHouseDetailBo {
     private String DefaultImageExt;
     private String StaffNo;
     private String StaffName;
-    private String Hximg;
+    private ActiveImageItemBo Hximg;
 
     public String getPostId() {
         return PostId;
@@ -210,11 +210,11 @@ public class CompareHouseDetailBo {
         StaffName = staffName;
     }
 
-    public String getHximg() {
+    public ActiveImageItemBo getHximg() {
         return Hximg;
     }
 
-    public void setHximg(String hximg) {
+    public void setHximg(ActiveImageItemBo hximg) {
         Hximg = hximg;
     }
 }

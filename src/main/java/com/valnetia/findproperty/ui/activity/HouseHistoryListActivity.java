@@ -237,7 +237,7 @@ public class HouseHistoryListActivity extends BaseActivity {
                 return R.layout.post_list_head_item;
             }
         });
-        estateAdapter.onCollectClick(this::toggleCollect);
+        estateAdapter.setCollectionListener(this::toggleCollect);
         report_house_list.setAdapter(estateAdapter);
 
         HouseHistoryAdapter historyAdapter = new HouseHistoryAdapter(this,

@@ -270,6 +270,11 @@ public class HouseList extends BaseActivity<Presenter> implements StaffLoadListe
 
     private void initDrops() {
         house_drop_menu.initTabs(houseType == 1 ? R.array.house_rent_drop_tabs : R.array.house_sale_drop_tabs);
+        // Four filters: the tab bar's fifth tab stays hidden.
+        View fifthTab = house_drop_menu.findViewById(R.id.ll_drop_fiv);
+        if (fifthTab != null) {
+            fifthTab.setVisibility(View.GONE);
+        }
 
         TwoColumnDrop areaDrop = new TwoColumnDrop(list_menu, this);
         List<DropBo> districts = new ArrayList<>();

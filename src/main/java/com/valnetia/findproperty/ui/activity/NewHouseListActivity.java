@@ -118,6 +118,11 @@ public class NewHouseListActivity extends BaseActivity implements NHListContract
     public static String searchRequestKey = "search_request_bean";
     public static String locLatKey = "loc_lat", locLngKey = "loc_lng", locDistanceKey = "loc_dis";
     public static String showSurroundKey = "show_surround";
+    /**
+     * Names HouseListAdapter uses: the preset drops go under searchDropsKey; the flag only says
+     * that drops were passed.
+     */
+    public static String FILTER_LIST_KEY = searchDropsKey, HAS_FILTER_KEY = "has_filter";
 
     @BindView(R.id.house_list)
     MRecyclerView house_list;

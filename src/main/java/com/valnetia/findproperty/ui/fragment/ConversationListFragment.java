@@ -436,7 +436,7 @@ public class ConversationListFragment extends UriFragment implements AdapterView
      * Every row gets the delete item at index 0. View type 0 or 1 adds a second item at index 1,
      * which onSwipeMenuItemClick treats as the pin toggle. Any other view type gets delete only.
      */
-    private void createSwipeMenu(SwipeMenu menu, Object o) {
+    private void createSwipeMenu(SwipeMenu menu) {
         SwipeMenuItem item = new SwipeMenuItem(getActivity());
         item.setBackground(R.color.appBaseColor);// set item background
         item.setWidth(CommonUtils.dip2px(getActivity(), 70));// set item width

@@ -10,7 +10,11 @@ import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
 import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import java.io.InputStream;
 
 import java.io.File;
 
@@ -82,20 +86,50 @@ public class GlideHelper {
         return Glide.with(context);
     }
 
-    /** The list builder: GlideUrl models, source cache, centre crop, no animation. */
+    /** The list builder: url (text or GlideUrl) or file models, source cache, centre crop, no animation. */
     public static <T> DrawableRequestBuilder<T> createRequestBuilder(Context context) {
-        return listBuilder(Glide.with(context));
+        return listBuilder(Glide.with(context), context);
     }
 
     /** The same, following the fragment's lifecycle. */
     public static <T> DrawableRequestBuilder<T> createRequestBuilder(Fragment fragment) {
-        return listBuilder(Glide.with(fragment));
+        return listBuilder(Glide.with(fragment), fragment.getActivity());
+    }
+
+    private static boolean anyModelRegistered;
+
+    /**
+     * The list builder's models are GlideUrls for some callers and url texts or files for others:
+     * one loader takes them all (a web address becomes a GlideUrl, anything else a file).
+     */
+    private static synchronized void registerAnyModelLoader(Context context) {
+        if (anyModelRegistered) {
+            return;
+        }
+        Glide.get(context).register(Object.class, InputStream.class, new ModelLoaderFactory<Object, InputStream>() {
+            @Override
+            public ModelLoader<Object, InputStream> build(Context c, GenericLoaderFactory factories) {
+                final ModelLoader<GlideUrl, InputStream> urls = factories.buildModelLoader(GlideUrl.class, InputStream.class);
+                final ModelLoader<File, InputStream> files = factories.buildModelLoader(File.class, InputStream.class);
+                return (model, width, height) -> {
+                    Object m = model instanceof String ? toLoadModel((String) model) : model;
+                    return m instanceof File ? files.getResourceFetcher((File) m, width, height)
+                            : urls.getResourceFetcher((GlideUrl) m, width, height);
+                };
+            }
+
+            @Override
+            public void teardown() {
+            }
+        });
+        anyModelRegistered = true;
     }
 
     @SuppressWarnings("unchecked")
-    private static <T> DrawableRequestBuilder<T> listBuilder(RequestManager manager) {
+    private static <T> DrawableRequestBuilder<T> listBuilder(RequestManager manager, Context context) {
+        registerAnyModelLoader(context);
         DrawableRequestBuilder builder = manager
-                .from(GlideUrl.class)
+                .from(Object.class)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .centerCrop()
                 .dontAnimate();

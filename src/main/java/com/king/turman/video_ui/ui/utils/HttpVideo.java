@@ -3,6 +3,7 @@ package com.king.turman.video_ui.ui.utils;
 import com.google.gson.Gson;
 import com.king.turman.video_ui.ui.model.LineModel;
 import com.king.turman.video_ui.ui.model.PlayListModel;
+import com.valnetia.findproperty.api.ApiClients;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
@@ -14,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Headers;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -48,7 +50,8 @@ public class HttpVideo {
 
 
     public void getVideoPlayList(String url, final OnVideoAuthListener onVideoAuthListener) {
-        url = defualtUrl + "?uuid=" + url + "&Action=GetVideoPlayAuth&AuthInfoTimeout=" + defualtTime;
+        HttpUrl server = ApiClients.getConfiguredServer(); // the app's base_server_host setting, when set
+        url = (server != null ? server.resolve("video_web").toString() : defualtUrl) + "?uuid=" + url + "&Action=GetVideoPlayAuth&AuthInfoTimeout=" + defualtTime;
         Request.Builder requestBuilder = new Request.Builder()
                 .url(url);
         final Request request = requestBuilder.build();

@@ -1,0 +1,196 @@
+package com.valnetia.findproperty.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.valnetia.findproperty.AppTestBase;
+import com.valnetia.findproperty.R;
+import com.valnetia.findproperty.ui.activity.AdviserListActivity;
+import com.valnetia.findproperty.ui.activity.CommentActivity;
+import com.valnetia.findproperty.ui.activity.ConsultFormActivity;
+import com.valnetia.findproperty.ui.activity.EvaluationMarkActivity;
+import com.valnetia.findproperty.ui.activity.LoginActivity;
+import com.valnetia.findproperty.ui.activity.StoreSearchActivity;
+import com.valnetia.findproperty.ui.activity.StoreSearchDetailActivity;
+import com.valnetia.findproperty.ui.activity.StoreStaffListActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** J40, J42–J46: agent and store lists, chat gate, complaint, consult form, rating an agent. */
+public class AgentsTest extends AppTestBase {
+
+    @Test
+    public void j40_agentsOfThePushedAreaAreListed() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdviserListActivity.class);
+        intent.putExtra("GScopeId", "210101");
+        AdviserListActivity list = start(AdviserListActivity.class, intent);
+        RecyclerView rows = laidOut(list, R.id.adviser_list);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("王磊", text(rows.getChildAt(0), R.id.adviser_name));
+    }
+
+    @Test
+    public void j43_chatWithAnAgentAsksAGuestToLogIn() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdviserListActivity.class);
+        intent.putExtra("GScopeId", "210101");
+        AdviserListActivity list = start(AdviserListActivity.class, intent);
+        laidOut(list, R.id.adviser_list).getChildAt(0).findViewById(R.id.adviser_connect).performClick();
+        idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void j42_storeListOpensTheAgentsOfThatStore() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreSearchActivity.class);
+        intent.putExtra(StoreSearchActivity.LATITUDE_KEY, 31.239);
+        intent.putExtra(StoreSearchActivity.LONGITUDE_KEY, 121.507);
+        intent.putExtra(StoreSearchActivity.SEARCH_RADIUS_KEY, 3000);
+        StoreSearchActivity map = start(StoreSearchActivity.class, intent);
+        map.findViewById(R.id.store_list_btn).performClick();
+        StoreSearchDetailActivity stores = follow(map, StoreSearchDetailActivity.class);
+        RecyclerView rows = laidOut(stores, R.id.store_list);
+        assertTrue(rows.getChildCount() > 0);
+        // nearest first: the store at the centre
+        assertEquals("陆家嘴店", text(rows.getChildAt(0), R.id.store_name));
+        rows.getChildAt(0).findViewById(R.id.store_staff).performClick();
+        StoreStaffListActivity staff = follow(stores, StoreStaffListActivity.class);
+        assertEquals("陆家嘴店", ((TextView) staff.findViewById(R.id.center_title)).getText().toString());
+        RecyclerView agents = laidOut(staff, R.id.adviser_list);
+        assertEquals("only the store's agents", 1, agents.getChildCount());
+        assertEquals("王磊", text(agents.getChildAt(0), R.id.adviser_name));
+    }
+
+    @Test
+    public void j44_complaintAboutAnAgentReachesTheServer() {
+        logIn("13800004444");
+        CommentActivity form = start(CommentActivity.class, complaintIntent());
+        ((EditText) form.findViewById(R.id.comment_content)).setText("带看迟到一小时");
+        form.findViewById(R.id.comment_submit).performClick();
+        idle();
+        assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
+        List<JsonObject> sent = server.store.find("complaints", c -> "S1001".equals(str(c, "ComplainStaffNo")));
+        assertEquals(1, sent.size());
+        assertEquals("带看迟到一小时", str(sent.get(0), "ComplainDescription"));
+        assertEquals("13800004444", str(sent.get(0), "UserMobile"));
+    }
+
+    @Test
+    public void j44_emptyDescriptionOrBadPhoneIsRefused() {
+        logIn("13800005555");
+        CommentActivity form = start(CommentActivity.class, complaintIntent());
+        form.findViewById(R.id.comment_submit).performClick();
+        assertEquals("请填写具体情况", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.comment_content)).setText("态度差");
+        ((EditText) form.findViewById(R.id.comment_phone)).setText("2380000555");
+        form.findViewById(R.id.comment_submit).performClick();
+        idle();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        assertTrue(server.store.find("complaints", c -> "态度差".equals(str(c, "ComplainDescription"))).isEmpty());
+    }
+
+    @Test
+    public void j45_consultFormIsSavedAsTheUsersIntention() {
+        logIn("13800006666");
+        String userId = com.valnetia.findproperty.utils.UserSession.getInstance().getUserId();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConsultFormActivity.class);
+        intent.putExtra(ConsultFormActivity.EXTRA_FROM_LIST, true);
+        ConsultFormActivity form = start(ConsultFormActivity.class, intent);
+        form.findViewById(R.id.consult_submit).performClick();
+        assertEquals("请填写意向区域或小区", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.consult_area)).setText("陆家嘴");
+        ((EditText) form.findViewById(R.id.consult_budget)).setText("500");
+        form.findViewById(R.id.consult_submit).performClick();
+        idle();
+        assertTrue(form.isFinishing());
+        List<JsonObject> saved = server.store.find("intentions", i -> "consult_list".equals(str(i, "Source")));
+        assertEquals(1, saved.size());
+        assertEquals("陆家嘴", str(saved.get(0), "PlaceHolderValue"));
+        assertEquals(userId, str(saved.get(0), "UserId"));
+    }
+
+    @Test
+    public void j46_starsAreSentAsScoresOutOfAHundred() {
+        logIn("13800007777");
+        EvaluationMarkActivity mark = start(EvaluationMarkActivity.class, rateIntent());
+        ((RatingBar) mark.findViewById(R.id.ratingBar_attitude)).setRating(4);
+        ((RatingBar) mark.findViewById(R.id.ratingBar_efficiency)).setRating(5);
+        ((RatingBar) mark.findViewById(R.id.ratingBar_professional)).setRating(3);
+        mark.findViewById(R.id.act_evaluation_submit).performClick();
+        idle();
+        List<JsonObject> sent = server.store.find("staffEvaluations", e -> "SC46".equals(str(e, "ServiceCode")));
+        assertEquals(1, sent.size());
+        assertEquals("80", str(sent.get(0), "ScoreAttitude"));
+        assertEquals("100", str(sent.get(0), "ScoreResponse"));
+        assertEquals("60", str(sent.get(0), "ScoreProfession"));
+        assertTrue("success dialog after the server accepted it", ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void j46_everyScoreIsNeeded() {
+        logIn("13800008888");
+        EvaluationMarkActivity mark = start(EvaluationMarkActivity.class, rateIntent());
+        ((RatingBar) mark.findViewById(R.id.ratingBar_attitude)).setRating(4);
+        ((RatingBar) mark.findViewById(R.id.ratingBar_professional)).setRating(3);
+        mark.findViewById(R.id.act_evaluation_submit).performClick();
+        idle();
+        assertEquals("请为业务员服务效率打分", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store.find("staffEvaluations", e -> "SC46".equals(str(e, "ServiceCode"))).isEmpty());
+    }
+
+    /** As the entrust agent list's complaint button opens it. */
+    private static Intent complaintIntent() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class);
+        intent.putExtra("show_type", "chat_type");
+        intent.putExtra("StaffNo", "S1001");
+        intent.putExtra("StaffName", "王磊");
+        intent.putExtra("report_type", "saff");
+        return intent;
+    }
+
+    /** As a row of "我的评价" opens it. */
+    private static Intent rateIntent() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluationMarkActivity.class);
+        intent.putExtra("StaffNo", "S1001");
+        intent.putExtra("StaffName", "王磊");
+        intent.putExtra("refresh_index", 0);
+        intent.putExtra("words_type", "Biz");
+        intent.putExtra("CommentType", "Biz");
+        intent.putExtra("ServiceCode", "SC46");
+        return intent;
+    }
+
+    private static RecyclerView laidOut(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static String str(JsonObject o, String field) {
+        return o.get(field) == null || o.get(field).isJsonNull() ? null : o.get(field).getAsString();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}

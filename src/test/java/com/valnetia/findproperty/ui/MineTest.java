@@ -1,0 +1,176 @@
+package com.valnetia.findproperty.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.valnetia.findproperty.AppTestBase;
+import com.valnetia.findproperty.R;
+import com.valnetia.findproperty.ui.activity.CancellationAccountActivity;
+import com.valnetia.findproperty.ui.activity.ExchangePhoneActivity;
+import com.valnetia.findproperty.ui.activity.IdentityActivity;
+import com.valnetia.findproperty.ui.activity.MainTabActivity;
+import com.valnetia.findproperty.ui.activity.PrivacySettingActivity;
+import com.valnetia.findproperty.ui.activity.SettingActivity;
+import com.valnetia.findproperty.ui.activity.UserInfoSettingActivity;
+import com.valnetia.findproperty.utils.UserSession;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J64, J65: profile edits (identity, phone), settings, log out and account cancellation. */
+public class MineTest extends AppTestBase {
+
+    @Test
+    public void j64_chosenIdentityIsSavedAndShownInTheProfile() {
+        logIn("13800010001");
+        UserInfoSettingActivity profile = start(UserInfoSettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserInfoSettingActivity.class));
+        profile.findViewById(R.id.user_identity_ly).performClick();
+        IdentityActivity identity = follow(profile, IdentityActivity.class);
+        identity.findViewById(R.id.change_rent).performClick();
+        idle();
+        assertTrue(identity.isFinishing());
+        assertEquals(2, UserSession.getInstance().getIdentity());
+        assertEquals("2", user().get("UserIdentityId").getAsString());
+        returnResult(identity, profile);
+        assertEquals("租房", ((TextView) profile.findViewById(R.id.user_identity)).getText().toString());
+    }
+
+    @Test
+    public void j64_phoneIsChangedWithTheCodeSentToTheNewNumber() {
+        logIn("13800010002");
+        UserInfoSettingActivity profile = start(UserInfoSettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserInfoSettingActivity.class));
+        profile.findViewById(R.id.user_phone_ly).performClick();
+        ExchangePhoneActivity change = follow(profile, ExchangePhoneActivity.class);
+        ((EditText) change.findViewById(R.id.phone_input)).setText("13900020002");
+        change.findViewById(R.id.get_code).performClick();
+        idle();
+        ((EditText) change.findViewById(R.id.code_input)).setText(server.store.lastCode("13900020002"));
+        change.findViewById(R.id.submit).performClick();
+        idle();
+        assertTrue(change.isFinishing());
+        assertEquals("200", shadowOf(change).getResultIntent().getStringExtra("status"));
+        assertEquals("13900020002", UserSession.getInstance().getUserPhone());
+        assertEquals("13900020002", user().get("Phone").getAsString());
+        returnResult(change, profile);
+        assertEquals("139****0002", ((TextView) profile.findViewById(R.id.user_phone)).getText().toString());
+    }
+
+    @Test
+    public void j64_wrongCodeKeepsTheOldPhone() {
+        logIn("13800010003");
+        ExchangePhoneActivity change = start(ExchangePhoneActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExchangePhoneActivity.class));
+        ((EditText) change.findViewById(R.id.phone_input)).setText("13900020003");
+        change.findViewById(R.id.get_code).performClick();
+        idle();
+        String code = server.store.lastCode("13900020003");
+        ((EditText) change.findViewById(R.id.code_input)).setText("000000".equals(code) ? "111111" : "000000");
+        change.findViewById(R.id.submit).performClick();
+        idle();
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(change.isFinishing());
+        assertEquals("13800010003", UserSession.getInstance().getUserPhone());
+    }
+
+    @Test
+    public void j65_logOutEndsTheSession() {
+        logIn("13800010004");
+        SettingActivity settings = start(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        assertTrue(visible(settings.findViewById(R.id.setting_logout)));
+        settings.findViewById(R.id.setting_logout).performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.submit).performClick();
+        idle();
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void j65_noticesOffAreKeptAndSilenceSoundAndVibration() {
+        SettingActivity settings = start(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        assertFalse("account rows need a login", visible(settings.findViewById(R.id.setting_logout)));
+        ((SwitchCompat) settings.findViewById(R.id.switch_notice)).setChecked(false);
+        assertTrue(UserSession.getInstance().isNoticeClosed());
+        assertFalse(settings.findViewById(R.id.switch_sound).isEnabled());
+        assertFalse(settings.findViewById(R.id.switch_vibrate).isEnabled());
+        SettingActivity again = start(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        assertFalse(((SwitchCompat) again.findViewById(R.id.switch_notice)).isChecked());
+    }
+
+    @Test
+    public void j65_accountCancellationConfirmedByCodeClearsTheSession() {
+        logIn("13800010005");
+        SettingActivity settings = start(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        settings.findViewById(R.id.setting_cancel_account).performClick();
+        CancellationAccountActivity cancel = follow(settings, CancellationAccountActivity.class);
+        cancel.findViewById(R.id.submit).performClick();
+        ExchangePhoneActivity verify = follow(cancel, ExchangePhoneActivity.class);
+        assertEquals("13800010005", ((EditText) verify.findViewById(R.id.phone_input)).getText().toString());
+        verify.findViewById(R.id.get_code).performClick();
+        idle();
+        ((EditText) verify.findViewById(R.id.code_input)).setText(server.store.lastCode("13800010005"));
+        verify.findViewById(R.id.submit).performClick();
+        idle();
+        assertTrue("cancellation filed (UserDestoryByPhoneApplyRequest)", verify.isFinishing());
+        returnResult(verify, cancel);
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        assertTrue(visible(cancel.findViewById(R.id.success_layout)));
+        cancel.onBackPressed();
+        Intent next = shadowOf(cancel).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(4, next.getIntExtra("SELECTED_TAB_KEY", -1));
+    }
+
+    @Test
+    public void j65_privacyRowsAllowOnlyWhenEveryPermissionOfTheGroupIsGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        SettingActivity settings = start(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        settings.findViewById(R.id.setting_privacy).performClick();
+        PrivacySettingActivity privacy = follow(settings, PrivacySettingActivity.class);
+        RecyclerView rows = privacy.findViewById(R.id.rvPrivacyItem);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("已允许", status(rows, 0));
+        assertEquals("fine location still denied", "去设置", status(rows, 1));
+        assertEquals("去设置", status(rows, 2));
+        rows.getChildAt(1).performClick();
+        Intent next = shadowOf(privacy).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
+        assertEquals("package:" + privacy.getPackageName(), next.getDataString());
+    }
+
+    private static String status(RecyclerView rows, int index) {
+        return ((TextView) rows.getChildAt(index).findViewById(R.id.tv_status)).getText().toString();
+    }
+
+    /** The server's record of the signed-in user. */
+    private static JsonObject user() {
+        return server.store.userById(UserSession.getInstance().getUserId());
+    }
+
+    /** Hands the finished screen's result back to the one that started it for a result. */
+    private static void returnResult(Activity finished, Activity caller) {
+        Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+        shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle();
+    }
+}
