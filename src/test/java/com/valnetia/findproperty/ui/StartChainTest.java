@@ -82,9 +82,9 @@ public class StartChainTest extends AppTestBase {
         main.switchTab("1");
         assertEquals(1, main.getCurrentTab());
         main.showTabDot(3);
-        assertTrue(visible(main.findViewById(R.id.tab_bar)));
+        assertTrue(visible(main.findViewById(R.id.main_tab_bar)));
         main.showSecondFloor(true);
-        assertFalse(visible(main.findViewById(R.id.tab_bar)));
+        assertFalse(visible(main.findViewById(R.id.main_tab_bar)));
     }
 
     @Test

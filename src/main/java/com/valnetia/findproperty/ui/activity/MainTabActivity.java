@@ -60,7 +60,7 @@ public class MainTabActivity extends BaseActivity<HomeDataPresenter> implements 
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        tab_bar = findViewById(R.id.tab_bar);
+        tab_bar = findViewById(R.id.main_tab_bar);
         String[] titles = getResources().getStringArray(R.array.main_tab_titles);
         for (int i = 0; i < titles.length; i++) {
             View tab = getLayoutInflater().inflate(R.layout.item_main_tab, tab_bar, false);

@@ -239,7 +239,7 @@ public class NearbyActivity extends BaseActivity<Presenter> implements OnGetPoiS
         Map<String, String> params = new HashMap<>();
         params.put("Lat", String.valueOf(center.latitude));
         params.put("Lng", String.valueOf(center.longitude));
-        params.put("Distance", String.valueOf(RADIUS));
+        params.put("Round", String.valueOf(RADIUS));
         params.put("PageIndex", "1");
         params.put("PageCount", "20");
         subscriptions.add(ApiService.getNearbyVillages(params).subscribe(response -> {

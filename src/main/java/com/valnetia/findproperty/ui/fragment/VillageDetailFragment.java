@@ -313,6 +313,7 @@ public class VillageDetailFragment extends BaseFragment<MainDataPresenter> imple
         nearby.put("EstateCode", estateCode);
         nearby.put("Lat", String.valueOf(data.getLat()));
         nearby.put("Lng", String.valueOf(data.getLng()));
+        nearby.put("Round", "2000");
         nearby.put("PageIndex", "1");
         nearby.put("PageCount", "5");
         mPresenter.loadNearbyVillages(nearby);
@@ -702,8 +703,9 @@ public class VillageDetailFragment extends BaseFragment<MainDataPresenter> imple
     // ---- helpers ----
 
     private void loadStaff() {
-        // MainDataPresenter.removeCollection loads the estate's staff list (top six).
-        mPresenter.removeCollection(estateCode);
+        subscriptions.add(ApiService.getEstateStaffList(estateCode)
+                .subscribe(list -> showNewVillageStaffs(list.size() > 6 ? list.subList(0, 6) : list),
+                        e -> showNewVillageStaffs(null)));
     }
 
     private void loadCollectState() {

@@ -1,0 +1,257 @@
+/*
+ * Part of the back-end stand-in: new-house projects (detail, images, house models, messages,
+ * comments and their likes, gold agents, search config, hot lists, subscriptions with an SMS code),
+ * answered from the Store (seed projects, projectDetails, projectImages, projectHouseModels,
+ * projectFollowups, projectComments, projectStaff, nhSearchConfig, plus what users write).
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static backend.AgentEndpoints.bodyOrParams;
+import static backend.AgentEndpoints.isEmpty;
+import static backend.AgentEndpoints.now;
+import static backend.AgentEndpoints.pageOf;
+import static backend.Api.nhList;
+import static backend.Api.nhObject;
+import static backend.BackendServer.object;
+
+final class NewHouseEndpoints {
+    private NewHouseEndpoints() {
+    }
+
+    static void register(BackendServer s) {
+        Store store = s.store;
+
+        // ---- project detail: the list item joined with its detail record; a visit is recorded ----
+        s.on("query/project/detail", r -> {
+            JsonObject project = project(store, r);
+            if (project == null) {
+                return MineEndpoints.nhError(404, "楼盘不存在");
+            }
+            JsonObject d = project.deepCopy();
+            JsonObject extra = store.first("projectDetails", "pkid", Store.text(project, "pkid"));
+            if (extra != null) {
+                for (Map.Entry<String, JsonElement> e : extra.entrySet()) {
+                    d.add(e.getKey(), e.getValue().deepCopy());
+                }
+            }
+            d.addProperty("name", Store.text(project, "projectName"));
+            d.add("lon", project.get("lng"));
+            d.add("area", project.get("buildArea"));
+            d.addProperty("totalAvgPrice", (Houses.num(d, "minTotalPrice") + Houses.num(d, "maxTotalPrice")) / 2);
+            JsonArray labels = new JsonArray();
+            for (JsonObject l : Api.objects(project.get("projectLabels"))) {
+                String text = Store.text(l, l.has("label") ? "label" : "name");
+                labels.add(object("code", text, "label", text, "level", 1));
+            }
+            d.add("labels", labels);
+            JsonArray types = new JsonArray();
+            types.add(Store.text(project, "productType"));
+            d.add("productType", types);
+            d.add("nearRailways", new JsonArray());
+            String user = MineEndpoints.signedIn(store, r);
+            if (user != null) {
+                MineEndpoints.recordVisit(store, user, "xinfang", Store.text(project, "pkid"));
+            }
+            return nhObject(d);
+        });
+
+        // ---- images by kind and the house models ----
+        s.on("query/project/images", r -> {
+            String id = projectId(r);
+            JsonArray resources = new JsonArray();
+            for (JsonObject i : store.find("projectImages", i -> id != null && id.equals(Store.text(i, "projectId")))) {
+                resources.add(object("type", Store.text(i, "type"), "images", i.get("images")));
+            }
+            JsonObject project = project(store, r);
+            return nhObject(object("vrlink", project != null && Houses.num(project, "isVR") == 1 ? "/web/vr/" + id : null,
+                    "hxImages", models(store, id, null), "resources", resources));
+        });
+        s.on("query/project/houseModel", r -> nhObject(models(store, projectId(r), r.get("modelId"))));
+
+        // ---- messages (follow-ups) and comments ----
+        s.on("query/project/followup", r -> {
+            String id = projectId(r);
+            List<JsonObject> all = store.find("projectFollowups", f -> id != null && id.equals(Store.text(f, "projectId")));
+            return nhObject(object("data", pageOf(all, r.getInt("pageIndex", 1), r.getInt("pageSize", 20)), "totalRow", all.size()));
+        });
+        s.on("query/project/comment", r -> {
+            String id = projectId(r);
+            String who = liker(r);
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject c : store.find("projectComments", c -> id != null && id.equals(Store.text(c, "projectId")))) {
+                JsonObject item = c.deepCopy();
+                item.add("staff", staffItem(store, Store.text(c, "staffNo")));
+                String pkid = Store.text(c, "followup_pkid");
+                item.addProperty("liked", who != null && store.find("commentLikes", l -> pkid.equals(Store.text(l, "followUpPkid"))
+                        && who.equals(Store.text(l, "who"))).isEmpty() ? 0 : who == null ? 0 : 1);
+                all.add(item);
+            }
+            return nhObject(object("data", pageOf(all, r.getInt("pageIndex", 1), r.getInt("pageSize", 20)), "totalRow", all.size()));
+        });
+        s.on("manage/user/liked", r -> {
+            JsonObject q = bodyOrParams(r);
+            String pkid = Store.text(q, "followUpPkid");
+            JsonObject comment = store.first("projectComments", "followup_pkid", pkid);
+            if (comment == null) {
+                return MineEndpoints.nhError(404, "点评不存在");
+            }
+            String who = !isEmpty(Store.text(q, "userId")) ? Store.text(q, "userId") : Store.text(q, "signId");
+            if (isEmpty(who)) {
+                return MineEndpoints.nhError(400, "缺少用户标识");
+            }
+            boolean like = !"0".equals(Store.text(q, "liked"));
+            synchronized (store) {
+                boolean had = store.remove("commentLikes", l -> pkid.equals(Store.text(l, "followUpPkid")) && who.equals(Store.text(l, "who")));
+                if (like) {
+                    store.add("commentLikes", object("followUpPkid", pkid, "who", who, "time", now()));
+                }
+                int praise = comment.has("praise") ? comment.get("praise").getAsInt() : 0;
+                comment.addProperty("praise", Math.max(0, praise + (like ? 1 : 0) - (had ? 1 : 0)));
+            }
+            return nhObject(object("liked", like));
+        });
+
+        // ---- agents: the gold agent and the list ----
+        s.on("query/project/staff", r -> {
+            String id = projectId(r);
+            List<JsonObject> all = store.find("projectStaff", p -> id != null && id.equals(Store.text(p, "projectId")));
+            all.sort((a, b) -> (int) (Houses.num(a, "level") - Houses.num(b, "level")));
+            if (all.isEmpty()) {
+                return MineEndpoints.nhError(404, "暂无置业顾问");
+            }
+            JsonObject best = all.get(0);
+            JsonObject staff = store.first("staff", "StaffNo", Store.text(best, "staffNo"));
+            return nhObject(object("staffNo", Store.text(best, "staffNo"), "name", staff == null ? null : Store.text(staff, "CnName"),
+                    "tradeLabel", object("level", best.get("level"), "name", "金牌顾问")));
+        });
+        s.on("query/staff/projectStaffList", r -> {
+            String id = projectId(r);
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject p : store.find("projectStaff", p -> id != null && id.equals(Store.text(p, "projectId")))) {
+                all.add(staffItem(store, Store.text(p, "staffNo")));
+            }
+            return nhObject(object("data", pageOf(all, r.getInt("pageIndex", 1), r.getInt("pageSize", 20)), "totalRow", all.size()));
+        });
+
+        // ---- search config, recommendations, hot lists, map of a district ----
+        s.on("query/config/get", r -> nhList(Api.objects(store.get("nhSearchConfig"))));
+        s.on("query/project/recommend", r -> {
+            JsonObject project = project(store, r);
+            String district = project == null ? null : Store.text(project, "districtCode");
+            List<JsonObject> all = store.find("projects", p -> project == null || !Store.text(p, "pkid").equals(Store.text(project, "pkid")));
+            // same district first
+            all.sort((a, b) -> Boolean.compare(!String.valueOf(district).equals(Store.text(a, "districtCode")),
+                    !String.valueOf(district).equals(Store.text(b, "districtCode"))));
+            return nhObject(object("data", pageOf(all, r.getInt("pageIndex", 1), r.getInt("pageSize", 10))));
+        });
+        s.on("query/project/promotion", r -> {
+            List<JsonObject> all = store.find("projects", p -> true);
+            // hot list: most visited and collected first
+            all.sort((a, b) -> heat(store, b) - heat(store, a));
+            return nhObject(object("rankName", "热门楼盘榜", "updateTime", now(),
+                    "hotPushProjects", pageOf(all, r.getInt("pageIndex", 1), r.getInt("pageSize", 10))));
+        });
+        s.on("query/project/distric", r -> {
+            String code = r.get("code");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject p : store.find("projects", p -> isEmpty(code) || code.equals(Store.text(p, "districtCode")))) {
+                out.add(object("pkid", p.get("pkid"), "projectName", Store.text(p, "projectName"), "lat", p.get("lat"),
+                        "lng", p.get("lng"), "unitAvgPrice", p.get("unitAvgPrice")));
+            }
+            return nhList(out);
+        });
+        s.on("query/project/searchByArea", r -> {
+            String area = r.get("area");
+            List<JsonObject> all = store.find("projects", p -> isEmpty(area) || "0".equals(area)
+                    || area.equals(Store.text(p, "districtCode")));
+            return nhObject(pageOf(all, r.getInt("pageIndex", 1), 10));
+        });
+        s.on("query/record/projectBarrage", r -> {
+            String id = projectId(r);
+            List<JsonObject> visits = store.find("footprints", f -> "xinfang".equals(Store.text(f, "VisitorType"))
+                    && id != null && id.equals(Store.text(f, "ObjectID")));
+            JsonArray avatars = new JsonArray();
+            for (JsonObject v : visits) {
+                JsonObject user = store.userById(Store.text(v, "UserId"));
+                if (user != null && user.has("Avatar")) {
+                    avatars.add(user.get("Avatar"));
+                }
+            }
+            return nhObject(object("avatars", avatars, "visitCount", visits.size()));
+        });
+
+        // ---- subscriptions to price changes / openings, confirmed by an SMS code ----
+        s.on("foundation/sms/sendVCode", r -> {
+            String phone = Store.text(bodyOrParams(r), "phone");
+            if (phone == null || !phone.matches("1\\d{10}")) {
+                return MineEndpoints.nhError(400, "手机号码格式不正确");
+            }
+            store.sendCode(phone);
+            return nhObject(null);
+        });
+        s.on("manage/user/subscribe/app", r -> {
+            JsonObject q = bodyOrParams(r);
+            String phone = Store.text(q, "phone");
+            String id = Store.text(q, "projectId");
+            if (store.first("projects", "pkid", id) == null) {
+                return MineEndpoints.nhError(404, "楼盘不存在");
+            }
+            if (!store.checkCode(phone, Store.text(q, "vcode"))) {
+                return MineEndpoints.nhError(400, "验证码错误");
+            }
+            String type = Store.text(q, "subscriptionType");
+            synchronized (store) {
+                store.remove("projectSubscriptions", x -> id.equals(Store.text(x, "projectId")) && phone.equals(Store.text(x, "phone"))
+                        && String.valueOf(type).equals(Store.text(x, "subscriptionType")));
+                store.add("projectSubscriptions", object("id", store.nextId(), "projectId", id, "phone", phone,
+                        "userId", Store.text(q, "userId"), "subscriptionType", type, "time", now()));
+            }
+            return nhObject(null);
+        });
+    }
+
+    private static String projectId(BackendServer.Request r) {
+        return r.get("projectId", r.get("id"));
+    }
+
+    private static JsonObject project(Store store, BackendServer.Request r) {
+        return store.first("projects", "pkid", projectId(r));
+    }
+
+    private static JsonArray models(Store store, String projectId, String modelId) {
+        JsonArray out = new JsonArray();
+        for (JsonObject m : store.find("projectHouseModels", m -> projectId != null && projectId.equals(Store.text(m, "projectId"))
+                && (isEmpty(modelId) || modelId.equals(Store.text(m, "modelId"))))) {
+            out.add(m);
+        }
+        return out;
+    }
+
+    private static JsonObject staffItem(Store store, String staffNo) {
+        JsonObject staff = store.first("staff", "StaffNo", staffNo);
+        return staff == null ? object("staffNo", staffNo, "name", null, "mobile", null)
+                : object("staffNo", staffNo, "name", Store.text(staff, "CnName"), "mobile", Store.text(staff, "Mobile"),
+                "image", Store.text(staff, "StaffImg"));
+    }
+
+    /** Who likes: the signed-in user, else the device's sign id. */
+    private static String liker(BackendServer.Request r) {
+        String user = r.get("userId");
+        return !isEmpty(user) ? user : r.get("signId");
+    }
+
+    private static int heat(Store store, JsonObject project) {
+        String id = Store.text(project, "pkid");
+        return store.find("footprints", f -> id.equals(Store.text(f, "ObjectID"))).size()
+                + store.find("collects", c -> id.equals(Store.text(c, "CollectValue"))).size()
+                + store.find("projectSubscriptions", x -> id.equals(Store.text(x, "projectId"))).size();
+    }
+}
