@@ -202,9 +202,12 @@ final class Api {
             JsonObject q = r.body != null && r.body.isJsonObject() ? r.body.getAsJsonObject() : new JsonObject();
             String keyword = q.has("keyWord") && !q.get("keyWord").isJsonNull() ? q.get("keyWord").getAsString() : null;
             List<String> districts = strings(q.get("districtCode"));
+            List<String> saleStatus = strings(q.get("saleStatus"));
             List<JsonObject> all = store.find("projects", p -> (keyword == null || keyword.isEmpty()
                     || Store.text(p, "projectName").contains(keyword) || Store.text(p, "address").contains(keyword))
-                    && (districts.isEmpty() || districts.contains(Store.text(p, "districtCode"))));
+                    && (districts.isEmpty() || districts.contains(Store.text(p, "districtCode")))
+                    && (saleStatus.isEmpty() || saleStatus.contains(Store.text(p, "status"))
+                    || saleStatus.contains(Store.text(p, "saleStatusCode"))));
             int size = q.has("pageSize") && q.get("pageSize").getAsInt() > 0 ? q.get("pageSize").getAsInt() : 10;
             int index = q.has("pageIndex") ? Math.max(1, q.get("pageIndex").getAsInt()) : 1;
             JsonArray page = new JsonArray();
@@ -323,6 +326,31 @@ final class Api {
                     .collect(java.util.stream.Collectors.toList()));
         });
 
+        // ---- video tours: the play list (lines) of a video by its uuid ----
+        s.on("video_web", r -> {
+            JsonObject video = store.first("videos", "uuid", r.get("uuid"));
+            return video == null ? object("url", new JsonArray()) : object("url", video.get("url"));
+        });
+
+        // ---- encyclopedia blocks of the home and owner pages, by identity type ----
+        s.on("GetCMSEncyclopediaForAppRequest", r -> {
+            JsonObject block = store.first("encyclopedia", "IdentityType", r.get("IdentityType", "Sale"));
+            return block == null ? error(-1, "暂无内容") : ok(block);
+        });
+
+        // ---- what agents pushed to the user, the user's own evaluations ----
+        s.on("UserHouseHistoryRequest", r -> ok(store.find("housePushes", p -> r.userId() != null
+                && r.userId().equalsIgnoreCase(Store.text(p, "UserId")))));
+        s.on("GetUserEvaluationRequest", r -> ok(store.find("staffEvaluations", e -> r.userId() != null
+                && r.userId().equalsIgnoreCase(Store.text(e, "UserId")))));
+        s.on("SystemMessageRequestV3", r -> {
+            List<String> types = r.body != null && r.body.isJsonObject() ? strings(r.body.getAsJsonObject().get("AssociatedTypeList")) : new ArrayList<>();
+            List<JsonObject> all = store.find("systemMessages", m -> r.userId() != null
+                    && r.userId().equalsIgnoreCase(Store.text(m, "UserId"))
+                    && (types.isEmpty() || types.contains(Store.text(m, "AssociatedType"))));
+            return ok(all);
+        });
+
         // ---- system messages ----
         s.on("UpdatestemMessageIsReadRequestV3", r -> {
             int marked = 0;
@@ -348,6 +376,9 @@ final class Api {
         AgentEndpoints.register(s);
         MineEndpoints.register(s);
         FoundEndpoints.register(s);
+        DetailEndpoints.register(s);
+        NewHouseEndpoints.register(s);
+        EntrustEndpoints.register(s);
     }
 
     static List<JsonObject> objects(JsonElement e) {

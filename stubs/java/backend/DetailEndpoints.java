@@ -239,6 +239,51 @@ final class DetailEndpoints {
             return ok(new ArrayList<>(groups.values()));
         });
 
+        // ---- schools of a region and of an estate, estate news ----
+        s.on("GetSchoolInfosRequest", r -> {
+            String region = r.get("regionId");
+            List<JsonObject> all = store.find("schools", x -> same(x, "RegionId", region));
+            return ok(pageOf(all, r.getInt("PageIndex", 1), r.getInt("PageCount", 10000)), all.size());
+        });
+        s.on("GetSchoolInfoByEstateRequest", r -> {
+            JsonObject estate = store.first("estates", "EstateCode", r.get("EstateCode"));
+            List<JsonObject> out = new ArrayList<>();
+            for (String id : estate == null ? new ArrayList<String>() : Api.strings(estate.get("SchoolIds"))) {
+                JsonObject school = store.first("schools", "SchoolId", id);
+                if (school != null) {
+                    out.add(school);
+                }
+            }
+            return ok(out);
+        });
+        s.on("NewPropInfosRequest", r -> {
+            String estate = r.get("EstExtId", r.get("EstateCode"));
+            List<JsonObject> all = store.find("estateNews", n -> estate != null && estate.equals(Store.text(n, "EstId")));
+            all.sort((a, b) -> String.valueOf(Store.text(b, "CreateTime")).compareTo(String.valueOf(Store.text(a, "CreateTime"))));
+            int start = Math.max(0, r.getInt("startIndex", 0));
+            int length = r.getInt("length", all.size());
+            return ok(new ArrayList<>(all.subList(Math.min(start, all.size()), Math.min(all.size(), start + Math.max(0, length)))), all.size());
+        });
+
+        // ---- VR viewings of a project or listing: counted, the new count answered ----
+        s.on("VrStatisticsRequest", r -> {
+            String object = r.get("projectId", r.get("PostId", r.get("EstateCode")));
+            if (isEmpty(object)) {
+                return error(-1, "缺少对象");
+            }
+            synchronized (store) {
+                JsonObject counter = store.first("vrViews", "ObjectId", object);
+                if (counter == null) {
+                    counter = object("ObjectId", object, "Count", 0);
+                    store.add("vrViews", counter);
+                }
+                counter.addProperty("Count", counter.get("Count").getAsInt() + 1);
+                store.add("vrViewLog", object("ObjectId", object, "StaffNo", r.get("staffNo"), "Device", r.get("deviceNumber"),
+                        "UserId", r.userId(), "Time", AgentEndpoints.now()));
+                return ok(counter.get("Count").getAsInt(), 1);
+            }
+        });
+
         // ---- rankings: hot score from listings, deals and visits ----
         s.on("GetEstateHotScoreRequest", r -> {
             String region = r.get("RegionId");

@@ -29,7 +29,7 @@ final class NewHouseEndpoints {
     static void register(BackendServer s) {
         Store store = s.store;
 
-        // ---- project detail: the list item joined with its detail record; a visit is recorded ----
+        // ---- project detail: the list item joined with its detail record (visits come by manage/user/footprint/add) ----
         s.on("query/project/detail", r -> {
             JsonObject project = project(store, r);
             if (project == null) {
@@ -56,10 +56,6 @@ final class NewHouseEndpoints {
             types.add(Store.text(project, "productType"));
             d.add("productType", types);
             d.add("nearRailways", new JsonArray());
-            String user = MineEndpoints.signedIn(store, r);
-            if (user != null) {
-                MineEndpoints.recordVisit(store, user, "xinfang", Store.text(project, "pkid"));
-            }
             return nhObject(d);
         });
 
@@ -72,9 +68,8 @@ final class NewHouseEndpoints {
             }
             JsonObject project = project(store, r);
             return nhObject(object("vrlink", project != null && Houses.num(project, "isVR") == 1 ? "/web/vr/" + id : null,
-                    "hxImages", models(store, id, null), "resources", resources));
+                    "hxImages", models(store, id), "resources", resources));
         });
-        s.on("query/project/houseModel", r -> nhObject(models(store, projectId(r), r.get("modelId"))));
 
         // ---- messages (follow-ups) and comments ----
         s.on("query/project/followup", r -> {
@@ -90,8 +85,9 @@ final class NewHouseEndpoints {
                 JsonObject item = c.deepCopy();
                 item.add("staff", staffItem(store, Store.text(c, "staffNo")));
                 String pkid = Store.text(c, "followup_pkid");
-                item.addProperty("liked", who != null && store.find("commentLikes", l -> pkid.equals(Store.text(l, "followUpPkid"))
-                        && who.equals(Store.text(l, "who"))).isEmpty() ? 0 : who == null ? 0 : 1);
+                boolean liked = who != null && !store.find("commentLikes", l -> pkid.equals(Store.text(l, "followUpPkid"))
+                        && who.equals(Store.text(l, "who"))).isEmpty();
+                item.addProperty("liked", liked ? 1 : 0);
                 all.add(item);
             }
             return nhObject(object("data", pageOf(all, r.getInt("pageIndex", 1), r.getInt("pageSize", 20)), "totalRow", all.size()));
@@ -188,6 +184,29 @@ final class NewHouseEndpoints {
             return nhObject(object("avatars", avatars, "visitCount", visits.size()));
         });
 
+        // ---- an agent's phone; rail lines and their stations for the search filters ----
+        s.on("foundation/staff400/index", r -> {
+            JsonObject staff = store.first("staff", "StaffNo", r.get("staffNo"));
+            return staff == null ? MineEndpoints.nhError(404, "无此经纪人") : nhObject(Store.text(staff, "Mobile"));
+        });
+        s.on("query/railline/get", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject line : Api.objects(store.get("railLines"))) {
+                out.add(object("id", line.get("RailLineID"), "railLine", Store.text(line, "RailLineName")));
+            }
+            return nhList(out);
+        });
+        // the line id is part of the path: one registration per line of the data
+        for (JsonObject line : Api.objects(store.get("railLines"))) {
+            s.on("query/railline/railway/" + Store.text(line, "RailLineID"), r -> {
+                List<JsonObject> out = new ArrayList<>();
+                for (JsonObject way : Api.objects(line.get("RailWayList"))) {
+                    out.add(object("id", way.get("RailWayID"), "railWayName", Store.text(way, "RailWayName")));
+                }
+                return nhList(out);
+            });
+        }
+
         // ---- subscriptions to price changes / openings, confirmed by an SMS code ----
         s.on("foundation/sms/sendVCode", r -> {
             String phone = Store.text(bodyOrParams(r), "phone");
@@ -226,10 +245,9 @@ final class NewHouseEndpoints {
         return store.first("projects", "pkid", projectId(r));
     }
 
-    private static JsonArray models(Store store, String projectId, String modelId) {
+    private static JsonArray models(Store store, String projectId) {
         JsonArray out = new JsonArray();
-        for (JsonObject m : store.find("projectHouseModels", m -> projectId != null && projectId.equals(Store.text(m, "projectId"))
-                && (isEmpty(modelId) || modelId.equals(Store.text(m, "modelId"))))) {
+        for (JsonObject m : store.find("projectHouseModels", m -> projectId != null && projectId.equals(Store.text(m, "projectId")))) {
             out.add(m);
         }
         return out;

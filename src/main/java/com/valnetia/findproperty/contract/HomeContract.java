@@ -46,6 +46,8 @@ public interface HomeContract {
 
         void showCmsActivity(HomeBuyHouseBean cmsActivityBean);
         void showStaffDetail(BusiwzStaff response);
+        /** Pull-down (the second floor with its AR entrance) on or off. */
+        void setRefreshEnabled(boolean enabled);
     }
 
     interface Presenter extends com.valnetia.findproperty.presenter.Presenter<View2>{

@@ -429,10 +429,10 @@ public class BusiwzStaffPresenter extends BasePresenter<HomeContract.View2> impl
     private void onHomeMenuLoaded(HomeMenuBean bean){
         DbUtil.saveHomeMenus(bean);
         if (UserPrefs.getBoolean("show_ar_flag")){
-            mView.showArEntrance(true);
+            mView.setRefreshEnabled(true);
             RxBus.getInstance().post(new EventMessage(125,"2"));
         }else {
-            mView.showArEntrance(false);
+            mView.setRefreshEnabled(false);
             RxBus.getInstance().post(new EventMessage(125,"1"));
         }
     }

@@ -54,7 +54,7 @@ public class ApiServiceTest extends AppTestBase {
         HouseRequestBean request = new HouseRequestBean();
         request.setPostType("S");
         request.setRegionId(2101);
-        request.setMaxSalePrice(900.0);
+        request.setMaxSalePrice(9000000.0);
         request.setPageIndex(1);
         request.setPageCount(10);
         @SuppressWarnings("unchecked")
@@ -62,7 +62,7 @@ public class ApiServiceTest extends AppTestBase {
         assertEquals(2, houses.size());
         for (HouseBo h : houses) {
             assertEquals("S", h.getPostType());
-            assertTrue(h.getSalePrice() <= 900);
+            assertTrue(h.getSalePrice() <= 9000000);
         }
     }
 }

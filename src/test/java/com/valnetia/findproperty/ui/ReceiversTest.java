@@ -2,6 +2,7 @@ package com.valnetia.findproperty.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -38,6 +39,40 @@ public class ReceiversTest extends AppTestBase {
         shadowOf(cm).setActiveNetworkInfo(null);
         new StateBroadcastReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertEquals("网络连接失败，请检查网络设置。", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j76_pushTapRoutesToItsScreen() {
+        // a news push while the app is not running goes through the launcher
+        new com.valnetia.findproperty.ui.broadcastreceiver.MyJPushReceiver().onReceive(app, opened("{\"PushType\":\"0\",\"PostType\":\"1\"}"));
+        Intent news = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals("news", news.getStringExtra("page"));
+        assertEquals(1, news.getIntExtra("newType", -1));
+        // a page push names its screen: the map search tab
+        new com.valnetia.findproperty.ui.broadcastreceiver.MyJPushReceiver().onReceive(app, opened("{\"PushType\":\"4\",\"MatchUrl\":\"dituzhaofang\"}"));
+        Intent map = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.valnetia.findproperty.ui.activity.MainTabActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(2, map.getIntExtra("SELECTED_TAB_KEY", -1));
+    }
+
+    @Test
+    public void j78_vendorPushReceiversAreRegistered() throws Exception {
+        android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_RECEIVERS);
+        List<String> names = new ArrayList<>();
+        for (android.content.pm.ActivityInfo r : info.receivers) {
+            names.add(r.name);
+        }
+        assertTrue(names.toString(), names.contains("com.valnetia.findproperty.ui.broadcastreceiver.MyHWPushReceiver"));
+        assertTrue(names.contains("com.valnetia.findproperty.ui.broadcastreceiver.VivoPushMessageReceiver"));
+        assertTrue(names.contains("io.rong.imkit.MyPushMsgReceiver"));
+    }
+
+    private static Intent opened(String extra) {
+        Intent intent = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
+        intent.putExtra("cn.jpush.android.EXTRA", extra);
+        return intent;
     }
 
     @Test

@@ -93,7 +93,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public long getItemId(int position) {
-        return position < itemCount ? adapter.getItemId(position) : getFooterItemId();
+        return position < itemCount ? adapter.getItemId(position) : getItemCount2();
     }
 
     @Override
@@ -104,7 +104,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == getItemType()) {
-            return onCreateFooterViewHolder(parent);
+            return onCreateViewHolder2(parent);
         } else {
             return adapter.onCreateViewHolder(parent, viewType);
         }
@@ -115,7 +115,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (getItemType() == getItemViewType(position)) {
-            onBindFooterViewHolder(holder);
+            onBindViewHolder2(holder);
 
         } else {
             //setOnClick

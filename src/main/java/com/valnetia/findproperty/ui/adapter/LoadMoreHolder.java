@@ -15,11 +15,11 @@ import com.valnetia.findproperty.widgets.GifView;
  */
 public class LoadMoreHolder extends RecyclerView.ViewHolder{
     public LinearLayout parent;
-    public FrameLayout contentLayout;
-    public ProgressBar progressBar;
+    public FrameLayout footerView;
+    public ProgressBar loadingView;
     public GifView image;
-    public AppCompatTextView moreText;
-    public View bottomLineLeft,bottomLineRight;
+    public AppCompatTextView statusText;
+    public View leftDivider,rightDivider;
 
     public LoadMoreHolder(View itemView) {
         super(itemView);
@@ -27,11 +27,11 @@ public class LoadMoreHolder extends RecyclerView.ViewHolder{
         // Each cast assumes the layout's view with this id has this type; an id absent from the
         // layout leaves its field null.
         parent = (LinearLayout) itemView.findViewById(R.id.parent);
-        contentLayout = (FrameLayout) itemView.findViewById(R.id.content_ly);
-        progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+        footerView = (FrameLayout) itemView.findViewById(R.id.content_ly);
+        loadingView = (ProgressBar) itemView.findViewById(R.id.progressBar);
         image = (GifView) itemView.findViewById(R.id.img);
-        moreText = (AppCompatTextView) itemView.findViewById(R.id.atv_more);
-        bottomLineLeft = itemView.findViewById(R.id.bottom_line_left);
-        bottomLineRight = itemView.findViewById(R.id.bottom_line_right);
+        statusText = (AppCompatTextView) itemView.findViewById(R.id.atv_more);
+        leftDivider = itemView.findViewById(R.id.bottom_line_left);
+        rightDivider = itemView.findViewById(R.id.bottom_line_right);
     }
 }

@@ -184,13 +184,13 @@ public class ConversationListFragment extends UriFragment implements AdapterView
         conversationAdapter.clear();
 
         // Loading is deferred while disconnected. The ConnectEvent handler clears and reloads once
-        // the connection is up.
+        // the connection is up; a list opened after the connection runs the same handler at once.
         if (RongIMClient.getInstance().getCurrentConnectionStatus()
                 .equals(RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED)) {
             RLog.d(TAG, "RongCloud haven't been connected yet, so the conversation list display blank !!!");
             isShowWithoutConnected = true;
         } else {
-            loadConversations(getConfigConversationTypes());
+            onEventMainThread(new Event.ConnectEvent(true));
         }
     }
 

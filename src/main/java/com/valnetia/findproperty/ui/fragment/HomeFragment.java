@@ -193,7 +193,7 @@ public class HomeFragment extends BaseFragment<BusiwzStaffPresenter> implements 
     private final String homeUrl = "https://wap.findhouse.example/?select=1&type=out";
 
     @Override
-    protected Presenter createPresenter() {
+    protected BusiwzStaffPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -247,7 +247,7 @@ public class HomeFragment extends BaseFragment<BusiwzStaffPresenter> implements 
         // initOpt true also sizes the image banner and loads the user ad. Later refreshes pass
         // false.
         refreshHomeData(true);
-        mPresenter.loadInitData();
+        mPresenter.loadAppAd();
         // Event 107 rebuilds the tabs. Events 111 and 119 re-read the identity and refresh the
         // page; 119 is also posted by onEventMainThread.
         RxBus.getInstance().toObservable(EventMessage.class).subscribe(v -> handleEvent(v), throwable -> printError(throwable));
@@ -370,7 +370,7 @@ public class HomeFragment extends BaseFragment<BusiwzStaffPresenter> implements 
         // First call only: sizes the fast banner and installs its loader. Later calls pass false
         // and just choose the banner content.
         loadFastOptions(true);
-        mPresenter.loadDeferredData();
+        mPresenter.loadCmsActivity();
     }
 
     private void handleEvent(EventMessage message) {
@@ -1574,7 +1574,7 @@ public class HomeFragment extends BaseFragment<BusiwzStaffPresenter> implements 
     private void loadIdentityBanner() {
         Map<String, String> parameters = new HashMap<>();
         parameters.put("IdentityType", identityTypeName());
-        mPresenter.loadNewUser(parameters);
+        mPresenter.loadHomeNews(parameters);
     }
 
 

@@ -1,0 +1,78 @@
+package com.valnetia.findproperty.ui;
+
+import static com.valnetia.findproperty.ui.HomeTest.tapRow;
+import static com.valnetia.findproperty.ui.HomeTest.tappable;
+import static com.valnetia.findproperty.ui.HomeTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.valnetia.findproperty.AppTestBase;
+import com.valnetia.findproperty.R;
+import com.valnetia.findproperty.ui.activity.EstateList;
+import com.valnetia.findproperty.ui.activity.HouseList;
+import com.valnetia.findproperty.ui.activity.NearbyActivity;
+import com.valnetia.findproperty.ui.activity.RankingListActivity;
+import com.valnetia.findproperty.ui.activity.VillageDetail;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+/** J28–J31: estate list and detail, rankings, nearby estates. */
+@Config(qualifiers = "w411dp-h2400dp") // tall enough to lay out every list row
+public class EstatesTest extends AppTestBase {
+
+    @Test
+    public void j29_estatesShowTheirCountsAndOpenTheirDetail() {
+        EstateList list = start(EstateList.class, new Intent(RuntimeEnvironment.getApplication(), EstateList.class));
+        View root = list.getWindow().getDecorView();
+        assertEquals(Arrays.asList("滨江花园", "张江人才苑", "徐汇名邸", "静安公寓"), texts(root, R.id.item_title));
+        assertEquals("在售: 2套 | 在租: 1套 ", texts(root, R.id.item_rent_sell_num).get(1));
+        tapRow(root, "徐汇名邸");
+        idle();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(VillageDetail.class.getName(), next.getComponent().getClassName());
+        assertEquals("E2001", next.getStringExtra("ESTATE_CODE_KEY"));
+    }
+
+    @Test
+    public void j28_estateDetailListsTheEstatesSaleHouses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VillageDetail.class);
+        intent.putExtra("ESTATE_CODE_KEY", "E1001");
+        VillageDetail detail = start(VillageDetail.class, intent);
+        View sale = detail.findViewById(R.id.village_sale_container);
+        assertEquals(Arrays.asList("滨江花园 3室2厅 120平", "滨江花园 2室1厅 89平"), texts(sale, R.id.item_small_title));
+        assertTrue(findText(detail.getWindow().getDecorView(), "滨江花园") != null);
+    }
+
+    @Test
+    public void j30_rankingOpensFromTheHouseList() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseList.class);
+        intent.putExtra("HOUSE_TYPE_KEY", 0);
+        HouseList list = start(HouseList.class, intent);
+        list.findViewById(R.id.fast_m1).performClick();
+        idle();
+        RankingListActivity ranking = follow(list, RankingListActivity.class);
+        assertTrue(findText(ranking.getWindow().getDecorView(), "滨江花园 3室2厅 120平") != null);
+    }
+
+    @Test
+    public void j31_nearbyEstatesAreTheOnesAroundThePoint() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearbyActivity.class);
+        intent.putExtra("LATITUDE_KEY", 31.2386);
+        intent.putExtra("LONGITUDE_KEY", 121.5055);
+        intent.putExtra("title", "江边");
+        NearbyActivity nearby = start(NearbyActivity.class, intent);
+        tappable(nearby.findViewById(R.id.nearby_tab), "周边小区").performClick();
+        idle();
+        View list = nearby.findViewById(R.id.nearby_list);
+        assertTrue(findText(list, "滨江花园") != null);
+        assertTrue("6 km away is outside the 2 km radius", findText(list, "静安公寓") == null);
+    }
+}

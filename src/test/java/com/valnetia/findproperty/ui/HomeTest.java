@@ -1,0 +1,161 @@
+package com.valnetia.findproperty.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valnetia.findproperty.AppTestBase;
+import com.valnetia.findproperty.R;
+import com.valnetia.findproperty.ui.activity.HouseDetail;
+import com.valnetia.findproperty.ui.activity.HouseList;
+import com.valnetia.findproperty.ui.activity.LoginActivity;
+import com.valnetia.findproperty.ui.activity.MainTabActivity;
+import com.valnetia.findproperty.ui.activity.SearchActivity;
+import com.valnetia.findproperty.ui.activity.WebActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** J9, J12, J13, J16: the home tab's menus, house tabs, city switch and search. */
+@Config(qualifiers = "w411dp-h2400dp") // tall enough to lay out every list row
+public class HomeTest extends AppTestBase {
+
+    private MainTabActivity home() {
+        return start(MainTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
+    }
+
+    @Test
+    public void j09_menuOpensItsPageWithItsParams() {
+        MainTabActivity main = home();
+        menu(main, "租房").performClick();
+        idle();
+        HouseList list = follow(main, HouseList.class);
+        assertEquals(1, list.getIntent().getIntExtra("HOUSE_TYPE_KEY", -1));
+        assertEquals(Arrays.asList("滨江花园 2室1厅 85平", "张江人才苑 1室1厅 45平", "徐汇名邸 3室1厅 110平", "静安公寓 1室1厅 50平"),
+                texts(list.getWindow().getDecorView(), R.id.item_big_title));
+    }
+
+    @Test
+    public void j09_menuThatNeedsLoginAsksForItFirst() {
+        MainTabActivity main = home();
+        menu(main, "我要卖房").performClick();
+        idle();
+        follow(main, LoginActivity.class);
+    }
+
+    @Test
+    public void j12_houseTabsListTheServersHousesAndOpenThem() {
+        MainTabActivity main = home();
+        View root = main.getWindow().getDecorView();
+        assertTrue(texts(root, R.id.item_small_title).contains("徐汇名邸 3室2厅 130平"));
+        main.findViewById(R.id.list_rent_tag).performClick();
+        idle();
+        assertEquals(2, ((android.support.v4.view.ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
+        tapRow(root, "徐汇名邸 3室1厅 110平");
+        idle();
+        HouseDetail detail = follow(main, HouseDetail.class);
+        assertEquals("5007", detail.getIntent().getStringExtra("HOUSE_ID_KEY"));
+        assertEquals(1, detail.getIntent().getIntExtra("HOUSE_TYPE_KEY", -1));
+    }
+
+    @Test
+    public void j13_cityOpensTheCityChoicePage() {
+        MainTabActivity main = home();
+        main.findViewById(R.id.tv_select_city).performClick();
+        idle();
+        WebActivity web = follow(main, WebActivity.class);
+        assertEquals("https://wap.homesite.example/?select=1&type=out", web.getIntent().getStringExtra("target_url"));
+    }
+
+    @Test
+    public void j16_typedKeywordListsOnlyMatchingRentHouses() {
+        MainTabActivity main = home();
+        main.findViewById(R.id.top_bar).performClick();
+        idle();
+        SearchActivity search = follow(main, SearchActivity.class);
+        ViewGroup tags = search.findViewById(R.id.hot_tags);
+        assertEquals("徐汇滨江", ((TextView) tags.getChildAt(0)).getText().toString());
+        search.findViewById(R.id.search_type_rent).performClick();
+        idle();
+        EditText box = search.findViewById(R.id.search_edit);
+        box.setText("张江");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        HouseList list = follow(search, HouseList.class);
+        assertEquals(Arrays.asList("张江人才苑 1室1厅 45平"), texts(list.getWindow().getDecorView(), R.id.item_big_title));
+    }
+
+    /** The clickable home menu item showing the title. */
+    private static View menu(MainTabActivity main, String title) {
+        ViewGroup menus = main.findViewById(R.id.menu_content);
+        for (int i = 0; i < menus.getChildCount(); i++) {
+            if (findText(menus.getChildAt(i), title) != null) {
+                return menus.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no menu " + title);
+    }
+
+    /** The nearest view around the shown text that reacts to a tap (a list row, a tab). */
+    static View tappable(View root, String text) {
+        View v = findText(root, text);
+        if (v == null) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** Taps the list row showing the text, the way a finger does (rows react to touches). */
+    static void tapRow(View root, String text) {
+        View row = findText(root, text);
+        if (row == null) {
+            throw new AssertionError("no row shows " + text);
+        }
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        View list = (View) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Texts of the visible views with the id, in layout order. */
+    static List<String> texts(View root, int id) {
+        List<String> out = new ArrayList<>();
+        collect(root, id, out);
+        return out;
+    }
+
+    private static void collect(View v, int id, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v.getId() == id && v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), id, out);
+            }
+        }
+    }
+}
