@@ -30,8 +30,20 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** J71, J72, J74: discover search, the loan and tax calculators, the image browser. */
+/** J70–J74: the discover tab, discover search, the loan and tax calculators, the image browser. */
 public class DiscoverTest extends AppTestBase {
+
+    @Test
+    public void j70_discoverTabOpensThePageThePushAsksFor() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.MainTabActivity.class);
+        java.util.HashMap<String, String> params = new java.util.HashMap<>();
+        params.put("direct", "3");
+        intent.putExtra("SELECTED_TAB_KEY", 1);
+        intent.putExtra("tab_params", params);
+        com.valnetia.findproperty.ui.activity.MainTabActivity main = start(com.valnetia.findproperty.ui.activity.MainTabActivity.class, intent);
+        android.view.View found = main.getTabFragment(1).getView();
+        assertEquals(3, ((android.support.v4.view.ViewPager) found.findViewById(R.id.view_pager)).getCurrentItem());
+    }
 
     @Test
     public void j71_hotWordAndTypedWordOpenTheirResults() {

@@ -158,4 +158,16 @@ public class HomeTest extends AppTestBase {
             }
         }
     }
+
+    @Test
+    public void j14_scannedLinkOpensTheWebPage() {
+        qrscan.QrCodeScanner.setNextResult("https://wap.homesite.example/house/5001.html");
+        com.valnetia.findproperty.ui.activity.ScanActivity scan = start(com.valnetia.findproperty.ui.activity.ScanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.ScanActivity.class));
+        idle();
+        Intent web = shadowOf(scan).getNextStartedActivity();
+        assertEquals(com.valnetia.findproperty.ui.activity.WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://wap.homesite.example/house/5001.html", web.getStringExtra("target_url"));
+        assertTrue(scan.isFinishing());
+    }
 }
