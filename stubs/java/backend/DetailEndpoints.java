@@ -33,6 +33,10 @@ final class DetailEndpoints {
         s.on("GetPostRequest", r -> {
             JsonObject house = store.first("houses", "PostId", r.get("PostId"));
             if (house == null) {
+                // a listing number (AdsNo) is accepted in place of the post id
+                house = store.first("houses", "AdsNo", r.get("PostId"));
+            }
+            if (house == null) {
                 return error(-1, "房源不存在或已下架");
             }
             JsonObject detail = house.deepCopy();

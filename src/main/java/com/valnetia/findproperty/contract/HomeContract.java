@@ -38,7 +38,7 @@ public interface HomeContract {
         void showIntention(IntentionBo intention, HouseRequestBean requestBean);
 
         void setBannerVisible(boolean isShow);
-        void setStaffVisible(boolean isShow);
+        void setRefreshEnabled(boolean isShow);
 
         void showNoStaff();
         void hideStaff();
@@ -46,8 +46,6 @@ public interface HomeContract {
 
         void showCmsActivity(HomeBuyHouseBean cmsActivityBean);
         void showStaffDetail(BusiwzStaff response);
-        /** Pull-down (the second floor with its AR entrance) on or off. */
-        void setRefreshEnabled(boolean enabled);
     }
 
     interface Presenter extends com.valnetia.findproperty.presenter.Presenter<View2>{

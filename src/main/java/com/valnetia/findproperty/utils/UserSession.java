@@ -809,6 +809,22 @@ public class UserSession {
         return identity;
     }
 
+    /**
+     * The home menus of every identity (callers keep those whose sflabel is theirs), read once from
+     * the assets' json/homeMenu.json and kept for the session; null when the file can't be read.
+     */
+    public HomeMenuBean getHomeMenu(Activity activity) {
+        if (homeMenu == null) {
+            try (java.io.Reader reader = new java.io.InputStreamReader(
+                    activity.getAssets().open("json/homeMenu.json"), "UTF-8")) {
+                homeMenu = new Gson().fromJson(reader, HomeMenuBean.class);
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return homeMenu;
+    }
+
     public void setIdentity(int identity) {
         this.identity = identity;
         UserPrefs.putInt("user_identity", identity);

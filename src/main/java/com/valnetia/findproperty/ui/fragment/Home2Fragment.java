@@ -367,7 +367,7 @@ public class Home2Fragment extends BaseFragment {
         mCompositeSubscription = new CompositeSubscription();
         // userIdentity must be set before showMenu and updateLayoutForIdentity read it further
         // down.
-        userIdentity = "" + UserSession.getInstance().getUserIdentity();
+        userIdentity = "" + UserSession.getInstance().getIdentity();
         mapBtn.setOnClickListener(new MultiClickListener() {
             @Override
             public void onMultiClick(View v) {
@@ -872,7 +872,7 @@ public class Home2Fragment extends BaseFragment {
         // This EventBus finds the handler by the method name onEventMainThread and calls it on the
         // main thread, so the name must stay. Identity is refreshed first because
         // refreshDeputeCard and updateLayoutForIdentity read it.
-        userIdentity = "" + UserSession.getInstance().getUserIdentity();
+        userIdentity = "" + UserSession.getInstance().getIdentity();
         refreshDeputeCard();
 
         if (event.needRefresh) {
@@ -1087,7 +1087,7 @@ public class Home2Fragment extends BaseFragment {
         req.getBaseRequest().setPageIndex(1);
         // Identity 2 asks for rent posts, and identities 0, 1, 3 and 4 for sale posts. Any other
         // value leaves the post type unset.
-        switch (UserSession.getInstance().getUserIdentity()) {
+        switch (UserSession.getInstance().getIdentity()) {
             case 0:
                 req.getBaseRequest().setPostType("S");
                 break;
@@ -2365,7 +2365,7 @@ public class Home2Fragment extends BaseFragment {
     }
 
     private void onHomeRefreshEvent(EventMessage event) {
-        userIdentity = "" + UserSession.getInstance().getUserIdentity();
+        userIdentity = "" + UserSession.getInstance().getIdentity();
         // Type 109 replays the last tapped menu item. Type 111, posted after an identity change,
         // rebuilds every identity-dependent section. Types 107, 113 and 114 reload
         // recommendations, and 107 also offers an identity switch for the source in event.data.
@@ -2403,7 +2403,7 @@ public class Home2Fragment extends BaseFragment {
 
     private void onIdentityPromptCancel(Dialog dialog) {
         // Closing the prompt is recorded in the session before the dialog goes away.
-        UserSession.getInstance().setIdentityPromptClosed(true);
+        UserSession.getInstance().setIdentityFlag(true);
         dialog.dismiss();
     }
 
@@ -2413,7 +2413,7 @@ public class Home2Fragment extends BaseFragment {
     private void promptIdentityChange(String source) {
         // Asks only when the session allows prompting. Browsing ershoufang suggests identity 1 and
         // zufang identity 2, and there is no prompt when the user already holds that identity.
-        if (!TextUtils.isEmpty(source) && UserSession.getInstance().canPromptIdentity()) {
+        if (!TextUtils.isEmpty(source) && !UserSession.getInstance().isIdentityFlag()) {
             String message = "";
             if (!userIdentity.equals("1") && "ershoufang".equals(source)) {
                 message = "是否更改当前身份为“买房”？";
@@ -2452,7 +2452,7 @@ public class Home2Fragment extends BaseFragment {
         if (result.Result != null) {
             dialog.dismiss();
             userIdentity = "" + ((UserInfoBean) result.Result).UserIdentityId;
-            UserSession.getInstance().setUserIdentity(((UserInfoBean) result.Result).UserIdentityId);
+            UserSession.getInstance().setIdentity(((UserInfoBean) result.Result).UserIdentityId);
             // Type 111 makes every section reload for the new identity, including the menu.
             RxBus.getInstance().post(new EventMessage(111,
                     "" + ((UserInfoBean) result.Result).UserIdentityId));
