@@ -351,6 +351,40 @@ final class Api {
             return ok(all);
         });
 
+        // ---- the map searches of the Baidu stand-in: reverse geocoding and places nearby ----
+        s.on("map/geocoder", r -> {
+            double lat = Double.parseDouble(r.get("lat", "0"));
+            double lng = Double.parseDouble(r.get("lng", "0"));
+            JsonObject nearest = null;
+            double best = 500;
+            for (JsonObject p : store.find("pois", p -> true)) {
+                double d = distance(lat, lng, Houses.num(p, "lat"), Houses.num(p, "lng"));
+                if (d <= best) {
+                    best = d;
+                    nearest = p;
+                }
+            }
+            return nearest == null ? new JsonObject() : object("address", Store.text(nearest, "address"));
+        });
+        s.on("map/poi", r -> {
+            String keyword = r.get("keyword", "");
+            double lat = Double.parseDouble(r.get("lat", "0"));
+            double lng = Double.parseDouble(r.get("lng", "0"));
+            double radius = Double.parseDouble(r.get("radius", "1000"));
+            return store.find("pois", p -> (keyword.isEmpty() || Store.text(p, "name").contains(keyword)
+                    || Store.text(p, "category").contains(keyword))
+                    && distance(lat, lng, Houses.num(p, "lat"), Houses.num(p, "lng")) <= radius);
+        });
+
+        s.on("VideoPlayRecordRequest", r -> {
+            JsonObject record = new JsonObject();
+            for (Map.Entry<String, String> e : r.params.entrySet()) {
+                record.addProperty(e.getKey(), e.getValue());
+            }
+            store.add("playRecords", record);
+            return ok(store.list("playRecords").size());
+        });
+
         // ---- system messages ----
         s.on("UpdatestemMessageIsReadRequestV3", r -> {
             int marked = 0;

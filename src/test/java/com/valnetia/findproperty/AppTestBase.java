@@ -43,6 +43,8 @@ public abstract class AppTestBase {
     public void startBackend() throws Exception {
         if (server == null) {
             server = new BackendServer(0, "stubs/backend/seed.json").start();
+            // the map searches of the Baidu stand-in ask the same server
+            System.setProperty("backend.url", server.url());
         }
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         // the session is a singleton that outlives one test's application

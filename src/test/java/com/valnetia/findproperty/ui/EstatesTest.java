@@ -75,4 +75,61 @@ public class EstatesTest extends AppTestBase {
         assertTrue(findText(list, "滨江花园") != null);
         assertTrue("6 km away is outside the 2 km radius", findText(list, "静安公寓") == null);
     }
+
+    @Test
+    public void j32_mapMarkersLeadFromDistrictToEstate() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseList.class);
+        intent.putExtra("HOUSE_TYPE_KEY", 0);
+        HouseList list = start(HouseList.class, intent);
+        list.findViewById(R.id.menu3).performClick();
+        idle();
+        com.valnetia.findproperty.ui.activity.MapActivity map = follow(list, com.valnetia.findproperty.ui.activity.MapActivity.class);
+        com.baidu.mapapi.map.BaiduMap baidu = mapView(map.getWindow().getDecorView()).getMap();
+        // district → business circle → estate, each tap zooming in to the next level's markers
+        assertTrue(baidu.performMarkerClick(marker(baidu, "2101")));
+        idle();
+        assertTrue(baidu.performMarkerClick(marker(baidu, "210101")));
+        idle();
+        assertTrue(baidu.performMarkerClick(marker(baidu, "E1001")));
+        idle();
+        assertEquals(Arrays.asList("滨江花园"), texts(map.getWindow().getDecorView(), R.id.map_estate_name));
+    }
+
+    private static com.baidu.mapapi.map.Marker marker(com.baidu.mapapi.map.BaiduMap map, String code) {
+        for (com.baidu.mapapi.map.Marker m : map.getMarkers()) {
+            if (m.getExtraInfo() != null && code.equals(m.getExtraInfo().getString("code"))) {
+                return m;
+            }
+        }
+        throw new AssertionError("no marker " + code);
+    }
+
+    private static com.baidu.mapapi.map.MapView mapView(View v) {
+        if (v instanceof com.baidu.mapapi.map.MapView) {
+            return (com.baidu.mapapi.map.MapView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                com.baidu.mapapi.map.MapView m = mapView(((android.view.ViewGroup) v).getChildAt(i));
+                if (m != null) {
+                    return m;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void j31_placesNearbyComeFromTheMapSearch() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearbyActivity.class);
+        intent.putExtra("LATITUDE_KEY", 31.2386);
+        intent.putExtra("LONGITUDE_KEY", 121.5055);
+        intent.putExtra("title", "江边");
+        NearbyActivity nearby = start(NearbyActivity.class, intent);
+        idle();
+        View list = nearby.findViewById(R.id.nearby_list);
+        // the first tab searches metro stations around the point through the Baidu stand-in
+        assertTrue(findText(list, "陆家嘴站") != null);
+        assertTrue("7 km away is outside the search radius", findText(list, "徐家汇站") == null);
+    }
 }

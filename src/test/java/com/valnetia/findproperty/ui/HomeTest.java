@@ -170,4 +170,50 @@ public class HomeTest extends AppTestBase {
         assertEquals("https://wap.homesite.example/house/5001.html", web.getStringExtra("target_url"));
         assertTrue(scan.isFinishing());
     }
+
+    @Test
+    public void j11_ownerWithAnEntrustSeesItAndPublishOpensThePublishPage() {
+        logIn("13800011011");
+        com.google.gson.JsonObject base = new com.google.gson.JsonObject();
+        base.addProperty("postType", "S");
+        base.addProperty("priceValue", "650");
+        base.addProperty("estateAddress", "浦东新区滨江大道1号");
+        base.addProperty("latestProgress", 1);
+        com.google.gson.JsonObject post = new com.google.gson.JsonObject();
+        post.addProperty("UserId", com.valnetia.findproperty.utils.UserSession.getInstance().getUserId());
+        post.addProperty("entrustID", 990001);
+        post.addProperty("estateCode", "E1001");
+        post.addProperty("estateName", "滨江花园");
+        post.add("entrustBaseData", base);
+        server.store.add("ownerPosts", post);
+        MainTabActivity main = home();
+        main.findViewById(R.id.own_f2_tag).performClick();
+        idle();
+        View root = main.getWindow().getDecorView();
+        assertTrue(texts(root, R.id.own_hitem_title).contains("滨江花园"));
+        assertTrue(texts(root, R.id.own_hitem_price).contains("650万"));
+        TextView option = main.findViewById(R.id.own_option);
+        assertEquals("发布房源", option.getText().toString());
+        option.performClick();
+        idle();
+        // one entrust is under the limit of five
+        follow(main, com.valnetia.findproperty.ui.activity.FabuPostActivity.class);
+    }
+
+    @Test
+    public void j15_arPageListsTheEstatesAroundTheUserAndOpensOne() {
+        com.valnetia.findproperty.utils.UserSession.getInstance().setLatitude(31.2380);
+        com.valnetia.findproperty.utils.UserSession.getInstance().setLongitude(121.5050);
+        // as the "arzhaofang" notification opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.WikiARActivity.class);
+        intent.putExtra("open_ar", true);
+        com.valnetia.findproperty.ui.activity.WikiARActivity ar = start(com.valnetia.findproperty.ui.activity.WikiARActivity.class, intent);
+        View root = ar.getWindow().getDecorView();
+        assertEquals("500米内共1个小区", ((TextView) ar.findViewById(R.id.ar_count)).getText().toString());
+        assertEquals(Arrays.asList("滨江花园"), texts(root, R.id.nearby_item_title));
+        tapRow(root, "滨江花园");
+        Intent next = shadowOf(ar).getNextStartedActivity();
+        assertEquals(com.valnetia.findproperty.ui.activity.VillageDetail.class.getName(), next.getComponent().getClassName());
+        assertEquals("E1001", next.getStringExtra("ESTATE_CODE_KEY"));
+    }
 }

@@ -76,4 +76,111 @@ public class HousesTest extends AppTestBase {
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
+
+    private HouseDetail saleDetail(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseDetail.class);
+        intent.putExtra("HOUSE_ID_KEY", id);
+        intent.putExtra("HOUSE_TYPE_KEY", 0);
+        return start(HouseDetail.class, intent);
+    }
+
+    @Test
+    public void j23_allStaffsOpensTheRecommendedAdvisers() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseDetail.class);
+        intent.putExtra("HOUSE_ID_KEY", "5003");
+        intent.putExtra("HOUSE_TYPE_KEY", 1);
+        HouseDetail detail = start(HouseDetail.class, intent);
+        detail.findViewById(R.id.show_all_staffs).performClick();
+        idle();
+        com.valnetia.findproperty.ui.activity.HouseDetailStaffListActivity staffs =
+                follow(detail, com.valnetia.findproperty.ui.activity.HouseDetailStaffListActivity.class);
+        assertEquals("推荐顾问", text(staffs, R.id.title));
+        // the agents of the circle and district; the list leaves out its first one
+        assertEquals(Arrays.asList("李娜"), texts(staffs.findViewById(R.id.content), R.id.staff_name));
+    }
+
+    @Test
+    public void j26_estateDealsOpenFromTheDetailAndListTheEstatesDeals() {
+        HouseDetail detail = saleDetail("5001");
+        detail.findViewById(R.id.show_more_tradinfo).performClick();
+        idle();
+        com.valnetia.findproperty.ui.activity.HouseTredListActivity deals =
+                follow(detail, com.valnetia.findproperty.ui.activity.HouseTredListActivity.class);
+        View root = deals.getWindow().getDecorView();
+        // the estate's sale deals, newest first
+        assertEquals(Arrays.asList("3室2厅1卫 | 100㎡", "2室1厅1卫 | 80㎡"), texts(root, R.id.item_content).subList(0, 2));
+        assertEquals(Arrays.asList("滨江花园", "滨江花园"), texts(root, R.id.item_title));
+    }
+
+    @Test
+    public void j22_vr123PageShowsTheTitleAndLoadsTheCardsUrl() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.VR123Activity.class);
+        intent.putExtra("url", server.url() + "/web/vr/5001");
+        intent.putExtra("title", "123看房:在线VR看房");
+        com.valnetia.findproperty.ui.activity.VR123Activity vr = start(com.valnetia.findproperty.ui.activity.VR123Activity.class, intent);
+        assertEquals(true, findText(vr.getWindow().getDecorView(), "123看房:在线VR看房") != null);
+        android.webkit.WebView web = findWeb(vr.getWindow().getDecorView());
+        assertEquals(server.url() + "/web/vr/5001", org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
+    }
+
+    private static android.webkit.WebView findWeb(View v) {
+        if (v instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.webkit.WebView w = findWeb(((android.view.ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void j24_questionGoesToEveryChosenAgentOfTheListing() {
+        logIn("13800024024");
+        com.valnetia.findproperty.api.bean.MultiMessageRecordBo record = new com.valnetia.findproperty.api.bean.MultiMessageRecordBo();
+        record.setAdsNo("A002");
+        record.setPostId("5003");
+        record.setPostType("r");
+        record.setTarget("zufang");
+        record.setMsgTitle("滨江花园 2室1厅 85平");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.PeoplesQuestionActivity.class);
+        intent.putExtra("mmrb", record);
+        com.valnetia.findproperty.ui.activity.PeoplesQuestionActivity ask = start(com.valnetia.findproperty.ui.activity.PeoplesQuestionActivity.class, intent);
+        android.widget.EditText remark = firstEdit(ask.findViewById(R.id.frag_question_remark));
+        remark.setText("周末可以看房吗");
+        ask.findViewById(R.id.frag_question_next).performClick();
+        idle();
+        View staffs = ask.findViewById(R.id.frag_question_staff);
+        assertEquals(true, findText(staffs, "王磊") != null && findText(staffs, "李娜") != null);
+        ask.findViewById(R.id.frag_question_submit).performClick();
+        idle();
+        java.util.List<com.google.gson.JsonObject> sent = server.store.find("messageRecords",
+                m -> m.has("ConsultContent") && "周末可以看房吗".equals(m.get("ConsultContent").getAsString()));
+        assertEquals(1, sent.size());
+        java.util.List<String> to = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement c : sent.get(0).getAsJsonArray("ChartStaff")) {
+            to.add(c.getAsJsonObject().get("RcReceiver").getAsString());
+        }
+        assertEquals(Arrays.asList("s_021_S1001", "s_021_S1002"), to);
+        follow(ask, com.valnetia.findproperty.ui.activity.ConversationListActivity.class);
+    }
+
+    private static android.widget.EditText firstEdit(View v) {
+        if (v instanceof android.widget.EditText) {
+            return (android.widget.EditText) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.EditText e = firstEdit(((android.view.ViewGroup) v).getChildAt(i));
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -78,4 +78,63 @@ public class NewHousesTest extends AppTestBase {
         NewHouseActiveListActivity actives = follow(list, NewHouseActiveListActivity.class);
         assertTrue(findText(actives.getWindow().getDecorView(), "认筹优惠：首付分期") != null);
     }
+
+    private NewHouseDetailActivity project(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewHouseDetailActivity.class);
+        intent.putExtra("nh_id", id);
+        return start(NewHouseDetailActivity.class, intent);
+    }
+
+    @Test
+    public void j35_allMessagesListTheProjectsNews() {
+        NewHouseDetailActivity detail = project("101");
+        detail.findViewById(R.id.show_all_actives).performClick();
+        idle();
+        com.valnetia.findproperty.ui.activity.NewHouseMsgListAvtivity msgs =
+                follow(detail, com.valnetia.findproperty.ui.activity.NewHouseMsgListAvtivity.class);
+        View root = msgs.getWindow().getDecorView();
+        assertTrue(texts(root, R.id.title).containsAll(Arrays.asList("项目样板间已开放", "最新价格已备案")));
+    }
+
+    @Test
+    public void j37_allCommentsListTheAgentsComments() {
+        NewHouseDetailActivity detail = project("101");
+        detail.findViewById(R.id.show_all_comments).performClick();
+        idle();
+        com.valnetia.findproperty.ui.activity.NewHouseAllCommentsActivity comments =
+                follow(detail, com.valnetia.findproperty.ui.activity.NewHouseAllCommentsActivity.class);
+        View root = comments.getWindow().getDecorView();
+        assertEquals(Arrays.asList("户型方正，采光好", "近地铁，配套成熟"), texts(root, R.id.item_content));
+        assertEquals(Arrays.asList("王磊", "李娜"), texts(root, R.id.item_name));
+    }
+
+    @Test
+    public void j21_vrPictureOpensTheVrTourAndCountsTheView() {
+        NewHouseDetailActivity detail = project("101");
+        android.support.v4.view.ViewPager pager = ((com.valnetia.findproperty.widgets.DetailImgLayout) detail.findViewById(R.id.detail_dl_imgs)).getViewPager();
+        // the first picture of a project with VR is the VR tour
+        pager.getChildAt(0).performClick();
+        idle();
+        com.valnetia.findproperty.ui.activity.VRActivity vr = follow(detail, com.valnetia.findproperty.ui.activity.VRActivity.class);
+        assertEquals("S1001", vr.getIntent().getStringExtra("staff_no"));
+        String loaded = shadowOf(findWeb(vr.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(loaded, loaded.contains("/web/vr/101"));
+        assertTrue(loaded, loaded.contains("PropertyId=ffang_101") && loaded.contains("staffNo=S1001"));
+        assertTrue(!server.store.find("vrViewLog", v -> "101".equals(v.get("ObjectId").getAsString())).isEmpty());
+    }
+
+    private static android.webkit.WebView findWeb(View v) {
+        if (v instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.webkit.WebView w = findWeb(((android.view.ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
 }

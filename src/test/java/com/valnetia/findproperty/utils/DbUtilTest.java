@@ -26,6 +26,7 @@ public class DbUtilTest {
     @Test
     public void districtTreeRailLinesAndSchoolsComeFromTheAssets() {
         DbUtil.saveGScopes(AssetJsonLoader.loadGScopes(context));
+        DbUtil.deleteAllRailData();
         List<RailLine> railLines = AssetJsonLoader.loadRailLines(context);
         DbUtil.saveRailWays(railLines);
         DbUtil.saveRailLines(railLines);

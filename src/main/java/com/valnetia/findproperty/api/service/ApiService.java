@@ -102,7 +102,6 @@ import com.valnetia.findproperty.api.bean.RegisterBean;
 import com.valnetia.findproperty.api.bean.RemarkDetailBo;
 import com.valnetia.findproperty.api.bean.SaveIntentionRequest;
 import com.valnetia.findproperty.api.bean.SaveNewIntentionRequest;
-import com.valnetia.findproperty.api.bean.SchoolBo;
 import com.valnetia.findproperty.api.bean.SchoolInfoByEstate;
 import com.valnetia.findproperty.api.bean.SendAppointmentRequest;
 import com.valnetia.findproperty.api.bean.ShareByDetailRequestBean;
@@ -1016,8 +1015,9 @@ public class ApiService {
         return checked(api().getSchoolInfoByEstate(params));
     }
 
-    public static Observable<List<SchoolBo>> getSchoolList(Map<String, String> params) {
-        return result(api().getSchoolInfosByRegion(params.get("RegionId")));
+    /** The schools of an estate (EstateCode, Lat, lng), as the estate's school list shows them. */
+    public static Observable<List<SchoolInfoByEstate>> getSchoolList(Map<String, String> params) {
+        return result(api().getSchoolInfoByEstate(params));
     }
 
     public static Observable<ApiResponse<String>> getNewVillageStaff(Map<String, String> params) {
