@@ -385,6 +385,23 @@ final class Api {
             return ok(store.list("playRecords").size());
         });
 
+        // a house the user looked at goes into the user's footprints
+        s.on("fpi/MapFindCustomer/BrowseHouse", r -> {
+            String user = r.userId() != null ? r.userId() : r.get("userid");
+            JsonObject house = store.first("houses", "PostId", r.get("postid"));
+            Map<String, Object> m = new LinkedHashMap<>();
+            if (user == null || store.userById(user) == null || house == null) {
+                m.put("code", 400);
+                m.put("msg", "无效的用户或房源");
+                return m;
+            }
+            MineEndpoints.recordVisit(store, store.userById(user).get("UserId").getAsString(),
+                    "R".equals(Store.text(house, "PostType")) ? "zufang" : "ershoufang", Store.text(house, "PostId"));
+            m.put("code", 200);
+            m.put("msg", "成功");
+            return m;
+        });
+
         // ---- system messages ----
         s.on("UpdatestemMessageIsReadRequestV3", r -> {
             int marked = 0;

@@ -193,4 +193,23 @@ public class AgentsTest extends AppTestBase {
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
+
+    @Test
+    public void j41_followingAnAgentIsKeptByTheServerAndShown() {
+        logIn("13800041001");
+        com.valnetia.findproperty.entity.bean.StaffListBean bean = new com.valnetia.findproperty.entity.bean.StaffListBean();
+        bean.setCnName("王磊");
+        bean.setStaffNo("S1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.AdviserDetailActivity.class);
+        intent.putExtra("adviser", bean);
+        com.valnetia.findproperty.ui.activity.AdviserDetailActivity detail = start(com.valnetia.findproperty.ui.activity.AdviserDetailActivity.class, intent);
+        TextView follow = detail.findViewById(R.id.adviser_follow);
+        assertEquals("关注", follow.getText().toString());
+        follow.performClick();
+        idle();
+        assertEquals("已关注", follow.getText().toString());
+        String user = com.valnetia.findproperty.utils.UserSession.getInstance().getUserId();
+        assertEquals(1, server.store.find("collects", c -> user.equalsIgnoreCase(str(c, "UserId"))
+                && "S1001".equals(str(c, "CollectValue"))).size());
+    }
 }

@@ -53,4 +53,140 @@ public class ChatTest extends AppTestBase {
         // a header row, then the ranked estates of the server (and the list's footer)
         assertTrue(estates.getAdapter().getItemCount() >= 1 + server.store.list("estates").size());
     }
+
+    @Test
+    public void j57_messageTypedInTheAgentChatReachesTheAgent() {
+        logIn("13800057001");
+        com.valnetia.findproperty.entity.bean.StaffListBean agent = new com.valnetia.findproperty.entity.bean.StaffListBean();
+        agent.setCnName("王磊");
+        agent.setStaffNo("S1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.AdviserDetailActivity.class);
+        intent.putExtra("adviser", agent);
+        com.valnetia.findproperty.ui.activity.AdviserDetailActivity detail = start(com.valnetia.findproperty.ui.activity.AdviserDetailActivity.class, intent);
+        detail.findViewById(R.id.adviser_chat).performClick();
+        idle();
+        io.rong.imkit.standin.ConversationActivity chat = follow(detail, io.rong.imkit.standin.ConversationActivity.class);
+        io.rong.imkit.RongExtension bar = chat.getConversationFragment().getRongExtension();
+        assertTrue("the app's own input bar", bar instanceof io.rong.imkit.MyRongExtension);
+        bar.getInputEditText().setText("这套房还能看吗");
+        findText(bar, "发送").performClick();
+        idle();
+        java.util.List<io.rong.imlib.model.Message> sent = io.rong.imlib.StandInImServer.getOutbox();
+        io.rong.imlib.model.Message last = sent.get(sent.size() - 1);
+        assertEquals("s_021_s1001", last.getTargetId());
+        assertEquals("这套房还能看吗", ((io.rong.message.TextMessage) last.getContent()).getContent());
+        java.util.List<io.rong.imkit.model.UIMessage> shown = chat.getConversationFragment().getMessages();
+        assertEquals("这套房还能看吗", ((io.rong.message.TextMessage) shown.get(shown.size() - 1).getContent()).getContent());
+    }
+
+    @Test
+    public void j58_agentCardIsListedUnreadAndOpensItsVrPage() {
+        acceptConsent();
+        logIn("13800058001");
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        io.rong.imlib.StandInImServer.deliverIncoming(io.rong.imlib.model.Conversation.ConversationType.PRIVATE, "s_021_s1001",
+                com.valnetia.findproperty.ui.rongcloud.InviteShowMessage.obtain("", "在线带看", "王磊邀请您在线VR看房", "",
+                        "https://vr.example/house/58", "vr", "58", "王磊", "S1001"), null);
+        ConversationListActivity chats = start(ConversationListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ConversationListActivity.class));
+        android.view.View row = findText(chats.findViewById(R.id.rc_list), "[卡片]");
+        assertTrue("the card's summary is listed", visible(row));
+        while (!(row.getParent() instanceof android.widget.ListView)) {
+            row = (android.view.View) row.getParent();
+        }
+        assertEquals("1", ((android.widget.TextView) row.findViewById(R.id.rc_unread_message)).getText().toString());
+        android.widget.ListView list = (android.widget.ListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        idle();
+        io.rong.imkit.standin.ConversationActivity chat = follow(chats, io.rong.imkit.standin.ConversationActivity.class);
+        android.view.View card = findText(chat.getWindow().getDecorView(), "王磊邀请您在线VR看房");
+        assertTrue(visible(card));
+        chat.findViewById(R.id.btn_goto_daikan).performClick();
+        idle();
+        com.valnetia.findproperty.ui.activity.VR123Activity vr = follow(chat, com.valnetia.findproperty.ui.activity.VR123Activity.class);
+        assertEquals("https://vr.example/house/58", vr.getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void j61_rentSubscriptionIsListedAndOpensRentHouses() {
+        logIn("13800061001");
+        com.google.gson.JsonObject kept = new com.google.gson.JsonObject();
+        kept.addProperty("UserId", com.valnetia.findproperty.utils.UserSession.getInstance().getUserId());
+        kept.addProperty("IntentionID", 61001);
+        kept.addProperty("Source", "zufang");
+        kept.addProperty("SearchText", "浦东|两室");
+        kept.addProperty("CreateTime", "2026-12-01");
+        server.store.add("intentions", kept);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.MySubscribeActivity.class);
+        intent.putExtra("subscribeType", 2);
+        com.valnetia.findproperty.ui.activity.MySubscribeActivity list = start(com.valnetia.findproperty.ui.activity.MySubscribeActivity.class, intent);
+        android.widget.ListView rows = list.findViewById(R.id.subscribe_list);
+        assertEquals(1, rows.getAdapter().getCount());
+        android.view.View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("浦东,两室", ((android.widget.TextView) row.findViewById(R.id.title)).getText().toString());
+        assertEquals("订阅于 2026-12-01", ((android.widget.TextView) row.findViewById(R.id.time)).getText().toString());
+        rows.performItemClick(row, 0, 0);
+        Intent next = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals(com.valnetia.findproperty.ui.activity.HouseList.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("HOUSE_TYPE_KEY", -1));
+    }
+
+    @Test
+    public void j62_wizardSavesTheIntentionAndShowsItsHouses() {
+        // first run: the questionnaire the splash opens fills the table of choices
+        com.valnetia.findproperty.ui.activity.SplashActivity splash = acceptConsent();
+        splash.findViewById(R.id.splash_skip).performClick();
+        follow(splash, com.valnetia.findproperty.ui.activity.SubscriptionActivity.class);
+        logIn("13800062001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.IntentSettingActivity.class);
+        intent.putExtra("justClose", true);
+        intent.putExtra("openHouseList", true);
+        com.valnetia.findproperty.ui.activity.IntentSettingActivity wizard = start(com.valnetia.findproperty.ui.activity.IntentSettingActivity.class, intent);
+        findText(wizard.getWindow().getDecorView(), "二手房").performClick();
+        idle();
+        firstChoice(wizard).performClick();
+        idle();
+        firstChoice(wizard).performClick();
+        idle();
+        wizard.findViewById(R.id.choice_all).performClick();
+        idle();
+        String user = com.valnetia.findproperty.utils.UserSession.getInstance().getUserId();
+        java.util.List<com.google.gson.JsonObject> saved = server.store.find("intentions",
+                i -> i.has("UserId") && user.equalsIgnoreCase(i.get("UserId").getAsString()));
+        assertEquals(1, saved.size());
+        assertEquals("ershoufang", saved.get(0).get("Source").getAsString());
+        assertEquals("意向保存成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Intent next = org.robolectric.Shadows.shadowOf(wizard).getNextStartedActivity();
+        assertEquals(com.valnetia.findproperty.ui.activity.HouseList.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("HOUSE_TYPE_KEY", -1));
+        assertTrue(wizard.isFinishing());
+    }
+
+    /** The first choice of the wizard's step on show (the last added step's grid). */
+    private static android.view.View firstChoice(android.app.Activity wizard) {
+        java.util.List<android.support.v4.app.Fragment> steps = ((android.support.v4.app.FragmentActivity) wizard)
+                .getSupportFragmentManager().getFragments();
+        android.view.View step = steps.get(steps.size() - 1).getView();
+        com.valnetia.findproperty.widgets.SplashMenuView grid = step.findViewById(R.id.sub_group);
+        android.view.View item = firstText(grid);
+        if (item == null) {
+            throw new AssertionError("the step offers no choices");
+        }
+        return item;
+    }
+
+    private static android.view.View firstText(android.view.View v) {
+        if (v instanceof android.widget.TextView) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = firstText(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

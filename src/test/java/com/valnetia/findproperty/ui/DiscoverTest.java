@@ -62,7 +62,7 @@ public class DiscoverTest extends AppTestBase {
     @Test
     public void j72_loanPaymentFollowsTheFormula() {
         ToolActivity tool = start(ToolActivity.class, new Intent(RuntimeEnvironment.getApplication(), ToolActivity.class));
-        View loan = tab(tool, "loan_0");
+        View loan = tab(tool, "tab_0");
         ((EditText) loan.findViewById(R.id.loan_biz_amount_et)).setText("100");
         ((EditText) loan.findViewById(R.id.loan_biz_rate_et)).setText("4.9");
         loan.findViewById(R.id.loan_calculate).performClick();
@@ -80,7 +80,7 @@ public class DiscoverTest extends AppTestBase {
     @Test
     public void j72_combinedLoanAddsBothPartsAndNeedsBoth() throws InterruptedException {
         ToolActivity tool = start(ToolActivity.class, new Intent(RuntimeEnvironment.getApplication(), ToolActivity.class));
-        View loan = tab(tool, "loan_2");
+        View loan = tab(tool, "tab_2");
         ((EditText) loan.findViewById(R.id.loan_biz_amount_et)).setText("60");
         ((EditText) loan.findViewById(R.id.loan_biz_rate_et)).setText("4.9");
         ((EditText) loan.findViewById(R.id.loan_fund_rate_et)).setText("3.25");
@@ -102,7 +102,7 @@ public class DiscoverTest extends AppTestBase {
     @Test
     public void j72_secondHandTaxesFollowTheirRules() {
         TaxActivity tax = start(TaxActivity.class, new Intent(RuntimeEnvironment.getApplication(), TaxActivity.class));
-        View form = tab(tax, "tax_1");
+        View form = tab(tax, "tab_1");
         ((EditText) form.findViewById(R.id.tax_price_et)).setText("300");
         ((EditText) form.findViewById(R.id.tax_area_et)).setText("100");
         ((EditText) form.findViewById(R.id.tax_original_price_et)).setText("200");
@@ -122,7 +122,7 @@ public class DiscoverTest extends AppTestBase {
     @Test
     public void j72_taxNeedsTheArea() {
         TaxActivity tax = start(TaxActivity.class, new Intent(RuntimeEnvironment.getApplication(), TaxActivity.class));
-        View form = tab(tax, "tax_0");
+        View form = tab(tax, "tab_0");
         ((EditText) form.findViewById(R.id.tax_price_et)).setText("300");
         form.findViewById(R.id.tax_calculate).performClick();
         idle();
@@ -184,5 +184,21 @@ public class DiscoverTest extends AppTestBase {
         double r = ratePercent / 1200;
         double pow = Math.pow(1 + r, 360);
         return principal * r * pow / (pow - 1);
+    }
+
+    @Test
+    public void j75_rankingShareCopiesTheLinkOfTheShownRanking() {
+        com.valnetia.findproperty.ui.activity.ResouActivity ranking = start(com.valnetia.findproperty.ui.activity.ResouActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.ResouActivity.class));
+        org.robolectric.Shadows.shadowOf(ranking).clickMenuItem(R.id.resou_share);
+        idle();
+        android.app.Dialog share = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        findText(share.getWindow().getDecorView(), "复制链接").performClick();
+        assertEquals("链接已复制", ShadowToast.getTextOfLatestToast());
+        assertFalse(share.isShowing());
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) ranking.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("https://m.house-listing.example/loupan/rank?source=1&type=hotsale&region=0",
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

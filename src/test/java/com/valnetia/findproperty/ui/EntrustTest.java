@@ -76,4 +76,126 @@ public class EntrustTest extends AppTestBase {
         TradEventActivity page = start(TradEventActivity.class, intent);
         assertEquals("交易事项", ((TextView) page.findViewById(R.id.center_title)).getText().toString());
     }
+
+    @Test
+    public void j51_certificationNeedsTheIdCardBeforeItIsSent() {
+        logIn("13800051001");
+        seedEntrust(51001, 2);
+        OwnerCenterActivity centre = start(OwnerCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), OwnerCenterActivity.class));
+        android.view.View upload = currentEntrusts(centre).findViewById(R.id.upload_img);
+        assertTrue("a successful entrust without certificates offers the upload", visible(upload));
+        upload.performClick();
+        com.valnetia.findproperty.ui.activity.FabuImageUploadActivity photos = follow(centre, com.valnetia.findproperty.ui.activity.FabuImageUploadActivity.class);
+        photos.findViewById(R.id.submit).performClick();
+        idle();
+        assertEquals("请上传身份证正面图片", ShadowToast.getTextOfLatestToast());
+        assertFalse(photos.isFinishing());
+        assertTrue(server.store.find("ownerRecommends", o -> true).isEmpty());
+    }
+
+    @Test
+    public void j52_entrustRowOpensItsDetailWithEstateAndCode() {
+        logIn("13800052001");
+        seedEntrust(52001, 1);
+        OwnerCenterActivity centre = start(OwnerCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), OwnerCenterActivity.class));
+        HomeTest.tapRow(currentEntrusts(centre), "滨江花园");
+        com.valnetia.findproperty.ui.activity.EntrustDetailActivity detail = follow(centre, com.valnetia.findproperty.ui.activity.EntrustDetailActivity.class);
+        android.view.View root = detail.getWindow().getDecorView();
+        assertTrue(visible(findText(root, "滨江花园")));
+        assertTrue(visible(findText(root, "委托编号：WT52001")));
+    }
+
+    @Test
+    public void j54_photoBookingIsKeptWithTheChosenTime() {
+        logIn("13800054001");
+        seedEntrust(54001, 2);
+        com.valnetia.findproperty.api.bean.OwnerPostBo post = new com.google.gson.Gson().fromJson(
+                server.store.find("ownerPosts", o -> "54001".equals(o.get("entrustID").getAsString())).get(0),
+                com.valnetia.findproperty.api.bean.OwnerPostBo.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.EnstrustPicPlanActivity.class);
+        intent.putExtra("entrust_post", post);
+        com.valnetia.findproperty.ui.activity.EnstrustPicPlanActivity plan = start(com.valnetia.findproperty.ui.activity.EnstrustPicPlanActivity.class, intent);
+        plan.findViewById(R.id.date).performClick();
+        try {
+            Thread.sleep(800); // the sheet opens half a second after the keyboard is hidden
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        TextView option = findText(sheet.findViewById(android.R.id.content), "工作日");
+        option.performClick();
+        plan.findViewById(R.id.submit).performClick();
+        idle();
+        java.util.List<com.google.gson.JsonObject> kept = server.store.find("ownerBookings", b -> "54001".equals(b.get("PropertyId").getAsString()));
+        assertEquals(1, kept.size());
+        assertEquals(option.getText().toString(), kept.get(0).get("TimeRange").getAsString());
+        assertEquals("13800054001", kept.get(0).get("Phone").getAsString());
+    }
+
+    @Test
+    public void j55_sellFormFromTheEstatePageFilesTheEntrust() {
+        logIn("13800055001");
+        com.valnetia.findproperty.ui.activity.EntrustActivity form = start(com.valnetia.findproperty.ui.activity.EntrustActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.EntrustActivity.class));
+        assertEquals("13800055001", ((TextView) form.findViewById(R.id.phone)).getText().toString());
+        ((EditText) form.findViewById(R.id.village_name)).setText("滨江花园");
+        ((EditText) form.findViewById(R.id.village_address)).setText("浦东新区滨江大道1号");
+        ((EditText) form.findViewById(R.id.building_no)).setText("3号楼");
+        ((EditText) form.findViewById(R.id.room_no)).setText("802");
+        ((EditText) form.findViewById(R.id.room_area)).setText("95");
+        ((EditText) form.findViewById(R.id.room_price)).setText("650");
+        ((EditText) form.findViewById(R.id.name)).setText("陈先生");
+        form.findViewById(R.id.submit).performClick();
+        idle();
+        assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
+        String user = com.valnetia.findproperty.utils.UserSession.getInstance().getUserId();
+        java.util.List<com.google.gson.JsonObject> kept = server.store.find("ownerPosts",
+                o -> user.equalsIgnoreCase(o.get("UserId").getAsString()));
+        assertEquals(1, kept.size());
+        assertEquals("滨江花园", kept.get(0).get("estateName").getAsString());
+        assertEquals(6500000, kept.get(0).getAsJsonObject("entrustBaseData").get("priceValue").getAsDouble(), 0.1);
+        follow(form, OwnerCenterActivity.class);
+    }
+
+    /** An entrust of the signed-in user as the server keeps it after publishing (id = property id). */
+    private static void seedEntrust(int id, int progress) {
+        String user = com.valnetia.findproperty.utils.UserSession.getInstance().getUserId();
+        com.google.gson.JsonObject base = new com.google.gson.JsonObject();
+        base.addProperty("postType", "S");
+        base.addProperty("adsNo", "A" + id);
+        base.addProperty("buildingName", "2号楼");
+        base.addProperty("doorNo", "1201");
+        base.addProperty("roomCount", 2);
+        base.addProperty("parlorCount", 1);
+        base.addProperty("toiletCount", 1);
+        base.addProperty("square", 89.5);
+        base.addProperty("priceValue", "650");
+        base.addProperty("latestProgress", progress);
+        base.addProperty("hasAuthentication", 0);
+        base.addProperty("hasPhotograph", 0);
+        com.google.gson.JsonObject post = new com.google.gson.JsonObject();
+        post.addProperty("UserId", user);
+        post.addProperty("ownType", 1);
+        post.addProperty("entrusCode", "WT" + id);
+        post.addProperty("entrustID", id);
+        post.addProperty("estateCode", "E1001");
+        post.addProperty("estateName", "滨江花园");
+        post.addProperty("propertyId", id);
+        post.addProperty("processStatus", 0);
+        post.add("entrustBaseData", base);
+        post.add("attachments", new com.google.gson.JsonArray());
+        server.store.add("ownerPosts", post);
+    }
+
+    /** The page "我的委托" of the owner centre (the pager's first page, at its left edge). */
+    private static android.view.View currentEntrusts(OwnerCenterActivity centre) {
+        android.view.ViewGroup pager = centre.findViewById(R.id.view_pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == 0) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
 }

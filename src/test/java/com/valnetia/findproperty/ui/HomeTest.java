@@ -204,6 +204,8 @@ public class HomeTest extends AppTestBase {
     public void j15_arPageListsTheEstatesAroundTheUserAndOpensOne() {
         com.valnetia.findproperty.utils.UserSession.getInstance().setLatitude(31.2380);
         com.valnetia.findproperty.utils.UserSession.getInstance().setLongitude(121.5050);
+        // the device's position, should the page ask for a fix
+        System.setProperty("baidu.location", "31.2380,121.5050,上海");
         // as the "arzhaofang" notification opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.WikiARActivity.class);
         intent.putExtra("open_ar", true);
@@ -215,5 +217,6 @@ public class HomeTest extends AppTestBase {
         Intent next = shadowOf(ar).getNextStartedActivity();
         assertEquals(com.valnetia.findproperty.ui.activity.VillageDetail.class.getName(), next.getComponent().getClassName());
         assertEquals("E1001", next.getStringExtra("ESTATE_CODE_KEY"));
+        System.clearProperty("baidu.location");
     }
 }

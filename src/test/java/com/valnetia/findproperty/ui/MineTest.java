@@ -173,4 +173,99 @@ public class MineTest extends AppTestBase {
         shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         idle();
     }
+
+    @Test
+    public void j63_guestTappingSubscriptionsLogsInThenGetsThem() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class);
+        intent.putExtra("SELECTED_TAB_KEY", 4);
+        MainTabActivity main = start(MainTabActivity.class, intent);
+        View mine = main.getTabFragment(4).getView();
+        assertEquals("登录/注册", ((TextView) mine.findViewById(R.id.mine_name)).getText().toString());
+        mine.findViewById(R.id.tv_my_subscribe).performClick();
+        idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult toLogin = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(com.valnetia.findproperty.ui.activity.LoginActivity.class.getName(), toLogin.intent.getComponent().getClassName());
+        logIn("13800063001");
+        shadowOf(main).receiveResult(toLogin.intent, Activity.RESULT_OK, null);
+        idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals("the tapped screen opens once logged in",
+                com.valnetia.findproperty.ui.activity.MySubscribeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void j66_favouriteHouseIsListedUnderSaleHouses() {
+        logIn("13800066001");
+        com.google.gson.JsonObject kept = new com.google.gson.JsonObject();
+        kept.addProperty("CollectID", 66001);
+        kept.addProperty("UserId", UserSession.getInstance().getUserId());
+        kept.addProperty("CollectType", "ershoufang");
+        kept.addProperty("CollectValue", "5001");
+        server.store.add("collects", kept);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.CollectionActivity.class);
+        intent.putExtra("tab", 0);
+        com.valnetia.findproperty.ui.activity.CollectionActivity favourites = start(com.valnetia.findproperty.ui.activity.CollectionActivity.class, intent);
+        assertTrue(visible(findText(favourites.getWindow().getDecorView(), "滨江花园 3室2厅 120平")));
+    }
+
+    @Test
+    public void j67_visitedHouseIsInTheFootprints() {
+        logIn("13800067001");
+        // the visit as the server keeps it once the user has opened the listing
+        com.google.gson.JsonObject visit = new com.google.gson.JsonObject();
+        visit.addProperty("Pkid", 67001);
+        visit.addProperty("UserId", UserSession.getInstance().getUserId());
+        visit.addProperty("VisitorType", "ershoufang");
+        visit.addProperty("ObjectID", "5001");
+        visit.addProperty("VisitorDate", "2026-12-10 10:00:00");
+        server.store.add("footprints", visit);
+        com.valnetia.findproperty.ui.activity.FootActivity footprints = start(com.valnetia.findproperty.ui.activity.FootActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.FootActivity.class));
+        assertTrue(visible(findText(footprints.getWindow().getDecorView(), "滨江花园 3室2厅 120平")));
+        assertEquals("1180", ((TextView) footprints.findViewById(R.id.item_small_money)).getText().toString());
+    }
+
+    @Test
+    public void j68_viewingToComeIsListedAndCanBeDeleted() {
+        logIn("13800068001");
+        String user = UserSession.getInstance().getUserId();
+        com.google.gson.JsonObject plan = new com.google.gson.JsonObject();
+        plan.addProperty("ListID", "68001");
+        plan.addProperty("UserId", user);
+        plan.addProperty("PostID", "5001");
+        plan.addProperty("LookStaff", "S1001");
+        plan.addProperty("StaffName", "王磊");
+        plan.addProperty("LookTime", "2026-12-20 14:00");
+        plan.addProperty("Status", 1);
+        plan.addProperty("PlanID", "68001");
+        plan.addProperty("EstateName", "滨江花园");
+        server.store.add("lookPlans", plan);
+        com.valnetia.findproperty.ui.activity.LookAboutAcitivity viewings = start(com.valnetia.findproperty.ui.activity.LookAboutAcitivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.LookAboutAcitivity.class));
+        View root = viewings.getWindow().getDecorView();
+        assertEquals("待看房源 1 套", ((TextView) viewings.findViewById(R.id.look_count)).getText().toString());
+        assertTrue(visible(findText(root, "约看时间：2026-12-20 14:00")));
+        viewings.findViewById(R.id.look_edit).performClick();
+        idle();
+        viewings.findViewById(R.id.look_check).performClick();
+        viewings.findViewById(R.id.look_delete).performClick();
+        idle();
+        assertTrue(server.store.find("lookPlans", v -> user.equalsIgnoreCase(v.get("UserId").getAsString())).isEmpty());
+        assertTrue(visible(viewings.findViewById(R.id.no_data_layout)));
+    }
+
+    @Test
+    public void j69_giftListOpensForTheSignedInPhone() {
+        logIn("13800069001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class);
+        intent.putExtra("SELECTED_TAB_KEY", 4);
+        MainTabActivity main = start(MainTabActivity.class, intent);
+        View mine = main.getTabFragment(4).getView();
+        mine.findViewById(R.id.tv_wait_4).performClick();
+        idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.valnetia.findproperty.ui.activity.WebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://m.bluehouse.example/msgset/kdbgift/list.html?iphone=" + user().get("EnPhone").getAsString(),
+                next.getStringExtra("target_url"));
+    }
 }

@@ -1,138 +1,48 @@
 package com.valnetia.findproperty.ui.activity;
 
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.valnetia.findproperty.R;
-import com.valnetia.findproperty.base.BaseActivity;
-import com.valnetia.findproperty.entity.ui.TabEntity;
 import com.valnetia.findproperty.entity.ui.TaxCalItem;
-import com.valnetia.findproperty.presenter.Presenter;
 import com.valnetia.findproperty.ui.fragment.BaseTaxCalFragment;
 import com.valnetia.findproperty.ui.fragment.TaxCalFragment;
-import com.valnetia.findproperty.utils.CommonUtils;
-import com.valnetia.findproperty.widgets.tablayout.CommonTabLayout;
-import com.valnetia.findproperty.widgets.tablayout.listener.CustomTabEntity;
-import com.valnetia.findproperty.widgets.tablayout.listener.OnTabSelectListener;
-import com.growingio.android.sdk.autoburry.VdsAgent;
-
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
- * 税费计算器 (push "shuifei"): tabs for a new house and a second-hand house, one TaxCalFragment
- * each. The shown tab reports its taxes through the TaxCalListener; a line of the same name
- * replaces the old one, and switching tabs clears them.
+ * 税费计算器 (push "shuifei"): the calculator screen of ToolActivity with tabs for a new house and
+ * a second-hand house, one TaxCalFragment each, reporting their taxes through the TaxCalListener.
  */
-public class TaxActivity extends BaseActivity implements BaseTaxCalFragment.TaxCalListener {
+public class TaxActivity extends ToolActivity implements BaseTaxCalFragment.TaxCalListener {
     private static final int[] TAX_TYPES = {
             TaxCalFragment.TAX_NEW_HOUSE, TaxCalFragment.TAX_SECOND_HAND
     };
 
-    private CommonTabLayout tab_bar;
-    private View calc_result_ly;
-    private LinearLayout calc_result_list;
-
-    private final Fragment[] fragments = new Fragment[TAX_TYPES.length];
-    private final Map<String, TextView> resultRows = new LinkedHashMap<>();
-
     @Override
-    protected int getContentViewId() {
-        return R.layout.activity_tax;
+    protected int titleText() {
+        return R.string.tax_title;
     }
 
     @Override
-    protected Presenter createPresenter() {
-        return null;
+    protected int tabTitles() {
+        return R.array.tax_tabs;
     }
 
     @Override
-    protected void initToolbar() {
-        toolbar.setTitle("");
-        center_title.setText(R.string.tax_title);
-        center_title.setVisibility(View.VISIBLE);
-        VdsAgent.onSetViewVisibility(center_title, View.VISIBLE);
+    protected int[] tabTypes() {
+        return TAX_TYPES;
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
-        tab_bar = findViewById(R.id.tab_bar);
-        calc_result_ly = findViewById(R.id.calc_result_ly);
-        calc_result_list = findViewById(R.id.calc_result_list);
-
-        // Fragments kept by the manager after a re-creation are taken back instead of doubled.
-        FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.beginTransaction();
-        for (int i = 0; i < TAX_TYPES.length; i++) {
-            String tag = "tax_" + i;
-            fragments[i] = manager.findFragmentByTag(tag);
-            if (fragments[i] == null) {
-                fragments[i] = TaxCalFragment.newInstance(TAX_TYPES[i]);
-                transaction.add(R.id.calc_content, fragments[i], tag);
-            }
-            ((BaseTaxCalFragment) fragments[i]).setTaxCalListener(this);
-        }
-        transaction.commitNowAllowingStateLoss();
-
-        ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
-        for (String title : getResources().getStringArray(R.array.tax_tabs)) {
-            tabEntities.add(new TabEntity(title));
-        }
-        tab_bar.setTabData(tabEntities);
-        tab_bar.setOnTabSelectListener(new OnTabSelectListener() {
-            @Override
-            public void onTabSelect(int position) {
-                showTab(position);
-            }
-
-            @Override
-            public void onTabReselect(int position) {
-
-            }
-        });
-        tab_bar.setCurrentTab(0);
-        showTab(0);
+    protected Fragment newTab(int type) {
+        return TaxCalFragment.newInstance(type);
     }
 
-    private void showTab(int index) {
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (int i = 0; i < fragments.length; i++) {
-            if (i == index) {
-                transaction.show(fragments[i]);
-            } else {
-                transaction.hide(fragments[i]);
-            }
-        }
-        transaction.commitNowAllowingStateLoss();
-        clearResults();
-    }
-
-    private void clearResults() {
-        resultRows.clear();
-        calc_result_list.removeAllViews();
-        calc_result_ly.setVisibility(View.GONE);
-        VdsAgent.onSetViewVisibility(calc_result_ly, View.GONE);
+    @Override
+    protected void listen(Fragment tab) {
+        ((BaseTaxCalFragment) tab).setTaxCalListener(this);
     }
 
     @Override
     public void onTaxCalItem(TaxCalItem item) {
-        TextView value = resultRows.get(item.getName());
-        if (value == null) {
-            View row = getLayoutInflater().inflate(R.layout.item_calc_result, (ViewGroup) calc_result_list, false);
-            ((TextView) row.findViewById(R.id.calc_result_name)).setText(item.getName());
-            value = (TextView) row.findViewById(R.id.calc_result_value);
-            calc_result_list.addView(row);
-            resultRows.put(item.getName(), value);
-        }
-        value.setText(CommonUtils.formatNumber(item.getAmount()));
-        calc_result_ly.setVisibility(View.VISIBLE);
-        VdsAgent.onSetViewVisibility(calc_result_ly, View.VISIBLE);
+        showResult(item.getName(), item.getAmount());
     }
 }

@@ -29,7 +29,8 @@ import java.util.Map;
 /**
  * 房贷计算器 (push "daikuan"): tabs for a commercial, a housing-fund and a combined loan, one
  * LoanCalFragment each. The shown tab reports its result lines through the ToolListener; a line
- * of the same name replaces the old one, and switching tabs clears them.
+ * of the same name replaces the old one, and switching tabs clears them. TaxActivity is the same
+ * screen with the tax tabs.
  */
 public class ToolActivity extends BaseActivity implements BaseToolFragment.ToolListener {
     private static final int[] LOAN_TYPES = {
@@ -40,7 +41,7 @@ public class ToolActivity extends BaseActivity implements BaseToolFragment.ToolL
     private View calc_result_ly;
     private LinearLayout calc_result_list;
 
-    private final Fragment[] fragments = new Fragment[LOAN_TYPES.length];
+    private Fragment[] fragments;
     private final Map<String, TextView> resultRows = new LinkedHashMap<>();
 
     @Override
@@ -56,7 +57,7 @@ public class ToolActivity extends BaseActivity implements BaseToolFragment.ToolL
     @Override
     protected void initToolbar() {
         toolbar.setTitle("");
-        center_title.setText(R.string.tool_title);
+        center_title.setText(titleText());
         center_title.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(center_title, View.VISIBLE);
     }
@@ -70,19 +71,21 @@ public class ToolActivity extends BaseActivity implements BaseToolFragment.ToolL
         // Fragments kept by the manager after a re-creation are taken back instead of doubled.
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        for (int i = 0; i < LOAN_TYPES.length; i++) {
-            String tag = "loan_" + i;
+        int[] types = tabTypes();
+        fragments = new Fragment[types.length];
+        for (int i = 0; i < types.length; i++) {
+            String tag = "tab_" + i;
             fragments[i] = manager.findFragmentByTag(tag);
             if (fragments[i] == null) {
-                fragments[i] = LoanCalFragment.newInstance(LOAN_TYPES[i]);
+                fragments[i] = newTab(types[i]);
                 transaction.add(R.id.calc_content, fragments[i], tag);
             }
-            ((BaseToolFragment) fragments[i]).setToolListener(this);
+            listen(fragments[i]);
         }
         transaction.commitNowAllowingStateLoss();
 
         ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
-        for (String title : getResources().getStringArray(R.array.tool_tabs)) {
+        for (String title : getResources().getStringArray(tabTitles())) {
             tabEntities.add(new TabEntity(title));
         }
         tab_bar.setTabData(tabEntities);
@@ -99,6 +102,26 @@ public class ToolActivity extends BaseActivity implements BaseToolFragment.ToolL
         });
         tab_bar.setCurrentTab(0);
         showTab(0);
+    }
+
+    protected int titleText() {
+        return R.string.tool_title;
+    }
+
+    protected int tabTitles() {
+        return R.array.tool_tabs;
+    }
+
+    protected int[] tabTypes() {
+        return LOAN_TYPES;
+    }
+
+    protected Fragment newTab(int type) {
+        return LoanCalFragment.newInstance(type);
+    }
+
+    protected void listen(Fragment tab) {
+        ((BaseToolFragment) tab).setToolListener(this);
     }
 
     private void showTab(int index) {
@@ -123,15 +146,19 @@ public class ToolActivity extends BaseActivity implements BaseToolFragment.ToolL
 
     @Override
     public void onToolSelected(ToolItem item) {
-        TextView value = resultRows.get(item.getName());
+        showResult(item.getName(), item.getValue());
+    }
+
+    protected void showResult(String name, double amount) {
+        TextView value = resultRows.get(name);
         if (value == null) {
             View row = getLayoutInflater().inflate(R.layout.item_calc_result, (ViewGroup) calc_result_list, false);
-            ((TextView) row.findViewById(R.id.calc_result_name)).setText(item.getName());
+            ((TextView) row.findViewById(R.id.calc_result_name)).setText(name);
             value = (TextView) row.findViewById(R.id.calc_result_value);
             calc_result_list.addView(row);
-            resultRows.put(item.getName(), value);
+            resultRows.put(name, value);
         }
-        value.setText(CommonUtils.formatNumber(item.getValue()));
+        value.setText(CommonUtils.formatNumber(amount));
         calc_result_ly.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(calc_result_ly, View.VISIBLE);
     }
