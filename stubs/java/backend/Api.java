@@ -49,6 +49,18 @@ final class Api {
         return nhList(content);
     }
 
+    /** A house model as the project's list shows it. */
+    static JsonObject houseModelRow(JsonObject m) {
+        JsonObject row = object("pkid", m.get("modelId").getAsInt(), "roomNum", m.get("roomNum").getAsInt(),
+                "hallNum", m.get("hallNum").getAsInt(), "toiletNum", m.get("toiletNum").getAsInt(),
+                "area", m.get("area").getAsDouble(), "direction", Store.text(m, "direction"),
+                "salesStatus", Store.text(m, "salesStatus"));
+        JsonElement images = m.get("images");
+        row.addProperty("filePath", images != null && images.isJsonArray() && images.getAsJsonArray().size() > 0
+                ? images.getAsJsonArray().get(0).getAsString() : null);
+        return row;
+    }
+
     /** Metres between two points (haversine). */
     static double distance(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1);
@@ -400,6 +412,27 @@ final class Api {
             m.put("code", 200);
             m.put("msg", "成功");
             return m;
+        });
+
+        // ---- house models of a new-house project ----
+        s.on("query/houseModel/list", r -> nhList(store.find("projectHouseModels",
+                m -> String.valueOf(r.get("projectId")).equals(Store.text(m, "projectId"))).stream()
+                .map(Api::houseModelRow).collect(java.util.stream.Collectors.toList())));
+        s.on("query/houseModel/info", r -> {
+            JsonObject m = store.first("projectHouseModels", "modelId", r.get("houseModelId"));
+            if (m == null) {
+                Map<String, Object> none = nhObject(null);
+                none.put("success", false);
+                none.put("message", "户型不存在");
+                return none;
+            }
+            JsonObject detail = houseModelRow(m);
+            detail.addProperty("houseModelId", m.get("modelId").getAsInt());
+            detail.addProperty("houseModelName", Store.text(detail, "roomNum") + "室" + Store.text(detail, "hallNum") + "厅");
+            detail.addProperty("projectId", m.get("projectId").getAsInt());
+            detail.addProperty("cover", Store.text(detail, "filePath"));
+            detail.add("houseModelImages", m.get("images"));
+            return nhObject(detail);
         });
 
         // ---- system messages ----

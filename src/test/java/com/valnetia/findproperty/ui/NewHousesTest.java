@@ -137,4 +137,15 @@ public class NewHousesTest extends AppTestBase {
         }
         return null;
     }
+
+    @Test
+    public void j36_projectShowsItsHouseModels() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewHouseDetailActivity.class);
+        intent.putExtra("nh_id", "101");
+        NewHouseDetailActivity detail = start(NewHouseDetailActivity.class, intent);
+        android.view.View block = detail.findViewById(R.id.house_types_ly);
+        assertTrue(visible(block));
+        long models = server.store.find("projectHouseModels", m -> "101".equals(m.get("projectId").getAsString())).size();
+        assertTrue(findText(block, "户型介绍(" + models + ")") != null);
+    }
 }

@@ -516,8 +516,9 @@ public class ApiService {
         return io(nh().getProjectImages(projectId));
     }
 
-    public static Observable<NHListResponse<NHProjectMapBean>> getProjectList(String code) {
-        return io(nh().getDistrictProjectMap(code));
+    /** The house models of a project (its only caller shows them on the project's page). */
+    public static Observable<NHListResponse<NHHouseModelListItemBean>> getProjectList(String projectId) {
+        return io(nh().getHouseModelList(projectId));
     }
 
     public static Observable<NHObjectResponse<NHProjectMsgBean>> getProjectMessages(Map<String, String> params) {
