@@ -212,4 +212,35 @@ public class AgentsTest extends AppTestBase {
         assertEquals(1, server.store.find("collects", c -> user.equalsIgnoreCase(str(c, "UserId"))
                 && "S1001".equals(str(c, "CollectValue"))).size());
     }
+
+    @Test
+    public void j47_faceIdentifyTakesThePhotoWithTheBackCamera() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Activity entry = start(com.valnetia.findproperty.ui.activity.FaceDetectorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.FaceDetectorActivity.class));
+        entry.findViewById(R.id.confirm_staff_face).performClick();
+        idle();
+        com.valnetia.findproperty.ui.activity.FaceDetectIdentifyActivity identify =
+                follow(entry, com.valnetia.findproperty.ui.activity.FaceDetectIdentifyActivity.class);
+        assertEquals("BACK", identify.getIntent().getStringExtra("TAG"));
+        Intent asked = shadowOf(identify).peekNextStartedActivityForResult().intent;
+        com.valnetia.findproperty.ui.activity.FaceDetectBackExpActivity camera =
+                follow(identify, com.valnetia.findproperty.ui.activity.FaceDetectBackExpActivity.class);
+        // the face held in front of the camera
+        android.graphics.Bitmap face = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        face.eraseColor(android.graphics.Color.RED);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        face.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        facecam.FaceCamera.clearPictures();
+        facecam.FaceCamera.setNextPicture(jpeg.toByteArray());
+        assertFalse(camera.findViewById(R.id.face_use).isEnabled());
+        camera.findViewById(R.id.face_take).performClick();
+        assertTrue(camera.findViewById(R.id.face_use).isEnabled());
+        camera.findViewById(R.id.face_use).performClick();
+        idle();
+        assertTrue(camera.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        String path = shadowOf(camera).getResultIntent().getStringExtra("file_path");
+        assertTrue(java.util.Arrays.equals(jpeg.toByteArray(), java.nio.file.Files.readAllBytes(new java.io.File(path).toPath())));
+    }
 }

@@ -219,4 +219,27 @@ public class HomeTest extends AppTestBase {
         assertEquals("E1001", next.getStringExtra("ESTATE_CODE_KEY"));
         System.clearProperty("baidu.location");
     }
+
+    @Test
+    public void j10_circleAgentCardOpensTheQuickPhrasesOfTheServer() {
+        // the business-circle agent the app kept from the circle's staff answer
+        com.valnetia.findproperty.utils.UserPrefs.saveBusiwzStaff(7, "S1001", "王磊");
+        MainTabActivity main = home();
+        View card = main.findViewById(R.id.staff_ly);
+        assertTrue(visible(card));
+        assertEquals("王磊", ((TextView) card.findViewById(R.id.staff_name)).getText().toString());
+        ViewGroup options = main.findViewById(R.id.option_ly);
+        // the card slides aside while the page settles and comes back when it is quiet
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        card.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (visible(options.getChildAt(i))) {
+                shown.add(((TextView) options.getChildAt(i)).getText().toString());
+            }
+        }
+        assertTrue(visible(options));
+        assertEquals(Arrays.asList("这套房子还在吗？", "附近有哪些学校？", "首付需要多少？"), shown);
+    }
 }

@@ -183,4 +183,55 @@ public class HousesTest extends AppTestBase {
         }
         return null;
     }
+
+    @Test
+    public void j20_videoTourLoadsItsLinesAndKeepsThePlayRecord() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.VideoActivity.class);
+        intent.putExtra("video_id", "v1");
+        intent.putExtra("video_title", "滨江花园视频看房");
+        intent.putExtra("post_id", "5001");
+        intent.putExtra("post_type", "s");
+        com.valnetia.findproperty.ui.activity.VideoActivity video = start(com.valnetia.findproperty.ui.activity.VideoActivity.class, intent);
+        assertEquals("滨江花园视频看房", text(video, R.id.title));
+        // on mobile data the user confirms playing first
+        android.app.Dialog asked = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (asked != null && asked.isShowing()) {
+            View ok = asked.findViewById(R.id.submit);
+            assertEquals("继续播放", ((TextView) ok).getText().toString());
+            ok.performClick();
+            idle();
+        }
+        // the play list arrives from the back end on the network thread
+        java.util.List<String> lines = new java.util.ArrayList<>();
+        for (int i = 0; i < 100 && lines.size() < 2; i++) {
+            Thread.sleep(50);
+            idle();
+            lines.clear();
+            for (com.king.turman.video_ui.ui.model.LineModel m : new java.util.ArrayList<>(com.king.turman.video_ui.ui.model.Content.lineOnLine)) {
+                lines.add(m.getName());
+            }
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(Arrays.asList("标清", "高清"), lines);
+        assertEquals(true, findText(video.getWindow().getDecorView(), "标清") != null);
+        java.util.List<com.google.gson.JsonObject> records = server.store.find("playRecords",
+                r -> r.has("Objectid") && "5001".equals(r.get("Objectid").getAsString()));
+        assertEquals(1, records.size());
+        assertEquals("video", records.get(0).get("Type").getAsString());
+        assertEquals("ershoufang", records.get(0).get("OtherInfo1").getAsString());
+    }
+
+    @Test
+    public void j27_estateSchoolsListShowsTheEstatesSchools() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.SimpleListActivity.class);
+        intent.putExtra("lng", "121.5055");
+        intent.putExtra("lat", "31.2386");
+        intent.putExtra("estateCode", "E1001");
+        intent.putExtra("SIMPLE_TYPE_KEY", "ALL_SCHOOL");
+        com.valnetia.findproperty.ui.activity.SimpleListActivity list = start(com.valnetia.findproperty.ui.activity.SimpleListActivity.class, intent);
+        View root = list.getWindow().getDecorView();
+        assertEquals(true, findText(root, "周边学校") != null);
+        assertEquals(Arrays.asList("陆家嘴第一小学"), texts(root, R.id.item_small_title));
+        assertEquals(Arrays.asList("浦东新区陆家嘴环路1号"), texts(root, R.id.item_small_money));
+    }
 }
