@@ -285,7 +285,9 @@ final class Api {
             return staff == null ? error(-1, "无此经纪人") : ok(Store.text(staff, "Mobile"));
         });
         s.on("GetHouseOnwerProprietorPropertyRequest", r -> ok(store.find("ownerPosts", o -> r.userId() != null
-                && r.userId().equalsIgnoreCase(Store.text(o, "UserId")))));
+                && r.userId().equalsIgnoreCase(Store.text(o, "UserId"))
+                // IsOnline 1: current entrusts, 0: cancelled ones; without it, all
+                && (r.get("IsOnline") == null || r.get("IsOnline").equals(Houses.num(o, "processStatus") == -1 ? "0" : "1")))));
         s.on("PushMQRequest", r -> ok(store.find("ownerPosts", o -> r.userId() != null
                 && r.userId().equalsIgnoreCase(Store.text(o, "UserId"))).size()));
         s.on("MultiMessageRecordUpdateRequest", r -> {
