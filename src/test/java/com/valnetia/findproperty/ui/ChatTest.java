@@ -189,4 +189,31 @@ public class ChatTest extends AppTestBase {
         }
         return null;
     }
+
+    @Test
+    public void j58_houseListCardFromAnAgentShowsItsHouses() {
+        acceptConsent();
+        logIn("13800058002");
+        com.valnetia.findproperty.ui.rongcloud.PushHouseListImgMessage.HouseListItem house =
+                new com.valnetia.findproperty.ui.rongcloud.PushHouseListImgMessage.HouseListItem();
+        house.setId("A000");
+        house.setType("0");
+        house.setName("滨江花园 3室2厅 120平");
+        house.setPrice("1180万");
+        io.rong.imlib.StandInImServer.deliverIncoming(io.rong.imlib.model.Conversation.ConversationType.PRIVATE, "s_021_s1001",
+                new com.valnetia.findproperty.ui.rongcloud.PushHouseListImgMessage(java.util.Collections.singletonList(house)), null);
+        ConversationListActivity chats = start(ConversationListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ConversationListActivity.class));
+        android.view.View row = findText(chats.findViewById(R.id.rc_list), "[房单]");
+        assertTrue("the card's summary is listed", visible(row));
+        while (!(row.getParent() instanceof android.widget.ListView)) {
+            row = (android.view.View) row.getParent();
+        }
+        android.widget.ListView list = (android.widget.ListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        idle();
+        io.rong.imkit.standin.ConversationActivity chat = follow(chats, io.rong.imkit.standin.ConversationActivity.class);
+        // the card was kept as its encoded bytes and rebuilt from them
+        assertTrue(findText(chat.getWindow().getDecorView(), "滨江花园 3室2厅 120平") != null);
+    }
 }

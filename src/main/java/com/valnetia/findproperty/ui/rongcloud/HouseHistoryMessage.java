@@ -1,24 +1,14 @@
 package com.valnetia.findproperty.ui.rongcloud;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 import android.text.TextUtils;
-import android.util.Log;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
-import io.rong.common.ParcelUtils;
-import io.rong.common.RLog;
 import io.rong.imlib.MessageTag;
-import io.rong.imlib.model.MessageContent;
-import io.rong.imlib.model.UserInfo;
 
-import java.io.UnsupportedEncodingException;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -29,103 +19,36 @@ import org.json.JSONObject;
  */
 @MessageTag(value = "ZY:HouseHistoryMsg", flag = 3)
 @NBSInstrumented
-public class HouseHistoryMessage extends MessageContent implements Parcelable {
+public class HouseHistoryMessage extends HouseCardMessage<HouseHistoryMessage.HistoryListItem> {
 
     private static final String TAG = "HouseHistoryMessage";
+    private static final ItemCodec<HistoryListItem> CODEC = new ItemCodec<HistoryListItem>() {
+        @Override
+        public HistoryListItem read(JSONObject obj) {
+            return HistoryListItem.fromJson(obj);
+        }
 
-    private List<HistoryListItem> messages = new ArrayList<>();
+        @Override
+        public JSONObject write(HistoryListItem item) throws JSONException {
+            return item.toJson();
+        }
+    };
 
     public HouseHistoryMessage() {
+        super(CODEC, TAG);
     }
 
     public HouseHistoryMessage(List<HistoryListItem> messages) {
+        this();
         setMessages(messages);
     }
 
-    /**
-     * Items that are not JSON objects are skipped. Malformed JSON is logged and leaves the list
-     * empty.
-     */
     public HouseHistoryMessage(byte[] data) {
-        try {
-            JSONObject jsonObj = new JSONObject(new String(data, "UTF-8"));
-            messages = readItems(jsonObj.optJSONArray("messages"));
-            if (jsonObj.has("user"))
-                setUserInfo(parseJsonToUserInfo(jsonObj.getJSONObject("user")));
-        } catch (JSONException e) {
-            RLog.e("ZY:HouseHistoryMsg", e.getMessage());
-        } catch (UnsupportedEncodingException e) {
-            RLog.e(TAG, "UnsupportedEncodingException ", e);
-        }
+        super(CODEC, TAG, data);
     }
 
-    /**
-     * Reads the items (as their JSON array text), then the user info, as writeToParcel writes them.
-     */
     public HouseHistoryMessage(Parcel in) {
-        String items = ParcelUtils.readFromParcel(in);
-        try {
-            messages = readItems(TextUtils.isEmpty(items) ? null : new JSONArray(items));
-        } catch (JSONException e) {
-            RLog.e(TAG, e.getMessage());
-        }
-        setUserInfo(ParcelUtils.readFromParcel(in, UserInfo.class));
-    }
-
-    private static List<HistoryListItem> readItems(JSONArray array) {
-        List<HistoryListItem> list = new ArrayList<>();
-        if (array == null)
-            return list;
-        for (int i = 0; i < array.length(); i++) {
-            JSONObject obj = array.optJSONObject(i);
-            if (obj != null)
-                list.add(HistoryListItem.fromJson(obj));
-        }
-        return list;
-    }
-
-    private JSONArray writeItems() throws JSONException {
-        JSONArray array = new JSONArray();
-        for (HistoryListItem item : messages) {
-            if (item != null)
-                array.put(item.toJson());
-        }
-        return array;
-    }
-
-    @Override
-    public byte[] encode() {
-        JSONObject jsonObj = new JSONObject();
-        try {
-            jsonObj.put("messages", writeItems());
-            if (getJSONUserInfo() != null)
-                jsonObj.putOpt("user", getJSONUserInfo());
-        } catch (JSONException e) {
-            Log.e("JSONException", e.getMessage());
-        }
-        try {
-            return NBSJSONObjectInstrumentation.toString(jsonObj).getBytes("UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            RLog.e(TAG, "UnsupportedEncodingException ", e);
-        }
-        return new byte[0];
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        String items = null;
-        try {
-            items = writeItems().toString();
-        } catch (JSONException e) {
-            RLog.e(TAG, e.getMessage());
-        }
-        ParcelUtils.writeToParcel(dest, items);
-        ParcelUtils.writeToParcel(dest, getUserInfo());
+        super(CODEC, TAG, in);
     }
 
     public static final Creator<HouseHistoryMessage> CREATOR = new Creator<HouseHistoryMessage>() {
@@ -140,15 +63,6 @@ public class HouseHistoryMessage extends MessageContent implements Parcelable {
             return new HouseHistoryMessage[size];
         }
     };
-
-    /** Never null. */
-    public List<HistoryListItem> getMessages() {
-        return messages;
-    }
-
-    public void setMessages(List<HistoryListItem> messages) {
-        this.messages = messages == null ? new ArrayList<>() : new ArrayList<>(messages);
-    }
 
     /**
      * One browsed house of the card.

@@ -1,24 +1,14 @@
 package com.valnetia.findproperty.ui.rongcloud;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 import android.text.TextUtils;
-import android.util.Log;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
-import io.rong.common.ParcelUtils;
-import io.rong.common.RLog;
 import io.rong.imlib.MessageTag;
-import io.rong.imlib.model.MessageContent;
-import io.rong.imlib.model.UserInfo;
 
-import java.io.UnsupportedEncodingException;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -28,103 +18,36 @@ import org.json.JSONObject;
  */
 @MessageTag(value = "ZY:FDImgTxtMsg", flag = 3)
 @NBSInstrumented
-public class PushHouseListImgMessage extends MessageContent implements Parcelable {
+public class PushHouseListImgMessage extends HouseCardMessage<PushHouseListImgMessage.HouseListItem> {
 
     private static final String TAG = "PushHouseListImgMessage";
+    private static final ItemCodec<HouseListItem> CODEC = new ItemCodec<HouseListItem>() {
+        @Override
+        public HouseListItem read(JSONObject obj) {
+            return HouseListItem.fromJson(obj);
+        }
 
-    private List<HouseListItem> messages = new ArrayList<>();
+        @Override
+        public JSONObject write(HouseListItem item) throws JSONException {
+            return item.toJson();
+        }
+    };
 
     public PushHouseListImgMessage() {
+        super(CODEC, TAG);
     }
 
     public PushHouseListImgMessage(List<HouseListItem> messages) {
+        this();
         setMessages(messages);
     }
 
-    /**
-     * Items that are not JSON objects are skipped. Malformed JSON is logged and leaves the list
-     * empty.
-     */
     public PushHouseListImgMessage(byte[] data) {
-        try {
-            JSONObject jsonObj = new JSONObject(new String(data, "UTF-8"));
-            messages = readItems(jsonObj.optJSONArray("messages"));
-            if (jsonObj.has("user"))
-                setUserInfo(parseJsonToUserInfo(jsonObj.getJSONObject("user")));
-        } catch (JSONException e) {
-            RLog.e("ZY:FDImgTxtMsg", e.getMessage());
-        } catch (UnsupportedEncodingException e) {
-            RLog.e(TAG, "UnsupportedEncodingException ", e);
-        }
+        super(CODEC, TAG, data);
     }
 
-    /**
-     * Reads the items (as their JSON array text), then the user info, as writeToParcel writes them.
-     */
     public PushHouseListImgMessage(Parcel in) {
-        String items = ParcelUtils.readFromParcel(in);
-        try {
-            messages = readItems(TextUtils.isEmpty(items) ? null : new JSONArray(items));
-        } catch (JSONException e) {
-            RLog.e(TAG, e.getMessage());
-        }
-        setUserInfo(ParcelUtils.readFromParcel(in, UserInfo.class));
-    }
-
-    private static List<HouseListItem> readItems(JSONArray array) {
-        List<HouseListItem> list = new ArrayList<>();
-        if (array == null)
-            return list;
-        for (int i = 0; i < array.length(); i++) {
-            JSONObject obj = array.optJSONObject(i);
-            if (obj != null)
-                list.add(HouseListItem.fromJson(obj));
-        }
-        return list;
-    }
-
-    private JSONArray writeItems() throws JSONException {
-        JSONArray array = new JSONArray();
-        for (HouseListItem item : messages) {
-            if (item != null)
-                array.put(item.toJson());
-        }
-        return array;
-    }
-
-    @Override
-    public byte[] encode() {
-        JSONObject jsonObj = new JSONObject();
-        try {
-            jsonObj.put("messages", writeItems());
-            if (getJSONUserInfo() != null)
-                jsonObj.putOpt("user", getJSONUserInfo());
-        } catch (JSONException e) {
-            Log.e("JSONException", e.getMessage());
-        }
-        try {
-            return NBSJSONObjectInstrumentation.toString(jsonObj).getBytes("UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            RLog.e(TAG, "UnsupportedEncodingException ", e);
-        }
-        return new byte[0];
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        String items = null;
-        try {
-            items = writeItems().toString();
-        } catch (JSONException e) {
-            RLog.e(TAG, e.getMessage());
-        }
-        ParcelUtils.writeToParcel(dest, items);
-        ParcelUtils.writeToParcel(dest, getUserInfo());
+        super(CODEC, TAG, in);
     }
 
     public static final Creator<PushHouseListImgMessage> CREATOR = new Creator<PushHouseListImgMessage>() {
@@ -139,15 +62,6 @@ public class PushHouseListImgMessage extends MessageContent implements Parcelabl
             return new PushHouseListImgMessage[size];
         }
     };
-
-    /** Never null. */
-    public List<HouseListItem> getMessages() {
-        return messages;
-    }
-
-    public void setMessages(List<HouseListItem> messages) {
-        this.messages = messages == null ? new ArrayList<>() : new ArrayList<>(messages);
-    }
 
     /**
      * One house of the list.
