@@ -57,6 +57,11 @@ final class AgentEndpoints {
         s.on("CommentRequest", r -> {
             List<JsonObject> all = store.find("staffComments", c -> same(c, "StaffNo", r.get("StaffNo"))
                     && same(c, "TargetValue", r.get("TargetValue")));
+            if (r.get("startIndex") != null) {
+                // the estate's comment list pages by item offset (startIndex, length)
+                int start = Math.min(all.size(), Math.max(0, r.getInt("startIndex", 0)));
+                return ok(new ArrayList<>(all.subList(start, Math.min(all.size(), start + r.getInt("length", 10)))), all.size());
+            }
             return ok(pageOf(all, r.getInt("PageIndex", 1), r.getInt("PageCount", 20)), all.size());
         });
         s.on("StaffCommentListRequest", r -> {

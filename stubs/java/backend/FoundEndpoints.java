@@ -27,7 +27,8 @@ final class FoundEndpoints {
         Store store = s.store;
 
         // Articles of the columns asked for (type[] and type1[], codes of fxKind; none = all) and,
-        // when kind is positive, of that picture layout (fxPicLog); newest first.
+        // when kind is positive, of that picture layout (fxPicLog); newest first. The app counts
+        // pages ("page") from 0.
         s.on("baike/api/app_fx", r -> {
             List<String> columns = new ArrayList<>();
             for (String name : new String[]{"type[]", "type1[]", "type"}) {
@@ -40,7 +41,7 @@ final class FoundEndpoints {
             List<JsonObject> all = store.find("articles", a -> (columns.isEmpty() || columns.contains(Store.text(a, "fxKind")))
                     && (kind <= 0 || String.valueOf(kind).equals(Store.text(a, "fxPicLog"))));
             newestFirst(all);
-            return found(all, r.getInt("page", 1));
+            return found(all, r.getInt("page", 0) + 1);
         });
         s.on("baike/api/app_fx_advpic", r -> {
             List<JsonObject> ads = store.find("foundAdImages", a -> true);
@@ -56,7 +57,7 @@ final class FoundEndpoints {
             List<JsonObject> all = store.find("articles", a -> !isEmpty(keyword)
                     && (contains(a, "fxTitle", keyword) || contains(a, "fxSubTitle", keyword) || contains(a, "fxTag", keyword)));
             newestFirst(all);
-            return found(all, r.getInt("page", 1));
+            return found(all, r.getInt("page", 0) + 1);
         });
     }
 

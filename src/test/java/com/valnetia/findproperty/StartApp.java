@@ -38,7 +38,7 @@ public class StartApp extends AppTestBase {
         System.out.println("back end: " + server.url());
         SplashActivity splash = start(SplashActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SplashActivity.class));
         show(splash, "launcher with the consent dialog");
-        splash.getConsentDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         show(splash, "after consent: start advert");
         splash.findViewById(R.id.splash_skip).performClick();

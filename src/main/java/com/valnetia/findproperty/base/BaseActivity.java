@@ -68,6 +68,10 @@ public abstract class BaseActivity<T extends Presenter> extends AppCompatActivit
         View toolbarView = findViewById(R.id.toolbar);
         if (toolbarView instanceof Toolbar) {
             toolbar = (Toolbar) toolbarView;
+            if (toolbar.getTitle() == null) {
+                // a toolbar with no title of its own shows none, not the app's name
+                toolbar.setTitle("");
+            }
             setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {

@@ -106,10 +106,6 @@ public class DetailImgLayout extends FrameLayout {
         this.onImagePageSelect = listener;
     }
 
-    public ViewPager getViewPager() {
-        return viewPager;
-    }
-
     private void updateIndex(int position) {
         indexText.setText(imgList.isEmpty() ? "" : (position + 1) + "/" + imgList.size());
     }

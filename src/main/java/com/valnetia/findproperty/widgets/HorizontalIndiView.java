@@ -34,12 +34,6 @@ public class HorizontalIndiView extends View {
         invalidate();
     }
 
-    public void setColors(int trackColor, int thumbColor) {
-        this.trackColor = trackColor;
-        this.thumbColor = thumbColor;
-        invalidate();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float w = getWidth();

@@ -35,14 +35,37 @@ public class DiscoverTest extends AppTestBase {
 
     @Test
     public void j70_discoverTabOpensThePageThePushAsksFor() {
+        // more articles of the page's column than one page holds (10)
+        for (int i = 0; i < 12; i++) {
+            com.google.gson.JsonObject article = server.store.first("articles", "fxKind", "cent_article").deepCopy();
+            article.addProperty("fxPicLog", "0");
+            article.addProperty("fxTitle", "J70 article " + i);
+            article.addProperty("fxCreatTime", String.valueOf(1700000000 + i));
+            server.store.add("articles", article);
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.MainTabActivity.class);
         java.util.HashMap<String, String> params = new java.util.HashMap<>();
         params.put("direct", "3");
         intent.putExtra("SELECTED_TAB_KEY", 1);
         intent.putExtra("tab_params", params);
         com.valnetia.findproperty.ui.activity.MainTabActivity main = start(com.valnetia.findproperty.ui.activity.MainTabActivity.class, intent);
-        android.view.View found = main.getTabFragment(1).getView();
+        android.view.View found = main.getSupportFragmentManager().findFragmentByTag(com.valnetia.findproperty.ui.fragment.FoundFragment.class.getName()).getView();
         assertEquals(3, ((android.support.v4.view.ViewPager) found.findViewById(R.id.view_pager)).getCurrentItem());
+        Fragment page = main.getSupportFragmentManager().findFragmentByTag(com.valnetia.findproperty.ui.fragment.FoundFragment.class.getName())
+                .getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":3");
+        com.jude.easyrecyclerview.EasyRecyclerView list = page.getView().findViewById(R.id.base_list);
+        com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<?> rows = (com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) list.getAdapter();
+        for (int i = 0; i < 3; i++) {
+            // the loading footer scrolled into view asks for the next page
+            ((android.support.v7.widget.RecyclerView) list.getChildAt(0)).scrollToPosition(rows.getItemCount() - 1);
+            idle();
+        }
+        server.store.remove("articles", a -> String.valueOf(a.get("fxTitle")).contains("J70 article"));
+        java.util.Set<String> titles = new java.util.HashSet<>();
+        for (Object row : rows.getAllData()) {
+            assertTrue("each article once", titles.add(((com.valnetia.findproperty.api.bean.FoundListBean) row).getFxTitle()));
+        }
+        assertEquals(16, titles.size());
     }
 
     @Test
@@ -57,11 +80,16 @@ public class DiscoverTest extends AppTestBase {
         assertEquals("学区", result.getIntent().getStringExtra(FoundSearchResultActivity.SEARCH_KEYWORDS));
         TextView title = result.findViewById(R.id.item_title);
         assertEquals("学区房购买的五个误区", title.getText().toString());
+        ((android.support.v7.widget.RecyclerView) ((ViewGroup) result.findViewById(R.id.base_list)).getChildAt(0)).getChildAt(0).performClick();
+        Intent page = org.robolectric.Shadows.shadowOf(result).getNextStartedActivity();
+        assertEquals(server.url().replace("http:", "https:") + "web/article6.html", page.getStringExtra("target_url"));
     }
 
     @Test
     public void j72_loanPaymentFollowsTheFormula() {
         ToolActivity tool = start(ToolActivity.class, new Intent(RuntimeEnvironment.getApplication(), ToolActivity.class));
+        // the bar shows the screen's own centre title only, not the app's name beside it
+        assertEquals("", ((android.support.v7.widget.Toolbar) tool.findViewById(R.id.toolbar)).getTitle().toString());
         View loan = tab(tool, "tab_0");
         ((EditText) loan.findViewById(R.id.loan_biz_amount_et)).setText("100");
         ((EditText) loan.findViewById(R.id.loan_biz_rate_et)).setText("4.9");

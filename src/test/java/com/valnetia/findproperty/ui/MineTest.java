@@ -179,7 +179,7 @@ public class MineTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class);
         intent.putExtra("SELECTED_TAB_KEY", 4);
         MainTabActivity main = start(MainTabActivity.class, intent);
-        View mine = main.getTabFragment(4).getView();
+        View mine = main.getSupportFragmentManager().findFragmentByTag(com.valnetia.findproperty.ui.fragment.MineFragment.class.getName()).getView();
         assertEquals("登录/注册", ((TextView) mine.findViewById(R.id.mine_name)).getText().toString());
         mine.findViewById(R.id.tv_my_subscribe).performClick();
         idle();
@@ -260,7 +260,7 @@ public class MineTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class);
         intent.putExtra("SELECTED_TAB_KEY", 4);
         MainTabActivity main = start(MainTabActivity.class, intent);
-        View mine = main.getTabFragment(4).getView();
+        View mine = main.getSupportFragmentManager().findFragmentByTag(com.valnetia.findproperty.ui.fragment.MineFragment.class.getName()).getView();
         mine.findViewById(R.id.tv_wait_4).performClick();
         idle();
         Intent next = shadowOf(main).getNextStartedActivity();

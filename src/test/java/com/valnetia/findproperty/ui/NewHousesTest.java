@@ -111,7 +111,7 @@ public class NewHousesTest extends AppTestBase {
     @Test
     public void j21_vrPictureOpensTheVrTourAndCountsTheView() {
         NewHouseDetailActivity detail = project("101");
-        android.support.v4.view.ViewPager pager = ((com.valnetia.findproperty.widgets.DetailImgLayout) detail.findViewById(R.id.detail_dl_imgs)).getViewPager();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) ((android.view.ViewGroup) detail.findViewById(R.id.detail_dl_imgs)).getChildAt(0);
         // the first picture of a project with VR is the VR tour
         pager.getChildAt(0).performClick();
         idle();

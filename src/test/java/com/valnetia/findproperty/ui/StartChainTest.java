@@ -132,7 +132,7 @@ public class StartChainTest extends AppTestBase {
         intent.putExtra("title", "房贷");
         intent.putExtra("TITLE_HIDDEN_KEY", true);
         WebActivity web = start(WebActivity.class, intent);
-        WebView view = web.getWebView();
+        WebView view = web.findViewById(R.id.web_view);
         assertEquals(server.url() + "web/loan.html", shadowOf(view).getLastLoadedUrl());
         assertEquals("房贷", ((android.widget.TextView) web.findViewById(R.id.center_title)).getText().toString());
         assertFalse(visible(web.findViewById(R.id.toolbar)));

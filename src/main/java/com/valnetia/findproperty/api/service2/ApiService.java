@@ -650,7 +650,7 @@ public interface ApiService {
 
     /**
      * Same endpoint as getSaleCmsActivity, which fixes IdentityType=Sale. This one takes a free
-     * map and parses into HomeBuyHouseBean instead of HomeBuyHouseBean.
+     * map of query parameters; both parse the answer into HomeBuyHouseBean.
      */
     @GET("GetCMSActivityForAppRequest")
     Observable<ApiResponse<HomeBuyHouseBean>> getCmsActivity(@QueryMap(encoded = true) Map<String, String> map);

@@ -42,7 +42,6 @@ public class MainTabActivity extends BaseActivity<HomeDataPresenter> implements 
     private final View[] tabs = new View[TAB_FRAGMENTS.length];
     private LinearLayout tab_bar;
     private int currentTab = -1;
-    private boolean secondFloorOpen;
 
     @Override
     protected int getContentViewId() {
@@ -91,10 +90,6 @@ public class MainTabActivity extends BaseActivity<HomeDataPresenter> implements 
 
     public int getCurrentTab() {
         return currentTab;
-    }
-
-    public Fragment getTabFragment(int index) {
-        return fragments[index];
     }
 
     /** Switches to a tab given as text ("0".."4"), as the menus and the home page ask. */
@@ -163,12 +158,7 @@ public class MainTabActivity extends BaseActivity<HomeDataPresenter> implements 
     }
 
     public void setSecondFloorOpen(boolean open) {
-        secondFloorOpen = open;
         tab_bar.setVisibility(open ? View.GONE : View.VISIBLE);
-    }
-
-    public boolean isSecondFloorOpen() {
-        return secondFloorOpen;
     }
 
     @Override

@@ -25,12 +25,9 @@ import qrscan.QrCodeScanner;
  * Reads a QR code with the camera scanner while the screen is in front. A scanned link opens the
  * app's own page for it when there is one (project and estate pages), any other web link opens
  * in WebActivity, and the screen closes; a text that is no link is shown with copy and scan-again
- * buttons. A text passed as {@link #EXTRA_SCAN_TEXT} is handled as if it had been scanned.
+ * buttons.
  */
 public class ScanActivity extends BaseActivity {
-    /** Optional extra: a text handled as the scan result instead of waiting for the camera. */
-    public static final String EXTRA_SCAN_TEXT = "scan_text";
-
     @BindView(R.id.top_bar) LinearLayout top_bar;
     @BindView(R.id.scan_preview) FrameLayout scan_preview;
     @BindView(R.id.scan_back) TextView scan_back;
@@ -67,10 +64,6 @@ public class ScanActivity extends BaseActivity {
         scan_back.setOnClickListener(v -> finish());
         scan_copy.setOnClickListener(v -> copyResult());
         scan_again.setOnClickListener(v -> scanAgain());
-        String text = getIntent().getStringExtra(EXTRA_SCAN_TEXT);
-        if (text != null) {
-            onScanned(text);
-        }
     }
 
     @Override

@@ -40,7 +40,6 @@ public class SplashActivity extends BaseActivity<AppUpdatePresenter> implements 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable next = this::openNext;
     private ImageView splash_ad;
-    private AlertDialog consentDialog;
 
     @Override
     protected int getContentViewId() {
@@ -76,7 +75,7 @@ public class SplashActivity extends BaseActivity<AppUpdatePresenter> implements 
         message.setPadding(pad, pad, pad, 0);
         message.setText(text);
         message.setMovementMethod(LinkMovementMethod.getInstance());
-        consentDialog = new AlertDialog.Builder(this)
+        new AlertDialog.Builder(this)
                 .setTitle(R.string.consent_title)
                 .setView(message)
                 .setCancelable(false)
@@ -104,10 +103,6 @@ public class SplashActivity extends BaseActivity<AppUpdatePresenter> implements 
         TokenHelper.init(getApplication());
         LocationHelper.init(getApplication());
         mPresenter.checkUpdate(this);
-    }
-
-    public AlertDialog getConsentDialog() {
-        return consentDialog;
     }
 
     @Override

@@ -94,10 +94,6 @@ public class WebActivity extends BaseActivity<Presenter> {
         }
     }
 
-    public WebView getWebView() {
-        return web_view;
-    }
-
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if (share) {
