@@ -44,11 +44,14 @@ public class StartApp extends AppTestBase {
         splash.findViewById(R.id.splash_skip).performClick();
         SubscriptionActivity questionnaire = follow(splash, SubscriptionActivity.class);
         show(questionnaire, "first-run questionnaire");
-        TextView choice = findText(questionnaire.getWindow().getDecorView(), "了解楼市");
-        if (choice != null) {
-            choice.performClick();
+        for (String answer : new String[]{"买房", "300-500万", "二室", "近地铁"}) {
+            findText(questionnaire.getWindow().getDecorView(), answer).performClick();
             idle();
+            show(questionnaire, "questionnaire: " + answer);
         }
+        List<android.support.v4.app.Fragment> steps = questionnaire.getSupportFragmentManager().getFragments();
+        steps.get(steps.size() - 1).getView().findViewById(R.id.btn_find).performClick();
+        idle();
         MainTabActivity main = follow(questionnaire, MainTabActivity.class);
         for (int tab = 0; tab < 5; tab++) {
             main.switchTab(String.valueOf(tab));

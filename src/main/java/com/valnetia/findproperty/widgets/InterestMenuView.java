@@ -104,7 +104,7 @@ public class InterestMenuView extends LinearLayout {
 
                 // Preselects items whose text occurs anywhere in the user's Interest string. This
                 // is a substring test, so a text contained in another interest name also matches.
-                String str = UserSession.getInstance().getUserInfo().Interest;
+                String str = UserSession.getInstance().getUserInfo() == null ? null : UserSession.getInstance().getUserInfo().Interest;
                 if (str != null){
                     if (str.contains(textView.getText())){
                         textView.setSelected(true);

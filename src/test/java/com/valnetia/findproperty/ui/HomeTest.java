@@ -45,6 +45,19 @@ public class HomeTest extends AppTestBase {
         assertEquals(1, list.getIntent().getIntExtra("HOUSE_TYPE_KEY", -1));
         assertEquals(Arrays.asList("滨江花园 2室1厅 85平", "张江人才苑 1室1厅 45平", "徐汇名邸 3室1厅 110平", "静安公寓 1室1厅 50平"),
                 texts(list.getWindow().getDecorView(), R.id.item_big_title));
+        // the server's banner (highest number first), up-buttons, hot words and identity adverts
+        main.findViewById(R.id.banner_image).performClick();
+        assertEquals(server.url() + "web/loan.html", follow(main, WebActivity.class).getIntent().getStringExtra("target_url"));
+        ViewGroup buttons = main.findViewById(R.id.gl_banner_up_button);
+        assertEquals(2, buttons.getChildCount());
+        buttons.getChildAt(1).findViewById(R.id.imgItem).performClick();
+        assertEquals(com.valnetia.findproperty.ui.activity.NewHouseListActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Arrays.asList("徐汇滨江"), texts(main.findViewById(R.id.sea_banner), R.id.content));
+        main.findViewById(R.id.top_bar).performClick();
+        assertEquals("徐汇滨江", shadowOf(main).getNextStartedActivity().getStringExtra("default_search_string"));
+        main.findViewById(R.id.ad_img_2).performClick();
+        assertEquals(server.url() + "web/baike_sale_1.html", shadowOf(main).getNextStartedActivity().getStringExtra("target_url"));
     }
 
     @Test

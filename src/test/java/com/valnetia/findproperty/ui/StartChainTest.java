@@ -62,6 +62,28 @@ public class StartChainTest extends AppTestBase {
         idle();
         assertEquals(4, UserSession.getInstance().getIdentity());
         assertNotNull(follow(questionnaire, MainTabActivity.class));
+        // a guest buying, then a signed-in user renting: four steps each, the answers are kept
+        answerAll("买房", "300-500万", "ershoufang", 1);
+        logIn("13800004444");
+        answerAll("租房", "3000-5000元", "zufang", 2);
+        assertEquals(UserSession.getInstance().getUserId(), server.store.find("intentions", i -> "zufang".equals(
+                i.get("Source").getAsString())).get(0).get("UserId").getAsString());
+    }
+
+    private void answerAll(String identity, String price, String source, int id) {
+        SubscriptionActivity questionnaire = start(SubscriptionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SubscriptionActivity.class));
+        for (String answer : new String[]{identity, price, "二室", "近地铁"}) {
+            findText(questionnaire.getWindow().getDecorView(), answer).performClick();
+            idle();
+        }
+        java.util.List<android.support.v4.app.Fragment> pages = questionnaire.getSupportFragmentManager().getFragments();
+        pages.get(pages.size() - 1).getView().findViewById(R.id.btn_find).performClick();
+        idle();
+        assertEquals(id, UserSession.getInstance().getIdentity());
+        assertNotNull(follow(questionnaire, MainTabActivity.class));
+        com.google.gson.JsonObject saved = server.store.find("intentions", i -> source.equals(i.get("Source").getAsString())).get(0);
+        assertEquals("近地铁2,2", saved.get("PlaceHolderValue").getAsString());
     }
 
     @Test
@@ -122,6 +144,14 @@ public class StartChainTest extends AppTestBase {
         assertFalse(handled[0]);
         assertFalse(UserSession.getInstance().isLoggedIn());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        // the main API answers an expired login (the account is gone) the same way
+        logIn("13800003333");
+        server.store.deleteUser(server.store.userById(UserSession.getInstance().getUserId()));
+        com.valnetia.findproperty.api.service.ApiService.addCollection(new HashMap<>()).subscribe(id -> { }, e -> { });
+        idle();
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 

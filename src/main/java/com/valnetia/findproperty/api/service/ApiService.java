@@ -149,6 +149,7 @@ import com.valnetia.findproperty.entity.result.BaseSingleResult;
 import com.valnetia.findproperty.entity.ui.DeputePushBean;
 import com.valnetia.findproperty.api.service2.NewHouseService;
 import com.valnetia.findproperty.api.service2.UserCountService;
+import com.valnetia.findproperty.utils.ApiTransformers;
 import com.valnetia.findproperty.utils.RxSchedulers;
 import com.valnetia.findproperty.utils.UserSession;
 
@@ -250,7 +251,7 @@ public class ApiService {
         }));
     }
 
-    /** The result of a successful ApiResponse; failures and empty results become errors. */
+    /** The result of a successful ApiResponse; failures and empty results become errors (an expired login also goes to the login screen). */
     @SuppressWarnings("unchecked")
     private static <T> Observable<T> result(Observable<? extends ApiResponse> observable) {
         return io(observable.map(response -> {
@@ -258,6 +259,9 @@ public class ApiService {
                 throw new ServerException(EMPTY_DATA);
             }
             if (!response.isSuccess()) {
+                if (ApiTransformers.isLoginExpired(response)) {
+                    ApiTransformers.onLoginExpired();
+                }
                 throw new ServerException(TextUtils.isEmpty(response.getMessage()) ? EMPTY_DATA : response.getMessage());
             }
             Object result = response.getResult();
@@ -723,7 +727,7 @@ public class ApiService {
     }
 
     public static Observable<HomeBuyHouseBean> queryHomeBuyHouse(String param) {
-        return result(api().getCmsEncyclopedia(map("IdentityType", "Sale", "Param", param)));
+        return result(api().getCmsEncyclopedia(map("IdentityType", "Sale", "Param", android.net.Uri.encode(param))));
     }
 
     public static Observable<HomeDealDataBean> getHomeDealData(Map<String, String> params) {

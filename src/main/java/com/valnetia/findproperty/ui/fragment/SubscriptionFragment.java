@@ -331,9 +331,11 @@ public class SubscriptionFragment extends BaseFragment {
     if(selectedTexts.size()!=0){
       RxBus.getInstance().post(new EventMessage(112));
       UserInfoBean userInfoBean = UserSession.getInstance().getUserInfo();
+      if (userInfoBean != null) {
       // Strips the brackets from List.toString(), e.g. [a, b] becomes "a, b".
       userInfoBean.Interest =selectedTexts.toString().substring(1,selectedTexts.toString().length()-1);
       UserSession.getInstance().setUserInfo(userInfoBean);
+      }
     }
   }
 
