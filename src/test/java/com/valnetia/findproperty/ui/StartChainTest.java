@@ -41,6 +41,27 @@ public class StartChainTest extends AppTestBase {
         splash.findViewById(R.id.splash_skip).performClick();
         assertNotNull(follow(splash, SubscriptionActivity.class));
         assertTrue(splash.isFinishing());
+        // a newer version: the prompt waits for an answer; a forced one cannot be passed
+        com.google.gson.JsonObject version = server.store.get("appVersion").getAsJsonObject();
+        version.addProperty("VersionCode", 2);
+        try {
+            splash = start(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            idle();
+            assertNotNull(follow(splash, SubscriptionActivity.class));
+            version.addProperty("IsForce", true);
+            splash = start(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+            AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertFalse(visible(prompt.getButton(AlertDialog.BUTTON_NEGATIVE)));
+            prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            assertEquals(server.url() + "web/app.apk", shadowOf(splash).getNextStartedActivity().getDataString());
+            splash.findViewById(R.id.splash_skip).performClick();
+            assertTrue(prompt.isShowing());
+            assertFalse(splash.isFinishing());
+        } finally {
+            version.addProperty("VersionCode", 1);
+            version.addProperty("IsForce", false);
+        }
     }
 
     @Test

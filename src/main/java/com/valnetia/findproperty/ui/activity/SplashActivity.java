@@ -2,6 +2,8 @@ package com.valnetia.findproperty.ui.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -30,7 +32,7 @@ import com.valnetia.findproperty.utils.glide.GlideHelper;
 /**
  * The launcher. Until the user accepts the privacy terms ({@code user_allow_tag}) nothing else
  * runs; refusing closes the app with the SDKs still off. Then the start advert of
- * {@link AppUpdatePresenter} shows for a moment, and the first run goes to the questionnaire
+ * {@link AppUpdatePresenter} shows for a moment (a newer app version first asks to update), and the first run goes to the questionnaire
  * ({@link SubscriptionActivity}), later runs to the main tabs. A push opened while the app was not
  * running arrives here with {@code notice_lunch_mode} and is passed on to its page.
  */
@@ -41,6 +43,7 @@ public class SplashActivity extends BaseActivity<AppUpdatePresenter> implements 
     private final Runnable next = this::openNext;
     private ImageView splash_ad;
     private AlertDialog consentDialog;
+    private boolean updating;
 
     @Override
     protected int getContentViewId() {
@@ -61,6 +64,7 @@ public class SplashActivity extends BaseActivity<AppUpdatePresenter> implements 
         splash_ad = findViewById(R.id.splash_ad);
         findViewById(R.id.splash_skip).setOnClickListener(v -> skip());
         if (UserPrefs.getBoolean("user_allow_tag")) {
+            mPresenter.startUpdate();
             mPresenter.checkUpdate(this);
         } else {
             showConsent();
@@ -103,6 +107,7 @@ public class SplashActivity extends BaseActivity<AppUpdatePresenter> implements 
         // BaseApplication starts these only with consent; on this first start it has not.
         TokenHelper.init(getApplication());
         LocationHelper.init(getApplication());
+        mPresenter.startUpdate();
         mPresenter.checkUpdate(this);
     }
 
@@ -127,6 +132,32 @@ public class SplashActivity extends BaseActivity<AppUpdatePresenter> implements 
 
     @Override
     public void showUpdate(AppUpdateBo data) {
+        if (data == null || isFinishing() || data.getVersionCode() <= versionCode()) {
+            return;
+        }
+        // the start waits for the answer; a forced update has no way past the prompt
+        updating = true;
+        handler.removeCallbacks(next);
+        AlertDialog dialog = new AlertDialog.Builder(this)
+                .setTitle(getString(R.string.update_title, data.getVersionName()))
+                .setMessage(data.getUpdateContent())
+                .setCancelable(false)
+                .setPositiveButton(R.string.update_now, null)
+                .setNegativeButton(data.isIsForce() ? null : getString(R.string.update_later), (d, which) -> {
+                    updating = false;
+                    openNext();
+                })
+                .show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v ->
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data.getDownloadUrl()))));
+    }
+
+    private int versionCode() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
     }
 
     @Override
@@ -140,7 +171,7 @@ public class SplashActivity extends BaseActivity<AppUpdatePresenter> implements 
     }
 
     private void openNext() {
-        if (isFinishing()) {
+        if (isFinishing() || updating) {
             return;
         }
         Intent intent;
