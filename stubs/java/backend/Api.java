@@ -265,6 +265,8 @@ final class Api {
             return m;
         });
         s.on("bpi/adviser/add", r -> {
+            // the click counter: each contact of a user with an agent is kept
+            store.add("adviserCounters", r.body != null && r.body.isJsonObject() ? r.body.getAsJsonObject() : new JsonObject());
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("code", 200);
             m.put("msg", "成功");
@@ -281,8 +283,28 @@ final class Api {
                     "GScopeId", Store.text(house, "GScopeId"), "RegionId", Store.text(house, "RegionId")));
         });
         s.on("GetAgent400Request", r -> {
-            JsonObject staff = store.first("staff", "StaffNo", r.get("StaffNo"));
-            return staff == null ? error(-1, "无此经纪人") : ok(Store.text(staff, "Mobile"));
+            // objectid: a staff number (Type "staff", any case) or a store id (Type "store")
+            boolean isStore = "store".equals(r.get("Type"));
+            String id = r.get("objectid", "");
+            JsonObject found = isStore ? store.first("stores", "StoreId", id)
+                    : store.find("staff", st -> id.equalsIgnoreCase(Store.text(st, "StaffNo"))).stream().findFirst().orElse(null);
+            return found == null ? error(-1, "无此经纪人") : ok(Store.text(found, isStore ? "StoreTel" : "Mobile"));
+        });
+        s.on("zoneadviser", r -> {
+            // the agent of the estate's business circle, the one this user was last counted with first
+            String[] parts = r.path.split("/");
+            JsonObject estate = store.first("estates", "EstateCode", parts[parts.length - 2]);
+            List<JsonObject> zone = estate == null ? new ArrayList<>()
+                    : store.find("staff", st -> Store.text(estate, "GscopeId").equals(Store.text(st, "GscopeID")));
+            JsonObject staff = zone.isEmpty() ? null : zone.get(0);
+            for (JsonObject c : store.find("adviserCounters", c -> String.valueOf(r.get("userid")).equals(Store.text(c, "userid")))) {
+                staff = zone.stream().filter(st -> Store.text(st, "StaffNo").equalsIgnoreCase(Store.text(c, "staffno"))).findFirst().orElse(staff);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("code", 200);
+            m.put("msg", staff == null ? "该小区暂无经纪人" : "成功");
+            m.put("data", staff == null ? null : object("staffNo", Store.text(staff, "StaffNo"), "staffName", Store.text(staff, "CnName")));
+            return m;
         });
         s.on("GetHouseOnwerProprietorPropertyRequest", r -> ok(store.find("ownerPosts", o -> r.userId() != null
                 && r.userId().equalsIgnoreCase(Store.text(o, "UserId"))

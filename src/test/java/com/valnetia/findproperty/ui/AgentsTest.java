@@ -53,6 +53,11 @@ public class AgentsTest extends AppTestBase {
         laidOut(list, R.id.adviser_list).getChildAt(0).findViewById(R.id.adviser_connect).performClick();
         idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        // the phone button dials the agent's 400 number from the server
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        laidOut(list, R.id.adviser_list).getChildAt(0).findViewById(R.id.adviser_phone).performClick();
+        idle();
+        assertEquals("tel:13900000001", shadowOf(list).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -254,5 +254,14 @@ public class HomeTest extends AppTestBase {
         }
         assertTrue(visible(options));
         assertEquals(Arrays.asList("这套房子还在吗？", "附近有哪些学校？", "首付需要多少？"), shown);
+        // signed in, a phrase goes to the agent with the agent's 400 number, the contact is counted
+        logIn("13800010010");
+        String user = com.valnetia.findproperty.utils.UserSession.getInstance().getUserId();
+        findText(options, "首付需要多少？").performClick();
+        idle();
+        List<com.google.gson.JsonObject> sent = server.store.find("messageRecords", m -> m.toString().contains("首付需要多少？"));
+        assertEquals("13900000001", sent.get(0).getAsJsonArray("ChartStaff").get(0).getAsJsonObject().get("Staff400Tell").getAsString());
+        assertEquals(1, server.store.find("adviserCounters", c -> user.equals(c.get("userid").getAsString())
+                && "s1001".equals(c.get("staffno").getAsString())).size());
     }
 }
