@@ -310,6 +310,15 @@ final class Api {
                 && r.userId().equalsIgnoreCase(Store.text(o, "UserId"))
                 // IsOnline 1: current entrusts, 0: cancelled ones; without it, all
                 && (r.get("IsOnline") == null || r.get("IsOnline").equals(Houses.num(o, "processStatus") == -1 ? "0" : "1")))));
+        // the owner's e-contracts waiting to be signed (ById, MessageType, SignUrl), and one's sign page
+        s.on("GetHouseOnwerPromptMessageRequest", r -> ok(store.find("ownerSigns", o -> r.userId() != null
+                && r.userId().equalsIgnoreCase(Store.text(o, "UserId"))
+                && (r.get("MessageType") == null || r.get("MessageType").equals(Store.text(o, "MessageType"))))));
+        s.on("GetHouseOnwerElectronicSignRequest", r -> {
+            JsonObject sign = store.find("ownerSigns", o -> r.userId() != null && r.userId().equalsIgnoreCase(Store.text(o, "UserId"))
+                    && String.valueOf(r.get("SignId")).equals(Store.text(o, "ById"))).stream().findFirst().orElse(null);
+            return sign == null ? error(-1, "无此签约") : ok(object("SignUrl", Store.text(sign, "SignUrl")));
+        });
         s.on("PushMQRequest", r -> ok(store.find("ownerPosts", o -> r.userId() != null
                 && r.userId().equalsIgnoreCase(Store.text(o, "UserId"))).size()));
         s.on("MultiMessageRecordUpdateRequest", r -> {

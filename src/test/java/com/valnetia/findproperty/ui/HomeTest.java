@@ -199,6 +199,12 @@ public class HomeTest extends AppTestBase {
         post.addProperty("estateName", "滨江花园");
         post.add("entrustBaseData", base);
         server.store.add("ownerPosts", post);
+        com.google.gson.JsonObject sign = new com.google.gson.JsonObject();
+        sign.addProperty("UserId", com.valnetia.findproperty.utils.UserSession.getInstance().getUserId());
+        sign.addProperty("ById", "77");
+        sign.addProperty("MessageType", "ElectronicSign");
+        sign.addProperty("SignUrl", "/web/sign77.html");
+        server.store.add("ownerSigns", sign);
         MainTabActivity main = home();
         main.findViewById(R.id.own_f2_tag).performClick();
         idle();
@@ -211,6 +217,11 @@ public class HomeTest extends AppTestBase {
         idle();
         // one entrust is under the limit of five
         follow(main, com.valnetia.findproperty.ui.activity.FabuPostActivity.class);
+        // the contract to sign shows; its sign page opens
+        assertTrue(visible(main.findViewById(R.id.elc_ly)));
+        main.findViewById(R.id.elc_look).performClick();
+        idle();
+        assertEquals(server.url() + "web/sign77.html", shadowOf(main).getNextStartedActivity().getStringExtra("target_url"));
     }
 
     @Test
