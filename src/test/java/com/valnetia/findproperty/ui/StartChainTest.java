@@ -128,6 +128,12 @@ public class StartChainTest extends AppTestBase {
         assertTrue(visible(main.findViewById(R.id.main_tab_bar)));
         main.showSecondFloor(true);
         assertFalse(visible(main.findViewById(R.id.main_tab_bar)));
+        // an "activities" push opens the discover tab on the page it names (menu_index 2)
+        Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").putExtra("cn.jpush.android.EXTRA", "{\"PushType\":\"4\",\"MatchUrl\":\"huodong\"}");
+        new com.valnetia.findproperty.ui.broadcastreceiver.MyJPushReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+        MainTabActivity found = start(MainTabActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(1, found.getCurrentTab());
+        assertEquals(2, ((android.support.v4.view.ViewPager) found.findViewById(R.id.view_pager)).getCurrentItem());
     }
 
     @Test

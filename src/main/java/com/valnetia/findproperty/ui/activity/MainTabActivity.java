@@ -86,6 +86,10 @@ public class MainTabActivity extends BaseActivity<HomeDataPresenter> implements 
     @SuppressWarnings("unchecked")
     private void openFromIntent(Intent intent) {
         Map<String, String> params = (Map<String, String>) intent.getSerializableExtra(TAB_PARAMS_KEY);
+        // pushes name the tab's page menu_index; the tab fragments read it as direct
+        if (params != null && params.containsKey("menu_index")) {
+            params.put("direct", params.get("menu_index"));
+        }
         selectTab(intent.getIntExtra(SELECTED_TAB_KEY, currentTab < 0 ? 0 : currentTab), params);
     }
 
