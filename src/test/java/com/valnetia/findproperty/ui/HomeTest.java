@@ -45,6 +45,19 @@ public class HomeTest extends AppTestBase {
         assertEquals(1, list.getIntent().getIntExtra("HOUSE_TYPE_KEY", -1));
         assertEquals(Arrays.asList("滨江花园 2室1厅 85平", "张江人才苑 1室1厅 45平", "徐汇名邸 3室1厅 110平", "静安公寓 1室1厅 50平"),
                 texts(list.getWindow().getDecorView(), R.id.item_big_title));
+        // the server's banner (highest number first), up-buttons, hot words and identity adverts
+        main.findViewById(R.id.banner_image).performClick();
+        assertEquals(server.url() + "web/loan.html", follow(main, WebActivity.class).getIntent().getStringExtra("target_url"));
+        ViewGroup buttons = main.findViewById(R.id.gl_banner_up_button);
+        assertEquals(2, buttons.getChildCount());
+        buttons.getChildAt(1).findViewById(R.id.imgItem).performClick();
+        assertEquals(com.valnetia.findproperty.ui.activity.NewHouseListActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Arrays.asList("徐汇滨江"), texts(main.findViewById(R.id.sea_banner), R.id.content));
+        main.findViewById(R.id.top_bar).performClick();
+        assertEquals("徐汇滨江", shadowOf(main).getNextStartedActivity().getStringExtra("default_search_string"));
+        main.findViewById(R.id.ad_img_2).performClick();
+        assertEquals(server.url() + "web/baike_sale_1.html", shadowOf(main).getNextStartedActivity().getStringExtra("target_url"));
     }
 
     @Test
@@ -186,6 +199,12 @@ public class HomeTest extends AppTestBase {
         post.addProperty("estateName", "滨江花园");
         post.add("entrustBaseData", base);
         server.store.add("ownerPosts", post);
+        com.google.gson.JsonObject sign = new com.google.gson.JsonObject();
+        sign.addProperty("UserId", com.valnetia.findproperty.utils.UserSession.getInstance().getUserId());
+        sign.addProperty("ById", "77");
+        sign.addProperty("MessageType", "ElectronicSign");
+        sign.addProperty("SignUrl", "/web/sign77.html");
+        server.store.add("ownerSigns", sign);
         MainTabActivity main = home();
         main.findViewById(R.id.own_f2_tag).performClick();
         idle();
@@ -198,6 +217,11 @@ public class HomeTest extends AppTestBase {
         idle();
         // one entrust is under the limit of five
         follow(main, com.valnetia.findproperty.ui.activity.FabuPostActivity.class);
+        // the contract to sign shows; its sign page opens
+        assertTrue(visible(main.findViewById(R.id.elc_ly)));
+        main.findViewById(R.id.elc_look).performClick();
+        idle();
+        assertEquals(server.url() + "web/sign77.html", shadowOf(main).getNextStartedActivity().getStringExtra("target_url"));
     }
 
     @Test
@@ -241,5 +265,14 @@ public class HomeTest extends AppTestBase {
         }
         assertTrue(visible(options));
         assertEquals(Arrays.asList("这套房子还在吗？", "附近有哪些学校？", "首付需要多少？"), shown);
+        // signed in, a phrase goes to the agent with the agent's 400 number, the contact is counted
+        logIn("13800010010");
+        String user = com.valnetia.findproperty.utils.UserSession.getInstance().getUserId();
+        findText(options, "首付需要多少？").performClick();
+        idle();
+        List<com.google.gson.JsonObject> sent = server.store.find("messageRecords", m -> m.toString().contains("首付需要多少？"));
+        assertEquals("13900000001", sent.get(0).getAsJsonArray("ChartStaff").get(0).getAsJsonObject().get("Staff400Tell").getAsString());
+        assertEquals(1, server.store.find("adviserCounters", c -> user.equals(c.get("userid").getAsString())
+                && "s1001".equals(c.get("staffno").getAsString())).size());
     }
 }

@@ -41,6 +41,27 @@ public class StartChainTest extends AppTestBase {
         splash.findViewById(R.id.splash_skip).performClick();
         assertNotNull(follow(splash, SubscriptionActivity.class));
         assertTrue(splash.isFinishing());
+        // a newer version: the prompt waits for an answer; a forced one cannot be passed
+        com.google.gson.JsonObject version = server.store.get("appVersion").getAsJsonObject();
+        version.addProperty("VersionCode", 2);
+        try {
+            splash = start(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            idle();
+            assertNotNull(follow(splash, SubscriptionActivity.class));
+            version.addProperty("IsForce", true);
+            splash = start(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+            AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertFalse(visible(prompt.getButton(AlertDialog.BUTTON_NEGATIVE)));
+            prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            assertEquals(server.url() + "web/app.apk", shadowOf(splash).getNextStartedActivity().getDataString());
+            splash.findViewById(R.id.splash_skip).performClick();
+            assertTrue(prompt.isShowing());
+            assertFalse(splash.isFinishing());
+        } finally {
+            version.addProperty("VersionCode", 1);
+            version.addProperty("IsForce", false);
+        }
     }
 
     @Test
@@ -62,6 +83,28 @@ public class StartChainTest extends AppTestBase {
         idle();
         assertEquals(4, UserSession.getInstance().getIdentity());
         assertNotNull(follow(questionnaire, MainTabActivity.class));
+        // a guest buying, then a signed-in user renting: four steps each, the answers are kept
+        answerAll("买房", "300-500万", "ershoufang", 1);
+        logIn("13800004444");
+        answerAll("租房", "3000-5000元", "zufang", 2);
+        assertEquals(UserSession.getInstance().getUserId(), server.store.find("intentions", i -> "zufang".equals(
+                i.get("Source").getAsString())).get(0).get("UserId").getAsString());
+    }
+
+    private void answerAll(String identity, String price, String source, int id) {
+        SubscriptionActivity questionnaire = start(SubscriptionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SubscriptionActivity.class));
+        for (String answer : new String[]{identity, price, "二室", "近地铁"}) {
+            findText(questionnaire.getWindow().getDecorView(), answer).performClick();
+            idle();
+        }
+        java.util.List<android.support.v4.app.Fragment> pages = questionnaire.getSupportFragmentManager().getFragments();
+        pages.get(pages.size() - 1).getView().findViewById(R.id.btn_find).performClick();
+        idle();
+        assertEquals(id, UserSession.getInstance().getIdentity());
+        assertNotNull(follow(questionnaire, MainTabActivity.class));
+        com.google.gson.JsonObject saved = server.store.find("intentions", i -> source.equals(i.get("Source").getAsString())).get(0);
+        assertEquals("近地铁2,2", saved.get("PlaceHolderValue").getAsString());
     }
 
     @Test
@@ -85,6 +128,12 @@ public class StartChainTest extends AppTestBase {
         assertTrue(visible(main.findViewById(R.id.main_tab_bar)));
         main.showSecondFloor(true);
         assertFalse(visible(main.findViewById(R.id.main_tab_bar)));
+        // an "activities" push opens the discover tab on the page it names (menu_index 2)
+        Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").putExtra("cn.jpush.android.EXTRA", "{\"PushType\":\"4\",\"MatchUrl\":\"huodong\"}");
+        new com.valnetia.findproperty.ui.broadcastreceiver.MyJPushReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+        MainTabActivity found = start(MainTabActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(1, found.getCurrentTab());
+        assertEquals(2, ((android.support.v4.view.ViewPager) found.findViewById(R.id.view_pager)).getCurrentItem());
     }
 
     @Test
@@ -122,6 +171,14 @@ public class StartChainTest extends AppTestBase {
         assertFalse(handled[0]);
         assertFalse(UserSession.getInstance().isLoggedIn());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        // the main API answers an expired login (the account is gone) the same way
+        logIn("13800003333");
+        server.store.deleteUser(server.store.userById(UserSession.getInstance().getUserId()));
+        com.valnetia.findproperty.api.service.ApiService.addCollection(new HashMap<>()).subscribe(id -> { }, e -> { });
+        idle();
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
