@@ -82,7 +82,7 @@ final class EntrustEndpoints {
                 }
             }
             if (post == null) {
-                return error(-1, "委托不存在");
+                return ok(null, 0); // none yet: the form files a new one
             }
             JsonObject bean = post.deepCopy();
             bean.add("EntrustID", post.get("entrustID"));
@@ -218,11 +218,15 @@ final class EntrustEndpoints {
         s.on("GetBulidRoomNUMRequest", r -> ok(store.find("buildingRooms",
                 x -> String.valueOf(r.get("bulidid")).equals(Store.text(x, "BuildingId")))));
         s.on("EvaluateRequest", r -> {
-            String code = r.get("EstateCode", r.get("estateCode"));
-            JsonObject estate = store.first("estates", "EstateCode", code);
+            JsonObject estate = store.first("estates", "EstateCode", r.get("EstateCode", r.get("estateCode")));
+            if (estate == null) {
+                // the publish form asks by the estate's name
+                estate = store.first("estates", "EstateName", r.get("estateName"));
+            }
             if (estate == null) {
                 return error(-1, "小区不存在");
             }
+            String code = Store.text(estate, "EstateCode");
             double area = AgentEndpoints.num(r.get("Square", r.get("Area", r.get("area"))), 0);
             // unit price: the mean of the estate's sale deals, else its listing average
             List<JsonObject> deals = store.find("estateDeals", d -> code.equals(Store.text(d, "EstateCode"))

@@ -42,6 +42,49 @@ public class EntrustTest extends AppTestBase {
         idle();
         assertEquals("请选择小区", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
+        form.findViewById(R.id.village_ly).performClick();
+        com.valnetia.findproperty.ui.activity.SearchActivity search = follow(form, com.valnetia.findproperty.ui.activity.SearchActivity.class);
+        ((EditText) search.findViewById(R.id.search_edit)).setText("滨江花园");
+        idle();
+        ((android.widget.ListView) search.findViewById(R.id.suggest_list)).performItemClick(null, 0, 0);
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = org.robolectric.Shadows.shadowOf(form).getNextStartedActivityForResult();
+        org.robolectric.Shadows.shadowOf(form).receiveResult(asked.intent, org.robolectric.Shadows.shadowOf(search).getResultCode(),
+                org.robolectric.Shadows.shadowOf(search).getResultIntent());
+        idle();
+        assertEquals("滨江花园", ((TextView) form.findViewById(R.id.village_name)).getText().toString());
+        pick("1号楼");
+        form.findViewById(R.id.room_no).requestFocus();
+        idle();
+        pick("101");
+        form.findViewById(R.id.room_type).performClick();
+        pick("1室");
+        ((EditText) form.findViewById(R.id.room_area)).setText("80");
+        form.findViewById(R.id.room_price).requestFocus();
+        idle();
+        assertTrue(((TextView) form.findViewById(R.id.suggest_price)).getText().toString().matches("房屋估价:[1-9][0-9.]*万"));
+        form.onBackPressed();
+        idle();
+        findText(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "是否保存已填写的数据？");
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        FabuPostActivity again = start(FabuPostActivity.class, new Intent(RuntimeEnvironment.getApplication(), FabuPostActivity.class));
+        assertEquals("the draft is restored", "101", ((TextView) again.findViewById(R.id.room_no)).getText().toString());
+        ((EditText) again.findViewById(R.id.room_price)).setText("790");
+        ((EditText) again.findViewById(R.id.name)).setText("陈先生");
+        again.findViewById(R.id.submit).performClick();
+        idle();
+        assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
+        OwnerCenterActivity centre = follow(again, OwnerCenterActivity.class);
+        assertTrue(visible(findText(currentEntrusts(centre), "滨江花园")));
+    }
+
+    /** Chooses the first entry of the open picker after checking it shows the label. */
+    private static void pick(String label) {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        android.view.ViewGroup wheels = (android.view.ViewGroup) ((android.view.ViewGroup) picker.findViewById(R.id.optionspicker)).getChildAt(0);
+        assertEquals(label, ((android.widget.NumberPicker) wheels.getChildAt(0)).getDisplayedValues()[0]);
+        picker.getWindow().getDecorView().findViewWithTag("submit").performClick();
+        idle();
     }
 
     @Test
