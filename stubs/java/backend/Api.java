@@ -149,7 +149,14 @@ final class Api {
             return ok(1);
         });
         s.on("VerificationCodeRequest", r -> ok(store.checkCode(r.get("Phone"), r.get("Code")) ? 0 : 1));
-        s.on("CheckPhoneIsBindRequest", r -> ok(store.first("owners", "Phone", r.get("Phone")) != null ? "1" : null));
+        s.on("CheckPhoneIsBindRequest", r -> {
+            boolean owner = store.first("owners", "Phone", r.get("Phone")) != null;
+            // a verified owner's properties (kept under OwnerPhone) now stand under the signed-in user
+            for (JsonObject o : store.find("ownerPosts", o -> owner && r.userId() != null && r.get("Phone").equals(Store.text(o, "OwnerPhone")))) {
+                o.addProperty("UserId", r.userId());
+            }
+            return ok(owner ? "1" : null);
+        });
         s.on("UserLogin2Request", r -> {
             String phone = r.get("Phone");
             if (!store.checkCode(phone, r.get("Code"))) {

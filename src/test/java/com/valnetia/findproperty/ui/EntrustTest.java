@@ -25,12 +25,31 @@ import org.robolectric.shadows.ShadowToast;
 public class EntrustTest extends AppTestBase {
 
     @Test
-    public void j48_ownerWithoutEntrustsCanSearchByPhone() {
+    public void j48_j50_ownerWithoutEntrustsFindsTheirPropertyByPhone() {
         logIn("13800030001");
         OwnerCenterActivity centre = start(OwnerCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), OwnerCenterActivity.class));
         assertTrue(visible(findText(centre.getWindow().getDecorView(), "当前暂无委托")));
+        // the agency keeps a property under the owner's phone, linked to no user yet
+        com.google.gson.JsonObject owned = seedEntrust(50001, 2);
+        owned.remove("UserId");
+        owned.addProperty("OwnerPhone", "13800030001");
+        com.google.gson.JsonObject owner = new com.google.gson.JsonObject();
+        owner.addProperty("Phone", "13800030001");
+        server.store.add("owners", owner);
         findText(centre.getWindow().getDecorView(), "通过手机号查询房源").performClick();
-        follow(centre, QueryEstateActivity.class);
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = org.robolectric.Shadows.shadowOf(centre).getNextStartedActivityForResult();
+        QueryEstateActivity query = start(QueryEstateActivity.class, asked.intent);
+        ((EditText) query.findViewById(R.id.phone)).setText("13800030001");
+        query.findViewById(R.id.get_code).performClick();
+        idle();
+        ((EditText) query.findViewById(R.id.code)).setText(server.store.lastCode("13800030001"));
+        query.findViewById(R.id.submit).performClick();
+        idle();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        org.robolectric.Shadows.shadowOf(centre).receiveResult(asked.intent, org.robolectric.Shadows.shadowOf(query).getResultCode(),
+                org.robolectric.Shadows.shadowOf(query).getResultIntent());
+        idle();
+        assertTrue(visible(findText(currentEntrusts(centre), "滨江花园")));
     }
 
     @Test
@@ -202,7 +221,7 @@ public class EntrustTest extends AppTestBase {
     }
 
     /** An entrust of the signed-in user as the server keeps it after publishing (id = property id). */
-    private static void seedEntrust(int id, int progress) {
+    private static com.google.gson.JsonObject seedEntrust(int id, int progress) {
         String user = com.valnetia.findproperty.utils.UserSession.getInstance().getUserId();
         com.google.gson.JsonObject base = new com.google.gson.JsonObject();
         base.addProperty("postType", "S");
@@ -229,6 +248,7 @@ public class EntrustTest extends AppTestBase {
         post.add("entrustBaseData", base);
         post.add("attachments", new com.google.gson.JsonArray());
         server.store.add("ownerPosts", post);
+        return post;
     }
 
     /** The page "我的委托" of the owner centre (the pager's first page, at its left edge). */
