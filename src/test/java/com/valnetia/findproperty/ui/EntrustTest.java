@@ -152,7 +152,27 @@ public class EntrustTest extends AppTestBase {
         idle();
         assertEquals("请上传身份证正面图片", ShadowToast.getTextOfLatestToast());
         assertFalse(photos.isFinishing());
-        assertTrue(server.store.find("ownerRecommends", o -> true).isEmpty());
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        for (int slot : new int[]{R.id.id_img_1, R.id.id_img_2, R.id.cz_upload_ly_1}) {
+            photos.findViewById(slot).performClick();
+            Intent picker = org.robolectric.Shadows.shadowOf(photos).getNextStartedActivityForResult().intent;
+            android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+            java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "p" + slot + ".jpg");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                photo.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+            Intent chosen = new Intent().putStringArrayListExtra("selectItems", new java.util.ArrayList<>(java.util.Arrays.asList(file.getPath())));
+            org.robolectric.Shadows.shadowOf(photos).receiveResult(picker, android.app.Activity.RESULT_OK, chosen);
+            idle();
+        }
+        photos.findViewById(R.id.submit).performClick();
+        idle();
+        java.util.List<com.google.gson.JsonObject> kept = server.store.find("ownerRecommends", o -> "51001".equals(o.get("PropertyId").getAsString()));
+        assertEquals(1, kept.size());
+        assertEquals(3, kept.get(0).getAsJsonArray("AllAttachment").size());
+        assertTrue(photos.isFinishing());
     }
 
     @Test
