@@ -1,6 +1,6 @@
 /*
- * Part of the back-end stand-in: owners' entrusts (publish for the signed-in user, detail, cancel,
- * price and remark changes, viewing bookings, uploads), buildings and rooms of an estate and the
+ * Part of the back-end stand-in: owners' entrusts (publish for the signed-in user, detail and its timeline, cancel,
+ * price and remark changes, viewing bookings, uploads, trade workflows), buildings and rooms of an estate and the
  * price estimate. Entrusts are kept in "ownerPosts" in the fields of OwnerPostBo plus UserId; each
  * change is kept as a trade event in "entrustEvents".
  */
@@ -188,6 +188,48 @@ final class EntrustEndpoints {
             return ok("1", 1);
         });
 
+        // ---- the detail's timeline (EntrustPostActiveBo rows), its actions and the remark ----
+        s.on("GetSimpleEntrustDynamicsDataRequest", r -> dynamics(store, r));
+        s.on("GetAgencyDynamicsDataRequest", r -> dynamics(store, r));
+        // whether the owner may ask for the service (certification, photo booking) now
+        s.on("HouseOwnerCheckSubmitStatueRequest", r -> {
+            JsonObject post = byProperty(store, MineEndpoints.signedIn(store, r), r.get("PropertyId"), r.get("AdsNo"));
+            if (post == null) {
+                return error(-1, "委托不存在");
+            }
+            String id = Store.text(post, "propertyId");
+            if ("ExplBooking".equals(r.get("serviceType")) && !store.find("ownerBookings", b -> id.equals(Store.text(b, "PropertyId"))).isEmpty()) {
+                return error(-1, "您已预约拍照");
+            }
+            return ok("1", 1);
+        });
+        // the owner's request for a change (price, information, remark), kept before its page opens
+        s.on("InsertUserBookingRequest", r -> {
+            String user = MineEndpoints.signedIn(store, r);
+            if (byProperty(store, user, r.get("PropertyId"), r.get("AdsNo")) == null) {
+                return error(-1, "委托不存在");
+            }
+            JsonObject q = bodyOrParams(r);
+            q.addProperty("UserId", user);
+            q.addProperty("Time", now());
+            store.add("ownerServices", q);
+            return ok(store.nextId(), 1);
+        });
+        s.on("GetProprietorPropertyDetailMessageRequest", r -> {
+            JsonObject post = byProperty(store, MineEndpoints.signedIn(store, r), r.get("PropertyID"), null);
+            return post == null ? error(-1, "委托不存在") : ok(object("PropertyId", post.get("propertyId"), "EntrustID", post.get("entrustID"),
+                    "EntrusCode", Store.text(post, "entrusCode"), "RecommendInfo", Store.text(post, "remark")), 1);
+        });
+        // the trade workflow of a listing (absolute address .../cases/{adsno}/workflows): a bare answer
+        s.on("workflows", r -> {
+            String[] path = r.path.split("/");
+            JsonArray groups = new JsonArray();
+            for (JsonObject g : store.find("tradeWorkflows", g -> path[path.length - 2].equals(Store.text(g, "case_code")))) {
+                groups.add(g);
+            }
+            return object("status", "0", "message", "", "data", groups);
+        });
+
         // ---- uploads: kept with a URL of this server ----
         s.on("FilesRequest", r -> {
             int id = store.nextId();
@@ -250,8 +292,30 @@ final class EntrustEndpoints {
         });
     }
 
+    /** Without NewsType the entrust's progress; with it, the entrust's kept "entrustNews" of that type. */
+    private static Object dynamics(Store store, BackendServer.Request r) {
+        JsonObject post = byProperty(store, MineEndpoints.signedIn(store, r), r.get("PropertyId"), null);
+        if (post == null) {
+            return error(-1, "委托不存在");
+        }
+        String id = Store.text(post, "propertyId");
+        String type = r.get("NewsType");
+        if (!isEmpty(type)) {
+            return ok(store.find("entrustNews", n -> id.equals(Store.text(n, "propertyId")) && type.equals(Store.text(n, "NewsType"))));
+        }
+        JsonObject base = post.getAsJsonObject("entrustBaseData");
+        String time = isEmpty(Store.text(post, "createTime")) ? now() : Store.text(post, "createTime");
+        JsonArray rows = new JsonArray();
+        rows.add(object("processID", 1, "propertyId", post.get("propertyId"), "currentProcess", "Submit", "dateTime", time));
+        int progress = (int) Houses.num(base, "latestProgress");
+        if (progress >= 2 && progress != CANCELLED) {
+            rows.add(object("processID", 2, "propertyId", post.get("propertyId"), "currentProcess", "EntrustSuccess", "dateTime", time));
+        }
+        return ok(rows);
+    }
+
     private static List<JsonObject> mine(Store store, String user) {
-        return store.find("ownerPosts", o -> user.equalsIgnoreCase(Store.text(o, "UserId")));
+        return store.find("ownerPosts", o -> user != null && user.equalsIgnoreCase(Store.text(o, "UserId")));
     }
 
     private static JsonObject entrust(Store store, String user, String entrustId) {

@@ -132,11 +132,47 @@ public class EntrustTest extends AppTestBase {
     }
 
     @Test
-    public void j53_tradeEventPageShowsItsTitle() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TradEventActivity.class);
-        intent.putExtra("title", "交易事项");
-        TradEventActivity page = start(TradEventActivity.class, intent);
-        assertEquals("交易事项", ((TextView) page.findViewById(R.id.center_title)).getText().toString());
+    public void j53_ownerChangesPriceAndRemarkAndSeesTradeEvents() {
+        com.valnetia.findproperty.ui.activity.EntrustDetailActivity detail = openDetail("13800053001", 53001, 2);
+        android.view.View root = detail.getWindow().getDecorView();
+        root.findViewById(R.id.price_change).performClick();
+        idle();
+        com.valnetia.findproperty.ui.activity.EntrustPriceExchangeActivity price = follow(detail, com.valnetia.findproperty.ui.activity.EntrustPriceExchangeActivity.class);
+        ((EditText) price.findViewById(R.id.new_price)).setText("700");
+        price.findViewById(R.id.submit).performClick();
+        idle();
+        com.google.gson.JsonObject kept = server.store.find("ownerPosts", o -> "53001".equals(o.get("entrustID").getAsString())).get(0);
+        assertEquals("700", kept.getAsJsonObject("entrustBaseData").get("priceValue").getAsString());
+        root.findViewById(R.id.owner_remark).performClick();
+        idle();
+        com.valnetia.findproperty.ui.activity.EnstrustRemarkExchangeActivity remark = follow(detail, com.valnetia.findproperty.ui.activity.EnstrustRemarkExchangeActivity.class);
+        ((com.valnetia.findproperty.widgets.RemarkEditTextLayout) remark.findViewById(R.id.remark)).setText("南北通透");
+        remark.findViewById(R.id.submit).performClick();
+        idle();
+        root.findViewById(R.id.owner_remark).performClick();
+        idle();
+        remark = follow(detail, com.valnetia.findproperty.ui.activity.EnstrustRemarkExchangeActivity.class);
+        assertEquals("the kept remark fills the box", "南北通透", ((com.valnetia.findproperty.widgets.RemarkEditTextLayout) remark.findViewById(R.id.remark)).getText());
+        root.findViewById(R.id.message_change).performClick();
+        idle();
+        follow(detail, com.valnetia.findproperty.ui.activity.EntrustInfoExchangeActivity.class);
+        // the listing's trade workflow holds a signing reminder
+        com.google.gson.JsonObject part = new com.google.gson.JsonObject();
+        part.addProperty("SEND_PART_CODE", "TransSign");
+        part.addProperty("SEND_TIME", "2026-12-01 10:00:00");
+        part.addProperty("PALCE_OF_TIME", "2026-12-05 14");
+        com.google.gson.JsonObject group = new com.google.gson.JsonObject();
+        group.addProperty("case_code", "A53001");
+        group.addProperty("group_code", "remind");
+        group.add("parts", new com.google.gson.JsonArray());
+        group.getAsJsonArray("parts").add(part);
+        server.store.add("tradeWorkflows", group);
+        root.findViewById(R.id.tab3).performClick();
+        idle();
+        TextView reminder = findText(root, "预约时间：2026年12月05日14点\n所需材料：材料查看");
+        ((android.text.Spanned) reminder.getText()).getSpans(0, reminder.length(), android.text.style.ClickableSpan.class)[0].onClick(reminder);
+        TradEventActivity page = follow(detail, TradEventActivity.class);
+        assertEquals("签约提醒", ((TextView) page.findViewById(R.id.center_title)).getText().toString());
     }
 
     @Test
@@ -177,26 +213,33 @@ public class EntrustTest extends AppTestBase {
 
     @Test
     public void j52_entrustRowOpensItsDetailWithEstateAndCode() {
-        logIn("13800052001");
-        seedEntrust(52001, 1);
-        OwnerCenterActivity centre = start(OwnerCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), OwnerCenterActivity.class));
-        HomeTest.tapRow(currentEntrusts(centre), "滨江花园");
-        com.valnetia.findproperty.ui.activity.EntrustDetailActivity detail = follow(centre, com.valnetia.findproperty.ui.activity.EntrustDetailActivity.class);
+        com.valnetia.findproperty.ui.activity.EntrustDetailActivity detail = openDetail("13800052001", 52001, 1);
         android.view.View root = detail.getWindow().getDecorView();
         assertTrue(visible(findText(root, "滨江花园")));
         assertTrue(visible(findText(root, "委托编号：WT52001")));
+        assertTrue("the timeline shows the filed entrust", visible(findText(root, "房源委托申请提交成功，请等待顾问受理。")));
+    }
+
+    /** Signs in, keeps an entrust of the user and opens its detail from the owner centre. */
+    private com.valnetia.findproperty.ui.activity.EntrustDetailActivity openDetail(String phone, int id, int progress) {
+        logIn(phone);
+        seedEntrust(id, progress);
+        OwnerCenterActivity centre = start(OwnerCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), OwnerCenterActivity.class));
+        HomeTest.tapRow(currentEntrusts(centre), "滨江花园");
+        return follow(centre, com.valnetia.findproperty.ui.activity.EntrustDetailActivity.class);
     }
 
     @Test
-    public void j54_photoBookingIsKeptWithTheChosenTime() {
-        logIn("13800054001");
-        seedEntrust(54001, 2);
-        com.valnetia.findproperty.api.bean.OwnerPostBo post = new com.google.gson.Gson().fromJson(
-                server.store.find("ownerPosts", o -> "54001".equals(o.get("entrustID").getAsString())).get(0),
-                com.valnetia.findproperty.api.bean.OwnerPostBo.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.EnstrustPicPlanActivity.class);
-        intent.putExtra("entrust_post", post);
-        com.valnetia.findproperty.ui.activity.EnstrustPicPlanActivity plan = start(com.valnetia.findproperty.ui.activity.EnstrustPicPlanActivity.class, intent);
+    public void j54_photoBookingFromTheTimelineIsKeptWithTheChosenTime() {
+        com.valnetia.findproperty.ui.activity.EntrustDetailActivity detail = openDetail("13800054001", 54001, 2);
+        TextView success = findText(detail.getWindow().getDecorView(), "恭喜您，房源已委托成功！");
+        android.view.View row = success;
+        while (!(row instanceof com.valnetia.findproperty.widgets.EnstrustPostActive)) {
+            row = (android.view.View) row.getParent();
+        }
+        row.findViewById(R.id.suc_btn_2).performClick();
+        idle();
+        com.valnetia.findproperty.ui.activity.EnstrustPicPlanActivity plan = follow(detail, com.valnetia.findproperty.ui.activity.EnstrustPicPlanActivity.class);
         plan.findViewById(R.id.date).performClick();
         try {
             Thread.sleep(800); // the sheet opens half a second after the keyboard is hidden
