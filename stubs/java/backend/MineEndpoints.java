@@ -1,7 +1,7 @@
 /*
  * Part of the back-end stand-in: the mine tab. The signed-in user's favourites (add, list, remove,
  * collect state by id; houses, estates, agents, new-house projects), footprints, viewings (look
- * plans), counts, level and the lookups the lists make by id (posts, estates, new houses), kept in
+ * plans), counts, recommendations nearby, level and the lookups the lists make by id (posts, estates, new houses), kept in
  * memory for the life of the server.
  */
 package backend;
@@ -306,13 +306,38 @@ final class MineEndpoints {
         s.on("crm/user/commentquantity", r -> count(store, r, user -> ofUser(store, "staffEvaluations", user).size()));
         s.on("crm/user/visitorycount", r -> count(store, r, user -> footprints(store, user, null).size()));
         s.on("crm/user/exchangequantity", r -> {
-            // keyed by phone: the chat records the signed-in user of that phone has exchanged with agents
+            // keyed by phone: the gift packs (我的礼包) of the signed-in user's phone
             String user = signedIn(store, r);
             String phone = r.get("phone");
             if (user == null || !isEmpty(phone) && !phone.equals(Store.text(store.userById(user), "Phone"))) {
                 return number(LOGIN_EXPIRED, null);
             }
-            return number(200, ofUser(store, "messageRecords", user).size());
+            String own = Store.text(store.userById(user), "Phone");
+            return number(200, store.find("gifts", g -> own != null && own.equals(Store.text(g, "Phone"))).size());
+        });
+        // ---- 为你推荐: houses for sale and new-house projects within 5 km of lon/lat, nearest first ----
+        s.on("recommend/recommend/hot/list", r -> {
+            double lon = AgentEndpoints.num(r.get("lon"), 0);
+            double lat = AgentEndpoints.num(r.get("lat"), 0);
+            List<JsonObject> near = new ArrayList<>();
+            for (JsonObject h : store.find("houses", h -> "S".equals(Store.text(h, "PostType")))) {
+                JsonObject e = store.first("estates", "EstateCode", Store.text(h, "EstateCode"));
+                near.add(object("houseType", "1", "cuntcode", Store.text(h, "AdsNo"), "houseTitle", Store.text(h, "Title"),
+                        "totalPrice", (int) (Houses.num(h, "SalePrice") / 10000), "unitPrice", Houses.num(h, "UnitSalePrice"),
+                        "houseModel", Store.text(h, "RoomCount") + "室" + Store.text(h, "HallCount") + "厅",
+                        "buildMaxArea", Houses.num(h, "GArea"), "direction", Store.text(h, "Direction"),
+                        "distance", e == null ? Double.MAX_VALUE : Api.distance(lat, lon, Houses.num(e, "Lat"), Houses.num(e, "Lng"))));
+            }
+            for (JsonObject p : store.find("projects", p -> true)) {
+                JsonObject area = p.has("buildArea") ? p.getAsJsonObject("buildArea") : new JsonObject();
+                near.add(object("houseType", "2", "projectPKID", p.get("pkid"), "houseTitle", Store.text(p, "projectName"),
+                        "productType", Store.text(p, "productType"), "districtName", Store.text(p, "districtName"),
+                        "buildMinArea", Houses.num(area, "minArea"), "buildMaxArea", Houses.num(area, "maxArea"),
+                        "unitPrice", Houses.num(p, "unitAvgPrice"), "distance", Api.distance(lat, lon, Houses.num(p, "lat"), Houses.num(p, "lng"))));
+            }
+            near.removeIf(h -> Houses.num(h, "distance") > 5000);
+            near.sort((a, b) -> Double.compare(Houses.num(a, "distance"), Houses.num(b, "distance")));
+            return Api.nhList(object("houses", near, "staffs", new ArrayList<>()));
         });
         s.on("GetUserLevelRequest", r -> {
             String user = signedIn(store, r);

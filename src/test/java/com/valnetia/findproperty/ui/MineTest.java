@@ -191,6 +191,30 @@ public class MineTest extends AppTestBase {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals("the tapped screen opens once logged in",
                 com.valnetia.findproperty.ui.activity.MySubscribeActivity.class.getName(), next.getComponent().getClassName());
+        // signed in with location allowed: each counter counts its own thing, 为你推荐 lists what is near
+        JsonObject kept = new JsonObject();
+        kept.addProperty("CollectID", 63001);
+        kept.addProperty("UserId", UserSession.getInstance().getUserId());
+        kept.addProperty("CollectType", "ershoufang");
+        kept.addProperty("CollectValue", "5001");
+        server.store.add("collects", kept);
+        JsonObject gift = new JsonObject();
+        gift.addProperty("Phone", "13800063001");
+        server.store.add("gifts", gift);
+        server.store.add("gifts", gift.deepCopy());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainTabActivity again = start(MainTabActivity.class, intent);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        View page = again.getSupportFragmentManager().findFragmentByTag(com.valnetia.findproperty.ui.fragment.MineFragment.class.getName()).getView();
+        assertEquals("我的关注", "1", ((TextView) page.findViewById(R.id.tv_wait_2_num)).getText().toString());
+        assertEquals("我的足迹", "0", ((TextView) page.findViewById(R.id.menu_my_foot_num)).getText().toString());
+        assertEquals("我的礼包", "2", ((TextView) page.findViewById(R.id.tv_wait_4_num)).getText().toString());
+        RecyclerView grid = page.findViewById(R.id.list);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
+        assertTrue(visible(findText(grid, "滨江花园 3室2厅 120平")));
+        assertTrue(visible(findText(grid, "浦江新城")));
+        assertEquals("nothing 5 km away", null, findText(grid, "张江人才苑 2室1厅 78平"));
     }
 
     @Test

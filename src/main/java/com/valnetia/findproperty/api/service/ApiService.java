@@ -47,6 +47,7 @@ import com.valnetia.findproperty.api.bean.LookAboutBean;
 import com.valnetia.findproperty.api.bean.LookAboutNumBo;
 import com.valnetia.findproperty.api.bean.LookListDeleteRequest;
 import com.valnetia.findproperty.api.bean.MessageRecordBean;
+import com.valnetia.findproperty.api.bean.MineRecommendBean;
 import com.valnetia.findproperty.api.bean.MultiMessageBean;
 import com.valnetia.findproperty.api.bean.NHAreaRequestBean;
 import com.valnetia.findproperty.api.bean.NHBarrageBean;
@@ -637,8 +638,9 @@ public class ApiService {
         return result(api().getStaffInfoByUnionId(unionId));
     }
 
-    public static Observable<NewApiResponse<Object>> wxBind(String accountId, String code) {
-        return io(uc().wxBind(accountId, code));
+    /** The Mine page's 为你推荐 near a place: HomePresenter2.requestWxBind hands lon and lat. */
+    public static Observable<NewApiResponse<MineRecommendBean>> wxBind(String lon, String lat) {
+        return io(uc().getRecommendHotList(lon, lat));
     }
 
     // ---- counters of the "mine" page (UserCountService) ----
