@@ -25,12 +25,31 @@ import org.robolectric.shadows.ShadowToast;
 public class EntrustTest extends AppTestBase {
 
     @Test
-    public void j48_ownerWithoutEntrustsCanSearchByPhone() {
+    public void j48_j50_ownerWithoutEntrustsFindsTheirPropertyByPhone() {
         logIn("13800030001");
         OwnerCenterActivity centre = start(OwnerCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), OwnerCenterActivity.class));
         assertTrue(visible(findText(centre.getWindow().getDecorView(), "当前暂无委托")));
+        // the agency keeps a property under the owner's phone, linked to no user yet
+        com.google.gson.JsonObject owned = seedEntrust(50001, 2);
+        owned.remove("UserId");
+        owned.addProperty("OwnerPhone", "13800030001");
+        com.google.gson.JsonObject owner = new com.google.gson.JsonObject();
+        owner.addProperty("Phone", "13800030001");
+        server.store.add("owners", owner);
         findText(centre.getWindow().getDecorView(), "通过手机号查询房源").performClick();
-        follow(centre, QueryEstateActivity.class);
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = org.robolectric.Shadows.shadowOf(centre).getNextStartedActivityForResult();
+        QueryEstateActivity query = start(QueryEstateActivity.class, asked.intent);
+        ((EditText) query.findViewById(R.id.phone)).setText("13800030001");
+        query.findViewById(R.id.get_code).performClick();
+        idle();
+        ((EditText) query.findViewById(R.id.code)).setText(server.store.lastCode("13800030001"));
+        query.findViewById(R.id.submit).performClick();
+        idle();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        org.robolectric.Shadows.shadowOf(centre).receiveResult(asked.intent, org.robolectric.Shadows.shadowOf(query).getResultCode(),
+                org.robolectric.Shadows.shadowOf(query).getResultIntent());
+        idle();
+        assertTrue(visible(findText(currentEntrusts(centre), "滨江花园")));
     }
 
     @Test
@@ -42,6 +61,49 @@ public class EntrustTest extends AppTestBase {
         idle();
         assertEquals("请选择小区", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
+        form.findViewById(R.id.village_ly).performClick();
+        com.valnetia.findproperty.ui.activity.SearchActivity search = follow(form, com.valnetia.findproperty.ui.activity.SearchActivity.class);
+        ((EditText) search.findViewById(R.id.search_edit)).setText("滨江花园");
+        idle();
+        ((android.widget.ListView) search.findViewById(R.id.suggest_list)).performItemClick(null, 0, 0);
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = org.robolectric.Shadows.shadowOf(form).getNextStartedActivityForResult();
+        org.robolectric.Shadows.shadowOf(form).receiveResult(asked.intent, org.robolectric.Shadows.shadowOf(search).getResultCode(),
+                org.robolectric.Shadows.shadowOf(search).getResultIntent());
+        idle();
+        assertEquals("滨江花园", ((TextView) form.findViewById(R.id.village_name)).getText().toString());
+        pick("1号楼");
+        form.findViewById(R.id.room_no).requestFocus();
+        idle();
+        pick("101");
+        form.findViewById(R.id.room_type).performClick();
+        pick("1室");
+        ((EditText) form.findViewById(R.id.room_area)).setText("80");
+        form.findViewById(R.id.room_price).requestFocus();
+        idle();
+        assertTrue(((TextView) form.findViewById(R.id.suggest_price)).getText().toString().matches("房屋估价:[1-9][0-9.]*万"));
+        form.onBackPressed();
+        idle();
+        findText(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "是否保存已填写的数据？");
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        FabuPostActivity again = start(FabuPostActivity.class, new Intent(RuntimeEnvironment.getApplication(), FabuPostActivity.class));
+        assertEquals("the draft is restored", "101", ((TextView) again.findViewById(R.id.room_no)).getText().toString());
+        ((EditText) again.findViewById(R.id.room_price)).setText("790");
+        ((EditText) again.findViewById(R.id.name)).setText("陈先生");
+        again.findViewById(R.id.submit).performClick();
+        idle();
+        assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
+        OwnerCenterActivity centre = follow(again, OwnerCenterActivity.class);
+        assertTrue(visible(findText(currentEntrusts(centre), "滨江花园")));
+    }
+
+    /** Chooses the first entry of the open picker after checking it shows the label. */
+    private static void pick(String label) {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        android.view.ViewGroup wheels = (android.view.ViewGroup) ((android.view.ViewGroup) picker.findViewById(R.id.optionspicker)).getChildAt(0);
+        assertEquals(label, ((android.widget.NumberPicker) wheels.getChildAt(0)).getDisplayedValues()[0]);
+        picker.getWindow().getDecorView().findViewWithTag("submit").performClick();
+        idle();
     }
 
     @Test
@@ -70,11 +132,47 @@ public class EntrustTest extends AppTestBase {
     }
 
     @Test
-    public void j53_tradeEventPageShowsItsTitle() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TradEventActivity.class);
-        intent.putExtra("title", "交易事项");
-        TradEventActivity page = start(TradEventActivity.class, intent);
-        assertEquals("交易事项", ((TextView) page.findViewById(R.id.center_title)).getText().toString());
+    public void j53_ownerChangesPriceAndRemarkAndSeesTradeEvents() {
+        com.valnetia.findproperty.ui.activity.EntrustDetailActivity detail = openDetail("13800053001", 53001, 2);
+        android.view.View root = detail.getWindow().getDecorView();
+        root.findViewById(R.id.price_change).performClick();
+        idle();
+        com.valnetia.findproperty.ui.activity.EntrustPriceExchangeActivity price = follow(detail, com.valnetia.findproperty.ui.activity.EntrustPriceExchangeActivity.class);
+        ((EditText) price.findViewById(R.id.new_price)).setText("700");
+        price.findViewById(R.id.submit).performClick();
+        idle();
+        com.google.gson.JsonObject kept = server.store.find("ownerPosts", o -> "53001".equals(o.get("entrustID").getAsString())).get(0);
+        assertEquals("700", kept.getAsJsonObject("entrustBaseData").get("priceValue").getAsString());
+        root.findViewById(R.id.owner_remark).performClick();
+        idle();
+        com.valnetia.findproperty.ui.activity.EnstrustRemarkExchangeActivity remark = follow(detail, com.valnetia.findproperty.ui.activity.EnstrustRemarkExchangeActivity.class);
+        ((com.valnetia.findproperty.widgets.RemarkEditTextLayout) remark.findViewById(R.id.remark)).setText("南北通透");
+        remark.findViewById(R.id.submit).performClick();
+        idle();
+        root.findViewById(R.id.owner_remark).performClick();
+        idle();
+        remark = follow(detail, com.valnetia.findproperty.ui.activity.EnstrustRemarkExchangeActivity.class);
+        assertEquals("the kept remark fills the box", "南北通透", ((com.valnetia.findproperty.widgets.RemarkEditTextLayout) remark.findViewById(R.id.remark)).getText());
+        root.findViewById(R.id.message_change).performClick();
+        idle();
+        follow(detail, com.valnetia.findproperty.ui.activity.EntrustInfoExchangeActivity.class);
+        // the listing's trade workflow holds a signing reminder
+        com.google.gson.JsonObject part = new com.google.gson.JsonObject();
+        part.addProperty("SEND_PART_CODE", "TransSign");
+        part.addProperty("SEND_TIME", "2026-12-01 10:00:00");
+        part.addProperty("PALCE_OF_TIME", "2026-12-05 14");
+        com.google.gson.JsonObject group = new com.google.gson.JsonObject();
+        group.addProperty("case_code", "A53001");
+        group.addProperty("group_code", "remind");
+        group.add("parts", new com.google.gson.JsonArray());
+        group.getAsJsonArray("parts").add(part);
+        server.store.add("tradeWorkflows", group);
+        root.findViewById(R.id.tab3).performClick();
+        idle();
+        TextView reminder = findText(root, "预约时间：2026年12月05日14点\n所需材料：材料查看");
+        ((android.text.Spanned) reminder.getText()).getSpans(0, reminder.length(), android.text.style.ClickableSpan.class)[0].onClick(reminder);
+        TradEventActivity page = follow(detail, TradEventActivity.class);
+        assertEquals("签约提醒", ((TextView) page.findViewById(R.id.center_title)).getText().toString());
     }
 
     @Test
@@ -90,31 +188,58 @@ public class EntrustTest extends AppTestBase {
         idle();
         assertEquals("请上传身份证正面图片", ShadowToast.getTextOfLatestToast());
         assertFalse(photos.isFinishing());
-        assertTrue(server.store.find("ownerRecommends", o -> true).isEmpty());
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        for (int slot : new int[]{R.id.id_img_1, R.id.id_img_2, R.id.cz_upload_ly_1}) {
+            photos.findViewById(slot).performClick();
+            Intent picker = org.robolectric.Shadows.shadowOf(photos).getNextStartedActivityForResult().intent;
+            android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+            java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "p" + slot + ".jpg");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                photo.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+            Intent chosen = new Intent().putStringArrayListExtra("selectItems", new java.util.ArrayList<>(java.util.Arrays.asList(file.getPath())));
+            org.robolectric.Shadows.shadowOf(photos).receiveResult(picker, android.app.Activity.RESULT_OK, chosen);
+            idle();
+        }
+        photos.findViewById(R.id.submit).performClick();
+        idle();
+        java.util.List<com.google.gson.JsonObject> kept = server.store.find("ownerRecommends", o -> "51001".equals(o.get("PropertyId").getAsString()));
+        assertEquals(1, kept.size());
+        assertEquals(3, kept.get(0).getAsJsonArray("AllAttachment").size());
+        assertTrue(photos.isFinishing());
     }
 
     @Test
     public void j52_entrustRowOpensItsDetailWithEstateAndCode() {
-        logIn("13800052001");
-        seedEntrust(52001, 1);
-        OwnerCenterActivity centre = start(OwnerCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), OwnerCenterActivity.class));
-        HomeTest.tapRow(currentEntrusts(centre), "滨江花园");
-        com.valnetia.findproperty.ui.activity.EntrustDetailActivity detail = follow(centre, com.valnetia.findproperty.ui.activity.EntrustDetailActivity.class);
+        com.valnetia.findproperty.ui.activity.EntrustDetailActivity detail = openDetail("13800052001", 52001, 1);
         android.view.View root = detail.getWindow().getDecorView();
         assertTrue(visible(findText(root, "滨江花园")));
         assertTrue(visible(findText(root, "委托编号：WT52001")));
+        assertTrue("the timeline shows the filed entrust", visible(findText(root, "房源委托申请提交成功，请等待顾问受理。")));
+    }
+
+    /** Signs in, keeps an entrust of the user and opens its detail from the owner centre. */
+    private com.valnetia.findproperty.ui.activity.EntrustDetailActivity openDetail(String phone, int id, int progress) {
+        logIn(phone);
+        seedEntrust(id, progress);
+        OwnerCenterActivity centre = start(OwnerCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), OwnerCenterActivity.class));
+        HomeTest.tapRow(currentEntrusts(centre), "滨江花园");
+        return follow(centre, com.valnetia.findproperty.ui.activity.EntrustDetailActivity.class);
     }
 
     @Test
-    public void j54_photoBookingIsKeptWithTheChosenTime() {
-        logIn("13800054001");
-        seedEntrust(54001, 2);
-        com.valnetia.findproperty.api.bean.OwnerPostBo post = new com.google.gson.Gson().fromJson(
-                server.store.find("ownerPosts", o -> "54001".equals(o.get("entrustID").getAsString())).get(0),
-                com.valnetia.findproperty.api.bean.OwnerPostBo.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.EnstrustPicPlanActivity.class);
-        intent.putExtra("entrust_post", post);
-        com.valnetia.findproperty.ui.activity.EnstrustPicPlanActivity plan = start(com.valnetia.findproperty.ui.activity.EnstrustPicPlanActivity.class, intent);
+    public void j54_photoBookingFromTheTimelineIsKeptWithTheChosenTime() {
+        com.valnetia.findproperty.ui.activity.EntrustDetailActivity detail = openDetail("13800054001", 54001, 2);
+        TextView success = findText(detail.getWindow().getDecorView(), "恭喜您，房源已委托成功！");
+        android.view.View row = success;
+        while (!(row instanceof com.valnetia.findproperty.widgets.EnstrustPostActive)) {
+            row = (android.view.View) row.getParent();
+        }
+        row.findViewById(R.id.suc_btn_2).performClick();
+        idle();
+        com.valnetia.findproperty.ui.activity.EnstrustPicPlanActivity plan = follow(detail, com.valnetia.findproperty.ui.activity.EnstrustPicPlanActivity.class);
         plan.findViewById(R.id.date).performClick();
         try {
             Thread.sleep(800); // the sheet opens half a second after the keyboard is hidden
@@ -159,7 +284,7 @@ public class EntrustTest extends AppTestBase {
     }
 
     /** An entrust of the signed-in user as the server keeps it after publishing (id = property id). */
-    private static void seedEntrust(int id, int progress) {
+    private static com.google.gson.JsonObject seedEntrust(int id, int progress) {
         String user = com.valnetia.findproperty.utils.UserSession.getInstance().getUserId();
         com.google.gson.JsonObject base = new com.google.gson.JsonObject();
         base.addProperty("postType", "S");
@@ -186,6 +311,7 @@ public class EntrustTest extends AppTestBase {
         post.add("entrustBaseData", base);
         post.add("attachments", new com.google.gson.JsonArray());
         server.store.add("ownerPosts", post);
+        return post;
     }
 
     /** The page "我的委托" of the owner centre (the pager's first page, at its left edge). */
