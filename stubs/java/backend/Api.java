@@ -358,11 +358,16 @@ final class Api {
         s.on("GetUserEvaluationRequest", r -> ok(store.find("staffEvaluations", e -> r.userId() != null
                 && r.userId().equalsIgnoreCase(Store.text(e, "UserId")))));
         s.on("SystemMessageRequestV3", r -> {
-            List<String> types = r.body != null && r.body.isJsonObject() ? strings(r.body.getAsJsonObject().get("AssociatedTypeList")) : new ArrayList<>();
+            JsonObject q = r.body != null && r.body.isJsonObject() ? r.body.getAsJsonObject() : new JsonObject();
+            List<String> types = strings(q.get("AssociatedTypeList"));
+            List<String> kinds = strings(q.get("TypeList"));
             List<JsonObject> all = store.find("systemMessages", m -> r.userId() != null
                     && r.userId().equalsIgnoreCase(Store.text(m, "UserId"))
-                    && (types.isEmpty() || types.contains(Store.text(m, "AssociatedType"))));
-            return ok(all);
+                    && (types.isEmpty() || types.contains(Store.text(m, "AssociatedType")))
+                    && (kinds.isEmpty() || kinds.contains(Store.text(m, "Type"))));
+            int first = q.has("FirstIndex") ? q.get("FirstIndex").getAsInt() : 0;
+            int count = q.has("Count") ? q.get("Count").getAsInt() : all.size();
+            return ok(all.subList(Math.min(first, all.size()), Math.min(first + count, all.size())), all.size());
         });
 
         // ---- the map searches of the Baidu stand-in: reverse geocoding and places nearby ----

@@ -35,11 +35,29 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    public void j59_newsWithoutMessagesSaysSo() {
+    public void j59_newsTabsListTheirOwnTypesInPages() {
         logIn("13800040003");
+        String user = com.valnetia.findproperty.utils.UserSession.getInstance().getUserId();
+        for (int i = 0; i < 22; i++) {
+            // 21 house-hunting news (type 5) and one owner news (type 1), all of one day
+            server.store.add("systemMessages", new com.google.gson.JsonParser().parse("{UserId:'" + user + "',NotificationId:" + (5900 + i)
+                    + ",Type:" + (i < 21 ? 5 : 1) + ",Title:'消息" + i + "',AssociatedType:'Post',CreateTime:'2026-12-01 10:00:00'}").getAsJsonObject());
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class);
         intent.putExtra("newType", 0);
         NewsActivity news = start(NewsActivity.class, intent);
+        android.widget.ListView list = news.findViewById(R.id.news_list);
+        // a date row, then the first page of 20
+        assertEquals(21, list.getAdapter().getCount());
+        list.setSelection(20);
+        idle();
+        assertEquals("the next page, only the rest", 22, list.getAdapter().getCount());
+        ((android.view.View) findText(news.findViewById(R.id.tab_bar), "业主动态").getParent().getParent()).performClick();
+        idle();
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("消息21", ((com.valnetia.findproperty.entity.bean.SystemMessageBean) list.getAdapter().getItem(1)).getTitle());
+        ((android.view.View) findText(news.findViewById(R.id.tab_bar), "系统通知").getParent().getParent()).performClick();
+        idle();
         assertTrue(visible(news.findViewById(R.id.news_empty)));
         assertEquals("暂无消息", ((android.widget.TextView) news.findViewById(R.id.news_empty)).getText().toString());
     }
