@@ -353,8 +353,29 @@ final class Api {
         });
 
         // ---- what agents pushed to the user, the user's own evaluations ----
-        s.on("UserHouseHistoryRequest", r -> ok(store.find("housePushes", p -> r.userId() != null
-                && r.userId().equalsIgnoreCase(Store.text(p, "UserId")))));
+        // (a push keeps the time it was sent; a sheet is one day's pushes, SystemDate its day)
+        s.on("UserHouseHistoryRequest", r -> {
+            Map<String, JsonObject> sheets = new LinkedHashMap<>();
+            for (JsonObject p : store.find("housePushes", p -> r.userId() != null && r.userId().equalsIgnoreCase(Store.text(p, "UserId")))) {
+                JsonObject sheet = p.deepCopy();
+                sheet.addProperty("SystemDate", Store.text(p, "SystemDate").substring(0, 10));
+                sheets.putIfAbsent(Store.text(sheet, "SystemDate"), sheet);
+            }
+            return ok(new ArrayList<>(sheets.values()));
+        });
+        s.on("UserHouseRequest", r -> {
+            Map<String, JsonObject> estates = new LinkedHashMap<>();
+            for (JsonObject p : store.find("housePushes", p -> r.userId() != null && r.userId().equalsIgnoreCase(Store.text(p, "UserId"))
+                    && Store.text(p, "SystemDate").startsWith(r.get("SystemDate", "?")) && Store.text(p, "PostType").equalsIgnoreCase(r.get("PostType")))) {
+                // a sheet's house has one kind, the first of those the push lists
+                JsonObject house = p.deepCopy();
+                List<String> kinds = strings(p.get("HouseType"));
+                house.addProperty("HouseType", kinds.isEmpty() ? null : kinds.get(0));
+                estates.computeIfAbsent(Store.text(p, "EstateCode"), code -> object("EstateCode", code, "HouseLises", new JsonArray()))
+                        .getAsJsonArray("HouseLises").add(house);
+            }
+            return ok(new ArrayList<>(estates.values()));
+        });
         s.on("GetUserEvaluationRequest", r -> ok(store.find("staffEvaluations", e -> r.userId() != null
                 && r.userId().equalsIgnoreCase(Store.text(e, "UserId")))));
         s.on("SystemMessageRequestV3", r -> {

@@ -63,13 +63,29 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    public void j60_recommendedEstatesAreListedFromTheRanking() {
+    public void j60_recommendedEstatesFromTheRankingThenTheAgentsSheets() {
+        acceptConsent();
         logIn("13800040004");
         HouseHistoryListActivity list = start(HouseHistoryListActivity.class, new Intent(RuntimeEnvironment.getApplication(), HouseHistoryListActivity.class));
         assertFalse(visible(list.findViewById(R.id.nodata_layout)));
         com.valnetia.findproperty.widgets.MRecyclerView estates = list.findViewById(R.id.report_house_list);
         // a header row, then the ranked estates of the server (and the list's footer)
         assertTrue(estates.getAdapter().getItemCount() >= 1 + server.store.list("estates").size());
+        // an agent's pushes: one sheet a day, its houses on the sale and rent tabs
+        String user = com.valnetia.findproperty.utils.UserSession.getInstance().getUserId();
+        for (String push : new String[]{"'2026-01-05 09:30:00',PostType:'S',Title:'滨江花园 3室2厅',HouseType:['Hot']",
+                "'2026-01-05 09:31:00',PostType:'R',Title:'滨江花园 1室1厅'", "'2026-01-04 18:00:00',PostType:'S',Title:'前一天的房源'"}) {
+            server.store.add("housePushes", new com.google.gson.JsonParser().parse("{UserId:'" + user + "',EstateCode:'E1001',SystemDate:" + push + "}").getAsJsonObject());
+        }
+        list = start(HouseHistoryListActivity.class, new Intent(RuntimeEnvironment.getApplication(), HouseHistoryListActivity.class));
+        android.view.View sheet = findText(list.findViewById(R.id.list), "2026年01月05日推荐房源单");
+        ((android.view.View) sheet.getParent()).findViewById(R.id.more).performClick();
+        com.valnetia.findproperty.ui.activity.PushPostActivity posts = follow(list, com.valnetia.findproperty.ui.activity.PushPostActivity.class);
+        android.view.ViewGroup pages = posts.findViewById(R.id.viewpager);
+        assertTrue(findText(pages.getChildAt(0), "滨江花园 3室2厅") != null);
+        assertTrue(findText(pages.getChildAt(0), "热门") != null);
+        assertTrue(findText(pages.getChildAt(0), "前一天的房源") == null);
+        assertTrue(findText(pages.getChildAt(1), "滨江花园 1室1厅") != null);
     }
 
     @Test
