@@ -250,6 +250,8 @@ public class TokenHelper {
             return;
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        // after the splash, the news list opens the system message the push names
+        intent.putExtra("notice_lunch_mode", true);
         intent.putExtra("associatedType", associatedType);
         intent.putExtra("source", source);
         intent.putExtra("notificationId", notificationId);

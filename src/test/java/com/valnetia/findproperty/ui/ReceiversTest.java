@@ -76,14 +76,23 @@ public class ReceiversTest extends AppTestBase {
     }
 
     @Test
-    public void j77_imCustomPushOpensTheAppWithItsData() {
+    public void j77_imCustomPushOpensTheScreenItNamesAfterTheSplash() {
+        acceptConsent();
+        logIn("13800077001");
+        // the push names a system message: a house of the user's followed estate
+        server.store.add("systemMessages", new com.google.gson.JsonParser().parse("{UserId:'" + UserSession.getInstance().getUserId()
+                + "',NotificationId:77,Type:12,AssociatedType:'Post',Addition:'A000',CreateTime:'2026-12-01 10:00:00'}").getAsJsonObject());
         Intent push = new Intent("io.rong.push.intent.MESSAGE_ARRIVED");
-        push.putExtra("caonima", "{\"associatedType\":\"2\",\"source\":\"im\",\"notificationId\":\"77\",\"extra\":\"x\"}");
+        push.putExtra("caonima", "{\"associatedType\":\"Post\",\"source\":\"im\",\"notificationId\":\"77\",\"extra\":\"A000\"}");
         new CustomRcReceiver().onReceive(app, push);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("2", opened.getStringExtra("associatedType"));
-        assertEquals("77", opened.getStringExtra("notificationId"));
+        SplashActivity splash = start(SplashActivity.class, opened);
+        splash.findViewById(com.valnetia.findproperty.R.id.splash_skip).performClick();
+        com.valnetia.findproperty.ui.activity.NewsActivity news = follow(splash, com.valnetia.findproperty.ui.activity.NewsActivity.class);
+        Intent house = shadowOf(news).getNextStartedActivity();
+        assertEquals(com.valnetia.findproperty.ui.activity.HouseDetail.class.getName(), house.getComponent().getClassName());
+        assertEquals("A000", house.getStringExtra("HOUSE_ADSNO_KEY"));
     }
 
     @Test

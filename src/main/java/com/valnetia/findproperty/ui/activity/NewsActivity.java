@@ -194,6 +194,14 @@ public class NewsActivity extends BaseActivity {
     }
 
     private void onPageLoaded(int type) {
+        // the message a tapped push names (extra notificationId) opens as its row's button would
+        for (SystemMessageBean message : messages.get(type)) {
+            if (String.valueOf(message.getNotificationId()).equals(getIntent().getStringExtra("notificationId"))) {
+                getIntent().removeExtra("notificationId");
+                new SystemMessageAdapter(this, Arrays.asList(message), R.layout.item_system_message)
+                        .getView(0, null, news_list).findViewById(R.id.look).performClick();
+            }
+        }
         if (type == currentType) {
             dismissLoading();
             showMessages();
