@@ -35,23 +35,57 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    public void j59_newsWithoutMessagesSaysSo() {
+    public void j59_newsTabsListTheirOwnTypesInPages() {
         logIn("13800040003");
+        String user = com.valnetia.findproperty.utils.UserSession.getInstance().getUserId();
+        for (int i = 0; i < 22; i++) {
+            // 21 house-hunting news (type 5) and one owner news (type 1), all of one day
+            server.store.add("systemMessages", new com.google.gson.JsonParser().parse("{UserId:'" + user + "',NotificationId:" + (5900 + i)
+                    + ",Type:" + (i < 21 ? 5 : 1) + ",Title:'消息" + i + "',AssociatedType:'Post',CreateTime:'2026-12-01 10:00:00'}").getAsJsonObject());
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class);
         intent.putExtra("newType", 0);
         NewsActivity news = start(NewsActivity.class, intent);
+        android.widget.ListView list = news.findViewById(R.id.news_list);
+        // a date row, then the first page of 20
+        assertEquals(21, list.getAdapter().getCount());
+        list.setSelection(20);
+        idle();
+        assertEquals("the next page, only the rest", 22, list.getAdapter().getCount());
+        ((android.view.View) findText(news.findViewById(R.id.tab_bar), "业主动态").getParent().getParent()).performClick();
+        idle();
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("消息21", ((com.valnetia.findproperty.entity.bean.SystemMessageBean) list.getAdapter().getItem(1)).getTitle());
+        ((android.view.View) findText(news.findViewById(R.id.tab_bar), "系统通知").getParent().getParent()).performClick();
+        idle();
         assertTrue(visible(news.findViewById(R.id.news_empty)));
         assertEquals("暂无消息", ((android.widget.TextView) news.findViewById(R.id.news_empty)).getText().toString());
     }
 
     @Test
-    public void j60_recommendedEstatesAreListedFromTheRanking() {
+    public void j60_recommendedEstatesFromTheRankingThenTheAgentsSheets() {
+        acceptConsent();
         logIn("13800040004");
         HouseHistoryListActivity list = start(HouseHistoryListActivity.class, new Intent(RuntimeEnvironment.getApplication(), HouseHistoryListActivity.class));
         assertFalse(visible(list.findViewById(R.id.nodata_layout)));
         com.valnetia.findproperty.widgets.MRecyclerView estates = list.findViewById(R.id.report_house_list);
         // a header row, then the ranked estates of the server (and the list's footer)
         assertTrue(estates.getAdapter().getItemCount() >= 1 + server.store.list("estates").size());
+        // an agent's pushes: one sheet a day, its houses on the sale and rent tabs
+        String user = com.valnetia.findproperty.utils.UserSession.getInstance().getUserId();
+        for (String push : new String[]{"'2026-01-05 09:30:00',PostType:'S',Title:'滨江花园 3室2厅',HouseType:['Hot']",
+                "'2026-01-05 09:31:00',PostType:'R',Title:'滨江花园 1室1厅'", "'2026-01-04 18:00:00',PostType:'S',Title:'前一天的房源'"}) {
+            server.store.add("housePushes", new com.google.gson.JsonParser().parse("{UserId:'" + user + "',EstateCode:'E1001',SystemDate:" + push + "}").getAsJsonObject());
+        }
+        list = start(HouseHistoryListActivity.class, new Intent(RuntimeEnvironment.getApplication(), HouseHistoryListActivity.class));
+        android.view.View sheet = findText(list.findViewById(R.id.list), "2026年01月05日推荐房源单");
+        ((android.view.View) sheet.getParent()).findViewById(R.id.more).performClick();
+        com.valnetia.findproperty.ui.activity.PushPostActivity posts = follow(list, com.valnetia.findproperty.ui.activity.PushPostActivity.class);
+        android.view.ViewGroup pages = posts.findViewById(R.id.viewpager);
+        assertTrue(findText(pages.getChildAt(0), "滨江花园 3室2厅") != null);
+        assertTrue(findText(pages.getChildAt(0), "热门") != null);
+        assertTrue(findText(pages.getChildAt(0), "前一天的房源") == null);
+        assertTrue(findText(pages.getChildAt(1), "滨江花园 1室1厅") != null);
     }
 
     @Test
