@@ -189,6 +189,11 @@ final class Api {
         // ---- base data ----
         s.on("GetVersion", r -> ok(store.get("dataVersion")));
         s.on("query/district/get", r -> nhList(objects(store.get("newHouseCities"))));
+        s.on("InsertComparePostHistoryRequest", r -> {
+            JsonObject record = r.body != null && r.body.isJsonObject() ? r.body.getAsJsonObject() : new JsonObject();
+            store.add("compareRecords", record);
+            return ok(1);
+        });
         s.on("SaveClientIntentionRequest", r -> {
             JsonObject intention = r.body != null && r.body.isJsonObject() ? r.body.getAsJsonObject() : new JsonObject();
             if (r.userId() != null) {
@@ -205,7 +210,8 @@ final class Api {
                 "GetSchoolPostsExtRequest", "GetRailWayPostsRequest", "GetRailWayPostsExtRequest"}) {
             s.on(path, r -> {
                 List<JsonObject> all = Houses.search(store, r);
-                return ok(pageOf(all, r), all.size());
+                // the app's list presenters read an empty search as this failure
+                return all.isEmpty() ? error(-1, "数据为空") : ok(pageOf(all, r), all.size());
             });
         }
 
@@ -343,7 +349,8 @@ final class Api {
         // ---- video tours: the play list (lines) of a video by its uuid ----
         s.on("video_web", r -> {
             JsonObject video = store.first("videos", "uuid", r.get("uuid"));
-            return video == null ? object("url", new JsonArray()) : object("url", video.get("url"));
+            // an unknown video gets no play list: the player's error path reads an unparsable answer
+            return video == null ? "" : object("url", video.get("url"));
         });
 
         // ---- encyclopedia blocks of the home and owner pages, by identity type ----

@@ -1,8 +1,8 @@
 /*
  * Part of the back-end stand-in: second-hand and rental listings searched by the parameters the
  * app sends (HouseRequestBean as JSON body or form fields): type, district, business circle,
- * estate, keyword, school, metro line/station, price, area and room ranges, map bounds; sorted and
- * paged.
+ * estate, keyword, school, metro line/station, price, area and room ranges, map bounds, quick-menu
+ * features; sorted and paged.
  */
 package backend;
 
@@ -31,10 +31,15 @@ final class Houses {
         boolean rent = "R".equalsIgnoreCase(param(q, r, "PostType"));
         if ("LowPrice".equals(order)) {
             out.sort(Comparator.comparingDouble(h -> num(h, rent ? "RentPrice" : "SalePrice")));
-        } else if ("NewPublish".equals(order)) {
+        } else if ("NewPublish".equals(order) || "UpdateDateTimeDesc".equals(order)) {
+            // the seed's houses carry no dates: a later PostId is a later publish
             out.sort(Comparator.comparingDouble((JsonObject h) -> num(h, "PostId")).reversed());
         } else if ("PickLeak".equals(order)) {
             out.sort(Comparator.comparingDouble(h -> num(h, "UnitSalePrice")));
+        } else if (order != null && order.matches("(SalePrice|RentPrice|GArea)(Asc|Desc)")) {
+            String field = order.replaceAll("(Asc|Desc)$", "");
+            Comparator<JsonObject> by = Comparator.comparingDouble(h -> num(h, field));
+            out.sort(order.endsWith("Desc") ? by.reversed() : by);
         }
         return out;
     }
@@ -47,6 +52,14 @@ final class Houses {
         if (!same(h, "RegionId", param(q, r, "RegionId")) || !same(h, "GScopeId", param(q, r, "GScopeId"))
                 || !same(h, "EstateCode", param(q, r, "EstateCode"))) {
             return false;
+        }
+        // the house list's quick menus (Feature, joined by "_"): VR看房 a VR tour, 品质好房 a video tour
+        String feature = param(q, r, "Feature");
+        for (String tag : feature == null ? new String[0] : feature.split("_")) {
+            String flag = "VR看房".equals(tag) ? "IsVr" : "品质好房".equals(tag) ? "IsVideo" : null;
+            if (flag != null && !(h.has(flag) && h.get(flag).getAsBoolean())) {
+                return false;
+            }
         }
         String keyword = param(q, r, "Keywords");
         if (keyword == null) {

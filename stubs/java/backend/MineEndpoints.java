@@ -224,8 +224,24 @@ final class MineEndpoints {
 
         // ---- lookups by id the lists make ----
         s.on("GetMultiplePostRequest", r -> ok(byIds(store, "houses", "PostId", r.get("PostIds"))));
-        s.on("GetEstatesByCodeListRequest", r -> ok(byIds(store, "estates", "EstateCode",
-                r.get("EstateCodes", r.get("EstateCodeList", null)))));
+        s.on("GetEstatesByCodeListRequest", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject e : byIds(store, "estates", "EstateCode", r.get("EstateCodes", r.get("EstateCodeList", null)))) {
+                // the compare table lists the estate's stations with their lines
+                JsonObject estate = e.deepCopy();
+                JsonArray stations = new JsonArray();
+                for (JsonObject line : Api.objects(store.get("railLines"))) {
+                    for (JsonObject way : Api.objects(line.get("RailWayList"))) {
+                        if (Api.strings(e.get("RailWayIds")).contains(Store.text(way, "RailWayID"))) {
+                            stations.add(way);
+                        }
+                    }
+                }
+                estate.add("RailwayInfos", stations);
+                out.add(estate);
+            }
+            return ok(out);
+        });
         s.on("GetMultipleCommercialRequest", r -> ok(byIds(store, "commercials", "CommercialId", r.get("CommercialIdList"))));
         s.on("GetMultipleGspPostRequest", r -> ok(byIds(store, "shopsOffices", "PostId", r.get("PostIds"))));
         s.on("NewPropExtInfoSearchRequest", r -> {

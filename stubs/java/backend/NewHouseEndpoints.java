@@ -67,7 +67,7 @@ final class NewHouseEndpoints {
                 resources.add(object("type", Store.text(i, "type"), "images", i.get("images")));
             }
             JsonObject project = project(store, r);
-            return nhObject(object("vrlink", project != null && Houses.num(project, "isVR") == 1 ? "/web/vr/" + id : null,
+            return nhObject(object("vrlink", project != null && Houses.num(project, "isVR") == 1 ? "/web/vr?ProjectId=" + id : null,
                     "hxImages", models(store, id), "resources", resources));
         });
 

@@ -5,11 +5,10 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * Column cell of the compare table: a FrameLayout that is never lower than the tallest cell seen
- * in its row, so header cells with and without a picture line up. setRowHeight sets that height.
+ * Column cell of the compare table: a FrameLayout whose height the table animates as the property
+ * "layoutHeight" (collapsed while the rows scroll, expanded at the top).
  */
 public class HeightFrameLayout extends FrameLayout {
-    private int rowHeight;
 
     public HeightFrameLayout(Context context) {
         super(context);
@@ -19,16 +18,14 @@ public class HeightFrameLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setRowHeight(int rowHeight) {
-        this.rowHeight = rowHeight;
-        requestLayout();
+    public int getLayoutHeight() {
+        return getLayoutParams() != null && getLayoutParams().height >= 0 ? getLayoutParams().height : getHeight();
     }
 
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (rowHeight > getMeasuredHeight()) {
-            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(rowHeight, MeasureSpec.EXACTLY));
+    public void setLayoutHeight(int height) {
+        if (getLayoutParams() != null) {
+            getLayoutParams().height = height;
+            requestLayout();
         }
     }
 }

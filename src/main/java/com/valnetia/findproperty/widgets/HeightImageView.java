@@ -5,11 +5,10 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 /**
- * ImageView whose height follows its width: height = width * heightRatio (default 0.75, a 4:3
- * picture); a ratio of 0 measures normally.
+ * Picture of a compare table column whose height the table animates as the property
+ * "layoutHeight" (0 while the rows scroll, full at the top).
  */
 public class HeightImageView extends AppCompatImageView {
-    private float heightRatio = 0.75f;
 
     public HeightImageView(Context context) {
         super(context);
@@ -19,16 +18,14 @@ public class HeightImageView extends AppCompatImageView {
         super(context, attrs);
     }
 
-    public void setHeightRatio(float heightRatio) {
-        this.heightRatio = heightRatio;
-        requestLayout();
+    public int getLayoutHeight() {
+        return getLayoutParams() != null && getLayoutParams().height >= 0 ? getLayoutParams().height : getHeight();
     }
 
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (heightRatio > 0 && getMeasuredWidth() > 0) {
-            setMeasuredDimension(getMeasuredWidth(), Math.round(getMeasuredWidth() * heightRatio));
+    public void setLayoutHeight(int height) {
+        if (getLayoutParams() != null) {
+            getLayoutParams().height = height;
+            requestLayout();
         }
     }
 }

@@ -49,6 +49,7 @@ public class EstatesTest extends AppTestBase {
         View sale = detail.findViewById(R.id.village_sale_container);
         assertEquals(Arrays.asList("滨江花园 3室2厅 120平", "滨江花园 2室1厅 89平"), texts(sale, R.id.item_small_title));
         assertTrue(findText(detail.getWindow().getDecorView(), "滨江花园") != null);
+        assertEquals("2008年", ((android.widget.TextView) detail.findViewById(R.id.est_build_year)).getText().toString());
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.valnetia.findproperty.ui;
 import static com.valnetia.findproperty.ui.HomeTest.tapRow;
 import static com.valnetia.findproperty.ui.HomeTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -39,6 +41,36 @@ public class HousesTest extends AppTestBase {
         // 120 m2 at 98333 yuan/m2 is 1180 (10k yuan)
         assertEquals("98333元/平", texts(root, R.id.item_big_price).get(0));
         assertEquals("1180万", texts(root, R.id.item_big_money).get(0));
+
+        list.findViewById(R.id.house_list_sort).performClick();
+        pick("价格从高到低");
+        assertEquals(Arrays.asList("徐汇名邸 3室2厅 130平", "滨江花园 3室2厅 120平", "滨江花园 2室1厅 89平",
+                "静安公寓 1室1厅 60平", "张江人才苑 2室1厅 78平"), texts(root, R.id.item_big_title));
+        // the districts are there on a fresh app
+        list.findViewById(R.id.ll_drop_fir).performClick();
+        pick("浦东");
+        pick("陆家嘴");
+        assertEquals(Arrays.asList("滨江花园 3室2厅 120平", "滨江花园 2室1厅 89平"), texts(root, R.id.item_big_title));
+        list.findViewById(R.id.fast_m6).performClick(); // VR看房
+        idle();
+        assertEquals(Arrays.asList("滨江花园 3室2厅 120平"), texts(root, R.id.item_big_title));
+        list.findViewById(R.id.ll_drop_sec).performClick();
+        pick("200万以下");
+        assertEquals(Arrays.asList(), texts(root, R.id.item_big_title));
+        assertTrue(visible(list.findViewById(R.id.normal_no_search_result_ly)));
+    }
+
+    /** Taps the row showing the text in the drop-down shown last. */
+    private static void pick(String text) {
+        idle();
+        android.widget.PopupWindow drop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View row = findText(drop.getContentView(), text);
+        while (!(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        android.widget.AdapterView<?> rows = (android.widget.AdapterView<?>) row.getParent();
+        rows.performItemClick(row, rows.getPositionForView(row), 0);
+        idle();
     }
 
     @Test
@@ -55,23 +87,45 @@ public class HousesTest extends AppTestBase {
     }
 
     @Test
-    public void j25_houseAddedToCompareIsInTheBasket() {
-        HouseList list = list(1);
+    public void j25_housesAddedToCompareAreComparedInATable() {
+        HouseList list = list(0);
         View root = list.getWindow().getDecorView();
-        View row = (View) findText(root, "张江人才苑 1室1厅 45平").getParent();
-        while (row.findViewById(R.id.add_compare) == null) {
-            row = (View) row.getParent();
+        for (String title : new String[]{"张江人才苑 2室1厅 78平", "静安公寓 1室1厅 60平"}) {
+            View row = (View) findText(root, title).getParent();
+            while (row.findViewById(R.id.add_compare) == null) {
+                row = (View) row.getParent();
+            }
+            row.findViewById(R.id.add_compare).performClick();
+            idle();
         }
-        row.findViewById(R.id.add_compare).performClick();
-        idle();
         list.findViewById(R.id.compare_show_ly).performClick();
         idle();
+        // the basket opens on the sale tab
         PostCompareList basket = follow(list, PostCompareList.class);
-        assertEquals(2, basket.getIntent().getIntExtra(PostCompareList.TAG, -1));
-        assertEquals(Arrays.asList("张江人才苑 1室1厅 45平"), texts(basket.getWindow().getDecorView(), R.id.post_title));
+        android.widget.ListView rows = basket.findViewById(R.id.data_list);
+        assertEquals(2, texts(rows, R.id.post_title).size());
+        for (int i = 0; i < 2; i++) {
+            rows.performItemClick(rows.getChildAt(i), i, i); // the check-box column
+        }
+        basket.findViewById(R.id.compare).performClick();
+        idle();
+        assertEquals(1, server.store.find("compareRecords", c -> "ershoufang".equals(c.get("Source").getAsString())
+                && c.get("ContrastValue").getAsString().matches("5004,5008|5008,5004")).size());
+        com.valnetia.findproperty.ui.activity.PostCompareActivity table =
+                follow(basket, com.valnetia.findproperty.ui.activity.PostCompareActivity.class);
+        // scrolled down, the column headers collapse
+        android.widget.ListView tableRows = ((com.valnetia.findproperty.widgets.compareTable.vhtableview.VHTableView) table.findViewById(R.id.vht_table)).getListView();
+        tableRows.setSelection(3);
+        idle();
+        android.widget.AbsListView.OnScrollListener scroll = org.robolectric.util.ReflectionHelpers.getField(tableRows, "mOnScrollListener");
+        scroll.onScrollStateChanged(tableRows, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        View header = table.findViewById(R.id.img_head);
+        while (!(header instanceof com.valnetia.findproperty.widgets.HeightFrameLayout)) {
+            header = (View) header.getParent();
+        }
+        assertEquals(com.valnetia.findproperty.utils.CommonUtils.dip2px(table, 130f), header.getLayoutParams().height);
     }
-
-
 
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -186,21 +240,13 @@ public class HousesTest extends AppTestBase {
 
     @Test
     public void j20_videoTourLoadsItsLinesAndKeepsThePlayRecord() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.VideoActivity.class);
-        intent.putExtra("video_id", "v1");
-        intent.putExtra("video_title", "滨江花园视频看房");
-        intent.putExtra("post_id", "5001");
-        intent.putExtra("post_type", "s");
-        com.valnetia.findproperty.ui.activity.VideoActivity video = start(com.valnetia.findproperty.ui.activity.VideoActivity.class, intent);
-        assertEquals("滨江花园视频看房", text(video, R.id.title));
-        // on mobile data the user confirms playing first
-        android.app.Dialog asked = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (asked != null && asked.isShowing()) {
-            View ok = asked.findViewById(R.id.submit);
-            assertEquals("继续播放", ((TextView) ok).getText().toString());
-            ok.performClick();
-            idle();
-        }
+        HouseDetail detail = saleDetail("5001");
+        detail.findViewById(R.id.video_btn).performClick();
+        idle();
+        com.valnetia.findproperty.ui.activity.VideoActivity video = follow(detail, com.valnetia.findproperty.ui.activity.VideoActivity.class);
+        assertEquals("v1", video.getIntent().getStringExtra("video_id"));
+        assertEquals("滨江花园 3室2厅 120平", text(video, R.id.title));
+        confirmPlaying();
         // the play list arrives from the back end on the network thread
         java.util.List<String> lines = new java.util.ArrayList<>();
         for (int i = 0; i < 100 && lines.size() < 2; i++) {
@@ -219,6 +265,27 @@ public class HousesTest extends AppTestBase {
         assertEquals(1, records.size());
         assertEquals("video", records.get(0).get("Type").getAsString());
         assertEquals("ershoufang", records.get(0).get("OtherInfo1").getAsString());
+
+        // an unknown video: the player shows its error instead of failing
+        Intent unknown = new Intent(video.getIntent()).putExtra("video_id", "v404");
+        com.valnetia.findproperty.ui.activity.VideoActivity broken = start(com.valnetia.findproperty.ui.activity.VideoActivity.class, unknown);
+        confirmPlaying();
+        for (int i = 0; i < 100 && !visible(broken.findViewById(R.id.layout_error_player)); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(visible(broken.findViewById(R.id.layout_error_player)));
+    }
+
+    /** On mobile data the user confirms playing first. */
+    private static void confirmPlaying() {
+        android.app.Dialog asked = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (asked != null && asked.isShowing()) {
+            View ok = asked.findViewById(R.id.submit);
+            assertEquals("继续播放", ((TextView) ok).getText().toString());
+            ok.performClick();
+            idle();
+        }
     }
 
     @Test

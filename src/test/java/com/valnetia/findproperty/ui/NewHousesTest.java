@@ -118,8 +118,10 @@ public class NewHousesTest extends AppTestBase {
         com.valnetia.findproperty.ui.activity.VRActivity vr = follow(detail, com.valnetia.findproperty.ui.activity.VRActivity.class);
         assertEquals("S1001", vr.getIntent().getStringExtra("staff_no"));
         String loaded = shadowOf(findWeb(vr.getWindow().getDecorView())).getLastLoadedUrl();
-        assertTrue(loaded, loaded.contains("/web/vr/101"));
-        assertTrue(loaded, loaded.contains("PropertyId=ffang_101") && loaded.contains("staffNo=S1001"));
+        android.net.Uri page = android.net.Uri.parse(loaded);
+        assertEquals(loaded, "/web/vr", page.getPath());
+        assertEquals("ffang_101", page.getQueryParameter("PropertyId"));
+        assertEquals("S1001", page.getQueryParameter("staffNo"));
         assertTrue(!server.store.find("vrViewLog", v -> "101".equals(v.get("ObjectId").getAsString())).isEmpty());
     }
 

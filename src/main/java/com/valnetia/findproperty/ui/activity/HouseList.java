@@ -28,6 +28,7 @@ import com.valnetia.findproperty.entity.bean.BusiwzStaff;
 import com.valnetia.findproperty.entity.misc.EventMessage;
 import com.valnetia.findproperty.presenter.Presenter;
 import com.valnetia.findproperty.ui.fragment.HouseListFragment;
+import com.valnetia.findproperty.utils.AssetJsonLoader;
 import com.valnetia.findproperty.utils.CommonUtils;
 import com.valnetia.findproperty.utils.DbUtil;
 import com.valnetia.findproperty.utils.RxBus;
@@ -277,6 +278,9 @@ public class HouseList extends BaseActivity<Presenter> implements StaffLoadListe
         }
 
         TwoColumnDrop areaDrop = new TwoColumnDrop(list_menu, this);
+        if (DbUtil.countGScopes() <= 0) {
+            DbUtil.saveGScopes(AssetJsonLoader.loadGScopes(this));
+        }
         List<DropBo> districts = new ArrayList<>();
         districts.add(new DropBo(getString(R.string.house_no_limit), "0", "RegionId", 0));
         for (GScope scope : DbUtil.findGScopesByParent(CITY_SCOPE_ID)) {
@@ -468,7 +472,7 @@ public class HouseList extends BaseActivity<Presenter> implements StaffLoadListe
 
     void onCompareClick() {
         Intent intent = new Intent(this, PostCompareList.class);
-        intent.putExtra(PostCompareList.TAG, houseType == 1 ? 2 : 1);
+        intent.putExtra(PostCompareList.TAG, houseType == 1 ? 1 : 0);
         startActivity(intent);
     }
 

@@ -765,7 +765,7 @@ public class HouseSecondDetailFragment extends BaseFragment<Presenter> {
 
     private void openCompareList() {
         Intent intent = new Intent(getActivity(), PostCompareList.class);
-        intent.putExtra(PostCompareList.TAG, isRent() ? 2 : 1);
+        intent.putExtra(PostCompareList.TAG, isRent() ? 1 : 0);
         startActivity(intent);
     }
 
