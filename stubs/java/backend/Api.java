@@ -219,7 +219,9 @@ final class Api {
                     || Store.text(p, "projectName").contains(keyword) || Store.text(p, "address").contains(keyword))
                     && (districts.isEmpty() || districts.contains(Store.text(p, "districtCode")))
                     && (saleStatus.isEmpty() || saleStatus.contains(Store.text(p, "status"))
-                    || saleStatus.contains(Store.text(p, "saleStatusCode"))));
+                    || saleStatus.contains(Store.text(p, "saleStatusCode")))
+                    && NewHouseEndpoints.filtered(store, p, q));
+            NewHouseEndpoints.sort(store, all, q.has("sort") ? q.get("sort").getAsInt() : 1);
             int size = q.has("pageSize") && q.get("pageSize").getAsInt() > 0 ? q.get("pageSize").getAsInt() : 10;
             int index = q.has("pageIndex") ? Math.max(1, q.get("pageIndex").getAsInt()) : 1;
             JsonArray page = new JsonArray();

@@ -1,8 +1,9 @@
 /*
  * Part of the back-end stand-in: new-house projects (detail, images, house models, messages,
- * comments and their likes, gold agents, search config, hot lists, subscriptions with an SMS code),
- * answered from the Store (seed projects, projectDetails, projectImages, projectHouseModels,
- * projectFollowups, projectComments, projectStaff, nhSearchConfig, plus what users write).
+ * comments and their likes, gold agents, search config and the filters it names, hot lists, the list's
+ * banner, subscriptions with an SMS code), answered from the Store (seed projects, projectDetails,
+ * projectImages, projectHouseModels, projectFollowups, projectComments, projectStaff, nhSearchConfig,
+ * newHouseBanners, plus what users write).
  */
 package backend;
 
@@ -10,7 +11,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -99,7 +103,7 @@ final class NewHouseEndpoints {
             if (comment == null) {
                 return MineEndpoints.nhError(404, "点评不存在");
             }
-            String who = !isEmpty(Store.text(q, "userId")) ? Store.text(q, "userId") : Store.text(q, "signId");
+            String who = liker(r);
             if (isEmpty(who)) {
                 return MineEndpoints.nhError(400, "缺少用户标识");
             }
@@ -139,6 +143,7 @@ final class NewHouseEndpoints {
 
         // ---- search config, recommendations, hot lists, map of a district ----
         s.on("query/config/get", r -> nhList(Api.objects(store.get("nhSearchConfig"))));
+        s.on("api/xf_idxbanner", r -> object("data", store.list("newHouseBanners")));
         s.on("query/project/recommend", r -> {
             JsonObject project = project(store, r);
             String district = project == null ? null : Store.text(project, "districtCode");
@@ -149,11 +154,25 @@ final class NewHouseEndpoints {
             return nhObject(object("data", pageOf(all, r.getInt("pageIndex", 1), r.getInt("pageSize", 10))));
         });
         s.on("query/project/promotion", r -> {
-            List<JsonObject> all = store.find("projects", p -> true);
-            // hot list: most visited and collected first
-            all.sort((a, b) -> heat(store, b) - heat(store, a));
-            return nhObject(object("rankName", "热门楼盘榜", "updateTime", now(),
+            String district = r.get("districtCode");
+            List<JsonObject> all = store.find("projects", p -> isEmpty(district) || district.equals(Store.text(p, "districtCode")));
+            // 人气榜 (popularity): most visited and collected first; 热销榜 (hotsale): most sold first
+            boolean hot = "hotsale".equals(r.get("type"));
+            all.sort((a, b) -> hot ? Double.compare(Houses.num(b, "soldNum"), Houses.num(a, "soldNum")) : heat(store, b) - heat(store, a));
+            return nhObject(object("rankName", hot ? "热销楼盘榜" : "人气楼盘榜", "updateTime", now(),
                     "hotPushProjects", pageOf(all, r.getInt("pageIndex", 1), r.getInt("pageSize", 10))));
+        });
+        // the districts (of the cities' data) that have projects to rank
+        s.on("query/district/promotion", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject city : Api.objects(store.get("newHouseCities"))) {
+                for (JsonObject d : Api.objects(city.get("districts"))) {
+                    if (store.first("projects", "districtCode", Store.text(d, "districtCode")) != null) {
+                        out.add(d);
+                    }
+                }
+            }
+            return nhList(out);
         });
         s.on("query/project/distric", r -> {
             String code = r.get("code");
@@ -223,7 +242,9 @@ final class NewHouseEndpoints {
             if (store.first("projects", "pkid", id) == null) {
                 return MineEndpoints.nhError(404, "楼盘不存在");
             }
-            if (!store.checkCode(phone, Store.text(q, "vcode"))) {
+            // a signed-in user subscribes with the account's phone; anyone else confirms it by SMS code
+            JsonObject user = store.userById(r.userId());
+            if (!(user != null && phone != null && phone.equals(Store.text(user, "Phone"))) && !store.checkCode(phone, Store.text(q, "vcode"))) {
                 return MineEndpoints.nhError(400, "验证码错误");
             }
             String type = Store.text(q, "subscriptionType");
@@ -262,8 +283,75 @@ final class NewHouseEndpoints {
 
     /** Who likes: the signed-in user, else the device's sign id. */
     private static String liker(BackendServer.Request r) {
-        String user = r.get("userId");
+        String user = r.userId();
         return !isEmpty(user) ? user : r.get("signId");
+    }
+
+    /**
+     * The project search's filters beyond keyword, district and sale status, as the app sends them:
+     * codes of the search config (matched through the config's names to the project's texts),
+     * ranges of area and price (a top of 0 is open), room counts and opening dates.
+     */
+    static boolean filtered(Store store, JsonObject p, JsonObject q) {
+        JsonObject d = detail(store, p);
+        List<String> labels = new ArrayList<>();
+        for (JsonObject l : Api.objects(p.get("projectLabels"))) {
+            labels.add(Store.text(l, "label"));
+        }
+        JsonObject total = q.has("totalPrice") ? q.getAsJsonObject("totalPrice") : null;
+        JsonObject unit = q.has("unitPrice") ? q.getAsJsonObject("unitPrice") : null;
+        boolean areas = !q.has("buildArea");
+        for (JsonObject a : Api.objects(q.get("buildArea"))) {
+            areas |= overlaps(Houses.num(a, "minArea"), Houses.num(a, "maxArea"), Houses.num(p.getAsJsonObject("buildArea"), "minArea"),
+                    Houses.num(p.getAsJsonObject("buildArea"), "maxArea"));
+        }
+        List<String> rooms = Api.strings(q.get("homeType"));
+        rooms.retainAll(Api.strings(d.get("houseModel")));
+        boolean opened = !q.has("opDate");
+        // 近期 (a month either side), the next 1, 3 and 6 months, the past 1 and 3 months
+        int[][] windows = {{-1, 1}, {0, 1}, {0, 3}, {0, 6}, {-1, 0}, {-3, 0}};
+        for (String code : Api.strings(q.get("opDate"))) {
+            LocalDate open = LocalDate.parse(Store.text(d, "openDate")), today = LocalDate.now();
+            int[] w = windows[Integer.parseInt(code) - 1];
+            opened |= !open.isBefore(today.plusMonths(w[0])) && !open.isAfter(today.plusMonths(w[1]));
+        }
+        return named(store, "labels", Api.strings(q.get("labels")), labels)
+                && named(store, "productType", Api.strings(q.get("productType")), Collections.singletonList(Store.text(p, "productType")))
+                && areas && opened && (!q.has("homeType") || !rooms.isEmpty())
+                && (!q.has("decorateType") || named(store, "decorateType", Collections.singletonList(Store.text(q, "decorateType")),
+                Collections.singletonList(Store.text(d, "decorateType"))))
+                && (total == null || overlaps(Houses.num(total, "minPrice"), Houses.num(total, "maxPrice"), Houses.num(d, "minTotalPrice"), Houses.num(d, "maxTotalPrice")))
+                && (unit == null || overlaps(Houses.num(unit, "minPrice"), Houses.num(unit, "maxPrice"), Houses.num(p, "unitAvgPrice"), Houses.num(p, "unitAvgPrice")));
+    }
+
+    /** Sorts found projects: 2/3 average price up/down, 4/5 opening date up/down; 1 (default) keeps them. */
+    static void sort(Store store, List<JsonObject> projects, int sort) {
+        if (sort >= 2 && sort <= 5) {
+            Comparator<JsonObject> c = sort <= 3 ? Comparator.comparingDouble(p -> Houses.num(p, "unitAvgPrice"))
+                    : Comparator.comparing(p -> String.valueOf(Store.text(detail(store, p), "openDate")));
+            projects.sort(sort % 2 == 0 ? c : c.reversed());
+        }
+    }
+
+    private static JsonObject detail(Store store, JsonObject project) {
+        JsonObject d = store.first("projectDetails", "pkid", Store.text(project, "pkid"));
+        return d == null ? new JsonObject() : d;
+    }
+
+    private static boolean overlaps(double low, double high, double min, double max) {
+        return low <= max && (high <= 0 || min <= high);
+    }
+
+    /** No codes, or one of them is, in the search config of that type, the name of one of the texts. */
+    private static boolean named(Store store, String type, List<String> codes, List<String> texts) {
+        for (JsonObject config : Api.objects(store.get("nhSearchConfig"))) {
+            for (JsonObject c : type.equals(Store.text(config, "type")) ? Api.objects(config.get("configs")) : new ArrayList<JsonObject>()) {
+                if (codes.contains(Store.text(c, "leftValue")) && texts.contains(Store.text(c, "name"))) {
+                    return true;
+                }
+            }
+        }
+        return codes.isEmpty();
     }
 
     private static int heat(Store store, JsonObject project) {

@@ -34,8 +34,12 @@ public class NewHousesTest extends AppTestBase {
 
     @Test
     public void j33_projectsAreListedAndOpenTheirDetail() {
-        NewHouseListActivity list = list();
+        // as the home menu opens it: with the banner, which shows its pictures; a tap opens its page
+        NewHouseListActivity list = start(NewHouseListActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewHouseListActivity.class));
         View root = list.getWindow().getDecorView();
+        android.view.ViewGroup banner = list.findViewById(R.id.image_banner).findViewById(R.id.bannerViewPager);
+        banner.getChildAt(0).performClick();
+        assertTrue(shadowOf(list).getNextStartedActivity().getStringExtra("target_url").contains("/web/nh_banner"));
         assertEquals(Arrays.asList("浦江新城", "徐汇天地", "静安壹号"), texts(root, R.id.item_title));
         tapRow(root, "徐汇天地");
         idle();
@@ -53,12 +57,49 @@ public class NewHousesTest extends AppTestBase {
         assertEquals(Arrays.asList("浦江新城", "静安壹号"), texts(onSale.getWindow().getDecorView(), R.id.item_title));
     }
 
+    /** A popup opened by a tap that first collapses the app bar (it waits 500 ms). */
+    private static View popupAfterCollapse(View tab) throws InterruptedException {
+        tab.performClick();
+        Thread.sleep(1000);
+        idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void j33_sortAndMoreFiltersChangeTheList() throws InterruptedException {
+        NewHouseListActivity list = list();
+        View root = list.getWindow().getDecorView();
+        android.widget.ListView sorts = popupAfterCollapse(list.findViewById(R.id.houst_list_switch)).findViewById(R.id.list);
+        sorts.performItemClick(null, 2, 2); // 均价由高到低
+        idle();
+        assertEquals(Arrays.asList("静安壹号", "徐汇天地", "浦江新城"), texts(root, R.id.item_title));
+        View more = popupAfterCollapse(list.findViewById(R.id.ll_drop_fou));
+        findText(more, "小户型").performClick();
+        findText(more, "确定").performClick();
+        idle();
+        assertEquals(Arrays.asList("静安壹号"), texts(root, R.id.item_title));
+    }
+
     @Test
     public void j34_projectDetailShowsTheProject() {
+        logIn("13800034034");
+        String user = com.valnetia.findproperty.utils.UserSession.getInstance().getUserId();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewHouseDetailActivity.class);
         intent.putExtra("nh_id", "101");
         NewHouseDetailActivity detail = start(NewHouseDetailActivity.class, intent);
         assertTrue(findText(detail.getWindow().getDecorView(), "浦江新城") != null);
+        // 降价通知: a signed-in user subscribes with the account's phone
+        detail.findViewById(R.id.discut_alt).performClick();
+        idle();
+        assertEquals(1, server.store.find("projectSubscriptions", x -> "13800034034".equals(x.get("phone").getAsString())).size());
+        // liking a comment: the like is the user's; the row shows it, selected, with the new count
+        int praise = Integer.parseInt(((android.widget.TextView) detail.findViewById(R.id.item_zan_num)).getText().toString());
+        detail.findViewById(R.id.item_zan_ly).performClick();
+        idle();
+        assertEquals(1, server.store.find("commentLikes", l -> user.equals(l.get("who").getAsString())).size());
+        assertTrue(detail.findViewById(R.id.item_zan_ly).isSelected());
+        assertEquals(String.valueOf(praise + 1), ((android.widget.TextView) detail.findViewById(R.id.item_zan_num)).getText().toString());
+        assertTrue(project("101").findViewById(R.id.item_zan_ly).isSelected());
     }
 
     @Test
@@ -67,7 +108,17 @@ public class NewHousesTest extends AppTestBase {
         list.findViewById(R.id.golden_advisor).performClick();
         idle();
         ResouActivity hot = follow(list, ResouActivity.class);
-        assertTrue(findText(hot.getWindow().getDecorView(), "浦江新城") != null);
+        View root = hot.getWindow().getDecorView();
+        assertTrue(findText(root, "浦江新城") != null);
+        // 热销榜 (the page shown) ranks by sales
+        View hotSale = ((android.view.ViewGroup) hot.findViewById(R.id.view_pager)).getChildAt(1);
+        assertEquals(Arrays.asList("静安壹号", "浦江新城", "徐汇天地"), texts(hotSale, R.id.title));
+        // the districts come from the back end; one of them narrows the ranking to it
+        hot.findViewById(R.id.scope).performClick();
+        idle();
+        findText(hot.findViewById(R.id.grid_layout), "徐汇区").performClick();
+        idle();
+        assertEquals(Arrays.asList("徐汇天地"), texts(hotSale, R.id.title));
     }
 
     @Test
