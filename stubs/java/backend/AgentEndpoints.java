@@ -170,6 +170,9 @@ final class AgentEndpoints {
             if (r.userId() != null) {
                 intention.addProperty("UserId", r.userId());
             }
+            // the new-house search (an NHListRequest as JSON text) comes back as SearchParaStr
+            intention.add("SearchParaStr", intention.remove("SearchPara"));
+            intention.add("SearchPara", new JsonArray());
             long id = store.nextId();
             intention.addProperty("Id", id);
             store.add("intentions", intention);

@@ -194,6 +194,9 @@ final class Api {
             if (r.userId() != null) {
                 intention.addProperty("UserId", r.userId());
             }
+            if (!intention.has("SearchPara")) {
+                intention.add("SearchPara", wizardParams(intention));
+            }
             long id = store.nextId();
             intention.addProperty("Id", id);
             store.add("intentions", intention);
@@ -465,6 +468,36 @@ final class Api {
         DetailEndpoints.register(s);
         NewHouseEndpoints.register(s);
         EntrustEndpoints.register(s);
+    }
+
+    /**
+     * The search parameters (as IntentionBo.SearchPara) of an intention the wizard saves: its price
+     * range (UserDefinedValue pmin/pmax, sale prices in 10,000 yuan) and its room range (the "min,max"
+     * the room step puts into PlaceHolderValue).
+     */
+    static JsonArray wizardParams(JsonObject intention) {
+        JsonArray params = new JsonArray();
+        boolean rent = "zufang".equals(Store.text(intention, "Source"));
+        String min = null;
+        String max = null;
+        for (JsonObject v : objects(intention.get("UserDefinedValue"))) {
+            if ("pmin".equals(Store.text(v, "Key"))) {
+                min = Store.text(v, "Values");
+            } else if ("pmax".equals(Store.text(v, "Key"))) {
+                max = Store.text(v, "Values");
+            }
+        }
+        if (min != null && max != null) {
+            String key = rent ? "MinRentPrice,MaxRentPrice" : "MinSalePrice,MaxSalePrice";
+            String value = rent ? min + "," + max : Math.round(Double.parseDouble(min) * 10000) + "," + Math.round(Double.parseDouble(max) * 10000);
+            params.add(object("key", key, "paramKey", key, "name", key, "value", value, "text", min + "-" + max + (rent ? "元" : "万")));
+        }
+        java.util.regex.Matcher room = java.util.regex.Pattern.compile("(\\d+),(\\d+)").matcher(String.valueOf(Store.text(intention, "PlaceHolderValue")));
+        if (room.find()) {
+            params.add(object("key", "MinRoomCnt,MaxRoomCnt", "paramKey", "MinRoomCnt,MaxRoomCnt", "name", "MinRoomCnt,MaxRoomCnt",
+                    "value", room.group(1) + "," + room.group(2), "text", room.group(1) + "室"));
+        }
+        return params;
     }
 
     static List<JsonObject> objects(JsonElement e) {

@@ -133,21 +133,7 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void j62_wizardSavesTheIntentionAndShowsItsHouses() {
-        // first run: the questionnaire the splash opens fills the table of choices
-        com.valnetia.findproperty.ui.activity.SplashActivity splash = acceptConsent();
-        splash.findViewById(R.id.splash_skip).performClick();
-        follow(splash, com.valnetia.findproperty.ui.activity.SubscriptionActivity.class);
-        logIn("13800062001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.IntentSettingActivity.class);
-        intent.putExtra("justClose", true);
-        intent.putExtra("openHouseList", true);
-        com.valnetia.findproperty.ui.activity.IntentSettingActivity wizard = start(com.valnetia.findproperty.ui.activity.IntentSettingActivity.class, intent);
-        findText(wizard.getWindow().getDecorView(), "二手房").performClick();
-        idle();
-        firstChoice(wizard).performClick();
-        idle();
-        firstChoice(wizard).performClick();
-        idle();
+        com.valnetia.findproperty.ui.activity.IntentSettingActivity wizard = wizard("13800062001", "二手房");
         wizard.findViewById(R.id.choice_all).performClick();
         idle();
         String user = com.valnetia.findproperty.utils.UserSession.getInstance().getUserId();
@@ -155,6 +141,12 @@ public class ChatTest extends AppTestBase {
                 i -> i.has("UserId") && user.equalsIgnoreCase(i.get("UserId").getAsString()));
         assertEquals(1, saved.size());
         assertEquals("ershoufang", saved.get(0).get("Source").getAsString());
+        // the saved search comes back with its price (300万以下) and room (一室) choices
+        java.util.List<String> choices = new java.util.ArrayList<>();
+        for (com.valnetia.findproperty.api.bean.SearchParam p : savedIntention().getSearchPara()) {
+            choices.add(p.getKey() + "=" + p.getValue());
+        }
+        assertEquals(java.util.Arrays.asList("MinSalePrice,MaxSalePrice=0,3000000", "MinRoomCnt,MaxRoomCnt=1,1"), choices);
         assertEquals("意向保存成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         Intent next = org.robolectric.Shadows.shadowOf(wizard).getNextStartedActivity();
         assertEquals(com.valnetia.findproperty.ui.activity.HouseList.class.getName(), next.getComponent().getClassName());
@@ -162,11 +154,53 @@ public class ChatTest extends AppTestBase {
         assertTrue(wizard.isFinishing());
     }
 
-    /** The first choice of the wizard's step on show (the last added step's grid). */
-    private static android.view.View firstChoice(android.app.Activity wizard) {
+    @Test
+    public void j62_newHouseWizardSavesItsSearch() {
+        com.valnetia.findproperty.ui.activity.IntentSettingActivity wizard = wizard("13800062002", "新房");
+        wizard.findViewById(R.id.choice_all).performClick();
+        idle();
+        lastStep(wizard).findViewById(R.id.btn_find).performClick();
+        idle();
+        assertEquals("意向保存成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        com.valnetia.findproperty.api.bean.NHListRequest search = new com.google.gson.Gson().fromJson(
+                savedIntention().getSearchParaStr(), com.valnetia.findproperty.api.bean.NHListRequest.class);
+        assertEquals(java.util.Collections.singletonList(1), search.getHomeType());
+        assertEquals(300.0, search.getTotalPrice().getMaxPrice(), 0);
+    }
+
+    /** First run (the questionnaire fills the table of choices), signed in, the wizard's price and room steps taken. */
+    private com.valnetia.findproperty.ui.activity.IntentSettingActivity wizard(String phone, String kind) {
+        com.valnetia.findproperty.ui.activity.SplashActivity splash = acceptConsent();
+        splash.findViewById(R.id.splash_skip).performClick();
+        follow(splash, com.valnetia.findproperty.ui.activity.SubscriptionActivity.class);
+        logIn(phone);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.IntentSettingActivity.class);
+        intent.putExtra("justClose", true);
+        intent.putExtra("openHouseList", true);
+        com.valnetia.findproperty.ui.activity.IntentSettingActivity wizard = start(com.valnetia.findproperty.ui.activity.IntentSettingActivity.class, intent);
+        findText(wizard.getWindow().getDecorView(), kind).performClick();
+        idle();
+        firstChoice(wizard).performClick();
+        idle();
+        firstChoice(wizard).performClick();
+        idle();
+        return wizard;
+    }
+
+    /** The user's saved intention as the app reads it back. */
+    private static com.valnetia.findproperty.api.bean.IntentionBo savedIntention() {
+        return await(com.valnetia.findproperty.api.service.ApiService.getIntentions(new java.util.HashMap<>())).getResult().get(0);
+    }
+
+    private static android.view.View lastStep(android.app.Activity wizard) {
         java.util.List<android.support.v4.app.Fragment> steps = ((android.support.v4.app.FragmentActivity) wizard)
                 .getSupportFragmentManager().getFragments();
-        android.view.View step = steps.get(steps.size() - 1).getView();
+        return steps.get(steps.size() - 1).getView();
+    }
+
+    /** The first choice of the wizard's step on show (the last added step's grid). */
+    private static android.view.View firstChoice(android.app.Activity wizard) {
+        android.view.View step = lastStep(wizard);
         com.valnetia.findproperty.widgets.SplashMenuView grid = step.findViewById(R.id.sub_group);
         android.view.View item = firstText(grid);
         if (item == null) {
