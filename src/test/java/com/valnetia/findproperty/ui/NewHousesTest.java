@@ -72,11 +72,20 @@ public class NewHousesTest extends AppTestBase {
 
     @Test
     public void j39_activitiesMenuOpensTheProjectActivities() {
+        logIn("13800039001");
         NewHouseListActivity list = list();
         findText(list.getWindow().getDecorView(), "楼盘活动").performClick();
         idle();
         NewHouseActiveListActivity actives = follow(list, NewHouseActiveListActivity.class);
-        assertTrue(findText(actives.getWindow().getDecorView(), "认筹优惠：首付分期") != null);
+        tapRow(actives.getWindow().getDecorView(), "认筹优惠：首付分期");
+        idle();
+        // 咨询活动 opens the chat with the gold agent of the activity's project (徐汇天地)
+        com.valnetia.findproperty.ui.activity.NewHouseActiveDetailActivity active =
+                follow(actives, com.valnetia.findproperty.ui.activity.NewHouseActiveDetailActivity.class);
+        active.findViewById(R.id.submit).performClick();
+        idle();
+        Intent chat = shadowOf(active).getNextStartedActivity();
+        assertEquals("s_021_s1003", chat.getData().getQueryParameter("targetId"));
     }
 
     private NewHouseDetailActivity project(String id) {

@@ -30,6 +30,7 @@ public class NHProjectActiveBean {
         private String beginDate;
         private String endDate;
         private String projectName;
+        private String projectId;
 
         public String getTitle() {
             return title;
@@ -85,6 +86,10 @@ public class NHProjectActiveBean {
 
         public void setProjectName(String projectName) {
             this.projectName = projectName;
+        }
+
+        public String getProjectId() {
+            return projectId;
         }
     }
 }

@@ -18,7 +18,9 @@ import com.valnetia.findproperty.api.service.ApiService;
 import com.valnetia.findproperty.base.BaseActivity;
 import com.valnetia.findproperty.callback.ListEventListener;
 import com.valnetia.findproperty.presenter.Presenter;
+import com.valnetia.findproperty.entity.misc.EventMessage;
 import com.valnetia.findproperty.utils.CommonUtils;
+import com.valnetia.findproperty.utils.RxBus;
 import com.valnetia.findproperty.utils.StatusBarUtils;
 import com.valnetia.findproperty.widgets.MRecyclerView;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -36,7 +38,8 @@ import rx.subscriptions.CompositeSubscription;
  * 楼盘活动: the current activities of all new-house projects (festival, discounts, visiting and
  * deal gifts, charity), 20 a page, newest first as the server sends them. Pull down reloads,
  * scrolling to the end loads the next page, a row opens NewHouseActiveDetailActivity with the
- * activity as "bean" (no agent is known here, so "staff" is left out).
+ * activity as "bean" and its project's gold agent as "staff"; as the project page does, this
+ * screen answers the detail's consult request (event 126) so that it opens the chat (event 127).
  */
 public class NewHouseActiveListActivity extends BaseActivity {
 
@@ -121,6 +124,9 @@ public class NewHouseActiveListActivity extends BaseActivity {
             }
         });
         list.startRefresh();
+        subscriptions.add(RxBus.getInstance().toObservable(EventMessage.class)
+                .filter(event -> event.type == 126)
+                .subscribe(event -> RxBus.getInstance().post(new EventMessage(127))));
     }
 
     private void bindItem(ViewHolder holder, NHProjectActiveBean.DataBean item) {
@@ -191,7 +197,10 @@ public class NewHouseActiveListActivity extends BaseActivity {
     private void openActive(NHProjectActiveBean.DataBean item) {
         Intent intent = new Intent(this, NewHouseActiveDetailActivity.class);
         intent.putExtra("bean", item);
-        startActivity(intent);
+        subscriptions.add(ApiService.getBestStaff(item.getProjectId()).subscribe(response -> {
+            intent.putExtra("staff", response.isSuccess() ? response.getContent() : null);
+            startActivity(intent);
+        }, throwable -> startActivity(intent)));
     }
 
     private void loadPage() {
