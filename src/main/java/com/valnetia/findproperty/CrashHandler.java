@@ -38,9 +38,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     /** Installs this handler in front of the current default one (once). */
     public synchronized void init(Context context) {
+        boolean first = this.context == null;
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
-        if (current != this) {
+        // an application created again finds a handler (a crash reporter's) that already chains to this one
+        if (first && current != this) {
             previous = current;
             Thread.setDefaultUncaughtExceptionHandler(this);
         }

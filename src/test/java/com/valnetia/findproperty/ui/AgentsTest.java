@@ -46,13 +46,24 @@ public class AgentsTest extends AppTestBase {
     }
 
     @Test
-    public void j43_chatWithAnAgentAsksAGuestToLogIn() {
+    public void j43_chatWithAnAgentAsksAGuestToLogIn() throws InterruptedException {
+        acceptConsent();
+        RuntimeEnvironment.getApplication().onCreate(); // the app started again, consent given
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdviserListActivity.class);
         intent.putExtra("GScopeId", "210101");
         AdviserListActivity list = start(AdviserListActivity.class, intent);
         laidOut(list, R.id.adviser_list).getChildAt(0).findViewById(R.id.adviser_connect).performClick();
         idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        logIn("13800004300");
+        laidOut(list, R.id.adviser_list).getChildAt(0).findViewById(R.id.adviser_connect).performClick();
+        idle();
+        assertEquals("s_021_s1001", follow(list, io.rong.imkit.standin.ConversationActivity.class).getIntent().getData().getQueryParameter("targetId"));
+        // an error no code caught is saved once and handed on (the crash reporter's handler chains back)
+        Thread worker = new Thread(() -> { throw new IllegalStateException("j43"); });
+        worker.start();
+        worker.join();
+        assertEquals(1, com.valnetia.findproperty.CrashHandler.getInstance().getCrashDir().listFiles().length);
     }
 
     @Test
