@@ -108,8 +108,7 @@ public class NewHousesTest extends AppTestBase {
         list.findViewById(R.id.golden_advisor).performClick();
         idle();
         ResouActivity hot = follow(list, ResouActivity.class);
-        View root = hot.getWindow().getDecorView();
-        assertTrue(findText(root, "浦江新城") != null);
+        assertTrue(findText(hot.getWindow().getDecorView(), "浦江新城") != null);
         // 热销榜 (the page shown) ranks by sales
         View hotSale = ((android.view.ViewGroup) hot.findViewById(R.id.view_pager)).getChildAt(1);
         assertEquals(Arrays.asList("静安壹号", "浦江新城", "徐汇天地"), texts(hotSale, R.id.title));
