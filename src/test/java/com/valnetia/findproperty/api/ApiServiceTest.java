@@ -40,13 +40,9 @@ public class ApiServiceTest extends AppTestBase {
         HouseRequestBean nothing = new HouseRequestBean();
         nothing.setPostType("S");
         nothing.setKeywords("不存在的小区");
-        try {
-            await(ApiService.getHouseList(nothing));
-            error = null;
-        } catch (RuntimeException e) {
-            error = e.getCause();
-        }
-        assertEquals("数据为空", ApiErrors.getErrorMessage(error));
+        // an empty search is the failure the list presenters read as "no rows"
+        com.valnetia.findproperty.api.bean.ApiResponse<?> empty = await(ApiService.getHouseList(nothing));
+        assertTrue(!empty.isSuccess() && "数据为空".equals(empty.getMessage()));
     }
 
     @Test
