@@ -111,6 +111,7 @@ public class HousesTest extends AppTestBase {
         idle();
         assertEquals(1, server.store.find("compareRecords", c -> "ershoufang".equals(c.get("Source").getAsString())
                 && c.get("ContrastValue").getAsString().matches("5004,5008|5008,5004")).size());
+        RuntimeEnvironment.setQualifiers("+h640dp"); // a phone's height: the table scrolls
         com.valnetia.findproperty.ui.activity.PostCompareActivity table =
                 follow(basket, com.valnetia.findproperty.ui.activity.PostCompareActivity.class);
         // scrolled down, the column headers collapse
