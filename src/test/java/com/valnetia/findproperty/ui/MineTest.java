@@ -49,6 +49,19 @@ public class MineTest extends AppTestBase {
         assertEquals("2", user().get("UserIdentityId").getAsString());
         returnResult(identity, profile);
         assertEquals("租房", ((TextView) profile.findViewById(R.id.user_identity)).getText().toString());
+        // each button saves the identity its label names (1 买房, 3 出租/出售, 4 观望楼市)
+        int[] buttons = {R.id.chenge_sr_out, R.id.change_sell, R.id.know_house};
+        String[] shown = {"出租/出售", "买房", "观望楼市"};
+        for (int i = 0; i < buttons.length; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // a second tap is taken after a pause
+            profile.findViewById(R.id.user_identity_ly).performClick();
+            identity = follow(profile, IdentityActivity.class);
+            assertTrue(((TextView) identity.findViewById(buttons[i])).getText().toString().endsWith(shown[i]));
+            identity.findViewById(buttons[i]).performClick();
+            idle();
+            returnResult(identity, profile);
+            assertEquals(shown[i], ((TextView) profile.findViewById(R.id.user_identity)).getText().toString());
+        }
     }
 
     @Test
