@@ -203,6 +203,11 @@ public class EntrustTest extends AppTestBase {
             org.robolectric.Shadows.shadowOf(photos).receiveResult(picker, android.app.Activity.RESULT_OK, chosen);
             idle();
         }
+        try {
+            Thread.sleep(600); // the submit button takes one tap per half second
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         photos.findViewById(R.id.submit).performClick();
         idle();
         java.util.List<com.google.gson.JsonObject> kept = server.store.find("ownerRecommends", o -> "51001".equals(o.get("PropertyId").getAsString()));
