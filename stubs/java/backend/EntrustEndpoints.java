@@ -1,8 +1,8 @@
 /*
- * Part of the back-end stand-in: owners' entrusts (publish for the signed-in user, detail and its timeline, cancel,
- * price and remark changes, viewing bookings, uploads, trade workflows), buildings and rooms of an estate and the
- * price estimate. Entrusts are kept in "ownerPosts" in the fields of OwnerPostBo plus UserId; each
- * change is kept as a trade event in "entrustEvents".
+ * Part of the back-end stand-in: owners' entrusts (publish for the signed-in user, detail and its
+ * timeline, cancel, price and remark changes, viewing bookings, uploads, trade workflows), buildings
+ * and rooms of an estate and the price estimate. Entrusts are kept in "ownerPosts" in the fields of
+ * OwnerPostBo plus UserId; each change is kept as a trade event in "entrustEvents".
  */
 package backend;
 

@@ -1,8 +1,8 @@
 /*
  * Part of the back-end stand-in: the mine tab. The signed-in user's favourites (add, list, remove,
  * collect state by id; houses, estates, agents, new-house projects), footprints, viewings (look
- * plans), counts, recommendations nearby, level and the lookups the lists make by id (posts, estates, new houses), kept in
- * memory for the life of the server.
+ * plans), counts, recommendations nearby, level and the lookups the lists make by id (posts,
+ * estates, new houses), kept in memory for the life of the server.
  */
 package backend;
 
