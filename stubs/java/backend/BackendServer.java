@@ -170,9 +170,10 @@ public class BackendServer {
             Object result = endpoint.handle(request);
             String json = result instanceof String ? (String) result : GSON.toJson(result);
             // image and page paths of the seed data point at this server ("//web/" for links the app
-            // puts its own scheme in front of)
+            // puts its own scheme in front of, "img/" for new-house pictures the app puts "http://" in front of)
             String self = "http://127.0.0.1:" + server.getAddress().getPort();
             json = json.replace("\"//web/", "\"//127.0.0.1:" + server.getAddress().getPort() + "/web/")
+                    .replace("\"img/", "\"127.0.0.1:" + server.getAddress().getPort() + "/img/")
                     .replace("\"/img/", "\"" + self + "/img/").replace("\"/web/", "\"" + self + "/web/");
             send(exchange, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {

@@ -560,16 +560,11 @@ final class MineEndpoints {
     }
 
     /**
-     * A project in the fields of NHCollectListBean / NHProjectFootBean items. The app puts
-     * "http://" before the cover itself, so it goes without the scheme: this server's host and path.
+     * A project in the fields of NHCollectListBean / NHProjectFootBean items (the cover, like every
+     * new-house picture, goes without the scheme that the app puts before it).
      */
     private static JsonObject projectItem(JsonObject p, BackendServer.Request r, String footprintTime) {
-        String cover = Store.text(p, "projectCover");
-        String host = r.headers.get("host");
-        if (cover != null && cover.startsWith("/") && host != null) {
-            cover = host + cover;
-        }
-        JsonObject item = object("pkid", (int) Houses.num(p, "pkid"), "name", Store.text(p, "projectName"), "cover", cover,
+        JsonObject item = object("pkid", (int) Houses.num(p, "pkid"), "name", Store.text(p, "projectName"), "cover", Store.text(p, "projectCover"),
                 "provinceName", "上海", "cityName", "上海", "status", Store.text(p, "status"),
                 "area", p.get("buildArea"), "unitAvgPrice", (int) Houses.num(p, "unitAvgPrice"));
         if (footprintTime != null) {

@@ -54,11 +54,48 @@ public class NewHousesTest extends AppTestBase {
     }
 
     @Test
-    public void j34_projectDetailShowsTheProject() {
+    public void j34_projectDetailShowsTheProject() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewHouseDetailActivity.class);
-        intent.putExtra("nh_id", "101");
+        intent.putExtra("nh_id", "102");
         NewHouseDetailActivity detail = start(NewHouseDetailActivity.class, intent);
-        assertTrue(findText(detail.getWindow().getDecorView(), "浦江新城") != null);
+        assertTrue(findText(detail.getWindow().getDecorView(), "徐汇天地") != null);
+        // J74: the project's pictures load, on the page and in the image browser a picture opens
+        android.widget.ImageView picture = picture(detail.findViewById(R.id.detail_dl_imgs));
+        assertTrue("the project's picture loads", picture != null);
+        ((View) picture.getParent()).performClick();
+        idle();
+        com.valnetia.findproperty.ui.activity.NewHouseImageViewActivity browser =
+                follow(detail, com.valnetia.findproperty.ui.activity.NewHouseImageViewActivity.class);
+        assertTrue("the browser's picture loads", picture(browser.getWindow().getDecorView()) != null);
+    }
+
+    /** The first image view under root showing a picture from the server, waiting up to 10 s for Glide. */
+    static android.widget.ImageView picture(View root) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            idle();
+            android.widget.ImageView shown = loadedImage(root);
+            if (shown != null) {
+                return shown;
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    private static android.widget.ImageView loadedImage(View v) {
+        if (v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable()
+                instanceof com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable) {
+            return (android.widget.ImageView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.ImageView found = loadedImage(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -148,7 +185,7 @@ public class NewHousesTest extends AppTestBase {
     }
 
     @Test
-    public void j36_projectShowsItsHouseModels() {
+    public void j36_projectShowsItsHouseModels() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewHouseDetailActivity.class);
         intent.putExtra("nh_id", "101");
         NewHouseDetailActivity detail = start(NewHouseDetailActivity.class, intent);
@@ -156,5 +193,16 @@ public class NewHousesTest extends AppTestBase {
         assertTrue(visible(block));
         long models = server.store.find("projectHouseModels", m -> "101".equals(m.get("projectId").getAsString())).size();
         assertTrue(findText(block, "户型介绍(" + models + ")") != null);
+        // J74: a model's picture loads in the list and on the model page its row opens
+        View row = picture(block);
+        assertTrue("the model's picture loads", row != null);
+        while (row.getId() != R.id.parent) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        idle();
+        com.valnetia.findproperty.ui.activity.NewHouseModelDetailActivity model =
+                follow(detail, com.valnetia.findproperty.ui.activity.NewHouseModelDetailActivity.class);
+        assertTrue("the model page's picture loads", picture(model.findViewById(R.id.detail_dl_imgs)) != null);
     }
 }
