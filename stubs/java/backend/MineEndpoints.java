@@ -1,7 +1,7 @@
 /*
  * Part of the back-end stand-in: the mine tab. The signed-in user's favourites (add, list, remove,
  * collect state by id; houses, estates, agents, new-house projects), footprints, viewings (look
- * plans), counts, level and the lookups the lists make by id (posts, estates, new houses), kept in
+ * plans), counts, level, agents' share records and the lookups the lists make by id (posts, estates, new houses), kept in
  * memory for the life of the server.
  */
 package backend;
@@ -327,6 +327,32 @@ final class MineEndpoints {
         s.on("KdbGetStaffInfoRequest", r -> {
             JsonObject info = store.first("staffWeChat", "weChatUnionid", r.get("WeChatUnionid"));
             return info == null ? error(-1, "未找到经纪人") : ok(info);
+        });
+        // ---- an agent's share of a listing: the share card (its id), the share record, the share task ----
+        s.on("KdbGetCardRequest", r -> {
+            long id = store.nextId();
+            store.add("shareCards", object("ShareByDetailID", String.valueOf(id), "type", r.get("type"), "UserId", r.userId(), "time", now()));
+            return ok(object("ShareByDetailID", String.valueOf(id), "CardImgUrl", "/img/card" + id + ".png"));
+        });
+        s.on("KdbSetShareByDetailRequest", r -> {
+            JsonObject share = bodyOrParams(r);
+            if (store.first("shareCards", "ShareByDetailID", Store.text(share, "ShareByDetailID")) == null) {
+                return error(-1, "无此分享");
+            }
+            store.add("shareRecords", share);
+            return ok(true);
+        });
+        s.on("bpi/quest", r -> {
+            JsonObject quest = bodyOrParams(r);
+            boolean known = store.first("staff", "StaffNo", Store.text(quest, "staff")) != null;
+            if (known) {
+                store.add("quests", quest);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("code", known ? 200 : 400);
+            m.put("msg", known ? "成功" : "无此经纪人");
+            m.put("data", object("code", known ? 200 : 400));
+            return m;
         });
         s.on("crm/user/wxbind", r -> {
             String account = r.get("accountId");

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** J33, J34, J38, J39: new-house list, project detail, hot list, project activities. */
+/** J33, J34, J38, J39: new-house list, project detail, hot list, project activities; J75: sharing a project. */
 @Config(qualifiers = "w411dp-h2400dp") // tall enough to lay out every list row
 public class NewHousesTest extends AppTestBase {
 
@@ -67,6 +67,36 @@ public class NewHousesTest extends AppTestBase {
         com.valnetia.findproperty.ui.activity.NewHouseImageViewActivity browser =
                 follow(detail, com.valnetia.findproperty.ui.activity.NewHouseImageViewActivity.class);
         assertTrue("the browser's picture loads", picture(browser.getWindow().getDecorView()) != null);
+    }
+
+    @Test
+    public void j75_projectShareCopiesTheProjectsLink() {
+        NewHouseDetailActivity detail = project("102");
+        assertEquals("https://m.findhouse.example/xinfang/lp-102", shareAndCopyLink(detail));
+    }
+
+    @Test
+    public void j75_agentsShareOfAProjectIsRecorded() {
+        // an agent (S1001) signed in with the WeChat account of the agent's card
+        server.store.login("13800075002").addProperty("WX_Unionid", "U1001");
+        logIn("13800075002");
+        NewHouseDetailActivity detail = project("102");
+        assertEquals("https://m.findhouse.example/xinfang/lp-102", shareAndCopyLink(detail));
+        assertEquals(1, server.store.find("shareRecords", r -> "102".equals(r.get("AdsNo").getAsString())
+                && "S1001".equals(r.get("StaffNo").getAsString())).size());
+        assertEquals(1, server.store.find("quests", q -> "102".equals(q.get("desc").getAsString())).size());
+    }
+
+    /** Opens the project's share sheet, copies the link; the sheet closes. Returns the copied text. */
+    private static String shareAndCopyLink(NewHouseDetailActivity detail) {
+        detail.findViewById(R.id.share).performClick();
+        idle();
+        android.app.Dialog share = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        findText(share.getWindow().getDecorView(), "复制链接").performClick();
+        idle();
+        assertTrue(!share.isShowing());
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) detail.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     /** The first image view under root showing a picture from the server, waiting up to 10 s for Glide. */

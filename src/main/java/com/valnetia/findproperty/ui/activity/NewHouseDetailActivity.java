@@ -2522,7 +2522,7 @@ public class NewHouseDetailActivity extends BaseActivity implements NHProjectDet
         } else {
             Log.d("TAG",
                     "finalShareOption: 新房的分享参数:setKdbGetStaffInfoResult方法:22");
-            shareProject(null, null, unionInfo, shareno);
+            shareProject(null, "xinfang/lp-", unionInfo, shareno);
         }
     }
 
