@@ -223,6 +223,14 @@ public class MineTest extends AppTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.FootActivity.class));
         assertTrue(visible(findText(footprints.getWindow().getDecorView(), "滨江花园 3室2厅 120平")));
         assertEquals("1180", ((TextView) footprints.findViewById(R.id.item_small_money)).getText().toString());
+        // a project page the user opens is listed under 新房
+        Intent project = new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.NewHouseDetailActivity.class);
+        project.putExtra("nh_id", "101");
+        start(com.valnetia.findproperty.ui.activity.NewHouseDetailActivity.class, project);
+        Intent newHouses = new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.FootActivity.class);
+        newHouses.putExtra(com.valnetia.findproperty.ui.activity.FootActivity.TAG, 1);
+        footprints = start(com.valnetia.findproperty.ui.activity.FootActivity.class, newHouses);
+        assertTrue(findText(footprints.getWindow().getDecorView(), "浦江新城").isShown());
     }
 
     @Test
