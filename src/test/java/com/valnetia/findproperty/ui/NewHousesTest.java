@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** J33, J34, J38, J39: new-house list, project detail, hot list, project activities. */
+/** J33, J34, J38, J39: new-house list, project detail, hot list, project activities; J75: sharing a project. */
 @Config(qualifiers = "w411dp-h2400dp") // tall enough to lay out every list row
 public class NewHousesTest extends AppTestBase {
 
@@ -81,7 +81,7 @@ public class NewHousesTest extends AppTestBase {
     }
 
     @Test
-    public void j34_projectDetailShowsTheProject() {
+    public void j34_projectDetailShowsTheProject() throws InterruptedException {
         logIn("13800034034");
         String user = com.valnetia.findproperty.utils.UserSession.getInstance().getUserId();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewHouseDetailActivity.class);
@@ -100,6 +100,75 @@ public class NewHousesTest extends AppTestBase {
         assertTrue(detail.findViewById(R.id.item_zan_ly).isSelected());
         assertEquals(String.valueOf(praise + 1), ((android.widget.TextView) detail.findViewById(R.id.item_zan_num)).getText().toString());
         assertTrue(project("101").findViewById(R.id.item_zan_ly).isSelected());
+        // J74: the project's pictures load, on the page and in the image browser a picture opens
+        detail = project("102");
+        assertTrue(findText(detail.getWindow().getDecorView(), "徐汇天地") != null);
+        android.widget.ImageView picture = picture(detail.findViewById(R.id.detail_dl_imgs));
+        assertTrue("the project's picture loads", picture != null);
+        ((View) picture.getParent()).performClick();
+        idle();
+        com.valnetia.findproperty.ui.activity.NewHouseImageViewActivity browser =
+                follow(detail, com.valnetia.findproperty.ui.activity.NewHouseImageViewActivity.class);
+        assertTrue("the browser's picture loads", picture(browser.getWindow().getDecorView()) != null);
+    }
+
+    @Test
+    public void j75_projectShareCopiesTheProjectsLink() {
+        NewHouseDetailActivity detail = project("102");
+        assertEquals("https://m.findhouse.example/xinfang/lp-102", shareAndCopyLink(detail));
+    }
+
+    @Test
+    public void j75_agentsShareOfAProjectIsRecorded() {
+        // an agent (S1001) signed in with the WeChat account of the agent's card
+        server.store.login("13800075002").addProperty("WX_Unionid", "U1001");
+        logIn("13800075002");
+        NewHouseDetailActivity detail = project("102");
+        assertEquals("https://m.findhouse.example/xinfang/lp-102", shareAndCopyLink(detail));
+        assertEquals(1, server.store.find("shareRecords", r -> "102".equals(r.get("AdsNo").getAsString())
+                && "S1001".equals(r.get("StaffNo").getAsString())).size());
+        assertEquals(1, server.store.find("quests", q -> "102".equals(q.get("desc").getAsString())).size());
+    }
+
+    /** Opens the project's share sheet, copies the link; the sheet closes. Returns the copied text. */
+    private static String shareAndCopyLink(NewHouseDetailActivity detail) {
+        detail.findViewById(R.id.share).performClick();
+        idle();
+        android.app.Dialog share = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        findText(share.getWindow().getDecorView(), "复制链接").performClick();
+        idle();
+        assertTrue(!share.isShowing());
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) detail.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    /** The first image view under root showing a picture from the server, waiting up to 10 s for Glide. */
+    static android.widget.ImageView picture(View root) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            idle();
+            android.widget.ImageView shown = loadedImage(root);
+            if (shown != null) {
+                return shown;
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    private static android.widget.ImageView loadedImage(View v) {
+        if (v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable()
+                instanceof com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable) {
+            return (android.widget.ImageView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.ImageView found = loadedImage(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -200,7 +269,7 @@ public class NewHousesTest extends AppTestBase {
     }
 
     @Test
-    public void j36_projectShowsItsHouseModels() {
+    public void j36_projectShowsItsHouseModels() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewHouseDetailActivity.class);
         intent.putExtra("nh_id", "101");
         NewHouseDetailActivity detail = start(NewHouseDetailActivity.class, intent);
@@ -208,5 +277,16 @@ public class NewHousesTest extends AppTestBase {
         assertTrue(visible(block));
         long models = server.store.find("projectHouseModels", m -> "101".equals(m.get("projectId").getAsString())).size();
         assertTrue(findText(block, "户型介绍(" + models + ")") != null);
+        // J74: a model's picture loads in the list and on the model page its row opens
+        View row = picture(block);
+        assertTrue("the model's picture loads", row != null);
+        while (row.getId() != R.id.parent) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        idle();
+        com.valnetia.findproperty.ui.activity.NewHouseModelDetailActivity model =
+                follow(detail, com.valnetia.findproperty.ui.activity.NewHouseModelDetailActivity.class);
+        assertTrue("the model page's picture loads", picture(model.findViewById(R.id.detail_dl_imgs)) != null);
     }
 }
