@@ -96,15 +96,18 @@ public class ReceiversTest extends AppTestBase {
     }
 
     @Test
-    public void j79_smsCodeIsPostedForAutoFill() {
+    public void j79_smsCodeFillsTheLoginCodeFieldOnce() {
+        com.valnetia.findproperty.ui.activity.LoginActivity login = start(com.valnetia.findproperty.ui.activity.LoginActivity.class,
+                new Intent(app, com.valnetia.findproperty.ui.activity.LoginActivity.class));
         List<EventMessage> posted = new ArrayList<>();
         RxBus.getInstance().toObservable(EventMessage.class).subscribe(posted::add);
         Intent sms = new Intent(SMSReceiver.SMS_RECEIVED_ACTION);
         sms.putExtra("pdus", new Object[]{deliverPdu("10690000000001", "您的验证码是：482913，5分钟内有效")});
         sms.putExtra("format", "3gpp");
         new SMSReceiver().onReceive(app, sms);
+        assertEquals(1, posted.size());
         assertEquals(104, posted.get(0).type);
-        assertEquals("482913", posted.get(0).data);
+        assertEquals("482913", ((android.widget.EditText) login.findViewById(com.valnetia.findproperty.R.id.login_code)).getText().toString());
     }
 
     @Test

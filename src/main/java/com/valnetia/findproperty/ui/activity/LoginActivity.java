@@ -10,6 +10,7 @@ import com.valnetia.findproperty.R;
 import com.valnetia.findproperty.api.ApiErrors;
 import com.valnetia.findproperty.api.service.ApiService;
 import com.valnetia.findproperty.base.BaseActivity;
+import com.valnetia.findproperty.entity.misc.EventMessage;
 import com.valnetia.findproperty.entity.misc.LoginStateEvent;
 import com.valnetia.findproperty.entity.result.BaseSingleResult;
 import com.valnetia.findproperty.entity.result.RcTokenResult;
@@ -63,6 +64,9 @@ public class LoginActivity extends BaseActivity<Presenter> {
         login_send_code = findViewById(R.id.login_send_code);
         login_send_code.setOnClickListener(v -> sendCode());
         findViewById(R.id.login_submit).setOnClickListener(v -> login());
+        // the code of a received SMS (SMSReceiver's event 104) fills the code field
+        subscriptions.add(RxBus.getInstance().toObservable(EventMessage.class).filter(e -> e.type == EventMessage.MessageType104)
+                .subscribe(e -> login_code.setText(e.data)));
     }
 
     private String phone() {

@@ -32,8 +32,7 @@ public class SMSReceiver extends BroadcastReceiver {
                 if (m.find()) {
                     Logger.i("code received");
                     RxBus.getInstance().post(new EventMessage(104, m.group(0)));
-                }
-                if("10690000000001".equals(message.getDisplayOriginatingAddress()) || "10690000000002".equals(message.getDisplayOriginatingAddress())){
+                } else if("10690000000001".equals(message.getDisplayOriginatingAddress()) || "10690000000002".equals(message.getDisplayOriginatingAddress())){
                     if(messageStr.contains("您的验证码是")){
                         RxBus.getInstance().post(new EventMessage(104, messageStr.substring(messageStr.indexOf("：")+1,messageStr.indexOf("，"))));
                     }
