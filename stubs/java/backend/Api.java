@@ -491,6 +491,7 @@ final class Api {
         DetailEndpoints.register(s);
         NewHouseEndpoints.register(s);
         EntrustEndpoints.register(s);
+        FaceEndpoints.register(s);
     }
 
     static List<JsonObject> objects(JsonElement e) {

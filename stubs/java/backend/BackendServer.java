@@ -42,6 +42,8 @@ public class BackendServer {
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, String> headers = new HashMap<>();
         public JsonElement body;
+        /** The body as sent (multipart parts are read from it). */
+        public byte[] raw;
 
         Request(String path) {
             this.path = path;
@@ -134,6 +136,7 @@ public class BackendServer {
             }
             parseForm(exchange.getRequestURI().getRawQuery(), request.params);
             byte[] body = readAll(exchange.getRequestBody());
+            request.raw = body;
             String type = request.headers.getOrDefault("content-type", "");
             if (body.length > 0) {
                 String text = new String(body, StandardCharsets.UTF_8);

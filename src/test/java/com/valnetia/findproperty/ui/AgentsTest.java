@@ -214,33 +214,52 @@ public class AgentsTest extends AppTestBase {
     }
 
     @Test
-    public void j47_faceIdentifyTakesThePhotoWithTheBackCamera() throws Exception {
+    public void j47_staffFaceIsRegisteredThenIdentifiedFromItsPhoto() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        // the areas the staff card names, as the map tab stores them
+        com.valnetia.findproperty.utils.DbUtil.saveGScopes(com.valnetia.findproperty.utils.AssetJsonLoader.loadGScopes(RuntimeEnvironment.getApplication()));
         Activity entry = start(com.valnetia.findproperty.ui.activity.FaceDetectorActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.FaceDetectorActivity.class));
-        entry.findViewById(R.id.confirm_staff_face).performClick();
+        // the faces held in front of the camera
+        byte[] face = picture(android.graphics.Color.RED);
+        facecam.FaceCamera.clearPictures();
+        entry.findViewById(R.id.register_staff_face).performClick();
+        Activity reg = follow(entry, com.valnetia.findproperty.ui.activity.FaceDetectorRegActivity.class);
+        facecam.FaceCamera.setNextPicture(face);
+        reg.findViewById(R.id.staff_face_detector).performClick();
+        takePhoto(reg, com.valnetia.findproperty.ui.activity.FaceDetectExpActivity.class);
+        ((EditText) reg.findViewById(R.id.staff_no)).setText("S1001");
+        ((EditText) reg.findViewById(R.id.staff_name)).setText("王磊");
+        reg.findViewById(R.id.submit).performClick();
         idle();
-        com.valnetia.findproperty.ui.activity.FaceDetectIdentifyActivity identify =
-                follow(entry, com.valnetia.findproperty.ui.activity.FaceDetectIdentifyActivity.class);
-        assertEquals("BACK", identify.getIntent().getStringExtra("TAG"));
-        Intent asked = shadowOf(identify).peekNextStartedActivityForResult().intent;
-        com.valnetia.findproperty.ui.activity.FaceDetectBackExpActivity camera =
-                follow(identify, com.valnetia.findproperty.ui.activity.FaceDetectBackExpActivity.class);
-        // the face held in front of the camera
+        assertEquals("注册成功！", ShadowToast.getTextOfLatestToast());
+        for (byte[] shown : new byte[][]{face, picture(android.graphics.Color.BLUE)}) {
+            facecam.FaceCamera.setNextPicture(shown);
+            entry.findViewById(R.id.confirm_staff_face).performClick();
+            Activity identify = follow(entry, com.valnetia.findproperty.ui.activity.FaceDetectIdentifyActivity.class);
+            takePhoto(identify, com.valnetia.findproperty.ui.activity.FaceDetectBackExpActivity.class);
+            assertEquals(shown == face ? "识别成功" : "识别失败", ((TextView) identify.findViewById(R.id.result_tv)).getText().toString());
+            assertEquals(shown == face ? "王磊" : "", ((TextView) identify.findViewById(R.id.name)).getText().toString());
+        }
+    }
+
+    private static byte[] picture(int color) {
         android.graphics.Bitmap face = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
-        face.eraseColor(android.graphics.Color.RED);
+        face.eraseColor(color);
         java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
         face.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
-        facecam.FaceCamera.clearPictures();
-        facecam.FaceCamera.setNextPicture(jpeg.toByteArray());
+        return jpeg.toByteArray();
+    }
+
+    /** The camera screen the face screen opened: a shot taken and used, its result handed back. */
+    private void takePhoto(Activity from, Class<? extends Activity> cameraType) {
+        Intent asked = shadowOf(from).peekNextStartedActivityForResult().intent;
+        Activity camera = follow(from, cameraType);
         assertFalse(camera.findViewById(R.id.face_use).isEnabled());
         camera.findViewById(R.id.face_take).performClick();
-        assertTrue(camera.findViewById(R.id.face_use).isEnabled());
         camera.findViewById(R.id.face_use).performClick();
         idle();
-        assertTrue(camera.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
-        String path = shadowOf(camera).getResultIntent().getStringExtra("file_path");
-        assertTrue(java.util.Arrays.equals(jpeg.toByteArray(), java.nio.file.Files.readAllBytes(new java.io.File(path).toPath())));
+        shadowOf(from).receiveResult(asked, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        idle();
     }
 }

@@ -1488,10 +1488,22 @@ public class ApiService {
         } catch (java.io.IOException e) {
             return Observable.error(e);
         }
-        return FaceApi.identifyFace(android.util.Base64.encodeToString(buffer.readByteArray(), android.util.Base64.NO_WRAP));
+        String face = android.util.Base64.encodeToString(buffer.readByteArray(), android.util.Base64.NO_WRAP);
+        return withFaceToken(() -> FaceApi.identifyFace(face));
     }
 
     public static Observable<RegisterBean> register(HashMap<String, String> params) {
-        return FaceApi.registerFace(params);
+        return withFaceToken(() -> FaceApi.registerFace(params));
+    }
+
+    /** A face call with the face service's access token: fetched once (FaceApi.getAccessToken), then kept. */
+    private static <T> Observable<T> withFaceToken(rx.functions.Func0<Observable<T>> call) {
+        if (!TextUtils.isEmpty(com.valnetia.findproperty.AppConstants.faceAccessToken)) {
+            return call.call();
+        }
+        return FaceApi.getAccessToken().flatMap(token -> {
+            com.valnetia.findproperty.AppConstants.faceAccessToken = token.getAccess_token();
+            return call.call();
+        });
     }
 }
