@@ -217,7 +217,9 @@ public class AgentsTest extends AppTestBase {
     public void j47_staffFaceIsRegisteredThenIdentifiedFromItsPhoto() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         // the areas the staff card names, as the map tab stores them
-        com.valnetia.findproperty.utils.DbUtil.saveGScopes(com.valnetia.findproperty.utils.AssetJsonLoader.loadGScopes(RuntimeEnvironment.getApplication()));
+        if (com.valnetia.findproperty.utils.DbUtil.countGScopes() <= 0) {
+            com.valnetia.findproperty.utils.DbUtil.saveGScopes(com.valnetia.findproperty.utils.AssetJsonLoader.loadGScopes(RuntimeEnvironment.getApplication()));
+        }
         Activity entry = start(com.valnetia.findproperty.ui.activity.FaceDetectorActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.FaceDetectorActivity.class));
         // the faces held in front of the camera

@@ -25,6 +25,7 @@ public class DbUtilTest {
 
     @Test
     public void districtTreeRailLinesAndSchoolsComeFromTheAssets() {
+        DbUtil.deleteAllGScopes();
         DbUtil.saveGScopes(AssetJsonLoader.loadGScopes(context));
         DbUtil.deleteAllRailData();
         List<RailLine> railLines = AssetJsonLoader.loadRailLines(context);
