@@ -541,6 +541,7 @@ final class Api {
         DetailEndpoints.register(s);
         NewHouseEndpoints.register(s);
         EntrustEndpoints.register(s);
+        FaceEndpoints.register(s);
     }
 
     /**
