@@ -191,6 +191,13 @@ public class MineTest extends AppTestBase {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals("the tapped screen opens once logged in",
                 com.valnetia.findproperty.ui.activity.MySubscribeActivity.class.getName(), next.getComponent().getClassName());
+        // the header shows the signed-in user, and so does the next start, already signed in
+        String id = "会员ID：" + UserSession.getInstance().getUserId().toUpperCase();
+        assertEquals("用户3001", ((TextView) mine.findViewById(R.id.mine_name)).getText().toString());
+        assertEquals(id, ((TextView) mine.findViewById(R.id.mine_userid)).getText().toString());
+        MainTabActivity again = start(MainTabActivity.class, intent);
+        assertEquals("用户3001", ((TextView) again.findViewById(R.id.mine_name)).getText().toString());
+        assertEquals(id, ((TextView) again.findViewById(R.id.mine_userid)).getText().toString());
     }
 
     @Test

@@ -265,6 +265,7 @@ public class MineFragment extends BaseFragment implements DataLoadListener, Mine
         // Runs before the refreshes so a guest sees the login prompt at once instead of stale
         // labels.
         updateLoginViews();
+        refreshUserInfo();
         refreshUserProfile();
         refreshPhoneInfo();
         refreshCounts();
