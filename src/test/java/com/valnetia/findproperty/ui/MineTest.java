@@ -204,6 +204,13 @@ public class MineTest extends AppTestBase {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals("the tapped screen opens once logged in",
                 com.valnetia.findproperty.ui.activity.MySubscribeActivity.class.getName(), next.getComponent().getClassName());
+        // the header shows the signed-in user, and so does the next start, already signed in
+        String id = "会员ID：" + UserSession.getInstance().getUserId().toUpperCase();
+        assertEquals("用户3001", ((TextView) mine.findViewById(R.id.mine_name)).getText().toString());
+        assertEquals(id, ((TextView) mine.findViewById(R.id.mine_userid)).getText().toString());
+        MainTabActivity again = start(MainTabActivity.class, intent);
+        assertEquals("用户3001", ((TextView) again.findViewById(R.id.mine_name)).getText().toString());
+        assertEquals(id, ((TextView) again.findViewById(R.id.mine_userid)).getText().toString());
         // signed in with location allowed: each counter counts its own thing, 为你推荐 lists what is near
         JsonObject kept = new JsonObject();
         kept.addProperty("CollectID", 63001);
@@ -216,9 +223,9 @@ public class MineTest extends AppTestBase {
         server.store.add("gifts", gift);
         server.store.add("gifts", gift.deepCopy());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        MainTabActivity again = start(MainTabActivity.class, intent);
+        MainTabActivity located = start(MainTabActivity.class, intent);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        View page = again.getSupportFragmentManager().findFragmentByTag(com.valnetia.findproperty.ui.fragment.MineFragment.class.getName()).getView();
+        View page = located.getSupportFragmentManager().findFragmentByTag(com.valnetia.findproperty.ui.fragment.MineFragment.class.getName()).getView();
         assertEquals("我的关注", "1", ((TextView) page.findViewById(R.id.tv_wait_2_num)).getText().toString());
         assertEquals("我的足迹", "0", ((TextView) page.findViewById(R.id.menu_my_foot_num)).getText().toString());
         assertEquals("我的礼包", "2", ((TextView) page.findViewById(R.id.tv_wait_4_num)).getText().toString());
