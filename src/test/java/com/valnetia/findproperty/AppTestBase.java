@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +48,9 @@ public abstract class AppTestBase {
             System.setProperty("backend.url", server.url());
         }
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        // ButterKnife's click debounce is static and re-armed by a post to the clicked view: a click
+        // on a view that is no longer attached leaves it off for every later test
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         // the session is a singleton that outlives one test's application
         UserSession.getInstance().clear();
         UserSession.getInstance().setBaseServerHost(server.url());
