@@ -248,7 +248,11 @@ public class RongIM {
                 .appendQueryParameter("targetId", targetId)
                 .appendQueryParameter("title", title == null ? "" : title)
                 .build();
-        start(context, new Intent(Intent.ACTION_VIEW, uri, context, ConversationActivity.class));
+        // the app's conversation screen when its manifest names one for the address, else the kit's own
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri).setPackage(context.getPackageName());
+        android.content.pm.ResolveInfo app = context.getPackageManager().resolveActivity(intent, 0);
+        start(context, app == null ? intent.setClass(context, ConversationActivity.class)
+                : intent.setClassName(app.activityInfo.packageName, app.activityInfo.name));
     }
 
     /** Opens the list of all conversations of one type: rong://{package}/subconversationlist?type=.. */

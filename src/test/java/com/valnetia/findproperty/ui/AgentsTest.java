@@ -58,7 +58,7 @@ public class AgentsTest extends AppTestBase {
         logIn("13800004300");
         laidOut(list, R.id.adviser_list).getChildAt(0).findViewById(R.id.adviser_connect).performClick();
         idle();
-        assertEquals("s_021_s1001", follow(list, io.rong.imkit.standin.ConversationActivity.class).getIntent().getData().getQueryParameter("targetId"));
+        assertEquals("s_021_s1001", follow(list, com.valnetia.findproperty.ui.activity.ConversationActivity.class).getIntent().getData().getQueryParameter("targetId"));
         // an error no code caught is saved once and handed on (the crash reporter's handler chains back)
         Thread worker = new Thread(() -> { throw new IllegalStateException("j43"); });
         worker.start();

@@ -65,18 +65,47 @@ public class ChatTest extends AppTestBase {
         com.valnetia.findproperty.ui.activity.AdviserDetailActivity detail = start(com.valnetia.findproperty.ui.activity.AdviserDetailActivity.class, intent);
         detail.findViewById(R.id.adviser_chat).performClick();
         idle();
-        io.rong.imkit.standin.ConversationActivity chat = follow(detail, io.rong.imkit.standin.ConversationActivity.class);
-        io.rong.imkit.RongExtension bar = chat.getConversationFragment().getRongExtension();
+        com.valnetia.findproperty.ui.activity.ConversationActivity chat = follow(detail, com.valnetia.findproperty.ui.activity.ConversationActivity.class);
+        io.rong.imkit.standin.ConversationFragment part = (io.rong.imkit.standin.ConversationFragment)
+                chat.getSupportFragmentManager().findFragmentById(R.id.conversation);
+        io.rong.imkit.RongExtension bar = part.getRongExtension();
         assertTrue("the app's own input bar", bar instanceof io.rong.imkit.MyRongExtension);
+        // 浏览房源: the house picked in 我的浏览房源 goes to the agent as a house card
+        findText(bar, "浏览房源").performClick();
+        Intent pick = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(com.valnetia.findproperty.ui.activity.MyHistoryActivity.class.getName(), pick.getComponent().getClassName());
+        com.valnetia.findproperty.entity.bean.NewFootBean house = new com.valnetia.findproperty.entity.bean.NewFootBean();
+        house.setObjectId("A000");
+        house.setTitle("滨江花园 3室2厅");
+        java.util.ArrayList<com.valnetia.findproperty.entity.bean.NewFootBean> picked = new java.util.ArrayList<>();
+        picked.add(house);
+        org.robolectric.Shadows.shadowOf(chat).receiveResult(pick, 104, new Intent().putExtra("source", "0").putParcelableArrayListExtra("histories", picked));
+        idle();
+        io.rong.imlib.model.Message card = last();
+        assertEquals("A000", ((com.valnetia.findproperty.ui.rongcloud.HouseHistoryMessage) card.getContent()).getMessages().get(0).getPostId());
+        // 评价 rates this agent
+        findText(bar, "评价").performClick();
+        assertEquals("S1001", org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity().getStringExtra("StaffNo"));
+        // a tapped common word is sent as text
+        findText(bar, "常用语").performClick();
+        idle();
+        android.widget.TextView word = (android.widget.TextView) ((android.view.ViewGroup) bar.findViewById(R.id.ly)).getChildAt(0);
+        word.performClick();
+        idle();
+        assertEquals(word.getTag(), ((io.rong.message.TextMessage) last().getContent()).getContent());
         bar.getInputEditText().setText("这套房还能看吗");
         findText(bar, "发送").performClick();
         idle();
-        java.util.List<io.rong.imlib.model.Message> sent = io.rong.imlib.StandInImServer.getOutbox();
-        io.rong.imlib.model.Message last = sent.get(sent.size() - 1);
-        assertEquals("s_021_s1001", last.getTargetId());
-        assertEquals("这套房还能看吗", ((io.rong.message.TextMessage) last.getContent()).getContent());
-        java.util.List<io.rong.imkit.model.UIMessage> shown = chat.getConversationFragment().getMessages();
+        assertEquals("s_021_s1001", last().getTargetId());
+        assertEquals("这套房还能看吗", ((io.rong.message.TextMessage) last().getContent()).getContent());
+        java.util.List<io.rong.imkit.model.UIMessage> shown = part.getMessages();
         assertEquals("这套房还能看吗", ((io.rong.message.TextMessage) shown.get(shown.size() - 1).getContent()).getContent());
+    }
+
+    /** The last message the app sent. */
+    private static io.rong.imlib.model.Message last() {
+        java.util.List<io.rong.imlib.model.Message> sent = io.rong.imlib.StandInImServer.getOutbox();
+        return sent.get(sent.size() - 1);
     }
 
     @Test
@@ -98,7 +127,7 @@ public class ChatTest extends AppTestBase {
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         idle();
-        io.rong.imkit.standin.ConversationActivity chat = follow(chats, io.rong.imkit.standin.ConversationActivity.class);
+        com.valnetia.findproperty.ui.activity.ConversationActivity chat = follow(chats, com.valnetia.findproperty.ui.activity.ConversationActivity.class);
         android.view.View card = findText(chat.getWindow().getDecorView(), "王磊邀请您在线VR看房");
         assertTrue(visible(card));
         chat.findViewById(R.id.btn_goto_daikan).performClick();
@@ -212,7 +241,7 @@ public class ChatTest extends AppTestBase {
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         idle();
-        io.rong.imkit.standin.ConversationActivity chat = follow(chats, io.rong.imkit.standin.ConversationActivity.class);
+        com.valnetia.findproperty.ui.activity.ConversationActivity chat = follow(chats, com.valnetia.findproperty.ui.activity.ConversationActivity.class);
         // the card was kept as its encoded bytes and rebuilt from them
         assertTrue(findText(chat.getWindow().getDecorView(), "滨江花园 3室2厅 120平") != null);
     }
