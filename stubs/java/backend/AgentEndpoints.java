@@ -1,8 +1,8 @@
 /*
  * Part of the back-end stand-in: agents and stores. Staff list, search and detail, the staff's
  * dynamics, comments, evaluations and licence, agents recommended for a post, stores near a point,
- * and what users send about agents (complaints, feedback, reports, evaluations), kept for the life
- * of the server.
+ * and what users send about agents (complaints, feedback, reports, evaluations, answers to chat
+ * cards), kept for the life of the server.
  */
 package backend;
 
@@ -29,6 +29,18 @@ final class AgentEndpoints {
 
     static void register(BackendServer s) {
         Store store = s.store;
+
+        // ---- a chat card answered (phone or WeChat request): kept, and handed to the IM server as
+        // the server's IM relay would (RongCloud's answer shape) ----
+        s.on("message/private/publish.json", r -> {
+            store.add("imMessages", object("fromUserId", r.get("fromUserId"), "toUserId", r.get("toUserId"),
+                    "objectName", r.get("objectName"), "content", r.get("content")));
+            BackendServer.ImRelay relay = s.imRelay;
+            if (relay != null) {
+                relay.publish(r.get("fromUserId"), r.get("toUserId"), r.get("objectName"), r.get("content"));
+            }
+            return object("code", 200);
+        });
 
         // ---- staff list, search and detail ----
         // "SearchStaffRequest" and "searchStaffRequest" are one path here (names are matched

@@ -31,6 +31,11 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 public class BackendServer {
+    /** The IM server that messages the app's server publishes go on to (from, to, message name, JSON content). */
+    public interface ImRelay {
+        void publish(String fromUserId, String toUserId, String objectName, String content);
+    }
+
     /** One endpoint: answers a request with the JSON to send back. */
     public interface Endpoint {
         Object handle(Request request);
@@ -92,6 +97,8 @@ public class BackendServer {
     private final HttpServer server;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     public final Store store;
+    /** Set by whoever runs the IM server stand-in too; without one, published messages are only kept. */
+    public volatile ImRelay imRelay;
 
     public BackendServer(int port, String seedPath) throws IOException {
         try (Reader reader = new InputStreamReader(Files.newInputStream(Paths.get(seedPath)), StandardCharsets.UTF_8)) {

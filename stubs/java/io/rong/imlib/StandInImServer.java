@@ -46,12 +46,22 @@ public final class StandInImServer {
      */
     public static boolean deliverIncoming(Conversation.ConversationType type, String targetId, MessageContent content,
                                           String pushData) {
+        return deliver(type, targetId, Message.objectNameOf(content.getClass()), RongIMClient.encode(content), content.getClass(), pushData);
+    }
+
+    /** The same for a message the app's server published: its name and encoded (JSON) content, rebuilt by its registered type. */
+    public static boolean deliverIncoming(Conversation.ConversationType type, String targetId, String objectName, byte[] data) {
+        return deliver(type, targetId, objectName, data, null, null);
+    }
+
+    private static boolean deliver(Conversation.ConversationType type, String targetId, String objectName, byte[] data,
+                                   Class<? extends MessageContent> contentClass, String pushData) {
         Pending p = new Pending();
         p.type = type;
         p.targetId = targetId;
-        p.objectName = Message.objectNameOf(content.getClass());
-        p.data = RongIMClient.encode(content);
-        p.contentClass = content.getClass();
+        p.objectName = objectName;
+        p.data = data;
+        p.contentClass = contentClass;
         p.sentTime = System.currentTimeMillis();
         p.uid = UUID.randomUUID().toString();
         p.pushData = pushData;

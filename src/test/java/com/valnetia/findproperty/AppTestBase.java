@@ -46,6 +46,9 @@ public abstract class AppTestBase {
             // the map searches of the Baidu stand-in ask the same server
             System.setProperty("backend.url", server.url());
         }
+        // what the app's server publishes to a user reaches this device as the IM server would
+        server.imRelay = (from, to, name, content) -> io.rong.imlib.StandInImServer.deliverIncoming(
+                io.rong.imlib.model.Conversation.ConversationType.PRIVATE, from, name, content.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         // the session is a singleton that outlives one test's application
         UserSession.getInstance().clear();

@@ -130,6 +130,16 @@ public class ChatTest extends AppTestBase {
         com.valnetia.findproperty.ui.activity.ConversationActivity chat = follow(chats, com.valnetia.findproperty.ui.activity.ConversationActivity.class);
         android.view.View card = findText(chat.getWindow().getDecorView(), "王磊邀请您在线VR看房");
         assertTrue(visible(card));
+        // a WeChat request answered: the reply is kept by the server and comes back as the answered card
+        com.valnetia.findproperty.ui.rongcloud.AddWXMessage wx = new com.valnetia.findproperty.ui.rongcloud.AddWXMessage("0");
+        wx.setContent("王磊请求添加您的企业微信");
+        io.rong.imlib.StandInImServer.deliverIncoming(io.rong.imlib.model.Conversation.ConversationType.PRIVATE, "s_021_s1001", wx, null);
+        idle();
+        findText(chat.getWindow().getDecorView(), "暂不添加").performClick();
+        idle();
+        com.google.gson.JsonArray kept = server.store.list("imMessages");
+        assertEquals("ZY:AddWXTxtMsg", kept.get(kept.size() - 1).getAsJsonObject().get("objectName").getAsString());
+        assertTrue(visible(findText(chat.getWindow().getDecorView(), "已拒绝")));
         chat.findViewById(R.id.btn_goto_daikan).performClick();
         idle();
         com.valnetia.findproperty.ui.activity.VR123Activity vr = follow(chat, com.valnetia.findproperty.ui.activity.VR123Activity.class);
