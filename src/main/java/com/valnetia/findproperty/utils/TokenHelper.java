@@ -137,11 +137,28 @@ public class TokenHelper {
             }
         });
 
+        RongIM.setUserInfoProvider(TokenHelper::loadStaffInfo, true);
+
         // A session restored from the preferences reconnects at once.
         String saved = UserSession.getInstance().getRcToken();
         if (UserSession.getInstance().isLoggedIn() && !TextUtils.isEmpty(saved)) {
             connect(saved, null);
         }
+    }
+
+    /**
+     * The kit's user info of an agent ("s_021_" + staff number): asked of the server, it arrives in
+     * the kit's cache (name and photo as SharePresenter gives them) and the chat screens follow.
+     */
+    private static io.rong.imlib.model.UserInfo loadStaffInfo(String userId) {
+        if (userId.startsWith("s_021_")) {
+            String staffNo = userId.substring(6).toUpperCase();
+            ApiService.getStaffInfo(staffNo).subscribe(bean -> RongIM.getInstance().refreshUserInfoCache(
+                    new io.rong.imlib.model.UserInfo(userId, bean.CnName, android.net.Uri.parse(
+                            "https://images.example/shanghai/staticfile/agent/agentphoto/" + staffNo + ".jpg"))),
+                    e -> Log.w(TAG, "no staff info for " + userId, e));
+        }
+        return null;
     }
 
     /**

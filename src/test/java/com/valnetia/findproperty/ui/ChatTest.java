@@ -21,10 +21,28 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void j56_headerRowsOpenTheNewsAndTheRecommendedHouses() {
+        acceptConsent();
         logIn("13800040001");
         assertEquals("signing in connects the chat", RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED,
                 RongIMClient.getInstance().getCurrentConnectionStatus());
+        io.rong.imlib.StandInImServer.deliverIncoming(io.rong.imlib.model.Conversation.ConversationType.PRIVATE, "s_021_s1003",
+                io.rong.message.TextMessage.obtain("您好"), null);
         ConversationListActivity chats = start(ConversationListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ConversationListActivity.class));
+        // the agent's chat is titled with the agent's name, and so is the chat it opens
+        android.widget.ListView rows = chats.findViewById(R.id.rc_list);
+        android.view.View row = findText(rows, "陈静");
+        assertTrue(visible(row));
+        // the header row asks no signed-in user to log in
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        idle();
+        assertEquals(null, org.robolectric.Shadows.shadowOf(chats).getNextStartedActivity());
+        while (row.getParent() != rows) {
+            row = (android.view.View) row.getParent();
+        }
+        rows.performItemClick(row, rows.getPositionForView(row), 0);
+        idle();
+        com.valnetia.findproperty.ui.activity.ConversationActivity chat = follow(chats, com.valnetia.findproperty.ui.activity.ConversationActivity.class);
+        assertEquals("陈静", ((android.widget.TextView) chat.findViewById(R.id.center_title)).getText().toString());
         chats.findViewById(R.id.shortcut2).performClick();
         idle();
         NewsActivity news = follow(chats, NewsActivity.class);

@@ -571,9 +571,10 @@ public class ConversationListFragment extends UriFragment implements AdapterView
 
     private void onListItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Index 0 is the header view added in setupListView, not a conversation. Tapping it starts
-        // the login flow.
+        // the login flow for a signed-out user.
         if (position == 0) {
-            requestLogin(-1);
+            if (!UserSession.getInstance().isLoggedIn())
+                requestLogin(-1);
             return;
         }
         // Shifts the index past the header so that it addresses adapter rows.
