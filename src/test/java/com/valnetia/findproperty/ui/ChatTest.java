@@ -76,10 +76,13 @@ public class ChatTest extends AppTestBase {
     public void j57_messageTypedInTheAgentChatReachesTheAgent() {
         logIn("13800057001");
         com.valnetia.findproperty.entity.bean.StaffListBean agent = new com.valnetia.findproperty.entity.bean.StaffListBean();
-        agent.setCnName("王磊");
-        agent.setStaffNo("S1001");
+        agent.setCnName("李娜");
+        agent.setStaffNo("S1002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.AdviserDetailActivity.class);
         intent.putExtra("adviser", agent);
+        // the agent has sent a house card: the chat is about that house
+        io.rong.imlib.StandInImServer.deliverIncoming(io.rong.imlib.model.Conversation.ConversationType.PRIVATE, "s_021_s1002",
+                io.rong.message.RichContentMessage.obtain("滨江花园", "3室2厅", "", "https://m.example/ershoufang/5001.html"), null);
         com.valnetia.findproperty.ui.activity.AdviserDetailActivity detail = start(com.valnetia.findproperty.ui.activity.AdviserDetailActivity.class, intent);
         detail.findViewById(R.id.adviser_chat).performClick();
         idle();
@@ -103,7 +106,13 @@ public class ChatTest extends AppTestBase {
         assertEquals("A000", ((com.valnetia.findproperty.ui.rongcloud.HouseHistoryMessage) card.getContent()).getMessages().get(0).getPostId());
         // 评价 rates this agent
         findText(bar, "评价").performClick();
-        assertEquals("S1001", org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity().getStringExtra("StaffNo"));
+        assertEquals("S1002", org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity().getStringExtra("StaffNo"));
+        // 预约看房 books a viewing of the chat's house with this agent
+        findText(bar, "预约看房").performClick();
+        idle();
+        String user = com.valnetia.findproperty.utils.UserSession.getInstance().getUserId();
+        assertEquals(1, server.store.find("lookPlans", v -> user.equalsIgnoreCase(v.get("UserId").getAsString())
+                && "5001".equals(v.get("PostID").getAsString()) && "S1002".equals(v.get("LookStaff").getAsString())).size());
         // a tapped common word is sent as text
         findText(bar, "常用语").performClick();
         idle();
@@ -114,7 +123,7 @@ public class ChatTest extends AppTestBase {
         bar.getInputEditText().setText("这套房还能看吗");
         findText(bar, "发送").performClick();
         idle();
-        assertEquals("s_021_s1001", last().getTargetId());
+        assertEquals("s_021_s1002", last().getTargetId());
         assertEquals("这套房还能看吗", ((io.rong.message.TextMessage) last().getContent()).getContent());
         java.util.List<io.rong.imkit.model.UIMessage> shown = part.getMessages();
         assertEquals("这套房还能看吗", ((io.rong.message.TextMessage) shown.get(shown.size() - 1).getContent()).getContent());
