@@ -1,7 +1,8 @@
 // Stand-in for RongCloud IM SDK: io.rong.imkit.RongIM, the kit's entry point: start-up, connect,
 // registration of message types and providers, user info, sending and the conversation operations
 // (each posts the kit's event so the list and the conversation screen follow), and opening the
-// conversation screens (io.rong.imkit.standin.ConversationActivity / SubConversationListActivity).
+// conversation screens (the app's screen its manifest names for the conversation address, else
+// io.rong.imkit.standin.ConversationActivity; SubConversationListActivity).
 package io.rong.imkit;
 
 import android.app.Activity;

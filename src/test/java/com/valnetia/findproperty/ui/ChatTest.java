@@ -113,6 +113,7 @@ public class ChatTest extends AppTestBase {
         String user = com.valnetia.findproperty.utils.UserSession.getInstance().getUserId();
         assertEquals(1, server.store.find("lookPlans", v -> user.equalsIgnoreCase(v.get("UserId").getAsString())
                 && "5001".equals(v.get("PostID").getAsString()) && "S1002".equals(v.get("LookStaff").getAsString())).size());
+        assertFalse("booked once", visible(findText(bar, "预约看房")));
         // a tapped common word is sent as text
         findText(bar, "常用语").performClick();
         idle();

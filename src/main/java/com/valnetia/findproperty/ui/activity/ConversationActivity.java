@@ -120,7 +120,7 @@ public class ConversationActivity extends BaseActivity<AppointmentPresenter> imp
 
     @Override
     public void setSendEnabled(boolean enabled) {
-        toast("预约成功");
+        ((MyRongExtension) fragment.getRongExtension()).showYuYueAction(enabled ? View.VISIBLE : View.GONE);
     }
 
     @Override
