@@ -1,7 +1,8 @@
 // Stand-in for RongCloud IM SDK: io.rong.imkit.RongIM, the kit's entry point: start-up, connect,
 // registration of message types and providers, user info, sending and the conversation operations
 // (each posts the kit's event so the list and the conversation screen follow), and opening the
-// conversation screens (io.rong.imkit.standin.ConversationActivity / SubConversationListActivity).
+// conversation screens (the app's screen its manifest names for the conversation address, else
+// io.rong.imkit.standin.ConversationActivity; SubConversationListActivity).
 package io.rong.imkit;
 
 import android.app.Activity;
@@ -248,7 +249,11 @@ public class RongIM {
                 .appendQueryParameter("targetId", targetId)
                 .appendQueryParameter("title", title == null ? "" : title)
                 .build();
-        start(context, new Intent(Intent.ACTION_VIEW, uri, context, ConversationActivity.class));
+        // the app's conversation screen when its manifest names one for the address, else the kit's own
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri).setPackage(context.getPackageName());
+        android.content.pm.ResolveInfo app = context.getPackageManager().resolveActivity(intent, 0);
+        start(context, app == null ? intent.setClass(context, ConversationActivity.class)
+                : intent.setClassName(app.activityInfo.packageName, app.activityInfo.name));
     }
 
     /** Opens the list of all conversations of one type: rong://{package}/subconversationlist?type=.. */

@@ -47,6 +47,9 @@ public abstract class AppTestBase {
             // the map searches of the Baidu stand-in ask the same server
             System.setProperty("backend.url", server.url());
         }
+        // what the app's server publishes to a user reaches this device as the IM server would
+        server.imRelay = (from, to, name, content) -> io.rong.imlib.StandInImServer.deliverIncoming(
+                io.rong.imlib.model.Conversation.ConversationType.PRIVATE, from, name, content.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         // ButterKnife's click debounce is static and re-armed by a post to the clicked view: a click
         // on a view that is no longer attached leaves it off for every later test

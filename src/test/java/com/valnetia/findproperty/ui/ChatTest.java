@@ -21,10 +21,28 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void j56_headerRowsOpenTheNewsAndTheRecommendedHouses() {
+        acceptConsent();
         logIn("13800040001");
         assertEquals("signing in connects the chat", RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED,
                 RongIMClient.getInstance().getCurrentConnectionStatus());
+        io.rong.imlib.StandInImServer.deliverIncoming(io.rong.imlib.model.Conversation.ConversationType.PRIVATE, "s_021_s1003",
+                io.rong.message.TextMessage.obtain("您好"), null);
         ConversationListActivity chats = start(ConversationListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ConversationListActivity.class));
+        // the agent's chat is titled with the agent's name, and so is the chat it opens
+        android.widget.ListView rows = chats.findViewById(R.id.rc_list);
+        android.view.View row = findText(rows, "陈静");
+        assertTrue(visible(row));
+        // the header row asks no signed-in user to log in
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        idle();
+        assertEquals(null, org.robolectric.Shadows.shadowOf(chats).getNextStartedActivity());
+        while (row.getParent() != rows) {
+            row = (android.view.View) row.getParent();
+        }
+        rows.performItemClick(row, rows.getPositionForView(row), 0);
+        idle();
+        com.valnetia.findproperty.ui.activity.ConversationActivity chat = follow(chats, com.valnetia.findproperty.ui.activity.ConversationActivity.class);
+        assertEquals("陈静", ((android.widget.TextView) chat.findViewById(R.id.center_title)).getText().toString());
         chats.findViewById(R.id.shortcut2).performClick();
         idle();
         NewsActivity news = follow(chats, NewsActivity.class);
@@ -92,25 +110,64 @@ public class ChatTest extends AppTestBase {
     public void j57_messageTypedInTheAgentChatReachesTheAgent() {
         logIn("13800057001");
         com.valnetia.findproperty.entity.bean.StaffListBean agent = new com.valnetia.findproperty.entity.bean.StaffListBean();
-        agent.setCnName("王磊");
-        agent.setStaffNo("S1001");
+        agent.setCnName("李娜");
+        agent.setStaffNo("S1002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.AdviserDetailActivity.class);
         intent.putExtra("adviser", agent);
+        // the agent has sent a house card: the chat is about that house
+        io.rong.imlib.StandInImServer.deliverIncoming(io.rong.imlib.model.Conversation.ConversationType.PRIVATE, "s_021_s1002",
+                io.rong.message.RichContentMessage.obtain("滨江花园", "3室2厅", "", "https://m.example/ershoufang/5001.html"), null);
         com.valnetia.findproperty.ui.activity.AdviserDetailActivity detail = start(com.valnetia.findproperty.ui.activity.AdviserDetailActivity.class, intent);
         detail.findViewById(R.id.adviser_chat).performClick();
         idle();
-        io.rong.imkit.standin.ConversationActivity chat = follow(detail, io.rong.imkit.standin.ConversationActivity.class);
-        io.rong.imkit.RongExtension bar = chat.getConversationFragment().getRongExtension();
+        com.valnetia.findproperty.ui.activity.ConversationActivity chat = follow(detail, com.valnetia.findproperty.ui.activity.ConversationActivity.class);
+        io.rong.imkit.standin.ConversationFragment part = (io.rong.imkit.standin.ConversationFragment)
+                chat.getSupportFragmentManager().findFragmentById(R.id.conversation);
+        io.rong.imkit.RongExtension bar = part.getRongExtension();
         assertTrue("the app's own input bar", bar instanceof io.rong.imkit.MyRongExtension);
+        // 浏览房源: the house picked in 我的浏览房源 goes to the agent as a house card
+        findText(bar, "浏览房源").performClick();
+        Intent pick = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(com.valnetia.findproperty.ui.activity.MyHistoryActivity.class.getName(), pick.getComponent().getClassName());
+        com.valnetia.findproperty.entity.bean.NewFootBean house = new com.valnetia.findproperty.entity.bean.NewFootBean();
+        house.setObjectId("A000");
+        house.setTitle("滨江花园 3室2厅");
+        java.util.ArrayList<com.valnetia.findproperty.entity.bean.NewFootBean> picked = new java.util.ArrayList<>();
+        picked.add(house);
+        org.robolectric.Shadows.shadowOf(chat).receiveResult(pick, 104, new Intent().putExtra("source", "0").putParcelableArrayListExtra("histories", picked));
+        idle();
+        io.rong.imlib.model.Message card = last();
+        assertEquals("A000", ((com.valnetia.findproperty.ui.rongcloud.HouseHistoryMessage) card.getContent()).getMessages().get(0).getPostId());
+        // 评价 rates this agent
+        findText(bar, "评价").performClick();
+        assertEquals("S1002", org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity().getStringExtra("StaffNo"));
+        // 预约看房 books a viewing of the chat's house with this agent
+        findText(bar, "预约看房").performClick();
+        idle();
+        String user = com.valnetia.findproperty.utils.UserSession.getInstance().getUserId();
+        assertEquals(1, server.store.find("lookPlans", v -> user.equalsIgnoreCase(v.get("UserId").getAsString())
+                && "5001".equals(v.get("PostID").getAsString()) && "S1002".equals(v.get("LookStaff").getAsString())).size());
+        assertFalse("booked once", visible(findText(bar, "预约看房")));
+        // a tapped common word is sent as text
+        findText(bar, "常用语").performClick();
+        idle();
+        android.widget.TextView word = (android.widget.TextView) ((android.view.ViewGroup) bar.findViewById(R.id.ly)).getChildAt(0);
+        word.performClick();
+        idle();
+        assertEquals(word.getTag(), ((io.rong.message.TextMessage) last().getContent()).getContent());
         bar.getInputEditText().setText("这套房还能看吗");
         findText(bar, "发送").performClick();
         idle();
-        java.util.List<io.rong.imlib.model.Message> sent = io.rong.imlib.StandInImServer.getOutbox();
-        io.rong.imlib.model.Message last = sent.get(sent.size() - 1);
-        assertEquals("s_021_s1001", last.getTargetId());
-        assertEquals("这套房还能看吗", ((io.rong.message.TextMessage) last.getContent()).getContent());
-        java.util.List<io.rong.imkit.model.UIMessage> shown = chat.getConversationFragment().getMessages();
+        assertEquals("s_021_s1002", last().getTargetId());
+        assertEquals("这套房还能看吗", ((io.rong.message.TextMessage) last().getContent()).getContent());
+        java.util.List<io.rong.imkit.model.UIMessage> shown = part.getMessages();
         assertEquals("这套房还能看吗", ((io.rong.message.TextMessage) shown.get(shown.size() - 1).getContent()).getContent());
+    }
+
+    /** The last message the app sent. */
+    private static io.rong.imlib.model.Message last() {
+        java.util.List<io.rong.imlib.model.Message> sent = io.rong.imlib.StandInImServer.getOutbox();
+        return sent.get(sent.size() - 1);
     }
 
     @Test
@@ -132,9 +189,19 @@ public class ChatTest extends AppTestBase {
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         idle();
-        io.rong.imkit.standin.ConversationActivity chat = follow(chats, io.rong.imkit.standin.ConversationActivity.class);
+        com.valnetia.findproperty.ui.activity.ConversationActivity chat = follow(chats, com.valnetia.findproperty.ui.activity.ConversationActivity.class);
         android.view.View card = findText(chat.getWindow().getDecorView(), "王磊邀请您在线VR看房");
         assertTrue(visible(card));
+        // a WeChat request answered: the reply is kept by the server and comes back as the answered card
+        com.valnetia.findproperty.ui.rongcloud.AddWXMessage wx = new com.valnetia.findproperty.ui.rongcloud.AddWXMessage("0");
+        wx.setContent("王磊请求添加您的企业微信");
+        io.rong.imlib.StandInImServer.deliverIncoming(io.rong.imlib.model.Conversation.ConversationType.PRIVATE, "s_021_s1001", wx, null);
+        idle();
+        findText(chat.getWindow().getDecorView(), "暂不添加").performClick();
+        idle();
+        com.google.gson.JsonArray kept = server.store.list("imMessages");
+        assertEquals("ZY:AddWXTxtMsg", kept.get(kept.size() - 1).getAsJsonObject().get("objectName").getAsString());
+        assertTrue(visible(findText(chat.getWindow().getDecorView(), "已拒绝")));
         chat.findViewById(R.id.btn_goto_daikan).performClick();
         idle();
         com.valnetia.findproperty.ui.activity.VR123Activity vr = follow(chat, com.valnetia.findproperty.ui.activity.VR123Activity.class);
@@ -280,7 +347,7 @@ public class ChatTest extends AppTestBase {
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         idle();
-        io.rong.imkit.standin.ConversationActivity chat = follow(chats, io.rong.imkit.standin.ConversationActivity.class);
+        com.valnetia.findproperty.ui.activity.ConversationActivity chat = follow(chats, com.valnetia.findproperty.ui.activity.ConversationActivity.class);
         // the card was kept as its encoded bytes and rebuilt from them
         assertTrue(findText(chat.getWindow().getDecorView(), "滨江花园 3室2厅 120平") != null);
     }
