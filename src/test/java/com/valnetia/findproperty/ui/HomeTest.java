@@ -55,6 +55,7 @@ public class HomeTest extends AppTestBase {
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Arrays.asList("徐汇滨江"), texts(main.findViewById(R.id.sea_banner), R.id.content));
         main.findViewById(R.id.top_bar).performClick();
+        idle();
         assertEquals("徐汇滨江", shadowOf(main).getNextStartedActivity().getStringExtra("default_search_string"));
         main.findViewById(R.id.ad_img_2).performClick();
         assertEquals(server.url() + "web/baike_sale_1.html", shadowOf(main).getNextStartedActivity().getStringExtra("target_url"));

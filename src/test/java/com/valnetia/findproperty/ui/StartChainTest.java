@@ -87,8 +87,8 @@ public class StartChainTest extends AppTestBase {
         answerAll("买房", "300-500万", "ershoufang", 1);
         logIn("13800004444");
         answerAll("租房", "3000-5000元", "zufang", 2);
-        assertEquals(UserSession.getInstance().getUserId(), server.store.find("intentions", i -> "zufang".equals(
-                i.get("Source").getAsString())).get(0).get("UserId").getAsString());
+        assertEquals(1, server.store.find("intentions", i -> i.toString().contains("\"Source\":\"zufang\"")
+                && i.toString().contains("\"UserId\":\"" + UserSession.getInstance().getUserId() + "\"")).size());
     }
 
     private void answerAll(String identity, String price, String source, int id) {
@@ -103,8 +103,8 @@ public class StartChainTest extends AppTestBase {
         idle();
         assertEquals(id, UserSession.getInstance().getIdentity());
         assertNotNull(follow(questionnaire, MainTabActivity.class));
-        com.google.gson.JsonObject saved = server.store.find("intentions", i -> source.equals(i.get("Source").getAsString())).get(0);
-        assertEquals("近地铁2,2", saved.get("PlaceHolderValue").getAsString());
+        java.util.List<com.google.gson.JsonObject> saved = server.store.find("intentions", i -> i.toString().contains("\"Source\":\"" + source + "\""));
+        assertEquals("近地铁2,2", saved.get(saved.size() - 1).get("PlaceHolderValue").getAsString());
     }
 
     @Test
