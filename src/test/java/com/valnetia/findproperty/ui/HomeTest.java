@@ -187,26 +187,28 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void j11_ownerWithAnEntrustSeesItAndPublishOpensThePublishPage() {
-        logIn("13800011011");
+        // the owner's records are on the server; the home is open while the owner logs in
+        String userId = server.store.login("13800011011").get("UserId").getAsString();
         com.google.gson.JsonObject base = new com.google.gson.JsonObject();
         base.addProperty("postType", "S");
         base.addProperty("priceValue", "650");
         base.addProperty("estateAddress", "浦东新区滨江大道1号");
         base.addProperty("latestProgress", 1);
         com.google.gson.JsonObject post = new com.google.gson.JsonObject();
-        post.addProperty("UserId", com.valnetia.findproperty.utils.UserSession.getInstance().getUserId());
+        post.addProperty("UserId", userId);
         post.addProperty("entrustID", 990001);
         post.addProperty("estateCode", "E1001");
         post.addProperty("estateName", "滨江花园");
         post.add("entrustBaseData", base);
         server.store.add("ownerPosts", post);
         com.google.gson.JsonObject sign = new com.google.gson.JsonObject();
-        sign.addProperty("UserId", com.valnetia.findproperty.utils.UserSession.getInstance().getUserId());
+        sign.addProperty("UserId", userId);
         sign.addProperty("ById", "77");
         sign.addProperty("MessageType", "ElectronicSign");
         sign.addProperty("SignUrl", "/web/sign77.html");
         server.store.add("ownerSigns", sign);
         MainTabActivity main = home();
+        logIn("13800011011");
         main.findViewById(R.id.own_f2_tag).performClick();
         idle();
         View root = main.getWindow().getDecorView();

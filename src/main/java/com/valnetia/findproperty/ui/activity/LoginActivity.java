@@ -21,6 +21,7 @@ import com.valnetia.findproperty.utils.TokenHelper;
 
 import java.util.concurrent.TimeUnit;
 
+import io.rong.eventbus.EventBus;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -133,6 +134,8 @@ public class LoginActivity extends BaseActivity<Presenter> {
             public void onSuccess(RcTokenResult tokenResult) {
                 dismissLoading();
                 RxBus.getInstance().post(new LoginStateEvent(true, getIntent().getIntExtra("open_type", 0)));
+                // the home and Mine pages reload on the EventBus copy, as SettingActivity posts logout on both
+                EventBus.getDefault().post(new LoginStateEvent(true, getIntent().getIntExtra("open_type", 0)));
                 Intent back = new Intent();
                 if (getIntent().getExtras() != null) {
                     back.putExtras(getIntent().getExtras());
