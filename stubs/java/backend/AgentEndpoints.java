@@ -61,6 +61,13 @@ final class AgentEndpoints {
             JsonObject staff = store.first("staff", "StaffNo", r.get("StaffNo"));
             return staff == null ? error(-1, "无此经纪人") : ok(staff);
         });
+        // the agent's own listings of one type (PostType S or R), paged from 1
+        s.on("GetStaffPostsRequest", r -> {
+            String type = r.get("PostType");
+            List<JsonObject> all = store.find("houses", h -> same(h, "StaffNo", r.get("StaffNo"))
+                    && (isEmpty(type) || type.equalsIgnoreCase(Store.text(h, "PostType"))));
+            return ok(pageOf(all, r.getInt("PageIndex", 1), r.getInt("PageCount", 10)), all.size());
+        });
         s.on("GetStaffDynamicsV3Request", r -> {
             List<JsonObject> all = store.find("staffDynamics", d -> same(d, "StaffNo", r.get("StaffNo")));
             all.sort((a, b) -> String.valueOf(Store.text(b, "TrendDate")).compareTo(String.valueOf(Store.text(a, "TrendDate"))));

@@ -120,18 +120,22 @@ final class NewHouseEndpoints {
         });
 
         // ---- agents: the gold agent and the list ----
-        s.on("query/project/staff", r -> {
-            String id = projectId(r);
-            List<JsonObject> all = store.find("projectStaff", p -> id != null && id.equals(Store.text(p, "projectId")));
-            all.sort((a, b) -> (int) (Houses.num(a, "level") - Houses.num(b, "level")));
-            if (all.isEmpty()) {
-                return MineEndpoints.nhError(404, "暂无置业顾问");
-            }
-            JsonObject best = all.get(0);
-            JsonObject staff = store.first("staff", "StaffNo", Store.text(best, "staffNo"));
-            return nhObject(object("staffNo", Store.text(best, "staffNo"), "name", staff == null ? null : Store.text(staff, "CnName"),
-                    "tradeLabel", object("level", best.get("level"), "name", "金牌顾问")));
-        });
+        // the gateway's staff_house_car asks the same by house_no and answers it as "data"
+        for (String path : new String[]{"query/project/staff", "api/house/staff_house_car"}) {
+            s.on(path, r -> {
+                String id = r.get("house_no", projectId(r));
+                List<JsonObject> all = store.find("projectStaff", p -> id != null && id.equals(Store.text(p, "projectId")));
+                all.sort((a, b) -> (int) (Houses.num(a, "level") - Houses.num(b, "level")));
+                if (all.isEmpty()) {
+                    return MineEndpoints.nhError(404, "暂无置业顾问");
+                }
+                JsonObject best = all.get(0);
+                JsonObject staff = store.first("staff", "StaffNo", Store.text(best, "staffNo"));
+                JsonObject gold = object("staffNo", Store.text(best, "staffNo"), "name", staff == null ? null : Store.text(staff, "CnName"),
+                        "tradeLabel", object("level", best.get("level"), "name", "金牌顾问"));
+                return r.get("house_no") != null ? object("data", gold) : nhObject(gold);
+            });
+        }
         s.on("query/staff/projectStaffList", r -> {
             String id = projectId(r);
             List<JsonObject> all = new ArrayList<>();
@@ -144,6 +148,13 @@ final class NewHouseEndpoints {
         // ---- search config, recommendations, hot lists, map of a district ----
         s.on("query/config/get", r -> nhList(Api.objects(store.get("nhSearchConfig"))));
         s.on("api/xf_idxbanner", r -> object("data", store.list("newHouseBanners")));
+        // the pop-up advert of the new-house list: the latest one running today, or none (null)
+        s.on("api/app_idx_new_popadv", r -> {
+            String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+            List<JsonObject> running = store.find("newHousePopAdverts", a -> Store.text(a, "adBeginTime").compareTo(today) <= 0
+                    && Store.text(a, "adEndTime").compareTo(today) >= 0);
+            return running.isEmpty() ? "null" : running.get(running.size() - 1);
+        });
         s.on("query/project/recommend", r -> {
             JsonObject project = project(store, r);
             String district = project == null ? null : Store.text(project, "districtCode");

@@ -219,6 +219,13 @@ public class AgentsTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.AdviserDetailActivity.class);
         intent.putExtra("adviser", bean);
         com.valnetia.findproperty.ui.activity.AdviserDetailActivity detail = start(com.valnetia.findproperty.ui.activity.AdviserDetailActivity.class, intent);
+        // the agent's own sale listings, not another agent's nor the agent's rentals
+        List<String> titles = new java.util.ArrayList<>();
+        for (Object house : ((com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<?>)
+                ((com.jude.easyrecyclerview.EasyRecyclerView) detail.findViewById(R.id.list)).getAdapter()).getAllData()) {
+            titles.add(((com.valnetia.findproperty.api.bean.HouseBo) house).getTitle());
+        }
+        assertEquals(java.util.Arrays.asList("滨江花园 3室2厅 120平", "张江人才苑 2室1厅 78平"), titles);
         TextView follow = detail.findViewById(R.id.adviser_follow);
         assertEquals("关注", follow.getText().toString());
         follow.performClick();

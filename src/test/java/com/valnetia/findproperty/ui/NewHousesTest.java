@@ -88,6 +88,7 @@ public class NewHousesTest extends AppTestBase {
         intent.putExtra("nh_id", "101");
         NewHouseDetailActivity detail = start(NewHouseDetailActivity.class, intent);
         assertTrue(findText(detail.getWindow().getDecorView(), "浦江新城") != null);
+        assertTrue("the project's agent offers a car to the viewing", visible(detail.findViewById(R.id.new_car_call)));
         // 降价通知: a signed-in user subscribes with the account's phone
         detail.findViewById(R.id.discut_alt).performClick();
         idle();
