@@ -141,6 +141,22 @@ public abstract class AppTestBase {
         return null;
     }
 
+    /** The first view of the type under a root, searched depth first. */
+    protected static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = first(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     protected static boolean visible(View v) {
         return v != null && v.getVisibility() == View.VISIBLE;
     }

@@ -85,7 +85,7 @@ public class EstatesTest extends AppTestBase {
         list.findViewById(R.id.menu3).performClick();
         idle();
         com.valnetia.findproperty.ui.activity.MapActivity map = follow(list, com.valnetia.findproperty.ui.activity.MapActivity.class);
-        com.baidu.mapapi.map.BaiduMap baidu = mapView(map.getWindow().getDecorView()).getMap();
+        com.baidu.mapapi.map.BaiduMap baidu = first(map.getWindow().getDecorView(), com.baidu.mapapi.map.MapView.class).getMap();
         // district → business circle → estate, each tap zooming in to the next level's markers
         assertTrue(baidu.performMarkerClick(marker(baidu, "2101")));
         idle();
@@ -103,21 +103,6 @@ public class EstatesTest extends AppTestBase {
             }
         }
         throw new AssertionError("no marker " + code);
-    }
-
-    private static com.baidu.mapapi.map.MapView mapView(View v) {
-        if (v instanceof com.baidu.mapapi.map.MapView) {
-            return (com.baidu.mapapi.map.MapView) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                com.baidu.mapapi.map.MapView m = mapView(((android.view.ViewGroup) v).getChildAt(i));
-                if (m != null) {
-                    return m;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -174,23 +174,8 @@ public class HousesTest extends AppTestBase {
         intent.putExtra("title", "123看房:在线VR看房");
         com.valnetia.findproperty.ui.activity.VR123Activity vr = start(com.valnetia.findproperty.ui.activity.VR123Activity.class, intent);
         assertEquals(true, findText(vr.getWindow().getDecorView(), "123看房:在线VR看房") != null);
-        android.webkit.WebView web = findWeb(vr.getWindow().getDecorView());
+        android.webkit.WebView web = first(vr.getWindow().getDecorView(), android.webkit.WebView.class);
         assertEquals(server.url() + "/web/vr/5001", org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
-    }
-
-    private static android.webkit.WebView findWeb(View v) {
-        if (v instanceof android.webkit.WebView) {
-            return (android.webkit.WebView) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.webkit.WebView w = findWeb(((android.view.ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -205,7 +190,7 @@ public class HousesTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.PeoplesQuestionActivity.class);
         intent.putExtra("mmrb", record);
         com.valnetia.findproperty.ui.activity.PeoplesQuestionActivity ask = start(com.valnetia.findproperty.ui.activity.PeoplesQuestionActivity.class, intent);
-        android.widget.EditText remark = firstEdit(ask.findViewById(R.id.frag_question_remark));
+        android.widget.EditText remark = first(ask.findViewById(R.id.frag_question_remark), android.widget.EditText.class);
         remark.setText("周末可以看房吗");
         ask.findViewById(R.id.frag_question_next).performClick();
         idle();
@@ -222,21 +207,6 @@ public class HousesTest extends AppTestBase {
         }
         assertEquals(Arrays.asList("s_021_S1001", "s_021_S1002"), to);
         follow(ask, com.valnetia.findproperty.ui.activity.ConversationListActivity.class);
-    }
-
-    private static android.widget.EditText firstEdit(View v) {
-        if (v instanceof android.widget.EditText) {
-            return (android.widget.EditText) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.widget.EditText e = firstEdit(((android.view.ViewGroup) v).getChildAt(i));
-                if (e != null) {
-                    return e;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

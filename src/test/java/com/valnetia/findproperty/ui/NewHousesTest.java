@@ -246,27 +246,12 @@ public class NewHousesTest extends AppTestBase {
         idle();
         com.valnetia.findproperty.ui.activity.VRActivity vr = follow(detail, com.valnetia.findproperty.ui.activity.VRActivity.class);
         assertEquals("S1001", vr.getIntent().getStringExtra("staff_no"));
-        String loaded = shadowOf(findWeb(vr.getWindow().getDecorView())).getLastLoadedUrl();
+        String loaded = shadowOf(first(vr.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl();
         android.net.Uri page = android.net.Uri.parse(loaded);
         assertEquals(loaded, "/web/vr", page.getPath());
         assertEquals("ffang_101", page.getQueryParameter("PropertyId"));
         assertEquals("S1001", page.getQueryParameter("staffNo"));
         assertTrue(!server.store.find("vrViewLog", v -> "101".equals(v.get("ObjectId").getAsString())).isEmpty());
-    }
-
-    private static android.webkit.WebView findWeb(View v) {
-        if (v instanceof android.webkit.WebView) {
-            return (android.webkit.WebView) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.webkit.WebView w = findWeb(((android.view.ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
