@@ -57,6 +57,8 @@ public class HomeTest extends AppTestBase {
         main.findViewById(R.id.top_bar).performClick();
         idle();
         assertEquals("徐汇滨江", shadowOf(main).getNextStartedActivity().getStringExtra("default_search_string"));
+        main.findViewById(R.id.ad_img_1).performClick();
+        assertEquals(server.url() + "web/baike_sale_top.html", shadowOf(main).getNextStartedActivity().getStringExtra("target_url"));
         main.findViewById(R.id.ad_img_2).performClick();
         assertEquals(server.url() + "web/baike_sale_1.html", shadowOf(main).getNextStartedActivity().getStringExtra("target_url"));
     }
