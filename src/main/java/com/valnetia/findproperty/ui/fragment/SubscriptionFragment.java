@@ -332,9 +332,9 @@ public class SubscriptionFragment extends BaseFragment {
       RxBus.getInstance().post(new EventMessage(112));
       UserInfoBean userInfoBean = UserSession.getInstance().getUserInfo();
       if (userInfoBean != null) {
-      // Strips the brackets from List.toString(), e.g. [a, b] becomes "a, b".
-      userInfoBean.Interest =selectedTexts.toString().substring(1,selectedTexts.toString().length()-1);
-      UserSession.getInstance().setUserInfo(userInfoBean);
+        // Strips the brackets from List.toString(), e.g. [a, b] becomes "a, b".
+        userInfoBean.Interest =selectedTexts.toString().substring(1,selectedTexts.toString().length()-1);
+        UserSession.getInstance().setUserInfo(userInfoBean);
       }
     }
   }
