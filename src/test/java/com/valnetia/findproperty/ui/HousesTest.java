@@ -75,6 +75,7 @@ public class HousesTest extends AppTestBase {
 
     @Test
     public void j19_listRowOpensTheHouseDetail() {
+        logIn("13800019019");
         HouseList list = list(0);
         View root = list.getWindow().getDecorView();
         tapRow(root, "张江人才苑 2室1厅 78平");
@@ -84,6 +85,16 @@ public class HousesTest extends AppTestBase {
         assertEquals("张江人才苑 2室1厅 78平", text(detail, R.id.house_detail_title));
         assertEquals("78㎡", text(detail, R.id.dt_3));
         assertEquals("2室1厅", text(detail, R.id.dt_2));
+        // 近期成交: the estate's sale deals, in 万
+        assertEquals(Arrays.asList("760万", "608万"), texts(detail.findViewById(R.id.trad_info_list), R.id.info_value));
+        // a quick question goes to the agent after a card linking to the house page, its picture on the server
+        detail.findViewById(R.id.fast_talk_1).performClick();
+        idle();
+        java.util.List<io.rong.imlib.model.Message> sent = io.rong.imlib.StandInImServer.getOutbox();
+        io.rong.message.RichContentMessage card = (io.rong.message.RichContentMessage) sent.get(sent.size() - 2).getContent();
+        assertEquals("https://m.example/ershoufang/5004.html", card.getUrl());
+        assertEquals(server.url() + "img/house5004_1.png", card.getImgUrl());
+        assertEquals("这套房子还在吗？", ((io.rong.message.TextMessage) sent.get(sent.size() - 1).getContent()).getContent());
     }
 
     @Test

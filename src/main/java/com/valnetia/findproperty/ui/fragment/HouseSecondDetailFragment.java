@@ -86,8 +86,6 @@ public class HouseSecondDetailFragment extends BaseFragment<Presenter> {
     protected static final String INDEX_ARG = "index";
     protected static final String HOUSE_TYPE_ARG = "house_type";
 
-    private static final String IMAGE_HOST = "https://images.example/ctpostimage/agency/";
-
     Toolbar toolbar;
     View top_color_ly;
     ImageView top_jinxuan_logo;
@@ -237,6 +235,7 @@ public class HouseSecondDetailFragment extends BaseFragment<Presenter> {
         see_more.setOnClickListener(v -> toggleDescription());
         call_phone.setOnClickListener(v -> callStaff());
         detail_free_talk.setOnClickListener(v -> chatStaff(null));
+        fast_talk_1.setOnClickListener(this::fastTalkClick);
         show_all_staffs.setOnClickListener(v -> openAllStaffs());
         compare_show.setOnClickListener(v -> openCompareList());
         house_compare.setOnClickListener(v -> toggleCompare());
@@ -413,14 +412,14 @@ public class HouseSecondDetailFragment extends BaseFragment<Presenter> {
         String typeImage = null;
         if (h.getPostImages() != null) {
             for (HouseImageBo img : h.getPostImages()) {
-                String url = IMAGE_HOST + img.getFullImagePath() + "_600x400_c" + img.getImageDestExt();
+                String url = img.getFullImagePath();
                 imageUrls.add(url);
                 if (typeImage == null && "房型图".equalsIgnoreCase(img.getImageTitle())) {
                     typeImage = url;
                 }
             }
         } else if (!TextUtils.isEmpty(h.getFullImagePath())) {
-            imageUrls.add(IMAGE_HOST + h.getFullImagePath() + "_600x400_c.jpg");
+            imageUrls.add(h.getFullImagePath());
         }
         detail_dl_imgs.setRequestBuilder(GlideHelper.getRequestBuilder(getActivity()));
         detail_dl_imgs.setImgList(imageUrls, -1);
@@ -572,7 +571,7 @@ public class HouseSecondDetailFragment extends BaseFragment<Presenter> {
         if (TextUtils.isEmpty(staffNo) || house == null) {
             return;
         }
-        CommonUtils.startChat(getActivity(), staffNo, staffName, "1", house.getTitle(), houseType, postId,
+        CommonUtils.startChat(getActivity(), staffNo, staffName, "1", house.getTitle(), isRent() ? "zufang" : "ershoufang", postId,
                 imageUrls.isEmpty() ? "" : imageUrls.get(0), house.getTitle(), house.getAdsNo(),
                 firstText == null ? "" : firstText);
     }
@@ -683,6 +682,7 @@ public class HouseSecondDetailFragment extends BaseFragment<Presenter> {
         }
         Map<String, String> params = new HashMap<>();
         params.put("EstateCode", house.getEstateCode());
+        params.put("PostType", isRent() ? "R" : "S");
         params.put("PageIndex", "1");
         params.put("PageCount", "3");
         subscriptions.add(ApiService.getDealVillages(params).subscribe(response -> {
@@ -691,7 +691,7 @@ public class HouseSecondDetailFragment extends BaseFragment<Presenter> {
                 for (HouseTradInfoBean deal : response.getResult()) {
                     rows.add(new String[]{join(" ", deal.getHouseType(),
                             deal.getSize() == null ? "" : CommonUtils.formatArea(deal.getSize()) + "㎡"),
-                            deal.getDealPrice() == null ? "" : CommonUtils.formatPrice(deal.getDealPrice() / 10000D) + "万"});
+                            deal.getDealPrice() == null ? "" : CommonUtils.formatPrice(deal.getDealPrice()) + "万"});
                 }
             }
             trad_30_days_ly.setVisibility(rows.isEmpty() ? View.GONE : View.VISIBLE);
@@ -976,10 +976,8 @@ public class HouseSecondDetailFragment extends BaseFragment<Presenter> {
             ((TextView) item.findViewById(R.id.near_price)).setText(isRent()
                     ? CommonUtils.formatPrice(bo.getRentPrice()) + "元/月"
                     : CommonUtils.formatPrice(bo.getSalePrice() / 10000D) + "万");
-            String image = TextUtils.isEmpty(bo.getFullImagePath()) ? null
-                    : IMAGE_HOST + bo.getFullImagePath() + "_600x400_c.jpg";
-            if (image != null) {
-                GlideHelper.loadImage(image, (ImageView) item.findViewById(R.id.near_img));
+            if (!TextUtils.isEmpty(bo.getFullImagePath())) {
+                GlideHelper.loadImage(bo.getFullImagePath(), (ImageView) item.findViewById(R.id.near_img));
             }
             item.setOnClickListener(v -> {
                 Intent intent = new Intent(getActivity(), HouseDetail.class);
