@@ -96,15 +96,18 @@ final class AgentEndpoints {
             return ok(object("re", re), all.size());
         });
         s.on("GetRecommendStaffRequest", r -> {
-            // the agents of the post's business circle, then of its district; the given one left out
+            // the listing's own agent (the given one) first, then the agents of the post's business circle and district
             JsonObject house = store.first("houses", "AdsNo", r.get("AdsNo"));
-            String exclude = r.get("StaffNo");
+            String ownNo = isEmpty(r.get("StaffNo")) && house != null ? Store.text(house, "StaffNo") : r.get("StaffNo");
+            JsonObject own = store.first("staff", "StaffNo", ownNo);
             List<JsonObject> out = new ArrayList<>();
+            if (own != null) {
+                out.add(own);
+            }
             for (String field : new String[]{"GscopeID", "RegionID"}) {
                 String wanted = house == null ? null : Store.text(house, field.equals("GscopeID") ? "GScopeId" : "RegionId");
                 for (JsonObject staff : store.find("staff", st -> true)) {
-                    if (!out.contains(staff) && !Store.text(staff, "StaffNo").equals(exclude)
-                            && (wanted == null || wanted.equals(Store.text(staff, field)))) {
+                    if (!out.contains(staff) && (wanted == null || wanted.equals(Store.text(staff, field)))) {
                         out.add(staff);
                     }
                 }

@@ -161,8 +161,8 @@ public class HousesTest extends AppTestBase {
         com.valnetia.findproperty.ui.activity.HouseDetailStaffListActivity staffs =
                 follow(detail, com.valnetia.findproperty.ui.activity.HouseDetailStaffListActivity.class);
         assertEquals("推荐顾问", text(staffs, R.id.title));
-        // the agents of the circle and district; the list leaves out its first one
-        assertEquals(Arrays.asList("李娜"), texts(staffs.findViewById(R.id.content), R.id.staff_name));
+        // the agents of the circle and district; the list leaves out the first, the listing's own agent
+        assertEquals(Arrays.asList("王磊", "李娜"), texts(staffs.findViewById(R.id.content), R.id.staff_name));
     }
 
     @Test
@@ -216,7 +216,8 @@ public class HousesTest extends AppTestBase {
         for (com.google.gson.JsonElement c : sent.get(0).getAsJsonArray("ChartStaff")) {
             to.add(c.getAsJsonObject().get("RcReceiver").getAsString());
         }
-        assertEquals(Arrays.asList("s_021_S1001", "s_021_S1002"), to);
+        // the listing's own agent first, then the circle's and district's
+        assertEquals(Arrays.asList("s_021_S1003", "s_021_S1001", "s_021_S1002"), to);
         follow(ask, com.valnetia.findproperty.ui.activity.ConversationListActivity.class);
     }
 
