@@ -238,6 +238,14 @@ final class MineEndpoints {
                     }
                 }
                 estate.add("RailwayInfos", stations);
+                // its schools, and the places within 2 km by the table's search words, as 周边配套 finds them
+                estate.addProperty("SchoolOth", Api.strings(e.get("SchoolIds")).size());
+                String[] around = {"Bus", "公交", "Hospital", "医院", "Shop", "商场", "Food", "餐馆"};
+                for (int i = 0; i < around.length; i += 2) {
+                    String word = around[i + 1];
+                    estate.addProperty(around[i], store.find("pois", p -> (Store.text(p, "name") + Store.text(p, "category")).contains(word)
+                            && Api.distance(Houses.num(e, "Lat"), Houses.num(e, "Lng"), Houses.num(p, "lat"), Houses.num(p, "lng")) <= 2000).size());
+                }
                 out.add(estate);
             }
             return ok(out);

@@ -101,7 +101,7 @@ public class HousesTest extends AppTestBase {
     public void j25_housesAddedToCompareAreComparedInATable() {
         HouseList list = list(0);
         View root = list.getWindow().getDecorView();
-        for (String title : new String[]{"张江人才苑 2室1厅 78平", "静安公寓 1室1厅 60平"}) {
+        for (String title : new String[]{"张江人才苑 2室1厅 78平", "滨江花园 3室2厅 120平"}) {
             View row = (View) findText(root, title).getParent();
             while (row.findViewById(R.id.add_compare) == null) {
                 row = (View) row.getParent();
@@ -121,7 +121,7 @@ public class HousesTest extends AppTestBase {
         basket.findViewById(R.id.compare).performClick();
         idle();
         assertEquals(1, server.store.find("compareRecords", c -> "ershoufang".equals(c.get("Source").getAsString())
-                && c.get("ContrastValue").getAsString().matches("5004,5008|5008,5004")).size());
+                && c.get("ContrastValue").getAsString().matches("5004,5001|5001,5004")).size());
         RuntimeEnvironment.setQualifiers("+h640dp"); // a phone's height: the table scrolls
         com.valnetia.findproperty.ui.activity.PostCompareActivity table =
                 follow(basket, com.valnetia.findproperty.ui.activity.PostCompareActivity.class);
@@ -137,6 +137,24 @@ public class HousesTest extends AppTestBase {
             header = (View) header.getParent();
         }
         assertEquals(com.valnetia.findproperty.utils.CommonUtils.dip2px(table, 130f), header.getLayoutParams().height);
+        // the estates' schools, then the places within 2 km (滨江花园 has a hospital and a mall near)
+        java.util.List<String> around = new java.util.ArrayList<>();
+        for (int i = 0; i < tableRows.getAdapter().getCount(); i++) {
+            titles(tableRows.getAdapter().getView(i, null, tableRows), around);
+        }
+        int at = around.indexOf("学校");
+        assertEquals(Arrays.asList("学校", "1", "1", "-", "公交", "0", "0", "-", "医院", "0", "1", "-", "商超", "0", "1", "-", "餐馆", "0", "0"),
+                around.subList(at, at + 19));
+    }
+
+    private static void titles(View v, java.util.List<String> out) {
+        if (v instanceof com.valnetia.findproperty.widgets.CompareTitle) {
+            out.add(((com.valnetia.findproperty.widgets.CompareTitle) v).getTitle());
+        } else if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                titles(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
     }
 
     private static String text(android.app.Activity a, int id) {
