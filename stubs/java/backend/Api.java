@@ -350,15 +350,23 @@ final class Api {
             JsonObject q = r.body != null && r.body.isJsonObject() ? r.body.getAsJsonObject() : new JsonObject();
             String keyword = r.get("KeyWord") != null ? r.get("KeyWord")
                     : q.has("Keywords") && !q.get("Keywords").isJsonNull() ? q.get("Keywords").getAsString() : null;
-            return ok(store.find("estates", e -> keyword == null || keyword.isEmpty()
-                    || Store.text(e, "EstateName").contains(keyword) || Store.text(e, "Address").contains(keyword)));
+            // the asked estates in the asked order, else the keyword's; sale and rent counts from the listings
+            String codes = r.get("EstateCodeList");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject e : codes != null && !codes.isEmpty() ? MineEndpoints.byIds(store, "estates", "EstateCode", codes)
+                    : store.find("estates", e -> keyword == null || keyword.isEmpty()
+                    || Store.text(e, "EstateName").contains(keyword) || Store.text(e, "Address").contains(keyword))) {
+                out.add(DetailEndpoints.withCounts(store, e));
+            }
+            return ok(out);
         });
         s.on("GetNearbyEstatesRequest", r -> {
             double lat = Double.parseDouble(r.get("Lat", "0"));
             double lng = Double.parseDouble(r.get("Lng", "0"));
             double round = Double.parseDouble(r.get("Round", "1000"));
             List<JsonObject> near = new ArrayList<>();
-            for (JsonObject e : store.find("estates", e -> true)) {
+            // an estate is not its own neighbour
+            for (JsonObject e : store.find("estates", e -> !Store.text(e, "EstateCode").equals(r.get("EstateCode")))) {
                 double d = distance(lat, lng, Houses.num(e, "Lat"), Houses.num(e, "Lng"));
                 if (d <= round) {
                     JsonObject copy = e.deepCopy();

@@ -33,7 +33,8 @@ public class EstatesTest extends AppTestBase {
         EstateList list = start(EstateList.class, new Intent(RuntimeEnvironment.getApplication(), EstateList.class));
         View root = list.getWindow().getDecorView();
         assertEquals(Arrays.asList("滨江花园", "张江人才苑", "徐汇名邸", "静安公寓"), texts(root, R.id.item_title));
-        assertEquals("在售: 2套 | 在租: 1套 ", texts(root, R.id.item_rent_sell_num).get(1));
+        // counted from the listings
+        assertEquals("在售: 1套 | 在租: 1套 ", texts(root, R.id.item_rent_sell_num).get(1));
         tapRow(root, "徐汇名邸");
         idle();
         Intent next = shadowOf(list).getNextStartedActivity();
@@ -50,6 +51,10 @@ public class EstatesTest extends AppTestBase {
         assertEquals(Arrays.asList("滨江花园 3室2厅 120平", "滨江花园 2室1厅 89平"), texts(sale, R.id.item_small_title));
         assertTrue(findText(detail.getWindow().getDecorView(), "滨江花园") != null);
         assertEquals("2008年", ((android.widget.TextView) detail.findViewById(R.id.est_build_year)).getText().toString());
+        // 成交记录: the latest deals, newest first, a rent by the month
+        assertEquals(Arrays.asList("14400元/月", "980万", "784万"), texts(detail.findViewById(R.id.detail_deal_histoy), R.id.price));
+        // 周边小区: none within 2 km, the estate itself not among them
+        assertTrue(!visible(detail.findViewById(R.id.detail_ll_nearby)));
     }
 
     @Test

@@ -301,5 +301,10 @@ public class HousesTest extends AppTestBase {
         assertEquals(true, findText(root, "周边学校") != null);
         assertEquals(Arrays.asList("陆家嘴第一小学"), texts(root, R.id.item_small_title));
         assertEquals(Arrays.asList("浦东新区陆家嘴环路1号"), texts(root, R.id.item_small_money));
+        // 推荐小区: the asked estates, in the asked order
+        intent = new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.SimpleListActivity.class)
+                .putExtra("SIMPLE_TYPE_KEY", "near_xiaoqu").putStringArrayListExtra("ltEstateCode", new java.util.ArrayList<>(Arrays.asList("E2001", "E1001")));
+        list = start(com.valnetia.findproperty.ui.activity.SimpleListActivity.class, intent);
+        assertEquals(Arrays.asList("徐汇名邸", "滨江花园"), texts(list.getWindow().getDecorView(), R.id.item_title));
     }
 }

@@ -861,8 +861,8 @@ public class ApiService {
         return checked(api().getRegionPostsByForm(params));
     }
 
-    public static Observable<ApiResponse<List<HouseBo>>> getHouseSales(Map<String, String> params) {
-        return checked(api().getRegionPostsByForm(params));
+    public static Observable<ApiResponse<List<DealVillageData>>> getHouseSales(Map<String, String> params) {
+        return checked(api().getNetDealData(params));
     }
 
     public static Observable<List<HouseBo>> getNearbyPosts(HomePostRequestBean request) {

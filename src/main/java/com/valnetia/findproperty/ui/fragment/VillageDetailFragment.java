@@ -48,6 +48,7 @@ import com.valnetia.findproperty.ui.activity.NearbyActivity;
 import com.valnetia.findproperty.ui.activity.PostCompareList;
 import com.valnetia.findproperty.ui.activity.VillageDetail;
 import com.valnetia.findproperty.ui.activity.VillageRankActivity;
+import com.valnetia.findproperty.ui.adapter.DealVillageAdapter;
 import com.valnetia.findproperty.ui.adapter.NearbyVillageAdapter;
 import com.valnetia.findproperty.utils.CommonUtils;
 import com.valnetia.findproperty.utils.RxSchedulers;
@@ -322,6 +323,11 @@ public class VillageDetailFragment extends BaseFragment<MainDataPresenter> imple
         school.put("EstateCode", estateCode);
         mPresenter.loadHouseList(school);
 
+        // MainDataPresenter.loadHouseSale loads the estate's latest deals (GetNetDealDataRequest), three at most.
+        Map<String, String> deals = new HashMap<>();
+        deals.put("EstateCode", estateCode);
+        mPresenter.loadHouseSale(deals);
+
         // MainDataPresenter.addCollection loads the estate's rank (GetEstateRankRequest).
         mPresenter.addCollection(estateCode);
         loadStaff();
@@ -444,6 +450,9 @@ public class VillageDetailFragment extends BaseFragment<MainDataPresenter> imple
     public void showDealVillages(List<DealVillageData> data, int total) {
         deal_histoy_ly.setVisibility(total > 0 ? View.VISIBLE : View.GONE);
         deal_histoy_line.setVisibility(total > 0 ? View.VISIBLE : View.GONE);
+        if (data != null) {
+            detail_deal_histoy.setAdapter(new DealVillageAdapter(getActivity(), R.layout.item_village_deal, data, estate.getEstateName(), false));
+        }
     }
 
     @Override
