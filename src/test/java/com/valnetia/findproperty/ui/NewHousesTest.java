@@ -49,12 +49,33 @@ public class NewHousesTest extends AppTestBase {
     }
 
     @Test
-    public void j33_onSaleShortcutListsOnlyProjectsOnSale() {
+    public void j33_quickButtonsFilterByTheirWords() {
         NewHouseListActivity list = list();
+        android.view.ViewGroup tags = list.findViewById(R.id.house_search_tag);
+        // a chip applies the filter its word names (the tag it adds), a second tap takes it off
+        for (int id : new int[]{R.id.fst_ls_1, R.id.fst_ls_2, R.id.fst_ls_3, R.id.fst_ls_4, R.id.fst_ls_5, R.id.fst_ls_6}) {
+            android.widget.TextView chip = list.findViewById(id);
+            chip.performClick();
+            idle();
+            assertEquals(Arrays.asList(chip.getText().toString()), texts(tags, android.view.View.NO_ID));
+            chip.performClick();
+            idle();
+            assertEquals(0, tags.getChildCount());
+        }
         list.findViewById(R.id.on_sale).performClick();
         idle();
         NewHouseListActivity onSale = follow(list, NewHouseListActivity.class);
         assertEquals(Arrays.asList("浦江新城", "静安壹号"), texts(onSale.getWindow().getDecorView(), R.id.item_title));
+        assertEquals(Arrays.asList("在售"), texts(onSale.findViewById(R.id.house_search_tag), android.view.View.NO_ID));
+        android.widget.TextView forSale = list.findViewById(R.id.for_sale);
+        forSale.performClick();
+        idle();
+        assertEquals(Arrays.asList(forSale.getText().toString()),
+                texts(follow(list, NewHouseListActivity.class).findViewById(R.id.house_search_tag), android.view.View.NO_ID));
+        list.findViewById(R.id.grand_opening).performClick();
+        idle();
+        assertTrue(shadowOf(list).getNextStartedActivity().getStringExtra("target_url").contains("/loupan/calculator.html"));
+        assertEquals("购房计算器", ((android.widget.TextView) list.findViewById(R.id.grand_opening)).getText().toString());
     }
 
     /** A popup opened by a tap that first collapses the app bar (it waits 500 ms). */
@@ -78,6 +99,13 @@ public class NewHousesTest extends AppTestBase {
         findText(more, "确定").performClick();
         idle();
         assertEquals(Arrays.asList("静安壹号"), texts(root, R.id.item_title));
+        // the chip 住宅 leaves nothing (静安壹号 is 公寓): the recommended projects are listed instead
+        findText(list.findViewById(R.id.fst_ls_4).getRootView(), "住宅").performClick();
+        idle();
+        assertTrue(visible(findText(list.findViewById(R.id.report_house_list), "为您推荐以下楼盘")));
+        assertEquals(Arrays.asList("浦江新城", "徐汇天地"), texts(root, R.id.item_title));
+        tapRow(root, "徐汇天地");
+        assertEquals("102", shadowOf(list).getNextStartedActivity().getStringExtra("nh_id"));
     }
 
     @Test
@@ -178,6 +206,8 @@ public class NewHousesTest extends AppTestBase {
         list.findViewById(R.id.golden_advisor).performClick();
         idle();
         ResouActivity hot = follow(list, ResouActivity.class);
+        String word = ((android.widget.TextView) list.findViewById(R.id.golden_advisor)).getText().toString();
+        assertTrue("the button names the page it opens", visible(findText(hot.getWindow().getDecorView(), word)));
         assertTrue(findText(hot.getWindow().getDecorView(), "浦江新城") != null);
         // 热销榜 (the page shown) ranks by sales
         View hotSale = ((android.view.ViewGroup) hot.findViewById(R.id.view_pager)).getChildAt(1);

@@ -1923,9 +1923,16 @@ public class NewHouseListActivity extends BaseActivity implements NHListContract
                 report_house_list.setVisibility(View.VISIBLE);
                 if(isReload){
                     recommendDatas.clear();
+                } else if(!recommendDatas.isEmpty()){
+                    recommendDatas.remove(recommendDatas.size() - 1);
                 }
                 if(result.getData() != null && result.getData().size() > 0) {
                     recommendDatas.addAll(result.getData());
+                }
+                // Rows under the header read the item before their position, so a placeholder at
+                // the end (taken off before the next page) keeps the last project on show.
+                if(!recommendDatas.isEmpty()){
+                    recommendDatas.add(new NHListItemBean());
                 }
                 // The argument is true while fewer items are held than the server's total. With
                 // totalRow 45, holding 40 gives true and holding 45 gives false.
