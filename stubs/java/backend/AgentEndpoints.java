@@ -194,9 +194,12 @@ final class AgentEndpoints {
             if (r.userId() != null) {
                 intention.addProperty("UserId", r.userId());
             }
-            // the new-house search (an NHListRequest as JSON text) comes back as SearchParaStr
+            // the new-house search (an NHListRequest as JSON text) comes back as SearchParaStr, in
+            // words as SearchText, under the kind the app reads for new houses ("ffang")
             intention.add("SearchParaStr", intention.remove("SearchPara"));
             intention.add("SearchPara", new JsonArray());
+            intention.addProperty("SearchText", NewHouseEndpoints.describe(store, Store.text(intention, "SearchParaStr")));
+            intention.addProperty("Source", "ffang");
             long id = store.nextId();
             intention.addProperty("Id", id);
             store.add("intentions", intention);

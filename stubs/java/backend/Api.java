@@ -230,6 +230,7 @@ final class Api {
             JsonObject q = r.body != null && r.body.isJsonObject() ? r.body.getAsJsonObject() : new JsonObject();
             String keyword = q.has("keyWord") && !q.get("keyWord").isJsonNull() ? q.get("keyWord").getAsString() : null;
             List<String> districts = strings(q.get("districtCode"));
+            districts.remove("0"); // district 0 is anywhere, as the app's list reads it
             List<String> saleStatus = strings(q.get("saleStatus"));
             List<JsonObject> all = store.find("projects", p -> (keyword == null || keyword.isEmpty()
                     || Store.text(p, "projectName").contains(keyword) || Store.text(p, "address").contains(keyword))

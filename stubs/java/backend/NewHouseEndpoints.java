@@ -335,6 +335,32 @@ final class NewHouseEndpoints {
                 && (unit == null || overlaps(Houses.num(unit, "minPrice"), Houses.num(unit, "maxPrice"), Houses.num(p, "unitAvgPrice"), Houses.num(p, "unitAvgPrice")));
     }
 
+    /** A saved project search in words, "|" between them: its districts, total price and rooms ("浦东|500-800万|3室"). */
+    static String describe(Store store, String search) {
+        JsonObject q = isEmpty(search) ? new JsonObject() : new com.google.gson.Gson().fromJson(search, JsonObject.class);
+        List<String> words = new ArrayList<>();
+        List<String> codes = Api.strings(q.get("districtCode"));
+        for (JsonObject city : Api.objects(store.get("newHouseCities"))) {
+            for (JsonObject d : Api.objects(city.get("districts"))) {
+                if (codes.contains(Store.text(d, "districtCode"))) {
+                    words.add(Store.text(d, "name"));
+                }
+            }
+        }
+        JsonObject total = q.has("totalPrice") ? q.getAsJsonObject("totalPrice") : null;
+        if (total != null) {
+            words.add(plain(Houses.num(total, "minPrice")) + "-" + plain(Houses.num(total, "maxPrice")) + "万");
+        }
+        for (String rooms : Api.strings(q.get("homeType"))) {
+            words.add(rooms + "室");
+        }
+        return String.join("|", words);
+    }
+
+    private static String plain(double n) {
+        return java.math.BigDecimal.valueOf(n).stripTrailingZeros().toPlainString();
+    }
+
     /** Sorts found projects: 2/3 average price up/down, 4/5 opening date up/down; 1 (default) keeps them. */
     static void sort(Store store, List<JsonObject> projects, int sort) {
         if (sort >= 2 && sort <= 5) {

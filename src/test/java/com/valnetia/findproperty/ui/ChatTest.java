@@ -10,6 +10,7 @@ import com.valnetia.findproperty.AppTestBase;
 import com.valnetia.findproperty.R;
 import com.valnetia.findproperty.ui.activity.ConversationListActivity;
 import com.valnetia.findproperty.ui.activity.HouseHistoryListActivity;
+import com.valnetia.findproperty.ui.activity.NewHouseListActivity;
 import com.valnetia.findproperty.ui.activity.NewsActivity;
 
 import org.junit.Test;
@@ -234,7 +235,7 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void j62_wizardSavesTheIntentionAndShowsItsHouses() {
-        com.valnetia.findproperty.ui.activity.IntentSettingActivity wizard = wizard("13800062001", "二手房");
+        com.valnetia.findproperty.ui.activity.IntentSettingActivity wizard = wizard("13800062001", "二手房", "300万以下", "一室");
         wizard.findViewById(R.id.choice_all).performClick();
         idle();
         String user = com.valnetia.findproperty.utils.UserSession.getInstance().getUserId();
@@ -257,7 +258,7 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void j62_newHouseWizardSavesItsSearch() {
-        com.valnetia.findproperty.ui.activity.IntentSettingActivity wizard = wizard("13800062002", "新房");
+        com.valnetia.findproperty.ui.activity.IntentSettingActivity wizard = wizard("13800062002", "新房", "300万以下", "一室");
         wizard.findViewById(R.id.choice_all).performClick();
         idle();
         lastStep(wizard).findViewById(R.id.btn_find).performClick();
@@ -267,10 +268,35 @@ public class ChatTest extends AppTestBase {
                 savedIntention().getSearchParaStr(), com.valnetia.findproperty.api.bean.NHListRequest.class);
         assertEquals(java.util.Collections.singletonList(1), search.getHomeType());
         assertEquals(300.0, search.getTotalPrice().getMaxPrice(), 0);
+        assertEquals("the search in words, as 我的订阅 shows it", "浦东|0-300万|1室", savedIntention().getSearchText());
+    }
+
+    @Test
+    public void j62_newHouseSearchByAreaReopensFromSubscriptionsAndHome() {
+        wizard("13800062003", "新房", "500-800万", "三室").findViewById(R.id.choice_area).performClick();
+        idle();
+        // 我的订阅 names the search and opens it with the projects that match (浦江新城: 750-1200万, 2-4 rooms)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.MySubscribeActivity.class);
+        intent.putExtra("subscribeType", 1);
+        com.valnetia.findproperty.ui.activity.MySubscribeActivity list = start(com.valnetia.findproperty.ui.activity.MySubscribeActivity.class, intent);
+        android.widget.ListView rows = list.findViewById(R.id.subscribe_list);
+        android.view.View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("500-800万,3室", ((android.widget.TextView) row.findViewById(R.id.title)).getText().toString());
+        rows.performItemClick(row, 0, 0);
+        NewHouseListActivity found = follow(list, NewHouseListActivity.class);
+        assertEquals("共1个楼盘", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(java.util.Arrays.asList("浦江新城"), HomeTest.texts(found.findViewById(R.id.house_list), R.id.item_title));
+        // the home's 修改条件 opens the same search
+        com.valnetia.findproperty.ui.activity.MainTabActivity home = start(com.valnetia.findproperty.ui.activity.MainTabActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.MainTabActivity.class));
+        home.findViewById(R.id.own_option).performClick();
+        idle();
+        found = follow(home, NewHouseListActivity.class);
+        assertEquals(java.util.Arrays.asList("浦江新城"), HomeTest.texts(found.findViewById(R.id.house_list), R.id.item_title));
     }
 
     /** First run (the questionnaire fills the table of choices), signed in, the wizard's price and room steps taken. */
-    private com.valnetia.findproperty.ui.activity.IntentSettingActivity wizard(String phone, String kind) {
+    private com.valnetia.findproperty.ui.activity.IntentSettingActivity wizard(String phone, String kind, String price, String room) {
         com.valnetia.findproperty.ui.activity.SplashActivity splash = acceptConsent();
         splash.findViewById(R.id.splash_skip).performClick();
         follow(splash, com.valnetia.findproperty.ui.activity.SubscriptionActivity.class);
@@ -281,9 +307,9 @@ public class ChatTest extends AppTestBase {
         com.valnetia.findproperty.ui.activity.IntentSettingActivity wizard = start(com.valnetia.findproperty.ui.activity.IntentSettingActivity.class, intent);
         findText(wizard.getWindow().getDecorView(), kind).performClick();
         idle();
-        firstChoice(wizard).performClick();
+        findText(lastStep(wizard), price).performClick();
         idle();
-        firstChoice(wizard).performClick();
+        findText(lastStep(wizard), room).performClick();
         idle();
         return wizard;
     }
@@ -297,32 +323,6 @@ public class ChatTest extends AppTestBase {
         java.util.List<android.support.v4.app.Fragment> steps = ((android.support.v4.app.FragmentActivity) wizard)
                 .getSupportFragmentManager().getFragments();
         return steps.get(steps.size() - 1).getView();
-    }
-
-    /** The first choice of the wizard's step on show (the last added step's grid). */
-    private static android.view.View firstChoice(android.app.Activity wizard) {
-        android.view.View step = lastStep(wizard);
-        com.valnetia.findproperty.widgets.SplashMenuView grid = step.findViewById(R.id.sub_group);
-        android.view.View item = firstText(grid);
-        if (item == null) {
-            throw new AssertionError("the step offers no choices");
-        }
-        return item;
-    }
-
-    private static android.view.View firstText(android.view.View v) {
-        if (v instanceof android.widget.TextView) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.view.View found = firstText(((android.view.ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
