@@ -153,9 +153,14 @@ public class NewHousesTest extends AppTestBase {
         server.store.login("13800075002").addProperty("WX_Unionid", "U1001");
         logIn("13800075002");
         NewHouseDetailActivity detail = project("102");
-        assertEquals("https://m.findhouse.example/xinfang/lp-102", shareAndCopyLink(detail));
-        assertEquals(1, server.store.find("shareRecords", r -> "102".equals(r.get("AdsNo").getAsString())
-                && "S1001".equals(r.get("StaffNo").getAsString())).size());
+        String link = shareAndCopyLink(detail);
+        java.util.List<com.google.gson.JsonObject> records = server.store.find("shareRecords", r -> "102".equals(r.get("AdsNo").getAsString())
+                && "S1001".equals(r.get("StaffNo").getAsString()));
+        assertEquals(1, records.size());
+        assertEquals("a copied link is a link share", "link", records.get(0).get("ShareExt").getAsString());
+        // the link carries the agent's share number and staff number
+        assertTrue(link, link.startsWith("https://m.findhouse.example/xinfang/lp-102?msglog=1&shareno="
+                + records.get(0).get("ShareByDetailID").getAsString() + "&") && link.endsWith("&staffno=S1001"));
         assertEquals(1, server.store.find("quests", q -> "102".equals(q.get("desc").getAsString())).size());
     }
 
