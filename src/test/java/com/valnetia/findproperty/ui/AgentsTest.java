@@ -219,13 +219,22 @@ public class AgentsTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.AdviserDetailActivity.class);
         intent.putExtra("adviser", bean);
         com.valnetia.findproperty.ui.activity.AdviserDetailActivity detail = start(com.valnetia.findproperty.ui.activity.AdviserDetailActivity.class, intent);
-        // the agent's own sale listings, not another agent's nor the agent's rentals
+        // the agent's own sale listings, not another agent's nor the agent's rentals; the same back from the rent tab
+        for (String tab : new String[]{"租房", "二手房"}) {
+            ((View) findText(detail.findViewById(R.id.adviser_tab), tab).getParent().getParent()).performClick();
+            idle();
+        }
         List<String> titles = new java.util.ArrayList<>();
         for (Object house : ((com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<?>)
                 ((com.jude.easyrecyclerview.EasyRecyclerView) detail.findViewById(R.id.list)).getAdapter()).getAllData()) {
             titles.add(((com.valnetia.findproperty.api.bean.HouseBo) house).getTitle());
         }
         assertEquals(java.util.Arrays.asList("滨江花园 3室2厅 120平", "张江人才苑 2室1厅 78平"), titles);
+        // 评价: the agent's evaluations with their stars (scores out of 100: 100, 100, 80 give 4)
+        ((View) findText(detail.findViewById(R.id.adviser_tab), "评价").getParent().getParent()).performClick();
+        android.view.ViewGroup stars = (android.view.ViewGroup) laidOut(detail, R.id.adviser_evaluation).getChildAt(0).findViewById(R.id.evaluate_ratingBar);
+        assertEquals(android.R.drawable.star_big_on, shadowOf(((android.widget.ImageView) stars.getChildAt(3)).getDrawable()).getCreatedFromResId());
+        assertEquals(android.R.drawable.star_big_off, shadowOf(((android.widget.ImageView) stars.getChildAt(4)).getDrawable()).getCreatedFromResId());
         TextView follow = detail.findViewById(R.id.adviser_follow);
         assertEquals("关注", follow.getText().toString());
         follow.performClick();

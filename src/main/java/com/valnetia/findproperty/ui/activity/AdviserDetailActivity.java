@@ -3,6 +3,7 @@ package com.valnetia.findproperty.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -184,9 +185,15 @@ public class AdviserDetailActivity extends BaseActivity<StaffPresenter> implemen
         boolean empty = position == TAB_DYNAMICS && dynamicsEmpty || position == TAB_EVALUATION && evaluationEmpty;
         adviser_empty.setVisibility(empty ? View.VISIBLE : View.GONE);
         if (posts && position < fragments.size()) {
-            getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.adviser_posts, fragments.get(position))
-                    .commitAllowingStateLoss();
+            // each listing is added once, then shown or hidden: it keeps its houses and its page
+            Fragment shown = fragments.get(position);
+            FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+            for (Fragment f : fragments) {
+                if (f != shown && f.isAdded()) {
+                    t.hide(f);
+                }
+            }
+            (shown.isAdded() ? t.show(shown) : t.add(R.id.adviser_posts, shown)).commitNowAllowingStateLoss();
         }
     }
 
