@@ -225,7 +225,22 @@ final class AgentEndpoints {
                 return error(-1, "缺少经纪人");
             }
             ev.addProperty("UserId", user);
+            // the rated service: the user's waiting one (Status 0) of this ServiceCode or ReferId takes the scores
+            String code = Store.text(ev, "ServiceCode");
+            String refer = Store.text(ev, "ReferId");
+            for (JsonObject waiting : store.find("staffEvaluations", e -> user.equalsIgnoreCase(Store.text(e, "UserId"))
+                    && "0".equals(Store.text(e, "Status")) && (!isEmpty(code) && code.equals(Store.text(e, "ServiceCode"))
+                    || !isEmpty(refer) && refer.equals(Store.text(e, "Id"))))) {
+                for (String field : new String[]{"ScoreAttitude", "ScoreResponse", "ScoreProfession", "Tags", "Remark"}) {
+                    waiting.add(field, ev.get(field));
+                }
+                waiting.addProperty("Status", 1);
+                waiting.addProperty("CommentId", Store.text(waiting, "Id"));
+                return ok(waiting.get("Id"));
+            }
             long id = store.nextId();
+            ev.addProperty("Id", id);
+            ev.addProperty("Status", 1);
             ev.addProperty("CommentId", String.valueOf(id));
             ev.addProperty("CreatedTime", now());
             if (isEmpty(Store.text(ev, "UserMobile"))) {
@@ -252,9 +267,10 @@ final class AgentEndpoints {
                     }
                 }
             }
-            return ok(object("tags", tags, "service", num(Store.text(ev, "ScoreAttitude"), 0),
-                    "professional", num(Store.text(ev, "ScoreProfession"), 0),
-                    "speed", num(Store.text(ev, "ScoreResponse"), 0), "remark", Store.text(ev, "Remark")));
+            // scores are kept out of 100 and shown as stars
+            return ok(object("tags", tags, "service", num(Store.text(ev, "ScoreAttitude"), 0) / 20,
+                    "professional", num(Store.text(ev, "ScoreProfession"), 0) / 20,
+                    "speed", num(Store.text(ev, "ScoreResponse"), 0) / 20, "remark", Store.text(ev, "Remark")));
         });
     }
 

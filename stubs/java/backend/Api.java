@@ -426,8 +426,12 @@ final class Api {
             }
             return ok(new ArrayList<>(estates.values()));
         });
-        s.on("GetUserEvaluationRequest", r -> ok(store.find("staffEvaluations", e -> r.userId() != null
-                && r.userId().equalsIgnoreCase(Store.text(e, "UserId")))));
+        // the user's services of one kind (CommentType), paged by FirstIndex (a page number) and Count
+        s.on("GetUserEvaluationRequest", r -> {
+            List<JsonObject> all = store.find("staffEvaluations", e -> r.userId() != null
+                    && r.userId().equalsIgnoreCase(Store.text(e, "UserId")) && AgentEndpoints.same(e, "CommentType", r.get("CommentType")));
+            return ok(AgentEndpoints.pageOf(all, r.getInt("FirstIndex", 1), r.getInt("Count", 10)), all.size());
+        });
         s.on("SystemMessageRequestV3", r -> {
             JsonObject q = r.body != null && r.body.isJsonObject() ? r.body.getAsJsonObject() : new JsonObject();
             List<String> types = strings(q.get("AssociatedTypeList"));

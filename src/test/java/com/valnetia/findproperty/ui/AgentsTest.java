@@ -145,19 +145,44 @@ public class AgentsTest extends AppTestBase {
     @Test
     public void j46_starsAreSentAsScoresOutOfAHundred() {
         logIn("13800007777");
-        EvaluationMarkActivity mark = start(EvaluationMarkActivity.class, rateIntent());
+        String user = com.valnetia.findproperty.utils.UserSession.getInstance().getUserId();
+        // two services of the agent waiting for the user's rating: a house hunt's and an owner's
+        for (String kind : new String[]{"ProprietorOther", "Proprietor"}) {
+            server.store.add("staffEvaluations", new com.google.gson.JsonParser().parse("{UserId:'" + user + "',Id:" + (4600 + kind.length())
+                    + ",Status:0,CommentType:'" + kind + "',ServiceCode:'SC46" + kind + "',StaffNo:'S1001',StaffName:'王磊'}").getAsJsonObject());
+        }
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.EvaluationActivity.class);
+        Activity list = start(com.valnetia.findproperty.ui.activity.EvaluationActivity.class, mine);
+        onlyRow(list).findViewById(R.id.evaluation).performClick();
+        EvaluationMarkActivity mark = follow(list, EvaluationMarkActivity.class);
         ((RatingBar) mark.findViewById(R.id.ratingBar_attitude)).setRating(4);
         ((RatingBar) mark.findViewById(R.id.ratingBar_efficiency)).setRating(5);
         ((RatingBar) mark.findViewById(R.id.ratingBar_professional)).setRating(3);
         mark.findViewById(R.id.act_evaluation_submit).performClick();
         idle();
-        List<JsonObject> sent = server.store.find("staffEvaluations", e -> "SC46".equals(str(e, "ServiceCode")));
+        List<JsonObject> sent = server.store.find("staffEvaluations", e -> "SC46ProprietorOther".equals(str(e, "ServiceCode")));
         assertEquals(1, sent.size());
         assertEquals("80", str(sent.get(0), "ScoreAttitude"));
         assertEquals("100", str(sent.get(0), "ScoreResponse"));
         assertEquals("60", str(sent.get(0), "ScoreProfession"));
         assertTrue("success dialog after the server accepted it", ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing());
+        // opened again: the service is rated, its scores come back as stars; the owner's waits on its own tab
+        list = start(com.valnetia.findproperty.ui.activity.EvaluationActivity.class, mine);
+        onlyRow(list).findViewById(R.id.look).performClick();
+        assertEquals(4, ((RatingBar) follow(list, EvaluationMarkActivity.class).findViewById(R.id.ratingBar_attitude)).getRating(), 0);
+        ((View) findText(list.findViewById(R.id.tab_bar), "业主评价").getParent().getParent()).performClick();
+        idle();
+        assertTrue(visible(onlyRow(list).findViewById(R.id.evaluation)));
+    }
+
+    /** The one row of the shown tab of 我的评价. */
+    private static View onlyRow(Activity list) {
+        RecyclerView rows = ((com.valnetia.findproperty.widgets.MRecyclerView) list.findViewById(R.id.evaluation_list)).getRecyclerView();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("one row, then the list's footer", 2, rows.getChildCount());
+        return rows.getChildAt(0);
     }
 
     @Test
