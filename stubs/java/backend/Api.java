@@ -70,6 +70,21 @@ final class Api {
         return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
+    /**
+     * A place search's keyword match, word by word as a Chinese full-text search indexes text: any
+     * two characters of the keyword next to each other (a shorter keyword whole; empty: any) found
+     * in the place's text. An address finds the places of its road and district.
+     */
+    static boolean matches(String keyword, String text) {
+        int n = Math.min(2, keyword.length());
+        for (int i = 0; i + n <= keyword.length(); i++) {
+            if (text.contains(keyword.substring(i, i + n))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     static List<String> strings(JsonElement e) {
         List<String> out = new ArrayList<>();
         if (e != null && e.isJsonArray()) {
@@ -465,8 +480,7 @@ final class Api {
             double lat = Double.parseDouble(r.get("lat", "0"));
             double lng = Double.parseDouble(r.get("lng", "0"));
             double radius = Double.parseDouble(r.get("radius", "1000"));
-            return store.find("pois", p -> (keyword.isEmpty() || Store.text(p, "name").contains(keyword)
-                    || Store.text(p, "category").contains(keyword))
+            return store.find("pois", p -> matches(keyword, Store.text(p, "name") + " " + Store.text(p, "category") + " " + Store.text(p, "address"))
                     && distance(lat, lng, Houses.num(p, "lat"), Houses.num(p, "lng")) <= radius);
         });
 

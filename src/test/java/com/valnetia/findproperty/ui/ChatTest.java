@@ -108,6 +108,7 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void j57_messageTypedInTheAgentChatReachesTheAgent() {
+        acceptConsent();
         logIn("13800057001");
         com.valnetia.findproperty.entity.bean.StaffListBean agent = new com.valnetia.findproperty.entity.bean.StaffListBean();
         agent.setCnName("李娜");
@@ -130,14 +131,31 @@ public class ChatTest extends AppTestBase {
         Intent pick = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity();
         assertEquals(com.valnetia.findproperty.ui.activity.MyHistoryActivity.class.getName(), pick.getComponent().getClassName());
         com.valnetia.findproperty.entity.bean.NewFootBean house = new com.valnetia.findproperty.entity.bean.NewFootBean();
-        house.setObjectId("A000");
-        house.setTitle("滨江花园 3室2厅");
+        house.setObjectId("5004");
+        house.setTitle("张江人才苑 2室1厅 78平");
+        house.setSalePrice(5200000);
         java.util.ArrayList<com.valnetia.findproperty.entity.bean.NewFootBean> picked = new java.util.ArrayList<>();
         picked.add(house);
         org.robolectric.Shadows.shadowOf(chat).receiveResult(pick, 104, new Intent().putExtra("source", "0").putParcelableArrayListExtra("histories", picked));
         idle();
         io.rong.imlib.model.Message card = last();
-        assertEquals("A000", ((com.valnetia.findproperty.ui.rongcloud.HouseHistoryMessage) card.getContent()).getMessages().get(0).getPostId());
+        assertEquals("5004", ((com.valnetia.findproperty.ui.rongcloud.HouseHistoryMessage) card.getContent()).getMessages().get(0).getPostId());
+        // the card shows the house of the 二手房 tab with its price, and opens it as a sale
+        android.widget.ListView shownList = first(chat.getWindow().getDecorView(), android.widget.ListView.class);
+        android.view.View row = (android.view.View) findText(shownList.getAdapter().getView(shownList.getCount() - 1, null, shownList),
+                "张江人才苑 2室1厅 78平").getParent().getParent();
+        assertEquals("520万", ((android.widget.TextView) row.findViewById(R.id.price)).getText().toString());
+        row.performClick();
+        assertEquals(0, org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity().getIntExtra("HOUSE_TYPE_KEY", -1));
+        // 位置: the places around the user's position are listed, nearest first
+        System.setProperty("baidu.location", "31.2385,121.5030");
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_NETWORK_STATE);
+        ((android.view.View) findText(bar, "位置").getParent()).performClick();
+        android.app.Activity places = follow(chat, com.valnetia.findproperty.ui.activity.BaiduLocationActivity.class);
+        System.clearProperty("baidu.location");
+        assertEquals("陆家嘴第一小学[浦东新区陆家嘴环路200号]", ((android.widget.TextView) places.findViewById(R.id.rc_ext_location_marker)).getText().toString());
+        assertTrue(findText(places.findViewById(R.id.location_items), "正大广场[浦东新区陆家嘴西路168号]") != null);
         // 评价 rates this agent
         findText(bar, "评价").performClick();
         assertEquals("S1002", org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity().getStringExtra("StaffNo"));

@@ -273,7 +273,7 @@ public class BaiduLocationActivity extends RongBaseActivity {
                     if (!TextUtils.isEmpty(reverseGeoCodeResult.getAddress())) {
                         poiSearch.searchNearby(new PoiNearbySearchOption()
                                 .keyword(reverseGeoCodeResult.getAddress())
-                                .location(latLng)
+                                .location(reverseGeoCodeResult.getLocation())
                                 .radius(1000)
                                 .sortType(PoiSortType.distance_from_near_to_far));
                     } else {

@@ -35,8 +35,6 @@ import io.rong.message.TextMessage;
  */
 public class ConversationActivity extends BaseActivity<AppointmentPresenter> implements SendAppointmentContract.View2 {
     private static final int REQUEST_HISTORY = 104;
-    /** Card type of HouseHistoryMessage by MyHistoryActivity's tab (二手房 新房 租房 写字楼 商铺). */
-    private static final String[] HISTORY_TYPES = {"2", "1", "0", "3", "4"};
 
     private ConversationFragment fragment;
     private String targetId;
@@ -129,7 +127,8 @@ public class ConversationActivity extends BaseActivity<AppointmentPresenter> imp
         if (requestCode != REQUEST_HISTORY || resultCode != 104 || data == null) {
             return;
         }
-        String type = HISTORY_TYPES[Integer.parseInt(data.getStringExtra("source"))];
+        // MyHistoryActivity's tab (二手房 新房 租房 写字楼 商铺) is the card type HouseHistoryProvider opens
+        String type = data.getStringExtra("source");
         List<HouseHistoryMessage.HistoryListItem> items = new ArrayList<>();
         for (NewFootBean bean : data.<NewFootBean>getParcelableArrayListExtra("histories")) {
             HouseHistoryMessage.HistoryListItem item = new HouseHistoryMessage.HistoryListItem();
@@ -140,7 +139,7 @@ public class ConversationActivity extends BaseActivity<AppointmentPresenter> imp
             item.setImg(bean.getDefaultImage());
             item.setFrame(bean.getRoomCount() + "室" + bean.getHallCount() + "厅");
             item.setArea(CommonUtils.formatDecimal(bean.getGArea()) + "㎡");
-            item.setPrice("0".equals(type) ? CommonUtils.formatPrice(bean.getRentPrice()) + "元/月"
+            item.setPrice("2".equals(type) ? CommonUtils.formatPrice(bean.getRentPrice()) + "元/月"
                     : CommonUtils.formatPrice(bean.getSalePrice() / 10000.0) + "万");
             items.add(item);
         }

@@ -88,7 +88,7 @@ public class HouseHistoryProvider extends IContainerItemProvider.MessageProvider
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         switch (item.getType()) {
-            case "0": {//租
+            case "0": {//二手房
                 intent.setComponent(new ComponentName(view.getContext(), HouseDetail.class));
                 bundle.putInt("HOUSE_TYPE_KEY", 0);
                 bundle.putString("HOUSE_ID_KEY", item.getPostId());
@@ -103,7 +103,7 @@ public class HouseHistoryProvider extends IContainerItemProvider.MessageProvider
                 view.getContext().startActivity(intent);
                 break;
             }
-            case "2": {//二手房
+            case "2": {//租
                 intent.setComponent(new ComponentName(view.getContext(), HouseDetail.class));
                 bundle.putInt("HOUSE_TYPE_KEY", 1);
                 bundle.putString("HOUSE_ID_KEY", item.getPostId());
