@@ -58,8 +58,9 @@ final class AgentEndpoints {
             return m;
         });
         s.on("StaffRequest", r -> {
-            JsonObject staff = store.first("staff", "StaffNo", r.get("StaffNo"));
-            return staff == null ? error(-1, "无此经纪人") : ok(staff);
+            // in any case: chat ids carry the staff number in lower case ("s_021_s1001")
+            List<JsonObject> staff = store.find("staff", st -> Store.text(st, "StaffNo").equalsIgnoreCase(r.get("StaffNo")));
+            return staff.isEmpty() ? error(-1, "无此经纪人") : ok(staff.get(0));
         });
         // the agent's own listings of one type (PostType S or R), paged from 1
         s.on("GetStaffPostsRequest", r -> {

@@ -353,6 +353,7 @@ public class ChatTest extends AppTestBase {
         house.setType("0");
         house.setName("滨江花园 3室2厅 120平");
         house.setPrice("1180万");
+        house.setOnline("1");
         io.rong.imlib.StandInImServer.deliverIncoming(io.rong.imlib.model.Conversation.ConversationType.PRIVATE, "s_021_s1001",
                 new com.valnetia.findproperty.ui.rongcloud.PushHouseListImgMessage(java.util.Collections.singletonList(house)), null);
         ConversationListActivity chats = start(ConversationListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ConversationListActivity.class));
@@ -366,7 +367,9 @@ public class ChatTest extends AppTestBase {
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         idle();
         com.valnetia.findproperty.ui.activity.ConversationActivity chat = follow(chats, com.valnetia.findproperty.ui.activity.ConversationActivity.class);
-        // the card was kept as its encoded bytes and rebuilt from them
-        assertTrue(findText(chat.getWindow().getDecorView(), "滨江花园 3室2厅 120平") != null);
+        // the card was kept as its encoded bytes and rebuilt from them; its house opens with the sending agent
+        ((android.view.View) findText(chat.getWindow().getDecorView(), "滨江花园 3室2厅 120平").getParent().getParent()).performClick();
+        idle();
+        assertEquals("王磊", follow(chat, com.valnetia.findproperty.ui.activity.HouseDetail.class).getStaffName());
     }
 }

@@ -111,9 +111,9 @@ public class PushHouseListImgProvider extends IContainerItemProvider.MessageProv
                 bundle.putInt("HOUSE_TYPE_KEY", 1);
             }
             bundle.putString("HOUSE_ADSNO_KEY", item.getId());
-            // The staff number is the sender id with every "s_021" removed, e.g. "s_021123"
-            // becomes "123".
-            bundle.putString("staff_no", uiMessage.getSenderUserId().replace("s_021", ""));
+            // The staff number is the sender id without its prefix "s_021_", e.g. "s_021_s1003"
+            // becomes "s1003".
+            bundle.putString("staff_no", uiMessage.getSenderUserId().replace("s_021_", ""));
             intent.putExtras(bundle);
             v.getContext().startActivity(intent);
         } else {
