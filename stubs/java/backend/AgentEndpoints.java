@@ -62,6 +62,9 @@ final class AgentEndpoints {
             List<JsonObject> staff = store.find("staff", st -> Store.text(st, "StaffNo").equalsIgnoreCase(r.get("StaffNo")));
             return staff.isEmpty() ? error(-1, "无此经纪人") : ok(staff.get(0));
         });
+        // whether an agent serves (chat, complaints): one of the agency's staff, else ResultNo -1
+        s.on("HouseOnwerStaffServiceStatusRequest", r -> store.find("staff", st -> Store.text(st, "StaffNo")
+                .equalsIgnoreCase(r.get("StaffNo"))).isEmpty() ? error(-1, "经纪人已离职") : ok("1"));
         // the agent's own listings of one type (PostType S or R), paged from 1
         s.on("GetStaffPostsRequest", r -> {
             String type = r.get("PostType");

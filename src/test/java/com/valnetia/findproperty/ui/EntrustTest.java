@@ -218,11 +218,31 @@ public class EntrustTest extends AppTestBase {
 
     @Test
     public void j52_entrustRowOpensItsDetailWithEstateAndCode() {
+        // the entrust's agents: one of the agency's staff, and one who has left it
+        for (String agent : new String[]{"staffNo:'S1001',staffName:'王磊',NewsType:1", "staffNo:'S1099',staffName:'赵强',NewsType:2"}) {
+            server.store.add("entrustNews", new com.google.gson.JsonParser().parse("{propertyId:52001," + agent + "}").getAsJsonObject());
+        }
         com.valnetia.findproperty.ui.activity.EntrustDetailActivity detail = openDetail("13800052001", 52001, 1);
         android.view.View root = detail.getWindow().getDecorView();
         assertTrue(visible(findText(root, "滨江花园")));
         assertTrue(visible(findText(root, "委托编号：WT52001")));
         assertTrue("the timeline shows the filed entrust", visible(findText(root, "房源委托申请提交成功，请等待顾问受理。")));
+        // 顾问: the agent in service opens the chat, the one who left gives the app's notice
+        connect(root, "赵强");
+        assertEquals("经纪人已离职", ShadowToast.getTextOfLatestToast());
+        connect(root, "王磊");
+        assertEquals("s_021_s1001", follow(detail, com.valnetia.findproperty.ui.activity.ConversationActivity.class)
+                .getIntent().getData().getQueryParameter("targetId"));
+    }
+
+    /** Taps 咨询 on the agent's row of the 顾问 tab. */
+    private static void connect(android.view.View root, String agent) {
+        android.view.View row = findText(root, agent);
+        while (row.findViewById(R.id.adviser_connect) == null) {
+            row = (android.view.View) row.getParent();
+        }
+        row.findViewById(R.id.adviser_connect).performClick();
+        idle();
     }
 
     /** Signs in, keeps an entrust of the user and opens its detail from the owner centre. */

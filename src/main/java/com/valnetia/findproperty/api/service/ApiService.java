@@ -1125,10 +1125,6 @@ public class ApiService {
         return io(api().getStaffServiceStatus(staffNo));
     }
 
-    public static Observable<ApiResponse<String>> checkConsultable(String staffNo) {
-        return io(api().getStaffServiceStatus(staffNo));
-    }
-
     public static Observable<List<NewVillageStaffBo>> getEstateStaff(String estateCode) {
         return result(api().getMessageStaffToEstate(estateCode));
     }

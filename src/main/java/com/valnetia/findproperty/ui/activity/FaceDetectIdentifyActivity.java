@@ -286,7 +286,7 @@ public class FaceDetectIdentifyActivity extends AppCompatActivity implements Vie
      */
     final void consultStaff(StaffListBean staff, View v) {
         if (UserSession.getInstance().isLogin()){
-            subscriptions.add(ApiService.checkConsultable(staff.getStaffNo())
+            subscriptions.add(ApiService.getStaffStatus(staff.getStaffNo())
                     .subscribe(response -> startConsult(staff, response), this::onNetworkTimeout));
         }else{
             startActivity(new Intent(this, LoginActivity.class));
