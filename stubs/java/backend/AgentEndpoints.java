@@ -58,9 +58,13 @@ final class AgentEndpoints {
             return m;
         });
         s.on("StaffRequest", r -> {
-            JsonObject staff = store.first("staff", "StaffNo", r.get("StaffNo"));
-            return staff == null ? error(-1, "无此经纪人") : ok(staff);
+            // in any case: chat ids carry the staff number in lower case ("s_021_s1001")
+            List<JsonObject> staff = store.find("staff", st -> Store.text(st, "StaffNo").equalsIgnoreCase(r.get("StaffNo")));
+            return staff.isEmpty() ? error(-1, "无此经纪人") : ok(staff.get(0));
         });
+        // whether an agent serves (chat, complaints): one of the agency's staff, else ResultNo -1
+        s.on("HouseOnwerStaffServiceStatusRequest", r -> store.find("staff", st -> Store.text(st, "StaffNo")
+                .equalsIgnoreCase(r.get("StaffNo"))).isEmpty() ? error(-1, "经纪人已离职") : ok("1"));
         // the agent's own listings of one type (PostType S or R), paged from 1
         s.on("GetStaffPostsRequest", r -> {
             String type = r.get("PostType");
@@ -231,7 +235,22 @@ final class AgentEndpoints {
                 return error(-1, "缺少经纪人");
             }
             ev.addProperty("UserId", user);
+            // the rated service: the user's waiting one (Status 0) of this ServiceCode or ReferId takes the scores
+            String code = Store.text(ev, "ServiceCode");
+            String refer = Store.text(ev, "ReferId");
+            for (JsonObject waiting : store.find("staffEvaluations", e -> user.equalsIgnoreCase(Store.text(e, "UserId"))
+                    && "0".equals(Store.text(e, "Status")) && (!isEmpty(code) && code.equals(Store.text(e, "ServiceCode"))
+                    || !isEmpty(refer) && refer.equals(Store.text(e, "Id"))))) {
+                for (String field : new String[]{"ScoreAttitude", "ScoreResponse", "ScoreProfession", "Tags", "Remark"}) {
+                    waiting.add(field, ev.get(field));
+                }
+                waiting.addProperty("Status", 1);
+                waiting.addProperty("CommentId", Store.text(waiting, "Id"));
+                return ok(waiting.get("Id"));
+            }
             long id = store.nextId();
+            ev.addProperty("Id", id);
+            ev.addProperty("Status", 1);
             ev.addProperty("CommentId", String.valueOf(id));
             ev.addProperty("CreatedTime", now());
             if (isEmpty(Store.text(ev, "UserMobile"))) {
@@ -258,9 +277,10 @@ final class AgentEndpoints {
                     }
                 }
             }
-            return ok(object("tags", tags, "service", num(Store.text(ev, "ScoreAttitude"), 0),
-                    "professional", num(Store.text(ev, "ScoreProfession"), 0),
-                    "speed", num(Store.text(ev, "ScoreResponse"), 0), "remark", Store.text(ev, "Remark")));
+            // scores are kept out of 100 and shown as stars
+            return ok(object("tags", tags, "service", num(Store.text(ev, "ScoreAttitude"), 0) / 20,
+                    "professional", num(Store.text(ev, "ScoreProfession"), 0) / 20,
+                    "speed", num(Store.text(ev, "ScoreResponse"), 0) / 20, "remark", Store.text(ev, "Remark")));
         });
     }
 
