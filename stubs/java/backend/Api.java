@@ -189,6 +189,10 @@ final class Api {
             if (user == null) {
                 return error(LOGIN_EXPIRED, "登录已失效，请重新登录");
             }
+            JsonObject q = AgentEndpoints.bodyOrParams(r);
+            if (!Store.text(user, "Phone").equals(Store.text(q, "Phone")) || !store.checkCode(Store.text(q, "Phone"), Store.text(q, "VerifyCode"))) {
+                return error(-1, "验证码错误");
+            }
             store.deleteUser(user);
             return ok("1");
         });

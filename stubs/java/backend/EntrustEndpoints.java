@@ -46,12 +46,15 @@ final class EntrustEndpoints {
             JsonObject estate = store.first("estates", "EstateCode", Store.text(data, "EstateCode"));
             int type = order.has("EntrustType") ? order.get("EntrustType").getAsInt() : 1;
             int id = store.nextId();
+            // a sale's price comes in 元 and is kept in 万 as the seed and the price change keep it; rent in 元
+            String price = java.math.BigDecimal.valueOf(AgentEndpoints.num(Store.text(data, "ExpectedPrice"), 0))
+                    .movePointLeft(type == 2 ? 0 : 4).stripTrailingZeros().toPlainString();
             int propertyId = data.has("HouseId") && !data.get("HouseId").isJsonNull() && data.get("HouseId").getAsInt() > 0
                     ? data.get("HouseId").getAsInt() : store.nextId();
             JsonObject base = object("postType", type == 2 ? "R" : "S", "direction", null, "defaultImage", null, "imgDestExt", null,
                     "adsNo", null, "buildingName", Store.text(data, "BuildingName"), "doorNo", Store.text(data, "DoorNo"),
                     "roomCount", intOf(data, "RoomCnt"), "parlorCount", intOf(data, "ParlorCnt"), "toiletCount", intOf(data, "ToiletCnt"),
-                    "square", data.has("Square") ? data.get("Square").getAsDouble() : 0, "priceValue", Store.text(data, "ExpectedPrice"),
+                    "square", data.has("Square") ? data.get("Square").getAsDouble() : 0, "priceValue", price,
                     "viewCount", 0, "attentionRateCount", 0, "lookPlanCount", 0, "hasAuthentication", 0,
                     "hasPhotograph", 0, "latestProgress", CHECKING,
                     "estateAddress", estate != null ? Store.text(estate, "Address") : Store.text(data, "Address"), "isOnline", 0);
@@ -63,7 +66,7 @@ final class EntrustEndpoints {
                     "orderParam", q.get("OrderParam"), "attachments", q.has("EntrustAttachment") ? q.get("EntrustAttachment") : new JsonArray(),
                     "createTime", now());
             store.add("ownerPosts", post);
-            event(store, post, "发布委托", Store.text(data, "ExpectedPrice"));
+            event(store, post, "发布委托", price);
             return ok(id, 1);
         });
 
@@ -155,16 +158,21 @@ final class EntrustEndpoints {
             copyIfSet(q, "NewToiletCount", base, "toiletCount");
             copyIfSet(q, "NewAreaCount", base, "square");
             copyIfSet(q, "Remark", post, "remark");
-            JsonElement pictures = q.has("UserAttachment") ? q.get("UserAttachment") : q.get("AllAttachment");
+            JsonElement pictures = q.get("UserAttachment");
             if (pictures != null && pictures.isJsonArray() && pictures.getAsJsonArray().size() > 0) {
                 post.add("attachments", pictures);
                 base.addProperty("hasPhotograph", 1);
+            }
+            // the certification's papers (identity card, title deed)
+            JsonElement papers = q.get("AllAttachment");
+            if (papers != null && papers.isJsonArray() && papers.getAsJsonArray().size() > 0) {
+                base.addProperty("hasAuthentication", 1);
             }
             q.addProperty("UserId", user);
             q.addProperty("Time", now());
             store.add("ownerRecommends", q);
             event(store, post, "信息更正", Store.text(q, "Remark"));
-            return ok("1", 1);
+            return ok("提交成功", 1);
         });
 
         // ---- the owner books a time for the agent to come and take pictures ----

@@ -316,7 +316,9 @@ final class MineEndpoints {
         });
         s.on("EntrustCountRequest", r -> {
             String user = signedIn(store, r);
-            return user == null ? error(LOGIN_EXPIRED, EXPIRED) : ok(ofUser(store, "entrusts", user).size());
+            // the user's current entrusts (a cancelled one has processStatus -1)
+            return user == null ? error(LOGIN_EXPIRED, EXPIRED)
+                    : ok((int) ofUser(store, "ownerPosts", user).stream().filter(o -> Houses.num(o, "processStatus") != -1).count());
         });
         s.on("crm/user/collectcount", r -> count(store, r, user -> collects(store, user, null).size()));
         s.on("crm/user/commentquantity", r -> count(store, r, user -> ofUser(store, "staffEvaluations", user).size()));

@@ -5,6 +5,9 @@ import android.content.Context;
 import com.valnetia.findproperty.BaseApplication;
 import com.valnetia.findproperty.api.bean.ApiResponse;
 import com.valnetia.findproperty.entity.bean.CmBaseSingleResult;
+import com.valnetia.findproperty.entity.misc.LoginStateEvent;
+
+import io.rong.eventbus.EventBus;
 
 import rx.functions.Action1;
 
@@ -37,10 +40,13 @@ public class ApiTransformers {
     }
 
     /**
-     * Ends the local session and opens the login screen.
+     * Ends the local session, posts the logout on both buses as SettingActivity's logout does, and
+     * opens the login screen.
      */
     public static void onLoginExpired() {
         UserSession.getInstance().clear();
+        RxBus.getInstance().post(new LoginStateEvent(false, 2));
+        EventBus.getDefault().post(new LoginStateEvent(false, 2));
         Context context = BaseApplication.getContext();
         if (context != null) {
             CommonUtils.toLogin(context, null, -1, true);

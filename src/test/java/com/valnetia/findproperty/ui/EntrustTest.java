@@ -61,15 +61,7 @@ public class EntrustTest extends AppTestBase {
         idle();
         assertEquals("请选择小区", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
-        form.findViewById(R.id.village_ly).performClick();
-        com.valnetia.findproperty.ui.activity.SearchActivity search = follow(form, com.valnetia.findproperty.ui.activity.SearchActivity.class);
-        ((EditText) search.findViewById(R.id.search_edit)).setText("滨江花园");
-        idle();
-        ((android.widget.ListView) search.findViewById(R.id.suggest_list)).performItemClick(null, 0, 0);
-        org.robolectric.shadows.ShadowActivity.IntentForResult asked = org.robolectric.Shadows.shadowOf(form).getNextStartedActivityForResult();
-        org.robolectric.Shadows.shadowOf(form).receiveResult(asked.intent, org.robolectric.Shadows.shadowOf(search).getResultCode(),
-                org.robolectric.Shadows.shadowOf(search).getResultIntent());
-        idle();
+        chooseEstate(form, "滨江花园", false);
         assertEquals("滨江花园", ((TextView) form.findViewById(R.id.village_name)).getText().toString());
         pick("1号楼");
         form.findViewById(R.id.room_no).requestFocus();
@@ -94,6 +86,43 @@ public class EntrustTest extends AppTestBase {
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
         OwnerCenterActivity centre = follow(again, OwnerCenterActivity.class);
         assertTrue(visible(findText(currentEntrusts(centre), "滨江花园")));
+        assertTrue("a sale is shown in 万 as typed", visible(findText(currentEntrusts(centre), "790万")));
+        FabuPostActivity next = start(FabuPostActivity.class, new Intent(RuntimeEnvironment.getApplication(), FabuPostActivity.class));
+        assertEquals("the published draft is not restored", "", ((TextView) next.findViewById(R.id.room_no)).getText().toString());
+        // an estate not in the list, typed after a pick from it, is filed under the typed name
+        chooseEstate(next, "滨江花园", false);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        chooseEstate(next, "梅岭北苑", true);
+        ((EditText) next.findViewById(R.id.village_address)).setText("梅岭北路8号");
+        ((EditText) next.findViewById(R.id.building_no)).setText("5号楼");
+        ((EditText) next.findViewById(R.id.room_no)).setText("302");
+        next.findViewById(R.id.room_type).performClick();
+        pick("1室");
+        ((EditText) next.findViewById(R.id.room_area)).setText("60");
+        next.findViewById(R.id.rent_btn).performClick();
+        ((EditText) next.findViewById(R.id.room_price)).setText("8800");
+        ((EditText) next.findViewById(R.id.name)).setText("陈先生");
+        next.findViewById(R.id.submit).performClick();
+        idle();
+        assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(visible(findText(currentEntrusts(follow(next, OwnerCenterActivity.class)), "梅岭北苑")));
+    }
+
+    /** Picks the estate in the publish form's search: the first suggestion, or the typed name as a new estate. */
+    private void chooseEstate(FabuPostActivity form, String name, boolean typed) {
+        form.findViewById(R.id.village_ly).performClick();
+        com.valnetia.findproperty.ui.activity.SearchActivity search = follow(form, com.valnetia.findproperty.ui.activity.SearchActivity.class);
+        ((EditText) search.findViewById(R.id.search_edit)).setText(name);
+        idle();
+        if (typed) {
+            search.findViewById(R.id.search_custom).performClick();
+        } else {
+            ((android.widget.ListView) search.findViewById(R.id.suggest_list)).performItemClick(null, 0, 0);
+        }
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = org.robolectric.Shadows.shadowOf(form).getNextStartedActivityForResult();
+        org.robolectric.Shadows.shadowOf(form).receiveResult(asked.intent, org.robolectric.Shadows.shadowOf(search).getResultCode(),
+                org.robolectric.Shadows.shadowOf(search).getResultIntent());
+        idle();
     }
 
     /** Chooses the first entry of the open picker after checking it shows the label. */
@@ -214,6 +243,9 @@ public class EntrustTest extends AppTestBase {
         assertEquals(1, kept.size());
         assertEquals(3, kept.get(0).getAsJsonArray("AllAttachment").size());
         assertTrue(photos.isFinishing());
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        centre = start(OwnerCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), OwnerCenterActivity.class));
+        assertFalse("a certified entrust offers no upload", visible(currentEntrusts(centre).findViewById(R.id.upload_img)));
     }
 
     @Test
@@ -284,12 +316,11 @@ public class EntrustTest extends AppTestBase {
                 o -> user.equalsIgnoreCase(o.get("UserId").getAsString()));
         assertEquals(1, kept.size());
         assertEquals("滨江花园", kept.get(0).get("estateName").getAsString());
-        assertEquals(6500000, kept.get(0).getAsJsonObject("entrustBaseData").get("priceValue").getAsDouble(), 0.1);
-        follow(form, OwnerCenterActivity.class);
+        assertTrue("the price typed in 万 shows in 万", visible(findText(currentEntrusts(follow(form, OwnerCenterActivity.class)), "650万")));
     }
 
     /** An entrust of the signed-in user as the server keeps it after publishing (id = property id). */
-    private static com.google.gson.JsonObject seedEntrust(int id, int progress) {
+    static com.google.gson.JsonObject seedEntrust(int id, int progress) {
         String user = com.valnetia.findproperty.utils.UserSession.getInstance().getUserId();
         com.google.gson.JsonObject base = new com.google.gson.JsonObject();
         base.addProperty("postType", "S");

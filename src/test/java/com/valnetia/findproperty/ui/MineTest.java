@@ -138,7 +138,14 @@ public class MineTest extends AppTestBase {
         assertEquals("13800010005", ((EditText) verify.findViewById(R.id.phone_input)).getText().toString());
         verify.findViewById(R.id.get_code).performClick();
         idle();
-        ((EditText) verify.findViewById(R.id.code_input)).setText(server.store.lastCode("13800010005"));
+        String code = server.store.lastCode("13800010005");
+        ((EditText) verify.findViewById(R.id.code_input)).setText("000000".equals(code) ? "111111" : "000000");
+        verify.findViewById(R.id.submit).performClick();
+        idle();
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue("a wrong code keeps the account", user() != null && !verify.isFinishing());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // a second tap is taken after a pause
+        ((EditText) verify.findViewById(R.id.code_input)).setText(code);
         verify.findViewById(R.id.submit).performClick();
         idle();
         assertTrue("cancellation filed (UserDestoryByPhoneApplyRequest)", verify.isFinishing());
@@ -235,6 +242,13 @@ public class MineTest extends AppTestBase {
         assertTrue(visible(findText(grid, "滨江花园 3室2厅 120平")));
         assertTrue(visible(findText(grid, "浦江新城")));
         assertEquals("nothing 5 km away", null, findText(grid, "张江人才苑 2室1厅 78平"));
+        // 我要卖房 with five current entrusts shows the limit instead of the form
+        for (int i = 1; i <= 5; i++) {
+            EntrustTest.seedEntrust(63000 + i, 1);
+        }
+        page.findViewById(R.id.meu_owner_1).performClick();
+        idle();
+        assertEquals("您的委托数量已达上限", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
     }
 
     @Test

@@ -172,12 +172,14 @@ public class StartChainTest extends AppTestBase {
         assertFalse(UserSession.getInstance().isLoggedIn());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        // the main API answers an expired login (the account is gone) the same way
+        // the main API answers an expired login (the account is gone) the same way, and the Mine tab shows it
         logIn("13800003333");
+        MainTabActivity main = start(MainTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class).putExtra("SELECTED_TAB_KEY", 4));
         server.store.deleteUser(server.store.userById(UserSession.getInstance().getUserId()));
         com.valnetia.findproperty.api.service.ApiService.addCollection(new HashMap<>()).subscribe(id -> { }, e -> { });
         idle();
         assertFalse(UserSession.getInstance().isLoggedIn());
+        assertEquals("登录/注册", ((android.widget.TextView) main.findViewById(R.id.mine_name)).getText().toString());
         next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -763,12 +763,12 @@ public class FabuPostActivity extends BaseActivity implements DeputeBuildingCont
     public void showBuildingCount(int count) {
 
         // 0 means success. finish() only marks the activity to close, so the owner center can
-        // still be started afterwards. false is written under DEPUTE_TEMP_DATA.
+        // still be started afterwards. The saved draft is dropped.
         if (count == 0) {
             toast("提交成功!");
             finish();
             RxBus.getInstance().post(new EventMessage(105));
-            UserPrefs.putBoolean("DEPUTE_TEMP_DATA", false);
+            UserPrefs.putBoolean("DEPUTE_TEMP_FLAG", false);
             startActivity(new Intent(this, OwnerCenterActivity.class));
             RxBus.getInstance().post(new EventMessage(131));
         } else {
@@ -810,7 +810,7 @@ public class FabuPostActivity extends BaseActivity implements DeputeBuildingCont
                         ((EntrustPresenter2) mPresenter).cancelEntrust(depute.getEntrustID());
                         // Confirm cancels the existing entrust. showBuildingStatus pushes the new
                         // one once the cancel reports 0.
-                        UserPrefs.putBoolean("DEPUTE_TEMP_DATA", false);
+                        UserPrefs.putBoolean("DEPUTE_TEMP_FLAG", false);
                         dialog.dismiss();
                         showLoading();
                     });
@@ -828,7 +828,7 @@ public class FabuPostActivity extends BaseActivity implements DeputeBuildingCont
                     dialog.dismiss();
                     submit.setEnabled(true);
                     cancelLoadingDialog();
-                    UserPrefs.putBoolean("DEPUTE_TEMP_DATA", false);
+                    UserPrefs.putBoolean("DEPUTE_TEMP_FLAG", false);
                 });
             });
         }
@@ -943,11 +943,14 @@ public class FabuPostActivity extends BaseActivity implements DeputeBuildingCont
             //加载楼列表
             ((EntrustPresenter2) mPresenter).loadBuildings("" + deputePush.getEntrustData().getEstateId(), true);
         } else if (requestCode == REQUEST_VILLAGE && resultCode == RESULT_CUSTOM_VILLAGE) { //自定义小区
-            // No building list is loaded for a custom estate. Only the coordinates are written
-            // into the draft here.
+            // No building list is loaded for a custom estate. The typed name replaces an earlier
+            // pick's estate; the address field's watcher writes the address.
             villageSelected = false;
             village_name.setText(data.getStringExtra("name"));
             village_address.setText(data.getStringExtra("address"));
+            deputePush.getEntrustData().setEstateName(data.getStringExtra("name"));
+            deputePush.getEntrustData().setEstateId(0);
+            deputePush.getEntrustData().setEstateCode(null);
             deputePush.getEntrustData().setLng(data.getDoubleExtra("lng", -1));
             deputePush.getEntrustData().setLat(data.getDoubleExtra("lat", -1));
             building_no.setText("");
