@@ -156,7 +156,16 @@ public class ChatTest extends AppTestBase {
         android.app.Activity places = follow(chat, com.valnetia.findproperty.ui.activity.BaiduLocationActivity.class);
         System.clearProperty("baidu.location");
         assertEquals("陆家嘴第一小学[浦东新区陆家嘴环路200号]", ((android.widget.TextView) places.findViewById(R.id.rc_ext_location_marker)).getText().toString());
-        assertTrue(findText(places.findViewById(R.id.location_items), "正大广场[浦东新区陆家嘴西路168号]") != null);
+        android.view.View place = findText(places.findViewById(R.id.location_items), "正大广场[浦东新区陆家嘴西路168号]");
+        while (place.getParent() != places.findViewById(R.id.location_items)) {
+            place = (android.view.View) place.getParent();
+        }
+        // a tapped place is sent to the agent
+        place.performClick();
+        org.robolectric.Shadows.shadowOf(chat).receiveResult(places.getIntent(), org.robolectric.Shadows.shadowOf(places).getResultCode(),
+                org.robolectric.Shadows.shadowOf(places).getResultIntent());
+        idle();
+        assertEquals("正大广场", ((io.rong.message.LocationMessage) last().getContent()).getPoi());
         // 评价 rates this agent
         findText(bar, "评价").performClick();
         assertEquals("S1002", org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity().getStringExtra("StaffNo"));

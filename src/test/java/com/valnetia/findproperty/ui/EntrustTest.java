@@ -251,8 +251,9 @@ public class EntrustTest extends AppTestBase {
     @Test
     public void j52_entrustRowOpensItsDetailWithEstateAndCode() {
         // the entrust's agents: one of the agency's staff, and one who has left it
-        for (String agent : new String[]{"staffNo:'S1001',staffName:'王磊',NewsType:1", "staffNo:'S1099',staffName:'赵强',NewsType:2"}) {
-            server.store.add("entrustNews", new com.google.gson.JsonParser().parse("{propertyId:52001," + agent + "}").getAsJsonObject());
+        for (String agent : new String[]{"staffNo:'S1001',staffName:'王磊',NewsType:1,currentProcess:'Acceptance'",
+                "staffNo:'S1099',staffName:'赵强',NewsType:2,currentProcess:'LookPlan'"}) {
+            server.store.add("entrustNews", new com.google.gson.JsonParser().parse("{propertyId:52001,dateTime:'2026-12-01 10:00:00'," + agent + "}").getAsJsonObject());
         }
         com.valnetia.findproperty.ui.activity.EntrustDetailActivity detail = openDetail("13800052001", 52001, 1);
         android.view.View root = detail.getWindow().getDecorView();

@@ -1,6 +1,7 @@
 package com.valnetia.findproperty.ui.activity;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -316,6 +317,12 @@ public class BaiduLocationActivity extends RongBaseActivity {
                             // The same span object is applied to every row and to the tip.
                             ss.setSpan(span, start, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             text.setText(ss);
+                            // A tapped place goes back to LocationPlugin, which sends it.
+                            item.setOnClickListener(v -> {
+                                setResult(RESULT_OK, new Intent().putExtra("lat", Info.getLocation().latitude)
+                                        .putExtra("lng", Info.getLocation().longitude).putExtra("poi", Info.getName()));
+                                finish();
+                            });
                             locationItems.addView(item);
                         }
                     } else {

@@ -619,7 +619,7 @@ public class HouseList extends BaseActivity<Presenter> implements StaffLoadListe
             CommonUtils.startChat(this, staffNo, staffName, "0", "", "", "", "", "", "", "");
         } else {
             CommonUtils.startChat(this, staffNo, staffName, "1", house.getTitle(),
-                    "S".equalsIgnoreCase(house.getPostType()) ? "s" : "r", house.getPostId(),
+                    "S".equalsIgnoreCase(house.getPostType()) ? "ershoufang" : "zufang", house.getPostId(),
                     house.getFullImagePath(), house.getTitle(), house.getAdsNo(), "");
         }
     }
