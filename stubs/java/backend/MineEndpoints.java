@@ -227,8 +227,8 @@ final class MineEndpoints {
         s.on("GetEstatesByCodeListRequest", r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject e : byIds(store, "estates", "EstateCode", r.get("EstateCodes", r.get("EstateCodeList", null)))) {
-                // the compare table lists the estate's stations with their lines
-                JsonObject estate = e.deepCopy();
+                // the compare table lists the estate's stations with their lines, and its listings counted
+                JsonObject estate = DetailEndpoints.withCounts(store, e);
                 JsonArray stations = new JsonArray();
                 for (JsonObject line : Api.objects(store.get("railLines"))) {
                     for (JsonObject way : Api.objects(line.get("RailWayList"))) {
@@ -629,8 +629,9 @@ final class MineEndpoints {
             item.addProperty("RegionId", (int) Houses.num(estate, "RegionId"));
             item.addProperty("GScopeName", Store.text(estate, "GscopeName"));
             item.addProperty("GScopeId", (int) Houses.num(estate, "GscopeId"));
-            item.addProperty("SaleNum", (int) Houses.num(estate, "SaleNumber"));
-            item.addProperty("RentNum", (int) Houses.num(estate, "RentNumber"));
+            JsonObject counted = DetailEndpoints.withCounts(store, estate);
+            item.addProperty("SaleNum", (int) Houses.num(counted, "SaleNumber"));
+            item.addProperty("RentNum", (int) Houses.num(counted, "RentNumber"));
             item.addProperty("IsOnline", true);
         }
         return item;
