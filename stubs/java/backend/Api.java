@@ -108,17 +108,6 @@ final class Api {
         return m;
     }
 
-    /** The page of a list the request asks for (PageIndex/PageSize, 1-based, or pageNum/pageSize). */
-    static JsonArray page(List<JsonObject> all, BackendServer.Request r) {
-        int size = r.getInt("PageSize", r.getInt("pageSize", 10));
-        int index = r.getInt("PageIndex", r.getInt("pageNum", r.getInt("page", 1)));
-        JsonArray out = new JsonArray();
-        for (int i = Math.max(0, (index - 1) * size); i < all.size() && i < index * size; i++) {
-            out.add(all.get(i));
-        }
-        return out;
-    }
-
     /** The page the house request asks for: PageIndex (1-based) and PageCount. */
     static JsonArray pageOf(List<JsonObject> all, BackendServer.Request r) {
         JsonElement index = r.body != null && r.body.isJsonObject() ? r.body.getAsJsonObject().get("PageIndex") : null;

@@ -125,10 +125,6 @@ public class BackendServer {
         return this;
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     /** Base URL of this server, for the app's base_server_host setting. */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";

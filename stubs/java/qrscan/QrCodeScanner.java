@@ -40,13 +40,6 @@ public final class QrCodeScanner {
         INSTANCE.offer(text);
     }
 
-    /** Drops the codes that were not read yet. */
-    public static void clearResults() {
-        synchronized (INSTANCE) {
-            INSTANCE.codes.clear();
-        }
-    }
-
     /** Starts scanning; the callback gets the next code read (replaces a running scan's callback). */
     public synchronized void start(Callback callback) {
         this.callback = callback;
@@ -56,10 +49,6 @@ public final class QrCodeScanner {
     /** Stops scanning: nothing is read until the next start. */
     public synchronized void stop() {
         callback = null;
-    }
-
-    public synchronized boolean isScanning() {
-        return callback != null;
     }
 
     private synchronized void offer(String text) {

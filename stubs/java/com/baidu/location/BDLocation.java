@@ -12,7 +12,6 @@ public class BDLocation {
     public static final int TypeNetWorkException = 63;
     public static final int TypeOffLineLocation = 66;
     public static final int TypeNetWorkLocation = 161;
-    public static final int TypeServerError = 167;
 
     private int locType = TypeNone;
     private double latitude = Double.MIN_VALUE;
@@ -62,44 +61,12 @@ public class BDLocation {
         this.radius = radius;
     }
 
-    public String getTime() {
-        return time;
-    }
-
     public void setTime(String time) {
         this.time = time;
     }
 
-    public String getCoorType() {
-        return coorType;
-    }
-
     public void setCoorType(String coorType) {
         this.coorType = coorType;
-    }
-
-    public String getCountry() {
-        return country;
-    }
-
-    public String getProvince() {
-        return province;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public String getDistrict() {
-        return district;
-    }
-
-    public String getStreet() {
-        return street;
-    }
-
-    public String getAddrStr() {
-        return addrStr;
     }
 
     /** Sets the address parts; the full address is country + province (if not the city) + city + district + street. */
@@ -116,10 +83,6 @@ public class BDLocation {
         if (district != null) sb.append(district);
         if (street != null) sb.append(street);
         this.addrStr = sb.length() == 0 ? null : sb.toString();
-    }
-
-    public boolean hasAddr() {
-        return addrStr != null;
     }
 
     @Override

@@ -50,10 +50,6 @@ public final class LocationClient {
     public LocationClient(Context context) {
     }
 
-    public LocationClient(Context context, LocationClientOption option) {
-        setLocOption(option);
-    }
-
     public void setLocOption(LocationClientOption option) {
         if (option != null) {
             this.option = new LocationClientOption(option);
@@ -70,18 +66,8 @@ public final class LocationClient {
         }
     }
 
-    public void registerLocationListener(BDLocationListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
-    }
-
     public void unRegisterLocationListener(BDAbstractLocationListener listener) {
         abstractListeners.remove(listener);
-    }
-
-    public void unRegisterLocationListener(BDLocationListener listener) {
-        listeners.remove(listener);
     }
 
     /** Starts locating: the first answer follows on the main thread. Does nothing if started. */
@@ -95,11 +81,6 @@ public final class LocationClient {
     public void stop() {
         started = false;
         mainHandler.removeCallbacksAndMessages(null);
-    }
-
-    public void restart() {
-        stop();
-        start();
     }
 
     public boolean isStarted() {
@@ -117,11 +98,6 @@ public final class LocationClient {
             }
         });
         return 0;
-    }
-
-    /** The last answer delivered, or null. */
-    public BDLocation getLastKnownLocation() {
-        return lastLocation;
     }
 
     private void deliver(BDLocation location) {

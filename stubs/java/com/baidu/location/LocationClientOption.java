@@ -74,12 +74,4 @@ public class LocationClientOption {
     public boolean isOpenGps() {
         return openGps;
     }
-
-    public void setIgnoreKillProcess(boolean ignoreKillProcess) {
-        this.ignoreKillProcess = ignoreKillProcess;
-    }
-
-    public boolean isIgnoreKillProcess() {
-        return ignoreKillProcess;
-    }
 }

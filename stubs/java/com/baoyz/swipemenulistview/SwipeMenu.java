@@ -17,10 +17,6 @@ public class SwipeMenu {
         this.viewType = viewType;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     public void addMenuItem(SwipeMenuItem item) {
         items.add(item);
     }

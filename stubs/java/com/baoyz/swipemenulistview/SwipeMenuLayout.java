@@ -88,10 +88,6 @@ class SwipeMenuLayout extends FrameLayout {
         return menuWidth;
     }
 
-    boolean isOpen() {
-        return contentView != null && contentView.getTranslationX() != 0f;
-    }
-
     /** Moves the front view to -offset (0 = closed, menuWidth = open), without animation. */
     void setOffset(float offset) {
         float clamped = Math.max(0f, Math.min(menuWidth, offset));

@@ -31,10 +31,6 @@ public class EasyRecyclerViewSidebar extends View {
     private View floatView;
     private int lastIndex = -1;
 
-    public EasyRecyclerViewSidebar(Context context) {
-        this(context, null);
-    }
-
     public EasyRecyclerViewSidebar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -1,7 +1,7 @@
 // Stand-in for RongCloud IM SDK: io.rong.calllib.RongCallClient, places and ends voice/video calls of
 // the signed-in IM user. The media itself is a device and network matter; the stand-in keeps the call's
 // states and reports them to the call kit's listener (RongCallProxy): outgoing and ringing on start,
-// connected or ended as the other side (StandInCallServer) answers, ended on hang-up.
+// ended on hang-up.
 package io.rong.calllib;
 
 import android.text.TextUtils;
@@ -64,11 +64,6 @@ public class RongCallClient {
         return session == null ? null : session.getCallId();
     }
 
-    /** The call going on, or null. */
-    public synchronized RongCallSession getCallSession() {
-        return current;
-    }
-
     /** Hangs up the call with this id (nothing when it is not the current call). */
     public void hangUpCall(String callId) {
         RongCallSession session;
@@ -95,41 +90,6 @@ public class RongCallClient {
     /** Mutes (false) or unmutes (true) this side's microphone in the call. */
     public synchronized void setEnableLocalAudio(boolean enabled) {
         localAudioEnabled = enabled;
-    }
-
-    public synchronized boolean isLocalAudioEnabled() {
-        return localAudioEnabled;
-    }
-
-    /** The other side answered. */
-    void remoteAnswered() {
-        final RongCallSession session;
-        synchronized (this) {
-            session = current;
-            if (session == null || session.getActiveTime() > 0) {
-                return;
-            }
-            session.setActiveTime(System.currentTimeMillis());
-        }
-        MainThread.run(new Runnable() {
-            @Override
-            public void run() {
-                IRongCallListener listener = RongCallProxy.getInstance();
-                listener.onRemoteUserJoined(session.getTargetId(), session.getMediaType(), 1, null);
-                listener.onCallConnected(session, null);
-            }
-        });
-    }
-
-    /** The call ended from the other side (or the network) for this reason. */
-    void remoteEnded(RongCallCommon.CallDisconnectedReason reason) {
-        RongCallSession session;
-        synchronized (this) {
-            session = current;
-        }
-        if (session != null) {
-            end(session, reason);
-        }
     }
 
     private void end(final RongCallSession session, final RongCallCommon.CallDisconnectedReason reason) {

@@ -31,10 +31,6 @@ public class RongCallSession {
         return callId;
     }
 
-    public Conversation.ConversationType getConversationType() {
-        return conversationType;
-    }
-
     public String getTargetId() {
         return targetId;
     }
@@ -51,10 +47,6 @@ public class RongCallSession {
         return mediaType;
     }
 
-    public String getExtra() {
-        return extra;
-    }
-
     /** When the call was started, in ms. */
     public long getStartTime() {
         return startTime;
@@ -63,9 +55,5 @@ public class RongCallSession {
     /** When the call was answered, in ms; 0 while it is not. */
     public long getActiveTime() {
         return activeTime;
-    }
-
-    void setActiveTime(long activeTime) {
-        this.activeTime = activeTime;
     }
 }

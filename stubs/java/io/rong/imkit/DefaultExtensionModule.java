@@ -26,9 +26,4 @@ public class DefaultExtensionModule implements IExtensionModule {
     public void onDetachedFromExtension() {
         extension = null;
     }
-
-    /** The input bar this module is attached to, or null. */
-    protected RongExtension getExtension() {
-        return extension;
-    }
 }

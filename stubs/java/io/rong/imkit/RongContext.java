@@ -38,10 +38,6 @@ public class RongContext extends ContextWrapper {
         return conversationListBehaviorListener;
     }
 
-    public static void setConversationListBehaviorListener(RongIM.ConversationListBehaviorListener listener) {
-        conversationListBehaviorListener = listener;
-    }
-
     /** Registers a provider for the content class named by its @ProviderTag; it replaces an earlier one. */
     public static synchronized void registerMessageTemplate(IContainerItemProvider.MessageProvider provider) {
         ProviderTag tag = provider.getClass().getAnnotation(ProviderTag.class);
@@ -53,10 +49,5 @@ public class RongContext extends ContextWrapper {
 
     public static synchronized IContainerItemProvider.MessageProvider getMessageTemplate(Class<? extends MessageContent> type) {
         return templates.get(type);
-    }
-
-    public static ProviderTag getMessageProviderTag(Class<? extends MessageContent> type) {
-        IContainerItemProvider.MessageProvider provider = getMessageTemplate(type);
-        return provider == null ? null : provider.getClass().getAnnotation(ProviderTag.class);
     }
 }

@@ -218,10 +218,6 @@ public class RongExtension extends LinearLayout {
         mFragment = fragment;
     }
 
-    public Fragment getFragment() {
-        return mFragment;
-    }
-
     public void setExtensionClickListener(IExtensionClickListener listener) {
         mExtensionClickListener = listener;
     }
@@ -260,14 +256,6 @@ public class RongExtension extends LinearLayout {
 
     public String getTargetId() {
         return mTargetId;
-    }
-
-    public List<IPluginModule> getPluginModules() {
-        return new ArrayList<>(mPlugins);
-    }
-
-    public EditText getInputEditText() {
-        return mEditText;
     }
 
     private void fillPluginBoard() {

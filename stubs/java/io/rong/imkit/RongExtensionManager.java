@@ -23,10 +23,6 @@ public class RongExtensionManager {
         }
     }
 
-    public synchronized void unregisterExtensionModule(IExtensionModule module) {
-        modules.remove(module);
-    }
-
     public synchronized List<IExtensionModule> getExtensionModules() {
         return new ArrayList<>(modules);
     }

@@ -58,11 +58,6 @@ public class RongIM {
         RongContext.init(context);
     }
 
-    /** The app key only matters to the real service; the stand-in starts the same way without it. */
-    public static void init(Context context, String appKey) {
-        init(context);
-    }
-
     public static RongIMClient connect(String token, RongIMClient.ConnectCallback callback) {
         RongIMClient.getInstance().connect(token, callback);
         return RongIMClient.getInstance();
@@ -74,14 +69,6 @@ public class RongIM {
 
     public static void registerMessageTemplate(IContainerItemProvider.MessageProvider provider) {
         RongContext.registerMessageTemplate(provider);
-    }
-
-    public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
-        RongIMClient.setOnReceiveMessageListener(listener);
-    }
-
-    public static void setConnectionStatusListener(RongIMClient.ConnectionStatusListener listener) {
-        RongIMClient.setConnectionStatusListener(listener);
     }
 
     public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
@@ -97,10 +84,6 @@ public class RongIM {
         return cacheUserInfo;
     }
 
-    public static void setConversationListBehaviorListener(ConversationListBehaviorListener listener) {
-        RongContext.setConversationListBehaviorListener(listener);
-    }
-
     // ---------------------------------------------------------------- user
 
     /** The signed-in user's own info; also cached so the kit shows it on sent messages. */
@@ -109,25 +92,12 @@ public class RongIM {
         RongUserInfoManager.getInstance().setUserInfo(userInfo);
     }
 
-    public UserInfo getCurrentUserInfo() {
-        return currentUserInfo;
-    }
-
     public void refreshUserInfoCache(UserInfo userInfo) {
         RongUserInfoManager.getInstance().setUserInfo(userInfo);
     }
 
     public RongIMClient.ConnectionStatusListener.ConnectionStatus getCurrentConnectionStatus() {
         return RongIMClient.getInstance().getCurrentConnectionStatus();
-    }
-
-    public void disconnect() {
-        RongIMClient.getInstance().disconnect();
-    }
-
-    public void logout() {
-        RongIMClient.getInstance().logout();
-        currentUserInfo = null;
     }
 
     // ---------------------------------------------------------------- messages

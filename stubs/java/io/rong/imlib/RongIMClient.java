@@ -50,14 +50,6 @@ public class RongIMClient {
             this.code = code;
             this.msg = msg;
         }
-
-        public int getValue() {
-            return code;
-        }
-
-        public String getMessage() {
-            return msg;
-        }
     }
 
     public abstract static class ResultCallback<T> {
@@ -193,15 +185,6 @@ public class RongIMClient {
         setStatus(ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
     }
 
-    /** Goes offline and forgets the user and the token. */
-    public void logout() {
-        disconnect();
-        synchronized (this) {
-            token = null;
-            currentUserId = null;
-        }
-    }
-
     public synchronized ConnectionStatusListener.ConnectionStatus getCurrentConnectionStatus() {
         return status;
     }
@@ -213,18 +196,6 @@ public class RongIMClient {
     /** Difference between this device's clock and the server's; the stand-in server runs on this clock. */
     public long getDeltaTime() {
         return 0L;
-    }
-
-    public static void setConnectionStatusListener(ConnectionStatusListener listener) {
-        synchronized (INSTANCE) {
-            INSTANCE.statusListener = listener;
-        }
-    }
-
-    public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
-        synchronized (INSTANCE) {
-            INSTANCE.receiveListener = listener;
-        }
     }
 
     /** Makes a message type known, so received bytes of its object name are rebuilt as that class. */
@@ -685,12 +656,6 @@ public class RongIMClient {
         m.setExtra(r.extra);
         m.setUId(r.uid);
         return m;
-    }
-
-    /** A stored message by id, or null. */
-    public synchronized Message getMessage(int messageId) {
-        Record r = records.get(messageId);
-        return r == null ? null : toMessage(r);
     }
 
     private MessageContent decode(Record r) {

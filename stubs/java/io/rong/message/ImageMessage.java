@@ -111,28 +111,8 @@ public class ImageMessage extends MessageContent {
         return thumUri == null ? null : Uri.parse(thumUri);
     }
 
-    public Uri getLocalUri() {
-        return localUri == null ? null : Uri.parse(localUri);
-    }
-
-    public Uri getRemoteUri() {
-        return remoteUri == null ? null : Uri.parse(remoteUri);
-    }
-
-    public void setRemoteUri(Uri remoteUri) {
-        this.remoteUri = remoteUri == null ? null : remoteUri.toString();
-    }
-
-    public boolean isFull() {
-        return Boolean.parseBoolean(full);
-    }
-
     /** Burn after reading: shown blurred until opened. */
     public boolean isDestruct() {
         return Boolean.parseBoolean(destruct);
-    }
-
-    public void setDestruct(boolean destruct) {
-        this.destruct = String.valueOf(destruct);
     }
 }

@@ -3,7 +3,6 @@
 package io.rong.message;
 
 import android.os.Parcel;
-import android.net.Uri;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -94,15 +93,6 @@ public class LocationMessage extends MessageContent {
         }
     };
 
-    public static LocationMessage obtain(double lat, double lng, String poi, Uri imgUri) {
-        LocationMessage m = new LocationMessage();
-        m.latitude = String.valueOf(lat);
-        m.longitude = String.valueOf(lng);
-        m.poi = poi;
-        m.imgUri = imgUri == null ? null : imgUri.toString();
-        return m;
-    }
-
     public double getLat() {
         return latitude == null ? 0 : Double.parseDouble(latitude);
     }
@@ -113,9 +103,5 @@ public class LocationMessage extends MessageContent {
 
     public String getPoi() {
         return poi;
-    }
-
-    public Uri getImgUri() {
-        return imgUri == null ? null : Uri.parse(imgUri);
     }
 }

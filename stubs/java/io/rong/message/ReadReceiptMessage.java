@@ -74,12 +74,6 @@ public class ReadReceiptMessage extends MessageContent {
         }
     };
 
-    public static ReadReceiptMessage obtain(long lastMessageSendTime) {
-        ReadReceiptMessage m = new ReadReceiptMessage();
-        m.lastMessageSendTime = String.valueOf(lastMessageSendTime);
-        return m;
-    }
-
     public long getLastMessageSendTime() {
         return lastMessageSendTime == null ? 0 : Long.parseLong(lastMessageSendTime);
     }

@@ -92,12 +92,4 @@ public class TextMessage extends MessageContent {
     public void setContent(String content) {
         this.content = content;
     }
-
-    public String getExtra() {
-        return extra;
-    }
-
-    public void setExtra(String extra) {
-        this.extra = extra;
-    }
 }

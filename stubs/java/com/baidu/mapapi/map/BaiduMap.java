@@ -1,9 +1,8 @@
 // Stand-in for the Baidu map SDK: the map behind a MapView. Nothing is drawn; it keeps the
 // overlays the app adds (in the order added), the map status, the my-location layer, the UI
 // settings and the app's listeners as plain objects. Status changes are applied at once and
-// reported to the status listener synchronously (start, change, finish). Test hooks stand in for
-// the user's touches: performMarkerClick, performPolylineClick, performMapClick,
-// performMapStatusChange (a pan/zoom gesture); getOverlays/getMarkers list what is on the map.
+// reported to the status listener synchronously (start, change, finish). Test hooks: the user's
+// tap on a marker (performMarkerClick); getMarkers lists the markers on the map.
 package com.baidu.mapapi.map;
 
 import android.graphics.Point;
@@ -13,14 +12,11 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class BaiduMap {
 
     public static final int MAP_TYPE_NORMAL = 1;
-    public static final int MAP_TYPE_SATELLITE = 2;
-    public static final int MAP_TYPE_NONE = 3;
 
     static final float MIN_ZOOM = 4f;
     static final float MAX_ZOOM = 21f;
@@ -29,7 +25,6 @@ public class BaiduMap {
     static final float DEFAULT_ZOOM = 12f;
 
     public interface OnMapStatusChangeListener {
-        int REASON_GESTURE = 1;
         int REASON_API_ANIMATION = 2;
         int REASON_DEVELOPER_ANIMATION = 3;
 
@@ -48,16 +43,6 @@ public class BaiduMap {
 
     public interface OnPolylineClickListener {
         boolean onPolylineClick(Polyline polyline);
-    }
-
-    public interface OnMapClickListener {
-        void onMapClick(LatLng point);
-
-        void onMapPoiClick(MapPoi poi);
-    }
-
-    public interface OnMapLoadedCallback {
-        void onMapLoaded();
     }
 
     private final MapView view;
@@ -79,9 +64,6 @@ public class BaiduMap {
 
     private OnMapStatusChangeListener statusChangeListener;
     private OnPolylineClickListener polylineClickListener;
-    private OnMapClickListener mapClickListener;
-    private OnMapLoadedCallback mapLoadedCallback;
-    private boolean loaded;
     private boolean destroyed;
 
     BaiduMap(MapView view) {
@@ -92,10 +74,6 @@ public class BaiduMap {
 
     public void setMapType(int type) {
         mapType = type;
-    }
-
-    public int getMapType() {
-        return mapType;
     }
 
     public UiSettings getUiSettings() {
@@ -118,17 +96,6 @@ public class BaiduMap {
         return overlay;
     }
 
-    public List<Overlay> addOverlays(List<OverlayOptions> options) {
-        List<Overlay> added = new ArrayList<>();
-        if (options != null) {
-            for (OverlayOptions o : options) {
-                Overlay overlay = addOverlay(o);
-                if (overlay != null) added.add(overlay);
-            }
-        }
-        return added;
-    }
-
     void removeOverlay(Overlay overlay) {
         overlays.remove(overlay);
     }
@@ -140,11 +107,6 @@ public class BaiduMap {
         }
     }
 
-    /** Test hook: the overlays on the map, in the order they were added. */
-    public List<Overlay> getOverlays() {
-        return Collections.unmodifiableList(new ArrayList<>(overlays));
-    }
-
     /** Test hook: the markers on the map, in the order they were added. */
     public List<Marker> getMarkers() {
         List<Marker> markers = new ArrayList<>();
@@ -154,28 +116,10 @@ public class BaiduMap {
         return markers;
     }
 
-    /** The visible markers whose position lies in the bounds. */
-    public List<Marker> getMarkersInBounds(LatLngBounds bounds) {
-        List<Marker> markers = new ArrayList<>();
-        if (bounds == null) return markers;
-        for (Marker marker : getMarkers()) {
-            if (marker.isVisible() && bounds.contains(marker.getPosition())) markers.add(marker);
-        }
-        return markers;
-    }
-
     // ---- map status -----------------------------------------------------------------------------
 
     public MapStatus getMapStatus() {
         return new MapStatus(target, zoom, rotate, overlook, currentTargetScreen(), currentBounds());
-    }
-
-    public float getMaxZoomLevel() {
-        return MAX_ZOOM;
-    }
-
-    public float getMinZoomLevel() {
-        return MIN_ZOOM;
     }
 
     public void setMapStatus(MapStatusUpdate update) {
@@ -193,11 +137,6 @@ public class BaiduMap {
 
     public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {
         statusChangeListener = listener;
-    }
-
-    /** Test hook: the user pans or zooms the map to the given status (reason REASON_GESTURE). */
-    public void performMapStatusChange(MapStatusUpdate update) {
-        changeStatus(update, OnMapStatusChangeListener.REASON_GESTURE);
     }
 
     private void changeStatus(MapStatusUpdate update, int reason) {
@@ -219,20 +158,12 @@ public class BaiduMap {
     }
 
     private void apply(MapStatusUpdate u) {
-        if (u.status != null) {
-            if (u.status.target != null) target = u.status.target;
-            if (!Float.isNaN(u.status.zoom)) zoom = clampZoom(u.status.zoom);
-            if (!Float.isNaN(u.status.rotate)) rotate = u.status.rotate;
-            if (!Float.isNaN(u.status.overlook)) overlook = u.status.overlook;
-            if (u.status.targetScreen != null) targetScreen = new Point(u.status.targetScreen);
-        }
         if (u.bounds != null) {
             target = u.bounds.getCenter();
             zoom = fitZoom(u.bounds);
         }
         if (u.target != null) target = u.target;
         if (!Float.isNaN(u.zoom)) zoom = clampZoom(u.zoom);
-        if (u.zoomBy != 0) zoom = clampZoom(zoom + u.zoomBy);
     }
 
     private static float clampZoom(float z) {
@@ -277,16 +208,8 @@ public class BaiduMap {
         myLocationEnabled = enabled;
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
         locationConfiguration = configuration;
-    }
-
-    public MyLocationConfiguration getLocationConfiguration() {
-        return locationConfiguration;
     }
 
     /** Keeps the point; in FOLLOWING or COMPASS mode the map also moves its centre there. */
@@ -299,10 +222,6 @@ public class BaiduMap {
         }
     }
 
-    public MyLocationData getLocationData() {
-        return locationData;
-    }
-
     // ---- clicks ---------------------------------------------------------------------------------
 
     /** Adds a marker click listener (several may listen; the first that returns true ends the click). */
@@ -312,16 +231,8 @@ public class BaiduMap {
         }
     }
 
-    public void removeMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListeners.remove(listener);
-    }
-
     public void setOnPolylineClickListener(OnPolylineClickListener listener) {
         polylineClickListener = listener;
-    }
-
-    public void setOnMapClickListener(OnMapClickListener listener) {
-        mapClickListener = listener;
     }
 
     /**
@@ -340,53 +251,13 @@ public class BaiduMap {
         return false;
     }
 
-    /** Test hook: the user taps the polyline (visible and on this map); returns the listener's answer. */
-    public boolean performPolylineClick(Polyline polyline) {
-        if (polyline == null || destroyed || !overlays.contains(polyline) || !polyline.isVisible()
-                || polylineClickListener == null) {
-            return false;
-        }
-        return polylineClickListener.onPolylineClick(polyline);
-    }
-
-    /** Test hook: the user taps the map (not on a marker) at the point. */
-    public void performMapClick(LatLng point) {
-        if (!destroyed && mapClickListener != null && point != null) {
-            mapClickListener.onMapClick(point);
-        }
-    }
-
-    /** Test hook: the user taps the map at a screen pixel of the MapView. */
-    public void performMapClick(Point screenPoint) {
-        performMapClick(projection.fromScreenLocation(screenPoint));
-    }
-
-    // ---- loading and teardown -------------------------------------------------------------------
-
-    /** Called once the MapView has a size (it is laid out); called at once if that has happened. */
-    public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
-        mapLoadedCallback = callback;
-        if (loaded && callback != null && !destroyed) {
-            callback.onMapLoaded();
-        }
-    }
-
-    void onViewSized() {
-        if (!loaded && !destroyed) {
-            loaded = true;
-            if (mapLoadedCallback != null) {
-                mapLoadedCallback.onMapLoaded();
-            }
-        }
-    }
+    // ---- teardown -------------------------------------------------------------------------------
 
     void destroy() {
         clear();
         markerClickListeners.clear();
         statusChangeListener = null;
         polylineClickListener = null;
-        mapClickListener = null;
-        mapLoadedCallback = null;
         destroyed = true;
     }
 }

@@ -16,26 +16,4 @@ public final class BitmapDescriptor {
         this.bitmap = bitmap;
         this.view = view;
     }
-
-    /** The drawable resource id given to fromResource, else 0. */
-    public int getResourceId() {
-        return resourceId;
-    }
-
-    /** The bitmap given to fromBitmap, or drawn from the view given to fromView; null for a resource. */
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
-    /** The view given to fromView, else null. */
-    public View getView() {
-        return view;
-    }
-
-    public void recycle() {
-        if (bitmap != null && !bitmap.isRecycled()) {
-            bitmap.recycle();
-        }
-        bitmap = null;
-    }
 }

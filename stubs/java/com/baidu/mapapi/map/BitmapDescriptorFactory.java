@@ -16,11 +16,6 @@ public final class BitmapDescriptorFactory {
         return new BitmapDescriptor(resourceId, null, null);
     }
 
-    public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-        if (bitmap == null) return null;
-        return new BitmapDescriptor(0, bitmap, null);
-    }
-
     public static BitmapDescriptor fromView(View view) {
         if (view == null) return null;
         return new BitmapDescriptor(0, snapshot(view), view);

@@ -16,39 +16,4 @@ public final class Circle extends Overlay {
         this.fillColor = fillColor;
         this.stroke = stroke;
     }
-
-    public LatLng getCenter() {
-        return center;
-    }
-
-    public void setCenter(LatLng center) {
-        if (center == null) {
-            throw new IllegalArgumentException("circle's center can not be null");
-        }
-        this.center = center;
-    }
-
-    public int getRadius() {
-        return radius;
-    }
-
-    public void setRadius(int radius) {
-        this.radius = radius;
-    }
-
-    public int getFillColor() {
-        return fillColor;
-    }
-
-    public void setFillColor(int fillColor) {
-        this.fillColor = fillColor;
-    }
-
-    public Stroke getStroke() {
-        return stroke;
-    }
-
-    public void setStroke(Stroke stroke) {
-        this.stroke = stroke;
-    }
 }

@@ -1,8 +1,6 @@
 // Stand-in for the Baidu map SDK: describes a circle; the centre is required when it is added.
 package com.baidu.mapapi.map;
 
-import android.os.Bundle;
-
 import com.baidu.mapapi.model.LatLng;
 
 public final class CircleOptions extends OverlayOptions {
@@ -30,37 +28,6 @@ public final class CircleOptions extends OverlayOptions {
     public CircleOptions stroke(Stroke stroke) {
         this.stroke = stroke;
         return this;
-    }
-
-    public CircleOptions zIndex(int zIndex) {
-        this.zIndex = zIndex;
-        return this;
-    }
-
-    public CircleOptions visible(boolean visible) {
-        this.visible = visible;
-        return this;
-    }
-
-    public CircleOptions extraInfo(Bundle extraInfo) {
-        this.extraInfo = extraInfo;
-        return this;
-    }
-
-    public LatLng getCenter() {
-        return center;
-    }
-
-    public int getRadius() {
-        return radius;
-    }
-
-    public int getFillColor() {
-        return fillColor;
-    }
-
-    public Stroke getStroke() {
-        return stroke;
     }
 
     @Override

@@ -1,5 +1,5 @@
-// Stand-in for the Baidu map SDK: a change to the map's status (new centre, zoom, bounds to fit
-// or whole status), resolved against the map's current status and view size when applied.
+// Stand-in for the Baidu map SDK: a change to the map's status (new centre, zoom or bounds to
+// fit), resolved against the map's current status and view size when applied.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -9,16 +9,13 @@ public final class MapStatusUpdate {
 
     LatLng target;          // new centre, or null to keep it
     float zoom = Float.NaN; // new zoom, or NaN to keep it
-    float zoomBy;           // added to the zoom (zoomIn/zoomOut)
     LatLngBounds bounds;    // fit these bounds (centre and zoom), if set
-    MapStatus status;       // whole status, if set
 
     MapStatusUpdate() {
     }
 
     @Override
     public String toString() {
-        return "MapStatusUpdate{target=" + target + ", zoom=" + zoom + ", zoomBy=" + zoomBy
-                + ", bounds=" + bounds + ", status=" + status + "}";
+        return "MapStatusUpdate{target=" + target + ", zoom=" + zoom + ", bounds=" + bounds + "}";
     }
 }

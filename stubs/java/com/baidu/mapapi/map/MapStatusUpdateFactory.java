@@ -29,27 +29,9 @@ public final class MapStatusUpdateFactory {
         return u;
     }
 
-    public static MapStatusUpdate newMapStatus(MapStatus status) {
-        MapStatusUpdate u = new MapStatusUpdate();
-        u.status = status;
-        return u;
-    }
-
     public static MapStatusUpdate zoomTo(float zoom) {
         MapStatusUpdate u = new MapStatusUpdate();
         u.zoom = zoom;
-        return u;
-    }
-
-    public static MapStatusUpdate zoomIn() {
-        MapStatusUpdate u = new MapStatusUpdate();
-        u.zoomBy = 1;
-        return u;
-    }
-
-    public static MapStatusUpdate zoomOut() {
-        MapStatusUpdate u = new MapStatusUpdate();
-        u.zoomBy = -1;
         return u;
     }
 }

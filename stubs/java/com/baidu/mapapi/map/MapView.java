@@ -13,10 +13,6 @@ public class MapView extends FrameLayout {
     private boolean zoomControlsShown = true;
     private boolean scaleControlShown = true;
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -48,21 +44,5 @@ public class MapView extends FrameLayout {
 
     public void showScaleControl(boolean show) {
         scaleControlShown = show;
-    }
-
-    public boolean isZoomControlsShown() {
-        return zoomControlsShown;
-    }
-
-    public boolean isScaleControlShown() {
-        return scaleControlShown;
-    }
-
-    @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        if (w > 0 && h > 0) {
-            map.onViewSized();
-        }
     }
 }

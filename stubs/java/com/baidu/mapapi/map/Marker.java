@@ -24,45 +24,6 @@ public final class Marker extends Overlay {
         return position;
     }
 
-    public void setPosition(LatLng position) {
-        if (position == null) {
-            throw new IllegalArgumentException("marker's position can not be null");
-        }
-        this.position = position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public void setIcon(BitmapDescriptor icon) {
-        if (icon == null) {
-            throw new IllegalArgumentException("marker's icon can not be null");
-        }
-        this.icon = icon;
-    }
-
-    public float getAnchorX() {
-        return anchorX;
-    }
-
-    public float getAnchorY() {
-        return anchorY;
-    }
-
-    public void setAnchor(float anchorX, float anchorY) {
-        this.anchorX = anchorX;
-        this.anchorY = anchorY;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     @Override
     public String toString() {
         return "Marker{position=" + position + ", title=" + title + ", zIndex=" + zIndex + ", visible=" + visible + "}";

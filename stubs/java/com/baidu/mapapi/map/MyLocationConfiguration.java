@@ -22,11 +22,4 @@ public class MyLocationConfiguration {
         this.enableDirection = enableDirection;
         this.customMarker = customMarker;
     }
-
-    public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker,
-                                   int accuracyCircleFillColor, int accuracyCircleStrokeColor) {
-        this(mode, enableDirection, customMarker);
-        this.accuracyCircleFillColor = accuracyCircleFillColor;
-        this.accuracyCircleStrokeColor = accuracyCircleStrokeColor;
-    }
 }

@@ -43,21 +43,6 @@ public class MyLocationData {
             return this;
         }
 
-        public Builder direction(float direction) {
-            this.direction = direction;
-            return this;
-        }
-
-        public Builder speed(float speed) {
-            this.speed = speed;
-            return this;
-        }
-
-        public Builder satellitesNum(int satellitesNum) {
-            this.satellitesNum = satellitesNum;
-            return this;
-        }
-
         public MyLocationData build() {
             return new MyLocationData(latitude, longitude, accuracy, direction, speed, satellitesNum);
         }

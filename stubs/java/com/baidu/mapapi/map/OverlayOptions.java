@@ -13,18 +13,6 @@ public abstract class OverlayOptions {
     OverlayOptions() {
     }
 
-    public int getZIndex() {
-        return zIndex;
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public Bundle getExtraInfo() {
-        return extraInfo;
-    }
-
     /** Makes the overlay described by these options (checks that the required parts are set). */
     abstract Overlay newOverlay();
 

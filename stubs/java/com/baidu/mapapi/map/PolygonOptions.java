@@ -1,8 +1,6 @@
 // Stand-in for the Baidu map SDK: describes a polygon; it needs at least three points.
 package com.baidu.mapapi.map;
 
-import android.os.Bundle;
-
 import com.baidu.mapapi.model.LatLng;
 
 import java.util.ArrayList;
@@ -28,33 +26,6 @@ public final class PolygonOptions extends OverlayOptions {
     public PolygonOptions stroke(Stroke stroke) {
         this.stroke = stroke;
         return this;
-    }
-
-    public PolygonOptions zIndex(int zIndex) {
-        this.zIndex = zIndex;
-        return this;
-    }
-
-    public PolygonOptions visible(boolean visible) {
-        this.visible = visible;
-        return this;
-    }
-
-    public PolygonOptions extraInfo(Bundle extraInfo) {
-        this.extraInfo = extraInfo;
-        return this;
-    }
-
-    public List<LatLng> getPoints() {
-        return points == null ? null : new ArrayList<>(points);
-    }
-
-    public int getFillColor() {
-        return fillColor;
-    }
-
-    public Stroke getStroke() {
-        return stroke;
     }
 
     static void checkPoints(List<LatLng> points) {

@@ -17,29 +17,4 @@ public final class Polyline extends Overlay {
         this.width = width;
         this.color = color;
     }
-
-    public List<LatLng> getPoints() {
-        return new ArrayList<>(points);
-    }
-
-    public void setPoints(List<LatLng> points) {
-        PolylineOptions.checkPoints(points);
-        this.points = new ArrayList<>(points);
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public void setWidth(int width) {
-        this.width = width;
-    }
-
-    public int getColor() {
-        return color;
-    }
-
-    public void setColor(int color) {
-        this.color = color;
-    }
 }

@@ -1,8 +1,6 @@
 // Stand-in for the Baidu map SDK: describes a polyline; it needs at least two points.
 package com.baidu.mapapi.map;
 
-import android.os.Bundle;
-
 import com.baidu.mapapi.model.LatLng;
 
 import java.util.ArrayList;
@@ -30,33 +28,6 @@ public final class PolylineOptions extends OverlayOptions {
     public PolylineOptions color(int color) {
         this.color = color;
         return this;
-    }
-
-    public PolylineOptions zIndex(int zIndex) {
-        this.zIndex = zIndex;
-        return this;
-    }
-
-    public PolylineOptions visible(boolean visible) {
-        this.visible = visible;
-        return this;
-    }
-
-    public PolylineOptions extraInfo(Bundle extraInfo) {
-        this.extraInfo = extraInfo;
-        return this;
-    }
-
-    public List<LatLng> getPoints() {
-        return points == null ? null : new ArrayList<>(points);
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getColor() {
-        return color;
     }
 
     static void checkPoints(List<LatLng> points) {

@@ -24,21 +24,6 @@ public final class Projection {
         return fromWorld(x, y, scale);
     }
 
-    public Point toScreenLocation(LatLng latLng) {
-        if (latLng == null) return null;
-        double scale = worldSize(map.zoom);
-        Point center = map.currentTargetScreen();
-        double x = worldX(latLng, scale) - worldX(map.target, scale) + center.x;
-        double y = worldY(latLng, scale) - worldY(map.target, scale) + center.y;
-        return new Point((int) Math.round(x), (int) Math.round(y));
-    }
-
-    /** Pixels that the given metres span on the equator at the current zoom. */
-    public float metersToEquatorPixels(float meters) {
-        double metersPerPixel = 2 * Math.PI * 6378137.0 / worldSize(map.zoom);
-        return (float) (meters / metersPerPixel);
-    }
-
     static double worldSize(float zoom) {
         return 256.0 * Math.pow(2, zoom);
     }

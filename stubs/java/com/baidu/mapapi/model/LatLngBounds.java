@@ -12,12 +12,6 @@ public final class LatLngBounds {
         this.southwest = southwest;
     }
 
-    public boolean contains(LatLng point) {
-        if (point == null) return false;
-        return point.latitude >= southwest.latitude && point.latitude <= northeast.latitude
-                && point.longitude >= southwest.longitude && point.longitude <= northeast.longitude;
-    }
-
     public LatLng getCenter() {
         return new LatLng((northeast.latitude + southwest.latitude) / 2,
                 (northeast.longitude + southwest.longitude) / 2);

@@ -25,9 +25,4 @@ public class SpatialRelationUtil {
         }
         return inside;
     }
-
-    public static boolean isCircleContainsPoint(LatLng center, int radius, LatLng point) {
-        double d = DistanceUtil.getDistance(center, point);
-        return d >= 0 && d <= radius;
-    }
 }

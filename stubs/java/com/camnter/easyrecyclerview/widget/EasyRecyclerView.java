@@ -9,10 +9,6 @@ import android.util.AttributeSet;
 
 public class EasyRecyclerView extends RecyclerView {
 
-    public EasyRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public EasyRecyclerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

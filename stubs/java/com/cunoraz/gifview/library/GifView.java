@@ -21,10 +21,6 @@ public class GifView extends View {
     private long startTime;
     private int currentTime;
 
-    public GifView(Context context) {
-        this(context, null);
-    }
-
     public GifView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -82,10 +82,6 @@ public class ImagePicker {
         return showVideo;
     }
 
-    public boolean isSingleType() {
-        return singleType;
-    }
-
     public int getMaxCount() {
         return maxCount;
     }

@@ -45,10 +45,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private float dragStartY;
     private boolean dragging;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

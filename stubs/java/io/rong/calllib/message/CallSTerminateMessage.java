@@ -86,32 +86,16 @@ public class CallSTerminateMessage extends MessageContent {
         }
     };
 
-    public RongCallCommon.CallDisconnectedReason getReason() {
-        return reason;
-    }
-
     public void setReason(RongCallCommon.CallDisconnectedReason reason) {
         this.reason = reason;
-    }
-
-    public RongCallCommon.CallMediaType getMediaType() {
-        return mediaType;
     }
 
     public void setMediaType(RongCallCommon.CallMediaType mediaType) {
         this.mediaType = mediaType;
     }
 
-    public String getExtra() {
-        return extra;
-    }
-
     public void setExtra(String extra) {
         this.extra = extra;
-    }
-
-    public String getDirection() {
-        return direction;
     }
 
     public void setDirection(String direction) {

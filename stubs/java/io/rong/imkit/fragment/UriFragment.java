@@ -32,18 +32,6 @@ public abstract class UriFragment extends Fragment {
         initFragment(getUri());
     }
 
-    public void setUri(Uri uri) {
-        this.uri = uri;
-        Bundle args = getArguments();
-        if (args == null && !isStateSaved()) {
-            args = new Bundle();
-            setArguments(args);
-        }
-        if (args != null) {
-            args.putParcelable(RONG_URI, uri);
-        }
-    }
-
     public Uri getUri() {
         if (uri == null && getArguments() != null) {
             uri = getArguments().getParcelable(RONG_URI);

@@ -20,10 +20,6 @@ public class AudioPlayManager {
         }
     }
 
-    public synchronized boolean isInVoipMode() {
-        return inVoipMode;
-    }
-
     /** Stops and releases the player of a voice message, if one is playing. */
     public synchronized void stopPlay() {
         if (player != null) {

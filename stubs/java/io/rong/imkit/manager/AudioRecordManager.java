@@ -12,10 +12,6 @@ public class AudioRecordManager {
         return INSTANCE;
     }
 
-    public synchronized boolean isRecording() {
-        return recorder != null;
-    }
-
     public synchronized void destroyRecord() {
         if (recorder != null) {
             try {

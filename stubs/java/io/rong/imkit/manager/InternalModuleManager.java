@@ -14,8 +14,4 @@ public class InternalModuleManager {
     public synchronized void onLoaded() {
         loaded = true;
     }
-
-    public synchronized boolean isLoaded() {
-        return loaded;
-    }
 }

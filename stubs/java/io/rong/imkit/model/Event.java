@@ -50,10 +50,6 @@ public class Event {
         public Message getMessage() {
             return message;
         }
-
-        public RongIMClient.ErrorCode getErrorCode() {
-            return errorCode;
-        }
     }
 
     public static class ConnectEvent {

@@ -267,10 +267,6 @@ public class UIConversation {
         return conversationType;
     }
 
-    public void setConversationType(Conversation.ConversationType conversationType) {
-        this.conversationType = conversationType;
-    }
-
     public String getConversationTargetId() {
         return targetId;
     }
@@ -315,36 +311,16 @@ public class UIConversation {
         return draft;
     }
 
-    public void setDraft(String draft) {
-        this.draft = draft;
-    }
-
-    public MessageContent getMessageContent() {
-        return messageContent;
-    }
-
     public int getLatestMessageId() {
         return latestMessageId;
-    }
-
-    public String getObjectName() {
-        return objectName;
     }
 
     public long getUIConversationTime() {
         return time;
     }
 
-    public void setUIConversationTime(long time) {
-        this.time = time;
-    }
-
     public String getConversationSenderId() {
         return senderId;
-    }
-
-    public String getConversationSenderName() {
-        return senderName;
     }
 
     public Message.SentStatus getSentStatus() {
@@ -353,10 +329,6 @@ public class UIConversation {
 
     public void setSentStatus(Message.SentStatus sentStatus) {
         this.sentStatus = sentStatus;
-    }
-
-    public boolean getMentionedFlag() {
-        return mentionedFlag;
     }
 
     public void setMentionedFlag(boolean mentionedFlag) {

@@ -5,7 +5,6 @@ package io.rong.imkit.model;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
-import io.rong.imlib.model.UserInfo;
 
 public class UIMessage {
     private Message message;
@@ -19,10 +18,6 @@ public class UIMessage {
 
     public Message getMessage() {
         return message;
-    }
-
-    public void setMessage(Message message) {
-        this.message = message;
     }
 
     public MessageContent getContent() {
@@ -57,28 +52,8 @@ public class UIMessage {
         return message.getSentStatus();
     }
 
-    public void setSentStatus(Message.SentStatus sentStatus) {
-        message.setSentStatus(sentStatus);
-    }
-
-    public long getSentTime() {
-        return message.getSentTime();
-    }
-
-    public String getExtra() {
-        return message.getExtra();
-    }
-
     /** Upload progress of a media message being sent, 0..100. */
     public int getProgress() {
         return progress;
-    }
-
-    public void setProgress(int progress) {
-        this.progress = progress;
-    }
-
-    public UserInfo getUserInfo() {
-        return message.getContent() == null ? null : message.getContent().getUserInfo();
     }
 }

@@ -30,10 +30,6 @@ public class ConversationActivity extends FragmentActivity {
         }
     }
 
-    public ConversationFragment getConversationFragment() {
-        return fragment;
-    }
-
     @Override
     public void onBackPressed() {
         if (fragment == null || !fragment.onBackPressed()) {

@@ -80,14 +80,6 @@ public class ConversationFragment extends Fragment implements IExtensionClickLis
         title = uri.getQueryParameter("title");
     }
 
-    public Conversation.ConversationType getConversationType() {
-        return type;
-    }
-
-    public String getTargetId() {
-        return targetId;
-    }
-
     public RongExtension getRongExtension() {
         return extension;
     }
@@ -177,11 +169,6 @@ public class ConversationFragment extends Fragment implements IExtensionClickLis
             shown = info != null && !TextUtils.isEmpty(info.getName()) ? info.getName() : targetId;
         }
         titleView.setText(shown);
-    }
-
-    /** The shown title (from the uri, else the target's user name, else its id). */
-    public CharSequence getTitle() {
-        return titleView == null ? null : titleView.getText();
     }
 
     private void reload() {

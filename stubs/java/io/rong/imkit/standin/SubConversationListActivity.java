@@ -94,8 +94,4 @@ public class SubConversationListActivity extends Activity {
             }
         }, type);
     }
-
-    public List<UIConversation> getRows() {
-        return new ArrayList<>(rows);
-    }
 }

@@ -40,12 +40,4 @@ public class OptionsPopupDialog {
     public void show() {
         dialog.show();
     }
-
-    public void dismiss() {
-        dialog.dismiss();
-    }
-
-    public AlertDialog getDialog() {
-        return dialog;
-    }
 }

@@ -41,10 +41,6 @@ public class AsyncImageView extends ImageView {
         load(url == null || url.isEmpty() ? null : Uri.parse(url), defaultResId);
     }
 
-    public Uri getResource() {
-        return resource;
-    }
-
     public void setBitmap(Bitmap bitmap) {
         resource = null;
         setImageBitmap(bitmap);
@@ -61,10 +57,6 @@ public class AsyncImageView extends ImageView {
             });
             setClipToOutline(radius > 0);
         }
-    }
-
-    public int getCornerRadius() {
-        return cornerRadius;
     }
 
     private void load(final Uri uri, final int defaultResId) {

@@ -64,14 +64,6 @@ public class Conversation {
     public Conversation() {
     }
 
-    public static Conversation obtain(ConversationType type, String targetId, String title) {
-        Conversation c = new Conversation();
-        c.conversationType = type;
-        c.targetId = targetId;
-        c.conversationTitle = title;
-        return c;
-    }
-
     public ConversationType getConversationType() {
         return conversationType;
     }
@@ -100,10 +92,6 @@ public class Conversation {
         return portraitUrl;
     }
 
-    public void setPortraitUrl(String portraitUrl) {
-        this.portraitUrl = portraitUrl;
-    }
-
     public boolean isTop() {
         return isTop;
     }
@@ -122,10 +110,6 @@ public class Conversation {
 
     public int getMentionedCount() {
         return mentionedCount;
-    }
-
-    public void setMentionedCount(int mentionedCount) {
-        this.mentionedCount = mentionedCount;
     }
 
     public long getReceivedTime() {
@@ -201,10 +185,6 @@ public class Conversation {
 
     public void setSentStatus(Message.SentStatus sentStatus) {
         this.sentStatus = sentStatus;
-    }
-
-    public Message.ReceivedStatus getReceivedStatus() {
-        return receivedStatus;
     }
 
     public void setReceivedStatus(Message.ReceivedStatus receivedStatus) {

@@ -17,8 +17,4 @@ public class Discussion {
     public String getName() {
         return name;
     }
-
-    public void setName(String name) {
-        this.name = name;
-    }
 }

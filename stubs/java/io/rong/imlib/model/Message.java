@@ -32,14 +32,6 @@ public class Message implements Parcelable {
         public boolean isRead() {
             return (flag & 1) != 0;
         }
-
-        public void setRead() {
-            flag |= 1;
-        }
-
-        public boolean isListened() {
-            return (flag & 2) != 0;
-        }
     }
 
     private Conversation.ConversationType conversationType;
@@ -77,16 +69,8 @@ public class Message implements Parcelable {
         return conversationType;
     }
 
-    public void setConversationType(Conversation.ConversationType conversationType) {
-        this.conversationType = conversationType;
-    }
-
     public String getTargetId() {
         return targetId;
-    }
-
-    public void setTargetId(String targetId) {
-        this.targetId = targetId;
     }
 
     public int getMessageId() {

@@ -33,10 +33,6 @@ public class Analytics {
         StatService.start(appContext);
     }
 
-    public static boolean isEnabled() {
-        return appContext != null;
-    }
-
     private static Map<String, String> toStrings(Map<String, ?> attributes) {
         Map<String, String> values = new HashMap<>();
         if (attributes != null) {

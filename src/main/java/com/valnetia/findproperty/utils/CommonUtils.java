@@ -240,10 +240,6 @@ public class CommonUtils {
         return trim(number, 2);
     }
 
-    public static String formatNumber(String number) {
-        return trimText(number, 2);
-    }
-
     public static String formatArea(double area) {
         return trim(area, 2);
     }
@@ -256,44 +252,20 @@ public class CommonUtils {
         return trim(number, 2);
     }
 
-    public static String format(String number) {
-        return trimText(number, 2);
-    }
-
     public static String formatDecimal(double number) {
         return trim(number, 2);
-    }
-
-    public static String formatDecimal(String number) {
-        return trimText(number, 2);
     }
 
     public static String formatDouble(double number) {
         return trim(number, 2);
     }
 
-    public static String formatDouble(String number) {
-        return trimText(number, 2);
-    }
-
     public static String formatFloat(double number) {
         return trim(number, 2);
     }
 
-    public static String formatFloat(String number) {
-        return trimText(number, 2);
-    }
-
     public static String formatTotalPrice(double price) {
         return trim(price, 2);
-    }
-
-    public static String formatTotalPrice(String price) {
-        return trimText(price, 2);
-    }
-
-    public static String formatDecimalText(double number) {
-        return trim(number, 2);
     }
 
     public static String formatDecimalText(String number) {
@@ -304,34 +276,18 @@ public class CommonUtils {
         return trim(square, 2);
     }
 
-    public static String formatSquare(String square) {
-        return trimText(square, 2);
-    }
-
     /** Whole number, rounded: unit prices per square metre. */
     public static String formatInteger(double number) {
         return trim(number, 0);
-    }
-
-    public static String formatInteger(String number) {
-        return trimText(number, 0);
     }
 
     public static String formatUnitPrice(double price) {
         return trim(price, 0);
     }
 
-    public static String formatUnitPrice(String price) {
-        return trimText(price, 0);
-    }
-
     /** Percentage value with at most one decimal (the caller appends "%"). */
     public static String formatPercent(double percent) {
         return trim(percent, 1);
-    }
-
-    public static String formatPercent(String percent) {
-        return trimText(percent, 1);
     }
 
     /** Counters: below 10000 as they are, above as "1.2万". */
@@ -340,10 +296,6 @@ public class CommonUtils {
             return trim(count / 10000.0, 1) + "万";
         }
         return trim(count, 0);
-    }
-
-    public static String formatCount(String count) {
-        return TextUtils.isEmpty(count) ? "0" : formatCount(toNumber(count));
     }
 
     /** Rounded to two decimals, as a number (month-on-month rates). */
@@ -360,15 +312,7 @@ public class CommonUtils {
         return trim(price, 2);
     }
 
-    public static String formatSalePrice(String price) {
-        return trimText(price, 2);
-    }
-
     public static String formatSellPrice(double price) {
-        return formatSalePrice(price);
-    }
-
-    public static String formatSellPrice(String price) {
         return formatSalePrice(price);
     }
 
@@ -376,15 +320,7 @@ public class CommonUtils {
         return trim(price, 2);
     }
 
-    public static String formatRentPrice(String price) {
-        return trimText(price, 2);
-    }
-
     public static String formatRentalPrice(double price) {
-        return formatRentPrice(price);
-    }
-
-    public static String formatRentalPrice(String price) {
         return formatRentPrice(price);
     }
 
@@ -392,23 +328,11 @@ public class CommonUtils {
         return trim(price, 2);
     }
 
-    public static String formatUnitRentalPrice(String price) {
-        return trimText(price, 2);
-    }
-
     public static String formatUnitRentPrice(double price) {
         return formatUnitRentalPrice(price);
     }
 
-    public static String formatUnitRentPrice(String price) {
-        return formatUnitRentalPrice(price);
-    }
-
     public static String formatUnitRent(double price) {
-        return formatUnitRentalPrice(price);
-    }
-
-    public static String formatUnitRent(String price) {
         return formatUnitRentalPrice(price);
     }
 
@@ -1369,11 +1293,6 @@ public class CommonUtils {
     public static void startChat(Context activity, String staffNo, String staffName, String sendCard, String content,
                                  String type, String id, String imageUrl, String title) {
         startChat(activity, staffNo, staffName, sendCard, content, type, id, imageUrl, title, null, null);
-    }
-
-    public static void startChat(Context activity, String staffNo, String staffName, String sendCard, String content,
-                                 String type, String id, String imageUrl, String title, String extra) {
-        startChat(activity, staffNo, staffName, sendCard, content, type, id, imageUrl, title, extra, null);
     }
 
     public static void startChatWithMessage(Context activity, String staffNo, String staffName, String sendCard,

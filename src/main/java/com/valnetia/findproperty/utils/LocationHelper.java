@@ -88,14 +88,6 @@ public class LocationHelper {
         startLocation(type, once, target);
     }
 
-    /** Stops continuous location for the target. */
-    public static synchronized void stopLocation(String target) {
-        continuous.remove(target == null ? "" : target);
-        if (client != null && continuous.isEmpty() && pending.isEmpty()) {
-            client.stop();
-        }
-    }
-
     private static boolean isFix(BDLocation location) {
         if (location == null) {
             return false;

@@ -80,11 +80,6 @@ public class TtsHelper {
         return speaking;
     }
 
-    /** The text being read, or null. */
-    public static synchronized String getCurrentText() {
-        return currentText;
-    }
-
     public static synchronized void stopSpeaking() {
         if (handler != null) {
             handler.removeCallbacks(FINISH);

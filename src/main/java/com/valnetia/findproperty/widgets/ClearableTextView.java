@@ -13,10 +13,6 @@ import android.view.MotionEvent;
 public class ClearableTextView extends AppCompatTextView {
     private ClearClickListener onClearClickListener;
 
-    public ClearableTextView(Context context) {
-        this(context, null);
-    }
-
     public ClearableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);

@@ -17,10 +17,6 @@ public class CompareCheckbox extends LinearLayout {
     private final TextView label;
     private OnClickCheckbox onClickCheckbox;
 
-    public CompareCheckbox(Context context) {
-        this(context, null);
-    }
-
     public CompareCheckbox(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -45,14 +41,6 @@ public class CompareCheckbox extends LinearLayout {
 
     public void setChecked(boolean checked) {
         checkBox.setChecked(checked);
-    }
-
-    public boolean isChecked() {
-        return checkBox.isChecked();
-    }
-
-    public void setText(String text) {
-        label.setText(text);
     }
 
     public void setOnClickCheckbox(OnClickCheckbox onClickCheckbox) {

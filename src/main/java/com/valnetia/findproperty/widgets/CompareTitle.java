@@ -23,10 +23,6 @@ public class CompareTitle extends LinearLayout {
     private OnTitleListener titleListener;
     private OnTitleListener buttenListener;
 
-    public CompareTitle(Context context) {
-        this(context, null);
-    }
-
     public CompareTitle(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

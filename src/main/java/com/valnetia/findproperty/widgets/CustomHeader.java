@@ -33,10 +33,6 @@ public class CustomHeader extends LinearLayout implements RefreshHeader {
     private String textFinish = REFRESH_HEADER_FINISH;
     private String textSecondFloor = REFRESH_HEADER_SECOND_FLOOR;
 
-    public CustomHeader(Context context) {
-        this(context, null);
-    }
-
     public CustomHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -57,15 +53,6 @@ public class CustomHeader extends LinearLayout implements RefreshHeader {
 
     public void setArrowDrawable(Drawable drawable) {
         arrowView.setImageDrawable(drawable);
-    }
-
-    /** Sets the texts for pulling, release, refreshing and done (null keeps a text). */
-    public void setTextes(String pulldown, String release, String refreshing, String finish) {
-        if (pulldown != null) textPulldown = pulldown;
-        if (release != null) textRelease = release;
-        if (refreshing != null) textRefreshing = refreshing;
-        if (finish != null) textFinish = finish;
-        titleView.setText(textPulldown);
     }
 
     /** Back to the default texts. */

@@ -25,10 +25,6 @@ public class CustomMenuItem extends LinearLayout {
     private final TextView subTitleView;
     private final TextView timeView;
 
-    public CustomMenuItem(Context context) {
-        this(context, null);
-    }
-
     public CustomMenuItem(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -88,10 +84,6 @@ public class CustomMenuItem extends LinearLayout {
 
     public void setTime(String time) {
         timeView.setText(time);
-    }
-
-    public void setIcon(int resId) {
-        iconView.setImageResource(resId);
     }
 
     public void showDot(boolean show) {

@@ -12,20 +12,12 @@ import android.view.MotionEvent;
 public class CustomViewPager extends ViewPager {
     private boolean scanScroll = true;
 
-    public CustomViewPager(Context context) {
-        super(context);
-    }
-
     public CustomViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setScanScroll(boolean scanScroll) {
         this.scanScroll = scanScroll;
-    }
-
-    public boolean isScanScroll() {
-        return scanScroll;
     }
 
     @Override

@@ -33,10 +33,6 @@ public class DetailImgLayout extends FrameLayout {
     private OnImageClickListener imgViewPagerClickListener;
     private OnImagePageSelect onImagePageSelect;
 
-    public DetailImgLayout(Context context) {
-        this(context, null);
-    }
-
     public DetailImgLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager(context);
@@ -87,10 +83,6 @@ public class DetailImgLayout extends FrameLayout {
             viewPager.setCurrentItem(position, false);
             updateIndex(position);
         }
-    }
-
-    public int getImagePosition() {
-        return viewPager.getCurrentItem();
     }
 
     /** Visibility of the built-in "n/total" counter. */

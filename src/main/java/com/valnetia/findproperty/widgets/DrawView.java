@@ -26,10 +26,6 @@ public class DrawView extends View {
     private boolean drawEnabled;
     private OnDrawFinishListener onDrawFinishListener;
 
-    public DrawView(Context context) {
-        this(context, null);
-    }
-
     public DrawView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);

@@ -22,10 +22,6 @@ public class FormItemLayout extends LinearLayout {
     private final EditText contentView;
     private OnContentClickListener onContentClickListener;
 
-    public FormItemLayout(Context context) {
-        this(context, null);
-    }
-
     public FormItemLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -50,10 +46,6 @@ public class FormItemLayout extends LinearLayout {
         addView(contentView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
     }
 
-    public void setTitle(String title) {
-        titleView.setText(title);
-    }
-
     public void setText(String text) {
         contentView.setText(text == null ? "" : text);
     }
@@ -61,10 +53,6 @@ public class FormItemLayout extends LinearLayout {
     public String getText() {
         CharSequence text = contentView.getText();
         return TextUtils.isEmpty(text) ? "" : text.toString().trim();
-    }
-
-    public void setHint(String hint) {
-        contentView.setHint(hint);
     }
 
     public void setOnContentClickListener(OnContentClickListener listener) {

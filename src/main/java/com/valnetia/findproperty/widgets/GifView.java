@@ -13,10 +13,6 @@ import android.util.AttributeSet;
 public class GifView extends AppCompatImageView {
     private boolean playing;
 
-    public GifView(Context context) {
-        this(context, null);
-    }
-
     public GifView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -35,10 +31,6 @@ public class GifView extends AppCompatImageView {
         if (drawable instanceof Animatable) {
             ((Animatable) drawable).stop();
         }
-    }
-
-    public boolean isPlaying() {
-        return playing;
     }
 
     @Override

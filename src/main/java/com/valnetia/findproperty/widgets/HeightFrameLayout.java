@@ -10,10 +10,6 @@ import android.widget.FrameLayout;
  */
 public class HeightFrameLayout extends FrameLayout {
 
-    public HeightFrameLayout(Context context) {
-        super(context);
-    }
-
     public HeightFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,10 +10,6 @@ import android.util.AttributeSet;
  */
 public class HeightImageView extends AppCompatImageView {
 
-    public HeightImageView(Context context) {
-        super(context);
-    }
-
     public HeightImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -42,11 +42,6 @@ public class HomeMenuItemView extends LinearLayout {
         addView(titleView, lp);
     }
 
-    public HomeMenuItemView(Context context, String defaultIconName) {
-        this(context, context.getResources().getIdentifier(defaultIconName == null ? "" : defaultIconName,
-                "drawable", context.getPackageName()));
-    }
-
     public void setMenuData(Context context, String iconUrl, String title) {
         titleView.setText(title);
         if (!TextUtils.isEmpty(iconUrl)) {

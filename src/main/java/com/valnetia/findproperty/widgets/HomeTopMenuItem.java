@@ -21,10 +21,6 @@ public class HomeTopMenuItem extends LinearLayout {
     private final TextView titleView;
     private final TextView tagView;
 
-    public HomeTopMenuItem(Context context) {
-        this(context, null);
-    }
-
     public HomeTopMenuItem(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -52,10 +48,5 @@ public class HomeTopMenuItem extends LinearLayout {
         titleView.setVisibility(TextUtils.isEmpty(title) ? GONE : VISIBLE);
         tagView.setText(tag);
         tagView.setVisibility(TextUtils.isEmpty(tag) ? GONE : VISIBLE);
-    }
-
-    public void setImageResource(int resId) {
-        imageView.setImageResource(resId);
-        imageView.setVisibility(VISIBLE);
     }
 }

@@ -19,10 +19,6 @@ public class HorizontalIndiView extends View {
     private int trackColor = Color.parseColor("#E5E5E5");
     private int thumbColor = Color.parseColor("#FD4959");
 
-    public HorizontalIndiView(Context context) {
-        super(context);
-    }
-
     public HorizontalIndiView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -23,10 +23,6 @@ public class IndicatorView extends View {
     private final float selectWidth;
     private final float spacing;
 
-    public IndicatorView(Context context) {
-        this(context, null);
-    }
-
     public IndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         dotSize = dp(6);
@@ -43,22 +39,8 @@ public class IndicatorView extends View {
         invalidate();
     }
 
-    public int getCount() {
-        return count;
-    }
-
     public void setSelectIndex(int selectIndex) {
         this.selectIndex = selectIndex;
-        invalidate();
-    }
-
-    public int getSelectIndex() {
-        return selectIndex;
-    }
-
-    public void setColors(int normalColor, int selectColor) {
-        this.normalColor = normalColor;
-        this.selectColor = selectColor;
         invalidate();
     }
 

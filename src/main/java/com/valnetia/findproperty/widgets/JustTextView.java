@@ -13,16 +13,8 @@ import android.util.AttributeSet;
  */
 public class JustTextView extends AppCompatTextView {
 
-    public JustTextView(Context context) {
-        super(context);
-    }
-
     public JustTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public JustTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

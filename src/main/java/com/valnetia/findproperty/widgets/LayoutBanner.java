@@ -15,16 +15,8 @@ public class LayoutBanner extends Banner {
     private final ArrayList<String> links = new ArrayList<>();
     private int delayTime = 2000;
 
-    public LayoutBanner(Context context) {
-        super(context);
-    }
-
     public LayoutBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LayoutBanner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public LayoutBanner setImages(ArrayList<Integer> imageIds, ArrayList<String> links) {
@@ -64,9 +56,5 @@ public class LayoutBanner extends Banner {
      */
     public void stopAutoPlay() {
         super.setDelayTime(Integer.MAX_VALUE);
-    }
-
-    public String getLink(int position) {
-        return position >= 0 && position < links.size() ? links.get(position) : null;
     }
 }

@@ -17,10 +17,6 @@ import android.widget.TextView;
 public class LoadingLayout extends FrameLayout {
     private final TextView textView;
 
-    public LoadingLayout(Context context) {
-        this(context, null);
-    }
-
     public LoadingLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);
@@ -35,9 +31,5 @@ public class LoadingLayout extends FrameLayout {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         box.addView(textView);
         addView(box, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-    }
-
-    public void setText(String text) {
-        textView.setText(text);
     }
 }

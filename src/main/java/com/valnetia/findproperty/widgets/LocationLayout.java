@@ -13,10 +13,6 @@ import android.widget.LinearLayout;
 public class LocationLayout extends LinearLayout {
     private final Point location = new Point();
 
-    public LocationLayout(Context context) {
-        super(context);
-    }
-
     public LocationLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

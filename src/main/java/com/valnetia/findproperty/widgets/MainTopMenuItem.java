@@ -22,10 +22,6 @@ public class MainTopMenuItem extends FrameLayout {
     private final TextView titleView;
     private final TextView tagView;
 
-    public MainTopMenuItem(Context context) {
-        this(context, null);
-    }
-
     public MainTopMenuItem(Context context, AttributeSet attrs) {
         super(context, attrs);
         LinearLayout column = new LinearLayout(context);

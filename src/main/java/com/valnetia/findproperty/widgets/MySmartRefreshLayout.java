@@ -13,16 +13,8 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 public class MySmartRefreshLayout extends SmartRefreshLayout {
     private OnFinishTwoFloorListener onFinishTwoFloorListener;
 
-    public MySmartRefreshLayout(Context context) {
-        super(context);
-    }
-
     public MySmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MySmartRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setOnFinishTwoFloorListener(OnFinishTwoFloorListener listener) {

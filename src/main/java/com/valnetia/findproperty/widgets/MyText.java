@@ -15,10 +15,6 @@ public class MyText extends AppCompatTextView {
     private String leftText = "";
     private String rightText = "";
 
-    public MyText(Context context) {
-        this(context, null);
-    }
-
     public MyText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -24,10 +24,6 @@ public class RemarkEditTextLayout extends LinearLayout {
     private final TextView counter;
     private final int maxLength;
 
-    public RemarkEditTextLayout(Context context) {
-        this(context, null);
-    }
-
     public RemarkEditTextLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -78,19 +74,11 @@ public class RemarkEditTextLayout extends LinearLayout {
         editText.setSelection(editText.length());
     }
 
-    public void setHint(String hint) {
-        editText.setHint(hint);
-    }
-
     /** false: read-only (no focus, no keyboard, no counter). */
     public void setInputable(boolean inputable) {
         editText.setFocusable(inputable);
         editText.setFocusableInTouchMode(inputable);
         editText.setCursorVisible(inputable);
         counter.setVisibility(inputable ? VISIBLE : GONE);
-    }
-
-    public EditText getEditText() {
-        return editText;
     }
 }

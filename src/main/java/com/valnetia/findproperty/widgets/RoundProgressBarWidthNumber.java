@@ -21,21 +21,12 @@ public class RoundProgressBarWidthNumber extends ProgressBar {
     private final float ringWidth;
     private final float textSize;
 
-    public RoundProgressBarWidthNumber(Context context) {
-        this(context, null);
-    }
-
     public RoundProgressBarWidthNumber(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.progressBarStyleHorizontal);
         ringWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());
         textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics());
         setIndeterminate(false);
         setMax(100);
-    }
-
-    public void setReachedColor(int color) {
-        reachedColor = color;
-        invalidate();
     }
 
     @Override

@@ -76,15 +76,6 @@ public class SmoothCheckBox extends View implements Checkable {
         setChecked(!checked, true);
     }
 
-    public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
-        this.listener = listener;
-    }
-
-    public void setCheckedColor(int color) {
-        checkedColor = color;
-        invalidate();
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int size = (int) dp(18);

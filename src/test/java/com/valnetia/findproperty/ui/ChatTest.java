@@ -155,7 +155,7 @@ public class ChatTest extends AppTestBase {
         word.performClick();
         idle();
         assertEquals(word.getTag(), ((io.rong.message.TextMessage) last().getContent()).getContent());
-        bar.getInputEditText().setText("这套房还能看吗");
+        first(bar, android.widget.EditText.class).setText("这套房还能看吗");
         findText(bar, "发送").performClick();
         idle();
         assertEquals("s_021_s1002", last().getTargetId());
@@ -329,14 +329,9 @@ public class ChatTest extends AppTestBase {
     public void j58_houseListCardFromAnAgentShowsItsHouses() {
         acceptConsent();
         logIn("13800058002");
-        com.valnetia.findproperty.ui.rongcloud.PushHouseListImgMessage.HouseListItem house =
-                new com.valnetia.findproperty.ui.rongcloud.PushHouseListImgMessage.HouseListItem();
-        house.setId("A000");
-        house.setType("0");
-        house.setName("滨江花园 3室2厅 120平");
-        house.setPrice("1180万");
+        String card = "{\"messages\":[{\"id\":\"A000\",\"type\":\"0\",\"name\":\"滨江花园 3室2厅 120平\",\"price\":\"1180万\"}]}";
         io.rong.imlib.StandInImServer.deliverIncoming(io.rong.imlib.model.Conversation.ConversationType.PRIVATE, "s_021_s1001",
-                new com.valnetia.findproperty.ui.rongcloud.PushHouseListImgMessage(java.util.Collections.singletonList(house)), null);
+                "ZY:FDImgTxtMsg", card.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         ConversationListActivity chats = start(ConversationListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ConversationListActivity.class));
         android.view.View row = findText(chats.findViewById(R.id.rc_list), "[房单]");
         assertTrue("the card's summary is listed", visible(row));

@@ -121,9 +121,9 @@ public class StartChainTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class);
         intent.putExtra("SELECTED_TAB_KEY", 4);
         MainTabActivity main = start(MainTabActivity.class, intent);
-        assertEquals(4, main.getCurrentTab());
+        assertEquals(4, selectedTab(main));
         main.switchTab("1");
-        assertEquals(1, main.getCurrentTab());
+        assertEquals(1, selectedTab(main));
         main.showTabDot(3);
         assertTrue(visible(main.findViewById(R.id.main_tab_bar)));
         main.showSecondFloor(true);
@@ -132,8 +132,21 @@ public class StartChainTest extends AppTestBase {
         Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").putExtra("cn.jpush.android.EXTRA", "{\"PushType\":\"4\",\"MatchUrl\":\"huodong\"}");
         new com.valnetia.findproperty.ui.broadcastreceiver.MyJPushReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
         MainTabActivity found = start(MainTabActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals(1, found.getCurrentTab());
+        assertEquals(1, selectedTab(found));
         assertEquals(2, ((android.support.v4.view.ViewPager) found.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    /** The index of the one tab view of the bar that is selected. */
+    private static int selectedTab(MainTabActivity main) {
+        android.view.ViewGroup bar = main.findViewById(R.id.main_tab_bar);
+        int selected = -1;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i).isSelected()) {
+                assertEquals("one tab selected", -1, selected);
+                selected = i;
+            }
+        }
+        return selected;
     }
 
     @Test

@@ -8,8 +8,6 @@ public class PoiInfo {
     public String name;
     public String uid;
     public String address;
-    public String city;
-    public String phoneNum;
     public LatLng location;
 
     public PoiInfo() {
@@ -25,14 +23,6 @@ public class PoiInfo {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getUid() {
-        return uid;
-    }
-
     public void setUid(String uid) {
         this.uid = uid;
     }
@@ -41,32 +31,8 @@ public class PoiInfo {
         return address;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
-    }
-
-    public String getPhoneNum() {
-        return phoneNum;
-    }
-
-    public void setPhoneNum(String phoneNum) {
-        this.phoneNum = phoneNum;
-    }
-
     public LatLng getLocation() {
         return location;
-    }
-
-    public void setLocation(LatLng location) {
-        this.location = location;
     }
 
     @Override

@@ -26,20 +26,4 @@ public class PoiResult extends SearchResult {
     public List<PoiInfo> getAllPoi() {
         return pois;
     }
-
-    public int getTotalPoiNum() {
-        return totalPoiNum;
-    }
-
-    public int getCurrentPageNum() {
-        return currentPageNum;
-    }
-
-    public int getCurrentPageCapacity() {
-        return currentPageCapacity;
-    }
-
-    public int getTotalPageNum() {
-        return (totalPoiNum + currentPageCapacity - 1) / currentPageCapacity;
-    }
 }

@@ -22,10 +22,6 @@ public class TwoLevelHeader extends FrameLayout implements RefreshHeader {
 
     private OnTwoLevelListener twoLevelListener;
 
-    public TwoLevelHeader(Context context) {
-        this(context, null);
-    }
-
     public TwoLevelHeader(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -30,10 +30,6 @@ public class ENDownloadView extends View {
     private int currentState = STATE_PRE;
     private float angle;
 
-    public ENDownloadView(Context context) {
-        this(context, null);
-    }
-
     public ENDownloadView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

@@ -28,18 +28,10 @@ public class ENPlayView extends View {
     private float fraction = 0f;
     private ValueAnimator animator;
 
-    public ENPlayView(Context context) {
-        this(context, null);
-    }
-
     public ENPlayView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.WHITE);
-    }
-
-    public int getCurrentState() {
-        return currentState;
     }
 
     public void setDuration(int duration) {

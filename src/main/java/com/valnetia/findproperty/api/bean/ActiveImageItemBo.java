@@ -8,15 +8,7 @@ public class ActiveImageItemBo {
         return ImagePath;
     }
 
-    public void setImagePath(String imagePath) {
-        ImagePath = imagePath;
-    }
-
     public String getImageDestExt() {
         return ImageDestExt;
-    }
-
-    public void setImageDestExt(String imageDestExt) {
-        ImageDestExt = imageDestExt;
     }
 }

@@ -8,15 +8,7 @@ public class AdvertBo {
         return AdvertUrl;
     }
 
-    public void setAdvertUrl(String advertUrl) {
-        AdvertUrl = advertUrl;
-    }
-
     public String getImgUrl() {
         return ImgUrl;
-    }
-
-    public void setImgUrl(String imgUrl) {
-        ImgUrl = imgUrl;
     }
 }

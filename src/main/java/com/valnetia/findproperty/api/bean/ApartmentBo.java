@@ -15,48 +15,24 @@ public class ApartmentBo {
         return HouseTypeId;
     }
 
-    public void setHouseTypeId(int houseTypeId) {
-        HouseTypeId = houseTypeId;
-    }
-
     public String getHouseTypeName() {
         return HouseTypeName;
-    }
-
-    public void setHouseTypeName(String houseTypeName) {
-        HouseTypeName = houseTypeName;
     }
 
     public int getRoomCnt() {
         return RoomCnt;
     }
 
-    public void setRoomCnt(int roomCnt) {
-        RoomCnt = roomCnt;
-    }
-
     public int getHallCnt() {
         return HallCnt;
-    }
-
-    public void setHallCnt(int hallCnt) {
-        HallCnt = hallCnt;
     }
 
     public int getKitchenCnt() {
         return KitchenCnt;
     }
 
-    public void setKitchenCnt(int kitchenCnt) {
-        KitchenCnt = kitchenCnt;
-    }
-
     public double getArea() {
         return Area;
-    }
-
-    public void setArea(double area) {
-        Area = area;
     }
 
     public String getThumbImage() {
@@ -67,19 +43,11 @@ public class ApartmentBo {
         ThumbImage = thumbImage;
     }
 
-    public String getImageUrl() {
-        return ImageUrl;
-    }
-
     public void setImageUrl(String imageUrl) {
         ImageUrl = imageUrl;
     }
 
     public String getVRlink() {
         return VRlink;
-    }
-
-    public void setVRlink(String vRlink) {
-        VRlink = vRlink;
     }
 }

@@ -15,10 +15,6 @@ public class ApiResponse<T> {
         return ResultNo;
     }
 
-    public void setResultNo(int resultNo) {
-        ResultNo = resultNo;
-    }
-
     public boolean isSuccess() {
         return ResultNo == 0;
     }
@@ -27,23 +23,11 @@ public class ApiResponse<T> {
         return Message;
     }
 
-    public void setMessage(String message) {
-        Message = message;
-    }
-
     public int getTotal() {
         return Total;
     }
 
-    public void setTotal(int total) {
-        Total = total;
-    }
-
     public T getResult() {
         return Result;
-    }
-
-    public void setResult(T result) {
-        Result = result;
     }
 }

@@ -12,39 +12,19 @@ public class AppUpdateBo {
         return VersionCode;
     }
 
-    public void setVersionCode(int versionCode) {
-        VersionCode = versionCode;
-    }
-
     public String getVersionName() {
         return VersionName;
-    }
-
-    public void setVersionName(String versionName) {
-        VersionName = versionName;
     }
 
     public String getDownloadUrl() {
         return DownloadUrl;
     }
 
-    public void setDownloadUrl(String downloadUrl) {
-        DownloadUrl = downloadUrl;
-    }
-
     public String getUpdateContent() {
         return UpdateContent;
     }
 
-    public void setUpdateContent(String updateContent) {
-        UpdateContent = updateContent;
-    }
-
     public boolean isIsForce() {
         return IsForce;
-    }
-
-    public void setIsForce(boolean isForce) {
-        IsForce = isForce;
     }
 }

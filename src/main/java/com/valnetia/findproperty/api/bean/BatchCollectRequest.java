@@ -9,32 +9,16 @@ public class BatchCollectRequest {
     private List<String> CollectValues;
     private String AppName;
 
-    public String getUserId() {
-        return UserId;
-    }
-
     public void setUserId(String userId) {
         UserId = userId;
-    }
-
-    public String getCollectType() {
-        return CollectType;
     }
 
     public void setCollectType(String collectType) {
         CollectType = collectType;
     }
 
-    public List<String> getCollectValues() {
-        return CollectValues;
-    }
-
     public void setCollectValues(List<String> collectValues) {
         CollectValues = collectValues;
-    }
-
-    public String getAppName() {
-        return AppName;
     }
 
     public void setAppName(String appName) {

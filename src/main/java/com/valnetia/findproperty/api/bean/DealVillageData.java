@@ -22,55 +22,27 @@ public class DealVillageData {
         return PostType;
     }
 
-    public void setPostType(String postType) {
-        PostType = postType;
-    }
-
     public int getPrice() {
         return Price;
-    }
-
-    public void setPrice(int price) {
-        Price = price;
     }
 
     public double getArea() {
         return Area;
     }
 
-    public void setArea(double area) {
-        Area = area;
-    }
-
     public int getRoomCnt() {
         return RoomCnt;
-    }
-
-    public void setRoomCnt(int roomCnt) {
-        RoomCnt = roomCnt;
     }
 
     public int getHallCnt() {
         return HallCnt;
     }
 
-    public void setHallCnt(int hallCnt) {
-        HallCnt = hallCnt;
-    }
-
     public int getToiletCnt() {
         return ToiletCnt;
     }
 
-    public void setToiletCnt(int toiletCnt) {
-        ToiletCnt = toiletCnt;
-    }
-
     public long getNetDealTime() {
         return NetDealTime;
-    }
-
-    public void setNetDealTime(long netDealTime) {
-        NetDealTime = netDealTime;
     }
 }

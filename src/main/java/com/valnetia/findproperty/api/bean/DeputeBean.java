@@ -9,23 +9,11 @@ public class DeputeBean {
         return EntrustID;
     }
 
-    public void setEntrustID(long entrustID) {
-        EntrustID = entrustID;
-    }
-
     public int getEntrustType() {
         return EntrustType;
     }
 
-    public void setEntrustType(int entrustType) {
-        EntrustType = entrustType;
-    }
-
     public int getProcessStatus() {
         return ProcessStatus;
-    }
-
-    public void setProcessStatus(int processStatus) {
-        ProcessStatus = processStatus;
     }
 }

@@ -6,8 +6,4 @@ public class ElcHomeBean {
     public String getById() {
         return ById;
     }
-
-    public void setById(String byId) {
-        ById = byId;
-    }
 }

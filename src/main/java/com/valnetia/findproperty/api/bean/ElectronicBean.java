@@ -6,8 +6,4 @@ public class ElectronicBean {
     public String getSignUrl() {
         return SignUrl;
     }
-
-    public void setSignUrl(String signUrl) {
-        SignUrl = signUrl;
-    }
 }

@@ -8,15 +8,7 @@ public class ExerciseListBo {
         return ActTitle;
     }
 
-    public void setActTitle(String actTitle) {
-        ActTitle = actTitle;
-    }
-
     public String getAdName() {
         return AdName;
-    }
-
-    public void setAdName(String adName) {
-        AdName = adName;
     }
 }

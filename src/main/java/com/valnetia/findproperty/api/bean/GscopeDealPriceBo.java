@@ -9,15 +9,7 @@ public class GscopeDealPriceBo {
         return Month;
     }
 
-    public void setMonth(String month) {
-        Month = month;
-    }
-
     public int getAvgPrice() {
         return AvgPrice;
-    }
-
-    public void setAvgPrice(int avgPrice) {
-        AvgPrice = avgPrice;
     }
 }

@@ -9,23 +9,11 @@ public class HomeStaffBean {
         return StaffNo;
     }
 
-    public void setStaffNo(String staffNo) {
-        StaffNo = staffNo;
-    }
-
     public String getStaffName() {
         return StaffName;
     }
 
-    public void setStaffName(String staffName) {
-        StaffName = staffName;
-    }
-
     public String getRecommendReason() {
         return RecommendReason;
-    }
-
-    public void setRecommendReason(String recommendReason) {
-        RecommendReason = recommendReason;
     }
 }

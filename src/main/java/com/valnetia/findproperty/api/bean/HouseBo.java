@@ -62,10 +62,6 @@ public class HouseBo {
         return IsVideo;
     }
 
-    public void setVideo(boolean video) {
-        IsVideo = video;
-    }
-
     /** Set on the new-house entry a list page inserts among second-hand results; never sent by the server. */
     public boolean isFromNewList() {
         return FromNewList;
@@ -104,10 +100,6 @@ public class HouseBo {
         return AdsNo;
     }
 
-    public void setAdsNo(String adsNo) {
-        AdsNo = adsNo;
-    }
-
     public String getTitle() {
         return Title;
     }
@@ -120,32 +112,16 @@ public class HouseBo {
         return KeyWords;
     }
 
-    public void setKeyWords(String keyWords) {
-        KeyWords = keyWords;
-    }
-
     public String getEstateCode() {
         return EstateCode;
-    }
-
-    public void setEstateCode(String estateCode) {
-        EstateCode = estateCode;
     }
 
     public String getEstateName() {
         return EstateName;
     }
 
-    public void setEstateName(String estateName) {
-        EstateName = estateName;
-    }
-
     public String getDisplayEstName() {
         return DisplayEstName;
-    }
-
-    public void setDisplayEstName(String displayEstName) {
-        DisplayEstName = displayEstName;
     }
 
     public String getAddress() {
@@ -160,88 +136,44 @@ public class HouseBo {
         return RegionId;
     }
 
-    public void setRegionId(int regionId) {
-        RegionId = regionId;
-    }
-
     public String getRegionName() {
         return RegionName;
-    }
-
-    public void setRegionName(String regionName) {
-        RegionName = regionName;
     }
 
     public int getGScopeId() {
         return GScopeId;
     }
 
-    public void setGScopeId(int gScopeId) {
-        GScopeId = gScopeId;
-    }
-
     public String getGscopeName() {
         return GscopeName;
-    }
-
-    public void setGscopeName(String gscopeName) {
-        GscopeName = gscopeName;
     }
 
     public float getGArea() {
         return GArea;
     }
 
-    public void setGArea(float gArea) {
-        GArea = gArea;
-    }
-
     public int getRoomCount() {
         return RoomCount;
-    }
-
-    public void setRoomCount(int roomCount) {
-        RoomCount = roomCount;
     }
 
     public int getHallCount() {
         return HallCount;
     }
 
-    public void setHallCount(int hallCount) {
-        HallCount = hallCount;
-    }
-
     public int getToiletCount() {
         return ToiletCount;
-    }
-
-    public void setToiletCount(int toiletCount) {
-        ToiletCount = toiletCount;
     }
 
     public String getDirection() {
         return Direction;
     }
 
-    public void setDirection(String direction) {
-        Direction = direction;
-    }
-
     public double getSalePrice() {
         return SalePrice;
     }
 
-    public void setSalePrice(double salePrice) {
-        SalePrice = salePrice;
-    }
-
     public double getRentPrice() {
         return RentPrice;
-    }
-
-    public void setRentPrice(double rentPrice) {
-        RentPrice = rentPrice;
     }
 
     public double getUnitSalePrice() {
@@ -256,16 +188,8 @@ public class HouseBo {
         return PriceChange;
     }
 
-    public void setPriceChange(double priceChange) {
-        PriceChange = priceChange;
-    }
-
     public String getFullImagePath() {
         return FullImagePath;
-    }
-
-    public void setFullImagePath(String fullImagePath) {
-        FullImagePath = fullImagePath;
     }
 
     public String getDefaultImage() {
@@ -280,16 +204,8 @@ public class HouseBo {
         return DefaultImageExt;
     }
 
-    public void setDefaultImageExt(String defaultImageExt) {
-        DefaultImageExt = defaultImageExt;
-    }
-
     public String getVrDefaultImage() {
         return VrDefaultImage;
-    }
-
-    public void setVrDefaultImage(String vrDefaultImage) {
-        VrDefaultImage = vrDefaultImage;
     }
 
     public boolean isIsOnline() {
@@ -304,72 +220,36 @@ public class HouseBo {
         return IsDel;
     }
 
-    public void setIsDel(boolean isDel) {
-        IsDel = isDel;
-    }
-
     public int getIsNetShop() {
         return IsNetShop;
-    }
-
-    public void setIsNetShop(int isNetShop) {
-        IsNetShop = isNetShop;
     }
 
     public boolean isNoPushShow() {
         return NoPushShow;
     }
 
-    public void setNoPushShow(boolean noPushShow) {
-        NoPushShow = noPushShow;
-    }
-
     public String getStaffNo() {
         return StaffNo;
-    }
-
-    public void setStaffNo(String staffNo) {
-        StaffNo = staffNo;
     }
 
     public String getBusiswzId() {
         return BusiswzId;
     }
 
-    public void setBusiswzId(String busiswzId) {
-        BusiswzId = busiswzId;
-    }
-
     public String getRemarkNo() {
         return RemarkNo;
-    }
-
-    public void setRemarkNo(String remarkNo) {
-        RemarkNo = remarkNo;
     }
 
     public String getRankingContent() {
         return RankingContent;
     }
 
-    public void setRankingContent(String rankingContent) {
-        RankingContent = rankingContent;
-    }
-
     public String getVideoNo() {
         return VideoNo;
     }
 
-    public void setVideoNo(String videoNo) {
-        VideoNo = videoNo;
-    }
-
     public List<HouseImageBo> getPostImages() {
         return PostImages;
-    }
-
-    public void setPostImages(List<HouseImageBo> postImages) {
-        PostImages = postImages;
     }
 
     public String getArea() {

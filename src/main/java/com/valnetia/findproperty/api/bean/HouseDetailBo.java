@@ -28,10 +28,6 @@ public class HouseDetailBo implements Serializable {
     private boolean IsDel;
     private List<RailWayInfosBean> RailWayInfos;
 
-    public boolean isVideo() {
-        return IsVideo;
-    }
-
     public void setVideo(boolean video) {
         IsVideo = video;
     }
@@ -50,10 +46,6 @@ public class HouseDetailBo implements Serializable {
 
     public void setPostType(String postType) {
         PostType = postType;
-    }
-
-    public String getAdsNo() {
-        return AdsNo;
     }
 
     public void setAdsNo(String adsNo) {
@@ -76,40 +68,20 @@ public class HouseDetailBo implements Serializable {
         EstateName = estateName;
     }
 
-    public String getAddress() {
-        return Address;
-    }
-
     public void setAddress(String address) {
         Address = address;
-    }
-
-    public int getRegionId() {
-        return RegionId;
     }
 
     public void setRegionId(int regionId) {
         RegionId = regionId;
     }
 
-    public String getRegionName() {
-        return RegionName;
-    }
-
     public void setRegionName(String regionName) {
         RegionName = regionName;
     }
 
-    public int getGScopeId() {
-        return GScopeId;
-    }
-
     public void setGScopeId(int gScopeId) {
         GScopeId = gScopeId;
-    }
-
-    public String getGscopeName() {
-        return GscopeName;
     }
 
     public void setGscopeName(String gscopeName) {
@@ -192,16 +164,8 @@ public class HouseDetailBo implements Serializable {
         return IsDel;
     }
 
-    public void setIsDel(boolean isDel) {
-        IsDel = isDel;
-    }
-
     public List<RailWayInfosBean> getRailWayInfos() {
         return RailWayInfos;
-    }
-
-    public void setRailWayInfos(List<RailWayInfosBean> railWayInfos) {
-        RailWayInfos = railWayInfos;
     }
 
     public static class RailWayInfosBean implements Serializable {
@@ -213,24 +177,12 @@ public class HouseDetailBo implements Serializable {
             return RailLineName;
         }
 
-        public void setRailLineName(String railLineName) {
-            RailLineName = railLineName;
-        }
-
         public String getRailWayName() {
             return RailWayName;
         }
 
-        public void setRailWayName(String railWayName) {
-            RailWayName = railWayName;
-        }
-
         public double getDistance() {
             return Distance;
-        }
-
-        public void setDistance(double distance) {
-            Distance = distance;
         }
     }
 }

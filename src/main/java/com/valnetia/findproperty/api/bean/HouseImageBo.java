@@ -9,23 +9,11 @@ public class HouseImageBo {
         return ImageTitle;
     }
 
-    public void setImageTitle(String imageTitle) {
-        ImageTitle = imageTitle;
-    }
-
     public String getFullImagePath() {
         return FullImagePath;
     }
 
-    public void setFullImagePath(String fullImagePath) {
-        FullImagePath = fullImagePath;
-    }
-
     public String getImageDestExt() {
         return ImageDestExt;
-    }
-
-    public void setImageDestExt(String imageDestExt) {
-        ImageDestExt = imageDestExt;
     }
 }

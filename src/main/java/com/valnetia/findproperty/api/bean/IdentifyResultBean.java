@@ -9,10 +9,6 @@ public class IdentifyResultBean {
         return result;
     }
 
-    public void setResult(List<ResultBean> result) {
-        this.result = result;
-    }
-
     public static class ResultBean {
         private String uid;
         private List<Double> scores;
@@ -21,16 +17,8 @@ public class IdentifyResultBean {
             return uid;
         }
 
-        public void setUid(String uid) {
-            this.uid = uid;
-        }
-
         public List<Double> getScores() {
             return scores;
-        }
-
-        public void setScores(List<Double> scores) {
-            this.scores = scores;
         }
     }
 }

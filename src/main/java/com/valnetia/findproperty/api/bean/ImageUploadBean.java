@@ -9,23 +9,11 @@ public class ImageUploadBean {
         return Id;
     }
 
-    public void setId(String id) {
-        Id = id;
-    }
-
     public String getName() {
         return Name;
     }
 
-    public void setName(String name) {
-        Name = name;
-    }
-
     public int getSize() {
         return Size;
-    }
-
-    public void setSize(int size) {
-        Size = size;
     }
 }

@@ -11,48 +11,24 @@ public class InsertIntentionsRequest {
     private List<SearchParam> SearchPara;
     private String AppName;
 
-    public String getUserId() {
-        return UserId;
-    }
-
     public void setUserId(String userId) {
         UserId = userId;
-    }
-
-    public String getSource() {
-        return Source;
     }
 
     public void setSource(String source) {
         Source = source;
     }
 
-    public String getTitle() {
-        return Title;
-    }
-
     public void setTitle(String title) {
         Title = title;
-    }
-
-    public String getSearchText() {
-        return SearchText;
     }
 
     public void setSearchText(String searchText) {
         SearchText = searchText;
     }
 
-    public List<SearchParam> getSearchPara() {
-        return SearchPara;
-    }
-
     public void setSearchPara(List<SearchParam> searchPara) {
         SearchPara = searchPara;
-    }
-
-    public String getAppName() {
-        return AppName;
     }
 
     public void setAppName(String appName) {

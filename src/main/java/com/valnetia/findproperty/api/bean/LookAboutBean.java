@@ -15,32 +15,16 @@ public class LookAboutBean {
         return ListID;
     }
 
-    public void setListID(String listID) {
-        ListID = listID;
-    }
-
     public String getPostID() {
         return PostID;
-    }
-
-    public void setPostID(String postID) {
-        PostID = postID;
     }
 
     public String getLookStaff() {
         return LookStaff;
     }
 
-    public void setLookStaff(String lookStaff) {
-        LookStaff = lookStaff;
-    }
-
     public String getStaffName() {
         return StaffName;
-    }
-
-    public void setStaffName(String staffName) {
-        StaffName = staffName;
     }
 
     public String getLookTime() {
@@ -55,31 +39,15 @@ public class LookAboutBean {
         return Status;
     }
 
-    public void setStatus(int status) {
-        Status = status;
-    }
-
     public String getPlanID() {
         return PlanID;
-    }
-
-    public void setPlanID(String planID) {
-        PlanID = planID;
     }
 
     public String getPlanCode() {
         return PlanCode;
     }
 
-    public void setPlanCode(String planCode) {
-        PlanCode = planCode;
-    }
-
     public String getEstateName() {
         return EstateName;
-    }
-
-    public void setEstateName(String estateName) {
-        EstateName = estateName;
     }
 }

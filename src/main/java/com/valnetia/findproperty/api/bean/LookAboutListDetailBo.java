@@ -39,24 +39,12 @@ public class LookAboutListDetailBo {
         PostID = postID;
     }
 
-    public String getPlanID() {
-        return PlanID;
-    }
-
     public void setPlanID(String planID) {
         PlanID = planID;
     }
 
-    public String getPlanCode() {
-        return PlanCode;
-    }
-
     public void setPlanCode(String planCode) {
         PlanCode = planCode;
-    }
-
-    public int getStatus() {
-        return Status;
     }
 
     public void setStatus(int status) {
@@ -71,24 +59,12 @@ public class LookAboutListDetailBo {
         LookTime = lookTime;
     }
 
-    public String getStaffNo() {
-        return StaffNo;
-    }
-
     public void setStaffNo(String staffNo) {
         StaffNo = staffNo;
     }
 
-    public String getAdsNo() {
-        return AdsNo;
-    }
-
     public void setAdsNo(String adsNo) {
         AdsNo = adsNo;
-    }
-
-    public String getEstateCode() {
-        return EstateCode;
     }
 
     public void setEstateCode(String estateCode) {
@@ -175,16 +151,8 @@ public class LookAboutListDetailBo {
         DefaultImage = defaultImage;
     }
 
-    public boolean isIsOnline() {
-        return IsOnline;
-    }
-
     public void setIsOnline(boolean isOnline) {
         IsOnline = isOnline;
-    }
-
-    public boolean isDel() {
-        return Del;
     }
 
     public void setDel(boolean del) {

@@ -7,16 +7,8 @@ public class LookListDeleteRequest {
     private String UserId;
     private List<String> ListIDs;
 
-    public String getUserId() {
-        return UserId;
-    }
-
     public void setUserId(String userId) {
         UserId = userId;
-    }
-
-    public List<String> getListIDs() {
-        return ListIDs;
     }
 
     public void setListIDs(List<String> listIDs) {

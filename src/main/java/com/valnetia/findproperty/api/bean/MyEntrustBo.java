@@ -10,31 +10,15 @@ public class MyEntrustBo {
         return EntrustID;
     }
 
-    public void setEntrustID(long entrustID) {
-        EntrustID = entrustID;
-    }
-
     public String getEstateName() {
         return EstateName;
-    }
-
-    public void setEstateName(String estateName) {
-        EstateName = estateName;
     }
 
     public String getCustomerName() {
         return CustomerName;
     }
 
-    public void setCustomerName(String customerName) {
-        CustomerName = customerName;
-    }
-
     public String getCustomerMobile() {
         return CustomerMobile;
-    }
-
-    public void setCustomerMobile(String customerMobile) {
-        CustomerMobile = customerMobile;
     }
 }

@@ -8,14 +8,6 @@ public class NHAreaRequestBean {
         this.area = area;
     }
 
-    public int getArea() {
-        return area;
-    }
-
-    public void setArea(int area) {
-        this.area = area;
-    }
-
     public int getPageIndex() {
         return pageIndex;
     }

@@ -10,15 +10,7 @@ public class NHBarrageBean {
         return avatars;
     }
 
-    public void setAvatars(List<String> avatars) {
-        this.avatars = avatars;
-    }
-
     public int getVisitCount() {
         return visitCount;
-    }
-
-    public void setVisitCount(int visitCount) {
-        this.visitCount = visitCount;
     }
 }

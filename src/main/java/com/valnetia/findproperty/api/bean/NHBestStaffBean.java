@@ -11,24 +11,12 @@ public class NHBestStaffBean implements Serializable {
         return staffNo;
     }
 
-    public void setStaffNo(String staffNo) {
-        this.staffNo = staffNo;
-    }
-
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public Label getTradeLabel() {
         return tradeLabel;
-    }
-
-    public void setTradeLabel(Label tradeLabel) {
-        this.tradeLabel = tradeLabel;
     }
 
     /**
@@ -40,18 +28,6 @@ public class NHBestStaffBean implements Serializable {
 
         public int getLevel() {
             return level;
-        }
-
-        public void setLevel(int level) {
-            this.level = level;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
     }
 }

@@ -5,16 +5,8 @@ public class NHCollectRequest {
     private String userId;
     private int state;
 
-    public int getProjectId() {
-        return projectId;
-    }
-
     public void setProjectId(int projectId) {
         this.projectId = projectId;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     public void setUserId(String userId) {

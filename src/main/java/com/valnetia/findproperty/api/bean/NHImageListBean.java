@@ -12,24 +12,12 @@ public class NHImageListBean implements Serializable {
         return vrlink;
     }
 
-    public void setVrlink(String vrlink) {
-        this.vrlink = vrlink;
-    }
-
     public List<HxImagesBean> getHxImages() {
         return hxImages;
     }
 
-    public void setHxImages(List<HxImagesBean> hxImages) {
-        this.hxImages = hxImages;
-    }
-
     public List<ResourcesBean> getResources() {
         return resources;
-    }
-
-    public void setResources(List<ResourcesBean> resources) {
-        this.resources = resources;
     }
 
     public static class HxImagesBean implements Serializable {
@@ -45,56 +33,28 @@ public class NHImageListBean implements Serializable {
             return images;
         }
 
-        public void setImages(List<String> images) {
-            this.images = images;
-        }
-
         public int getRoomNum() {
             return roomNum;
-        }
-
-        public void setRoomNum(int roomNum) {
-            this.roomNum = roomNum;
         }
 
         public int getHallNum() {
             return hallNum;
         }
 
-        public void setHallNum(int hallNum) {
-            this.hallNum = hallNum;
-        }
-
         public int getToiletNum() {
             return toiletNum;
-        }
-
-        public void setToiletNum(int toiletNum) {
-            this.toiletNum = toiletNum;
         }
 
         public String getDirection() {
             return direction;
         }
 
-        public void setDirection(String direction) {
-            this.direction = direction;
-        }
-
         public double getArea() {
             return area;
         }
 
-        public void setArea(double area) {
-            this.area = area;
-        }
-
         public String getSalesStatus() {
             return salesStatus;
-        }
-
-        public void setSalesStatus(String salesStatus) {
-            this.salesStatus = salesStatus;
         }
     }
 
@@ -106,16 +66,8 @@ public class NHImageListBean implements Serializable {
             return type;
         }
 
-        public void setType(String type) {
-            this.type = type;
-        }
-
         public List<String> getImages() {
             return images;
-        }
-
-        public void setImages(List<String> images) {
-            this.images = images;
         }
     }
 }

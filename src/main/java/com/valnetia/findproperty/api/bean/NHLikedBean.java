@@ -6,8 +6,4 @@ public class NHLikedBean {
     public boolean isLiked() {
         return liked;
     }
-
-    public void setLiked(boolean liked) {
-        this.liked = liked;
-    }
 }

@@ -65,16 +65,8 @@ public class NHListRequest implements Serializable {
         this.pageIndex = pageIndex;
     }
 
-    public int getPageSize() {
-        return pageSize;
-    }
-
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
-    }
-
-    public int getSort() {
-        return sort;
     }
 
     public void setSort(int sort) {
@@ -89,24 +81,12 @@ public class NHListRequest implements Serializable {
         this.keyWord = keyWord;
     }
 
-    public Double getLat() {
-        return lat;
-    }
-
     public void setLat(Double lat) {
         this.lat = lat;
     }
 
-    public Double getLon() {
-        return lon;
-    }
-
     public void setLon(Double lon) {
         this.lon = lon;
-    }
-
-    public Double getDistance() {
-        return distance;
     }
 
     public void setDistance(Double distance) {

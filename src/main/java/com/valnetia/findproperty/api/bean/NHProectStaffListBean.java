@@ -10,18 +10,6 @@ public class NHProectStaffListBean {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
-    public int getTotalRow() {
-        return totalRow;
-    }
-
-    public void setTotalRow(int totalRow) {
-        this.totalRow = totalRow;
-    }
-
     public static class DataBean {
         private String staffNo;
         private String name;
@@ -33,40 +21,20 @@ public class NHProectStaffListBean {
             return staffNo;
         }
 
-        public void setStaffNo(String staffNo) {
-            this.staffNo = staffNo;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public String getMobile() {
             return mobile;
         }
 
-        public void setMobile(String mobile) {
-            this.mobile = mobile;
-        }
-
         public NHBestStaffBean.Label getTradeLabel() {
             return tradeLabel;
         }
 
-        public void setTradeLabel(NHBestStaffBean.Label tradeLabel) {
-            this.tradeLabel = tradeLabel;
-        }
-
         public NHBestStaffBean.Label getTakeLookLabel() {
             return takeLookLabel;
-        }
-
-        public void setTakeLookLabel(NHBestStaffBean.Label takeLookLabel) {
-            this.takeLookLabel = takeLookLabel;
         }
     }
 }

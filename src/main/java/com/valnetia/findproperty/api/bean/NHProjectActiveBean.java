@@ -10,16 +10,8 @@ public class NHProjectActiveBean {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public int getTotalRow() {
         return totalRow;
-    }
-
-    public void setTotalRow(int totalRow) {
-        this.totalRow = totalRow;
     }
 
     public static class DataBean implements java.io.Serializable {
@@ -36,48 +28,24 @@ public class NHProjectActiveBean {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public String getType() {
             return type;
-        }
-
-        public void setType(String type) {
-            this.type = type;
         }
 
         public String getImgPath() {
             return imgPath;
         }
 
-        public void setImgPath(String imgPath) {
-            this.imgPath = imgPath;
-        }
-
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
 
         public String getBeginDate() {
             return beginDate;
         }
 
-        public void setBeginDate(String beginDate) {
-            this.beginDate = beginDate;
-        }
-
         public String getEndDate() {
             return endDate;
-        }
-
-        public void setEndDate(String endDate) {
-            this.endDate = endDate;
         }
 
         public String getProjectName() {

@@ -10,16 +10,8 @@ public class NHProjectCommentBean {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public int getTotalRow() {
         return totalRow;
-    }
-
-    public void setTotalRow(int totalRow) {
-        this.totalRow = totalRow;
     }
 
     public static class DataBean {
@@ -35,32 +27,16 @@ public class NHProjectCommentBean {
             return followup_pkid;
         }
 
-        public void setFollowup_pkid(int followup_pkid) {
-            this.followup_pkid = followup_pkid;
-        }
-
         public NHProectStaffListBean.DataBean getStaff() {
             return staff;
-        }
-
-        public void setStaff(NHProectStaffListBean.DataBean staff) {
-            this.staff = staff;
         }
 
         public String getRemark() {
             return remark;
         }
 
-        public void setRemark(String remark) {
-            this.remark = remark;
-        }
-
         public List<String> getImages() {
             return images;
-        }
-
-        public void setImages(List<String> images) {
-            this.images = images;
         }
 
         public int getPraise() {
@@ -81,10 +57,6 @@ public class NHProjectCommentBean {
 
         public String getCommentDate() {
             return commentDate;
-        }
-
-        public void setCommentDate(String commentDate) {
-            this.commentDate = commentDate;
         }
     }
 }

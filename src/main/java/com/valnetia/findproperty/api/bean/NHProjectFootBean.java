@@ -10,16 +10,8 @@ public class NHProjectFootBean {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public int getTotalRow() {
         return totalRow;
-    }
-
-    public void setTotalRow(int totalRow) {
-        this.totalRow = totalRow;
     }
 
     public static class DataBean {
@@ -37,72 +29,36 @@ public class NHProjectFootBean {
             return pkid;
         }
 
-        public void setPkid(int pkid) {
-            this.pkid = pkid;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public String getCover() {
             return cover;
         }
 
-        public void setCover(String cover) {
-            this.cover = cover;
-        }
-
         public String getCityName() {
             return cityName;
-        }
-
-        public void setCityName(String cityName) {
-            this.cityName = cityName;
         }
 
         public List<String> getProductType() {
             return productType;
         }
 
-        public void setProductType(List<String> productType) {
-            this.productType = productType;
-        }
-
         public String getStatus() {
             return status;
-        }
-
-        public void setStatus(String status) {
-            this.status = status;
         }
 
         public NHListItemBean.BuildAreaBean getArea() {
             return area;
         }
 
-        public void setArea(NHListItemBean.BuildAreaBean area) {
-            this.area = area;
-        }
-
         public int getUnitAvgPrice() {
             return unitAvgPrice;
         }
 
-        public void setUnitAvgPrice(int unitAvgPrice) {
-            this.unitAvgPrice = unitAvgPrice;
-        }
-
         public String getFootprintFullTime() {
             return footprintFullTime;
-        }
-
-        public void setFootprintFullTime(String footprintFullTime) {
-            this.footprintFullTime = footprintFullTime;
         }
     }
 }

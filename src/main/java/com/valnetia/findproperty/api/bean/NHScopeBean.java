@@ -11,24 +11,12 @@ public class NHScopeBean {
         return city;
     }
 
-    public void setCity(String city) {
-        this.city = city;
-    }
-
     public String getCityCode() {
         return cityCode;
     }
 
-    public void setCityCode(String cityCode) {
-        this.cityCode = cityCode;
-    }
-
     public List<DistrictsBean> getDistricts() {
         return districts;
-    }
-
-    public void setDistricts(List<DistrictsBean> districts) {
-        this.districts = districts;
     }
 
     public static class DistrictsBean {
@@ -40,24 +28,12 @@ public class NHScopeBean {
             return districtCode;
         }
 
-        public void setDistrictCode(String districtCode) {
-            this.districtCode = districtCode;
-        }
-
         public String getName() {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getDistrictName() {
             return districtName;
-        }
-
-        public void setDistrictName(String districtName) {
-            this.districtName = districtName;
         }
     }
 }

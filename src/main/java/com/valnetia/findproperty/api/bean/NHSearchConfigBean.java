@@ -10,16 +10,8 @@ public class NHSearchConfigBean {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public ArrayList<ConfigsBean> getConfigs() {
         return configs;
-    }
-
-    public void setConfigs(ArrayList<ConfigsBean> configs) {
-        this.configs = configs;
     }
 
     public static class ConfigsBean implements java.io.Serializable {
@@ -31,24 +23,12 @@ public class NHSearchConfigBean {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getLeftValue() {
             return leftValue;
         }
 
-        public void setLeftValue(String leftValue) {
-            this.leftValue = leftValue;
-        }
-
         public String getRightValue() {
             return rightValue;
-        }
-
-        public void setRightValue(String rightValue) {
-            this.rightValue = rightValue;
         }
     }
 }

@@ -7,32 +7,16 @@ public class NHSubscribeRequest {
     private String vcode;
     private int subscriptionType;
 
-    public int getProjectId() {
-        return projectId;
-    }
-
     public void setProjectId(int projectId) {
         this.projectId = projectId;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     public void setUserId(String userId) {
         this.userId = userId;
     }
 
-    public String getPhone() {
-        return phone;
-    }
-
     public void setPhone(String phone) {
         this.phone = phone;
-    }
-
-    public String getVcode() {
-        return vcode;
     }
 
     public void setVcode(String vcode) {

@@ -10,23 +10,11 @@ public class NHTipBean {
         return pkid;
     }
 
-    public void setPkid(int pkid) {
-        this.pkid = pkid;
-    }
-
     public String getProjectName() {
         return projectName;
     }
 
-    public void setProjectName(String projectName) {
-        this.projectName = projectName;
-    }
-
     public String getDistrictName() {
         return districtName;
-    }
-
-    public void setDistrictName(String districtName) {
-        this.districtName = districtName;
     }
 }

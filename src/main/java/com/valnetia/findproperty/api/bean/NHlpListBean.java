@@ -11,15 +11,7 @@ public class NHlpListBean<T> {
         return data;
     }
 
-    public void setData(List<T> data) {
-        this.data = data;
-    }
-
     public int getTotalRow() {
         return totalRow;
-    }
-
-    public void setTotalRow(int totalRow) {
-        this.totalRow = totalRow;
     }
 }

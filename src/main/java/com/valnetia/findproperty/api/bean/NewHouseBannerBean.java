@@ -9,10 +9,6 @@ public class NewHouseBannerBean {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private String adImageURL;
         private String adLinkURL;
@@ -21,16 +17,8 @@ public class NewHouseBannerBean {
             return adImageURL;
         }
 
-        public void setAdImageURL(String adImageURL) {
-            this.adImageURL = adImageURL;
-        }
-
         public String getAdLinkURL() {
             return adLinkURL;
-        }
-
-        public void setAdLinkURL(String adLinkURL) {
-            this.adLinkURL = adLinkURL;
         }
     }
 }

@@ -6,8 +6,4 @@ public class NewHouseImageBo {
     public String getFileUrl() {
         return FileUrl;
     }
-
-    public void setFileUrl(String fileUrl) {
-        FileUrl = fileUrl;
-    }
 }

@@ -12,47 +12,23 @@ public class NewHouseListBo {
         return EstExtId;
     }
 
-    public void setEstExtId(String estExtId) {
-        EstExtId = estExtId;
-    }
-
     public String getAdName() {
         return AdName;
-    }
-
-    public void setAdName(String adName) {
-        AdName = adName;
     }
 
     public String getIconUrl() {
         return IconUrl;
     }
 
-    public void setIconUrl(String iconUrl) {
-        IconUrl = iconUrl;
-    }
-
     public String getStatus() {
         return Status;
-    }
-
-    public void setStatus(String status) {
-        Status = status;
     }
 
     public int getAveragePrice() {
         return AveragePrice;
     }
 
-    public void setAveragePrice(int averagePrice) {
-        AveragePrice = averagePrice;
-    }
-
     public String getEstType() {
         return EstType;
-    }
-
-    public void setEstType(String estType) {
-        EstType = estType;
     }
 }

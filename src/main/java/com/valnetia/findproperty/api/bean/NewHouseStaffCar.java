@@ -6,8 +6,4 @@ public class NewHouseStaffCar {
     public NHBestStaffBean getData() {
         return data;
     }
-
-    public void setData(NHBestStaffBean data) {
-        this.data = data;
-    }
 }

@@ -21,8 +21,4 @@ public class PriceTrendBean {
     public List<EstateDealPriceBo> getEstatePrices() {
         return estatePrices;
     }
-
-    public List<EstateDealPriceBo> getOtherPrices() {
-        return otherPrices;
-    }
 }

@@ -6,8 +6,4 @@ public class RegisterBean {
     public long getLog_id() {
         return log_id;
     }
-
-    public void setLog_id(long log_id) {
-        this.log_id = log_id;
-    }
 }

@@ -11,15 +11,7 @@ public class SearchData {
         return Name;
     }
 
-    public void setName(String name) {
-        Name = name;
-    }
-
     public List<DropBo> getSearchDataItemList() {
         return SearchDataItemList;
-    }
-
-    public void setSearchDataItemList(List<DropBo> searchDataItemList) {
-        SearchDataItemList = searchDataItemList;
     }
 }

@@ -38,10 +38,6 @@ public class SearchParam implements Serializable {
         this.name = name;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
     }
@@ -76,10 +72,6 @@ public class SearchParam implements Serializable {
 
     public void setParamKey(String paramKey) {
         this.paramKey = paramKey;
-    }
-
-    public int getMutiIndex() {
-        return mutiIndex;
     }
 
     public void setMutiIndex(int mutiIndex) {

@@ -9,48 +9,24 @@ public class SendAppointmentRequest {
     private String LookTime;
     private String Remark;
 
-    public String getUserId() {
-        return UserId;
-    }
-
     public void setUserId(String userId) {
         UserId = userId;
-    }
-
-    public String getMobile() {
-        return Mobile;
     }
 
     public void setMobile(String mobile) {
         Mobile = mobile;
     }
 
-    public String getStaffNo() {
-        return StaffNo;
-    }
-
     public void setStaffNo(String staffNo) {
         StaffNo = staffNo;
-    }
-
-    public String getPostId() {
-        return PostId;
     }
 
     public void setPostId(String postId) {
         PostId = postId;
     }
 
-    public String getLookTime() {
-        return LookTime;
-    }
-
     public void setLookTime(String lookTime) {
         LookTime = lookTime;
-    }
-
-    public String getRemark() {
-        return Remark;
     }
 
     public void setRemark(String remark) {

@@ -21,56 +21,28 @@ public class StaffComment implements Serializable {
         return PostId;
     }
 
-    public void setPostId(String postId) {
-        PostId = postId;
-    }
-
     public String getStaffNo() {
         return StaffNo;
-    }
-
-    public void setStaffNo(String staffNo) {
-        StaffNo = staffNo;
     }
 
     public String getCnName() {
         return CnName;
     }
 
-    public void setCnName(String cnName) {
-        CnName = cnName;
-    }
-
     public String getStoreName() {
         return StoreName;
-    }
-
-    public void setStoreName(String storeName) {
-        StoreName = storeName;
     }
 
     public String getPhone400() {
         return Phone400;
     }
 
-    public void setPhone400(String phone400) {
-        Phone400 = phone400;
-    }
-
     public String getStaffImage() {
         return StaffImage;
     }
 
-    public void setStaffImage(String staffImage) {
-        StaffImage = staffImage;
-    }
-
     public String getKpiCode() {
         return KpiCode;
-    }
-
-    public void setKpiCode(String kpiCode) {
-        KpiCode = kpiCode;
     }
 
     public boolean isSelected() {

@@ -7,35 +7,11 @@ public class StaffDetailBo {
     private String StoreName;
     private String Mobile;
 
-    public String getStaffNo() {
-        return StaffNo;
-    }
-
-    public void setStaffNo(String staffNo) {
-        StaffNo = staffNo;
-    }
-
     public String getCnName() {
         return CnName;
     }
 
-    public void setCnName(String cnName) {
-        CnName = cnName;
-    }
-
     public String getStoreName() {
         return StoreName;
-    }
-
-    public void setStoreName(String storeName) {
-        StoreName = storeName;
-    }
-
-    public String getMobile() {
-        return Mobile;
-    }
-
-    public void setMobile(String mobile) {
-        Mobile = mobile;
     }
 }

@@ -6,8 +6,4 @@ public class StaffDetails {
     public String getKpiCode() {
         return KpiCode;
     }
-
-    public void setKpiCode(String kpiCode) {
-        KpiCode = kpiCode;
-    }
 }

@@ -10,10 +10,6 @@ public class StaffEvaluation {
         return re;
     }
 
-    public void setRe(List<ReBean> re) {
-        this.re = re;
-    }
-
     public static class ReBean {
         private String StaffNo;
         private String UserMobile;
@@ -27,56 +23,28 @@ public class StaffEvaluation {
             return StaffNo;
         }
 
-        public void setStaffNo(String staffNo) {
-            StaffNo = staffNo;
-        }
-
         public String getUserMobile() {
             return UserMobile;
-        }
-
-        public void setUserMobile(String userMobile) {
-            UserMobile = userMobile;
         }
 
         public String getProfessionScore() {
             return ProfessionScore;
         }
 
-        public void setProfessionScore(String professionScore) {
-            ProfessionScore = professionScore;
-        }
-
         public String getAttitudeScore() {
             return AttitudeScore;
-        }
-
-        public void setAttitudeScore(String attitudeScore) {
-            AttitudeScore = attitudeScore;
         }
 
         public String getResponseScore() {
             return ResponseScore;
         }
 
-        public void setResponseScore(String responseScore) {
-            ResponseScore = responseScore;
-        }
-
         public String getCreatedTimeString() {
             return CreatedTimeString;
         }
 
-        public void setCreatedTimeString(String createdTimeString) {
-            CreatedTimeString = createdTimeString;
-        }
-
         public String getStuList() {
             return StuList;
-        }
-
-        public void setStuList(String stuList) {
-            StuList = stuList;
         }
     }
 }

@@ -8,16 +8,4 @@ public class TagModelResponse {
     public String getTagName() {
         return TagName;
     }
-
-    public void setTagName(String tagName) {
-        TagName = tagName;
-    }
-
-    public String getTagValue() {
-        return TagValue;
-    }
-
-    public void setTagValue(String tagValue) {
-        TagValue = tagValue;
-    }
 }

@@ -34,11 +34,4 @@ public interface UserCountService {
      */
     @GET("recommend/recommend/hot/list")
     Observable<NewApiResponse<MineRecommendBean>> getRecommendHotList(@Query("lon") String lon, @Query("lat") String lat);
-
-    /**
-     * Binds the WeChat account of the login code to the user account (added for the facade's
-     * wxBind).
-     */
-    @GET("crm/user/wxbind")
-    Observable<NewApiResponse<Object>> wxBind(@Query("accountId") String accountId, @Query("code") String code);
 }

@@ -41,10 +41,6 @@ public class DropBoDao extends AbstractDao<DropBo, Void> {
     }
 
 
-    public DropBoDao(DaoConfig config) {
-        super(config);
-    }
-    
     public DropBoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -36,10 +36,6 @@ public class FileDownLoadDao extends AbstractDao<FileDownLoad, Long> {
     }
 
 
-    public FileDownLoadDao(DaoConfig config) {
-        super(config);
-    }
-    
     public FileDownLoadDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -44,10 +44,6 @@ public class GScopeDao extends AbstractDao<GScope, Long> {
     }
 
 
-    public GScopeDao(DaoConfig config) {
-        super(config);
-    }
-    
     public GScopeDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -35,10 +35,6 @@ public class HistoryHouseTagDao extends AbstractDao<HistoryHouseTag, Long> {
     }
 
 
-    public HistoryHouseTagDao(DaoConfig config) {
-        super(config);
-    }
-    
     public HistoryHouseTagDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

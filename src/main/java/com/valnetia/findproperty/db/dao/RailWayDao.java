@@ -40,10 +40,6 @@ public class RailWayDao extends AbstractDao<RailWay, Long> {
     }
 
 
-    public RailWayDao(DaoConfig config) {
-        super(config);
-    }
-    
     public RailWayDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

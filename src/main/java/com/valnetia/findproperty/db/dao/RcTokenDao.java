@@ -33,10 +33,6 @@ public class RcTokenDao extends AbstractDao<RcToken, Long> {
     }
 
 
-    public RcTokenDao(DaoConfig config) {
-        super(config);
-    }
-    
     public RcTokenDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

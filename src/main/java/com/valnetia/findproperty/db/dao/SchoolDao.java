@@ -47,10 +47,6 @@ public class SchoolDao extends AbstractDao<School, Long> {
     }
 
 
-    public SchoolDao(DaoConfig config) {
-        super(config);
-    }
-    
     public SchoolDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

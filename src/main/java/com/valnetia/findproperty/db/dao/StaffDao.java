@@ -39,10 +39,6 @@ public class StaffDao extends AbstractDao<Staff, Long> {
     }
 
 
-    public StaffDao(DaoConfig config) {
-        super(config);
-    }
-    
     public StaffDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

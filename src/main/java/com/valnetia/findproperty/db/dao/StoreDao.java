@@ -45,10 +45,6 @@ public class StoreDao extends AbstractDao<Store, Void> {
     }
 
 
-    public StoreDao(DaoConfig config) {
-        super(config);
-    }
-    
     public StoreDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -37,10 +37,6 @@ public class UserIntentionDataDao extends AbstractDao<UserIntentionData, Void> {
     }
 
 
-    public UserIntentionDataDao(DaoConfig config) {
-        super(config);
-    }
-    
     public UserIntentionDataDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

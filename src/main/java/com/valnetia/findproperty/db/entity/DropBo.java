@@ -155,10 +155,6 @@ public class DropBo implements Serializable {
         ChildrenList = childrenList;
     }
 
-    public boolean isSelected() {
-        return selected;
-    }
-
     public void setSelected(boolean selected) {
         this.selected = selected;
     }

@@ -8,15 +8,7 @@ public class BusiwzForEst {
         return staffNo;
     }
 
-    public void setStaffNo(String staffNo) {
-        this.staffNo = staffNo;
-    }
-
     public String getStaffName() {
         return staffName;
-    }
-
-    public void setStaffName(String staffName) {
-        this.staffName = staffName;
     }
 }

@@ -53,15 +53,7 @@ public class BusiwzStaff {
         return showCount;
     }
 
-    public void setShowCount(int showCount) {
-        this.showCount = showCount;
-    }
-
     public int getStatus() {
         return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
     }
 }

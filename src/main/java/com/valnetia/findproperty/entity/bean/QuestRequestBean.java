@@ -57,10 +57,6 @@ public class QuestRequestBean {
         this.nonce_str = nonce_str;
     }
 
-    public String getSign() {
-        return sign;
-    }
-
     public void setSign(String sign) {
         this.sign = sign;
     }

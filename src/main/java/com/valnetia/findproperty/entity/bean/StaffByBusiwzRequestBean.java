@@ -18,56 +18,28 @@ public class StaffByBusiwzRequestBean {
         this.id = id;
     }
 
-    public String getBaid() {
-        return baid;
-    }
-
     public void setBaid(String baid) {
         this.baid = baid;
-    }
-
-    public String getUserid() {
-        return userid;
     }
 
     public void setUserid(String userid) {
         this.userid = userid;
     }
 
-    public int getPlatform() {
-        return platform;
-    }
-
     public void setPlatform(int platform) {
         this.platform = platform;
-    }
-
-    public int getType() {
-        return type;
     }
 
     public void setType(int type) {
         this.type = type;
     }
 
-    public String getSign() {
-        return sign;
-    }
-
     public void setSign(String sign) {
         this.sign = sign;
     }
 
-    public String getNonce_str() {
-        return nonce_str;
-    }
-
     public void setNonce_str(String nonce_str) {
         this.nonce_str = nonce_str;
-    }
-
-    public String getTimespan() {
-        return timespan;
     }
 
     public void setTimespan(String timespan) {

@@ -18,48 +18,24 @@ public class SystemMessageBean {
         return NotificationId;
     }
 
-    public void setNotificationId(long notificationId) {
-        NotificationId = notificationId;
-    }
-
     public int getType() {
         return Type;
-    }
-
-    public void setType(int type) {
-        Type = type;
     }
 
     public String getTitle() {
         return Title;
     }
 
-    public void setTitle(String title) {
-        Title = title;
-    }
-
     public String getContent() {
         return Content;
-    }
-
-    public void setContent(String content) {
-        Content = content;
     }
 
     public String getRawContent() {
         return RawContent;
     }
 
-    public void setRawContent(String rawContent) {
-        RawContent = rawContent;
-    }
-
     public String getAddition() {
         return Addition;
-    }
-
-    public void setAddition(String addition) {
-        Addition = addition;
     }
 
     public String getAssociatedType() {
@@ -74,24 +50,12 @@ public class SystemMessageBean {
         return AssociatedId;
     }
 
-    public void setAssociatedId(long associatedId) {
-        AssociatedId = associatedId;
-    }
-
     public String getSender() {
         return Sender;
     }
 
-    public void setSender(String sender) {
-        Sender = sender;
-    }
-
     public String getCreateTime() {
         return CreateTime;
-    }
-
-    public void setCreateTime(String createTime) {
-        CreateTime = createTime;
     }
 
     public String getUpdateTime() {

@@ -10,8 +10,4 @@ public class CustomSearchEvent {
     public CustomSearchEvent(String text) {
         this.text = text;
     }
-
-    public String getText() {
-        return text;
-    }
 }

@@ -38,10 +38,6 @@ public class DeputeEntrustData implements Serializable {
         EstateId = estateId;
     }
 
-    public String getEstateCode() {
-        return EstateCode;
-    }
-
     public void setEstateCode(String estateCode) {
         EstateCode = estateCode;
     }
@@ -62,16 +58,8 @@ public class DeputeEntrustData implements Serializable {
         Address = address;
     }
 
-    public double getLat() {
-        return Lat;
-    }
-
     public void setLat(double lat) {
         Lat = lat;
-    }
-
-    public double getLng() {
-        return Lng;
     }
 
     public void setLng(double lng) {

@@ -18,32 +18,16 @@ public class DeputeEntrustOrder implements Serializable {
         EntrustType = entrustType;
     }
 
-    public String getUserId() {
-        return UserId;
-    }
-
     public void setUserId(String userId) {
         UserId = userId;
-    }
-
-    public int getProcessStatus() {
-        return ProcessStatus;
     }
 
     public void setProcessStatus(int processStatus) {
         ProcessStatus = processStatus;
     }
 
-    public int getVersion() {
-        return Version;
-    }
-
     public void setVersion(int version) {
         Version = version;
-    }
-
-    public String getAppName() {
-        return AppName;
     }
 
     public void setAppName(String appName) {

@@ -35,16 +35,8 @@ public class DeputePushBean implements Serializable {
         OrderParam = orderParam;
     }
 
-    public ArrayList<EntrustAttachment> getEntrustAttachment() {
-        return EntrustAttachment;
-    }
-
     public void setEntrustAttachment(ArrayList<EntrustAttachment> entrustAttachment) {
         EntrustAttachment = entrustAttachment;
-    }
-
-    public Object getEntrustStoreRelation() {
-        return EntrustStoreRelation;
     }
 
     public void setEntrustStoreRelation(Object entrustStoreRelation) {

@@ -142,15 +142,6 @@ public class EstateList extends BaseActivity<HouseListPresenter> implements Near
         super.onDestroy();
     }
 
-    /** The parameters the list is filtered by. */
-    public Map<String, String> getSearchParams() {
-        return new HashMap<>(params);
-    }
-
-    public List<EstateBo> getEstates() {
-        return new ArrayList<>(estates);
-    }
-
     private void load(int page) {
         pageIndex = page;
         params.put("PageIndex", String.valueOf(page));

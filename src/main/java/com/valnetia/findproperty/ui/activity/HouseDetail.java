@@ -132,10 +132,6 @@ public class HouseDetail extends BaseActivity<HouseDetailPresenter>
         staffName = name;
     }
 
-    public int getHouseType() {
-        return houseType;
-    }
-
     public int getImageIndex() {
         return imageIndex;
     }

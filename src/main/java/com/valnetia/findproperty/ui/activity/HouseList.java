@@ -224,10 +224,6 @@ public class HouseList extends BaseActivity<Presenter> implements StaffLoadListe
 
     // ------------------------------------------------------------------ search state
 
-    public int getHouseType() {
-        return houseType;
-    }
-
     /**
      * Request keys of the current search (PostType, order and filters), split per request key:
      * a SearchParam keyed "MinSalePrice_0,MaxSalePrice_0" with value "0,2500000" gives two entries.

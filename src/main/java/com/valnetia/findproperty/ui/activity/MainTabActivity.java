@@ -92,10 +92,6 @@ public class MainTabActivity extends BaseActivity<HomeDataPresenter> implements 
         selectTab(intent.getIntExtra(SELECTED_TAB_KEY, currentTab < 0 ? 0 : currentTab), params);
     }
 
-    public int getCurrentTab() {
-        return currentTab;
-    }
-
     /** Switches to a tab given as text ("0".."4"), as the menus and the home page ask. */
     public void switchTab(String index) {
         try {

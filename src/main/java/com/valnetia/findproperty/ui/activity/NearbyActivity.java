@@ -210,14 +210,6 @@ public class NearbyActivity extends BaseActivity<Presenter> implements OnGetPoiS
         super.onDestroy();
     }
 
-    public int getCurrentTab() {
-        return currentTab;
-    }
-
-    public BaiduMap getBaiduMap() {
-        return baiduMap;
-    }
-
     private void selectTab(int position) {
         currentTab = position;
         showRows(new ArrayList<Row>());
@@ -319,14 +311,6 @@ public class NearbyActivity extends BaseActivity<Presenter> implements OnGetPoiS
         }
         adapter.notifyDataSetChanged();
         emptyView.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
-    }
-
-    public List<String> getRowNames() {
-        List<String> names = new ArrayList<>();
-        for (Row row : rows) {
-            names.add(row.name);
-        }
-        return names;
     }
 
     private static class Row {

@@ -49,8 +49,4 @@ public class VillageDetail extends BaseActivity<Presenter> {
                     .commit();
         }
     }
-
-    public String getEstateCode() {
-        return estateCode;
-    }
 }

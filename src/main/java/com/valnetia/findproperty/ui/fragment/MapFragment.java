@@ -297,22 +297,6 @@ public class MapFragment extends BaseFragment<Presenter> implements BaiduMap.OnM
 
     // ---- public API used by MapActivity ----
 
-    public int getHouseType() {
-        return houseType;
-    }
-
-    public int getFilter() {
-        return filter;
-    }
-
-    public List<EstateBo> getEstatesInView() {
-        return new ArrayList<>(estatesInView);
-    }
-
-    public BaiduMap getBaiduMap() {
-        return baiduMap;
-    }
-
     public boolean isMenuShowing() {
         return menuShowing;
     }
@@ -1059,10 +1043,6 @@ public class MapFragment extends BaseFragment<Presenter> implements BaiduMap.OnM
         } else {
             baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(myLocation));
         }
-    }
-
-    public LatLng getMyLocation() {
-        return myLocation;
     }
 
     private static LatLng parseLocation(String location) {

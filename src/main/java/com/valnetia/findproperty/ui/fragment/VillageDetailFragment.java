@@ -248,14 +248,6 @@ public class VillageDetailFragment extends BaseFragment<MainDataPresenter> imple
         super.onDestroyView();
     }
 
-    public String getEstateCode() {
-        return estateCode;
-    }
-
-    public EstateBo getEstate() {
-        return estate;
-    }
-
     // ---- view of the presenter ----
 
     @Override

@@ -196,9 +196,5 @@ public class HouseHistoryMessage extends HouseCardMessage<HouseHistoryMessage.Hi
         public String getUrl() {
             return url;
         }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
     }
 }

@@ -7,8 +7,6 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import io.rong.imlib.MessageTag;
 
-import java.util.List;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -35,11 +33,6 @@ public class PushHouseListImgMessage extends HouseCardMessage<PushHouseListImgMe
 
     public PushHouseListImgMessage() {
         super(CODEC, TAG);
-    }
-
-    public PushHouseListImgMessage(List<HouseListItem> messages) {
-        this();
-        setMessages(messages);
     }
 
     public PushHouseListImgMessage(byte[] data) {
@@ -132,72 +125,36 @@ public class PushHouseListImgMessage extends HouseCardMessage<PushHouseListImgMe
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getType() {
             return type;
-        }
-
-        public void setType(String type) {
-            this.type = type;
         }
 
         public String getName() {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getImg() {
             return img;
-        }
-
-        public void setImg(String img) {
-            this.img = img;
         }
 
         public String getFrame() {
             return frame;
         }
 
-        public void setFrame(String frame) {
-            this.frame = frame;
-        }
-
         public String getArea() {
             return area;
-        }
-
-        public void setArea(String area) {
-            this.area = area;
         }
 
         public String getPrice() {
             return price;
         }
 
-        public void setPrice(String price) {
-            this.price = price;
-        }
-
         public String getOnline() {
             return online;
         }
 
-        public void setOnline(String online) {
-            this.online = online;
-        }
-
         public String getUrl() {
             return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
         }
     }
 }

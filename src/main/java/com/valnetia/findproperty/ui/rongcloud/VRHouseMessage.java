@@ -205,111 +205,55 @@ public class VRHouseMessage extends MessageContent implements Parcelable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String gethId() {
         return hId;
-    }
-
-    public void sethId(String hId) {
-        this.hId = hId;
     }
 
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getFrame() {
         return frame;
-    }
-
-    public void setFrame(String frame) {
-        this.frame = frame;
     }
 
     public String getUrl() {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public String getImg() {
         return img;
-    }
-
-    public void setImg(String img) {
-        this.img = img;
     }
 
     public String getArea() {
         return area;
     }
 
-    public void setArea(String area) {
-        this.area = area;
-    }
-
     public String getStaffName() {
         return staffName;
-    }
-
-    public void setStaffName(String staffName) {
-        this.staffName = staffName;
     }
 
     public String getPrice() {
         return price;
     }
 
-    public void setPrice(String price) {
-        this.price = price;
-    }
-
     public String getWebUrl() {
         return webUrl;
-    }
-
-    public void setWebUrl(String webUrl) {
-        this.webUrl = webUrl;
     }
 
     public String getStatue() {
         return statue;
     }
 
-    public void setStatue(String statue) {
-        this.statue = statue;
-    }
-
     public String getOrientation() {
         return orientation;
-    }
-
-    public void setOrientation(String orientation) {
-        this.orientation = orientation;
     }
 
     public String getOnline() {
         return online;
     }
 
-    public void setOnline(String online) {
-        this.online = online;
-    }
-
     public String getType() {
         return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
     }
 }

@@ -256,14 +256,6 @@ public class GlideHelper {
             return into(view);
         }
 
-        public String getUrl() {
-            return url;
-        }
-
-        public ImageView getTarget() {
-            return target;
-        }
-
         @SuppressWarnings({"unchecked", "rawtypes"})
         void start() {
             if (target == null) {
@@ -300,10 +292,6 @@ public class GlideHelper {
 
         public Builder(DrawableRequestBuilder<T> builder, String url) {
             super(builder, url);
-        }
-
-        public Builder(RequestManager manager, String url) {
-            super(manager, url);
         }
     }
 }

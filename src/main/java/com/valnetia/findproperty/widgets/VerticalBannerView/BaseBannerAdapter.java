@@ -10,18 +10,9 @@ import java.util.List;
  */
 public abstract class BaseBannerAdapter<T> {
     private final List<T> datas;
-    private OnDataChangedListener onDataChangedListener;
 
     public BaseBannerAdapter(List<T> datas) {
         this.datas = datas == null ? new ArrayList<T>() : datas;
-    }
-
-    public void setData(List<T> newDatas) {
-        datas.clear();
-        if (newDatas != null) {
-            datas.addAll(newDatas);
-        }
-        notifyDataChanged();
     }
 
     public int getCount() {
@@ -35,18 +26,4 @@ public abstract class BaseBannerAdapter<T> {
     public abstract View getView(VerticalBannerView parent);
 
     public abstract void setItem(View view, T data);
-
-    void setOnDataChangedListener(OnDataChangedListener listener) {
-        this.onDataChangedListener = listener;
-    }
-
-    public void notifyDataChanged() {
-        if (onDataChangedListener != null) {
-            onDataChangedListener.onChanged();
-        }
-    }
-
-    interface OnDataChangedListener {
-        void onChanged();
-    }
 }

@@ -30,27 +30,14 @@ public class VerticalBannerView extends FrameLayout {
         }
     };
 
-    public VerticalBannerView(Context context) {
-        this(context, null);
-    }
-
     public VerticalBannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setGap(int gap) {
-        this.gap = gap;
-    }
-
-    public void setAnimDuration(int animDuration) {
-        this.animDuration = animDuration;
     }
 
     @SuppressWarnings("unchecked")
     public void setAdapter(BaseBannerAdapter adapter) {
         stop();
         this.adapter = adapter;
-        adapter.setOnDataChangedListener(this::setupViews);
         setupViews();
     }
 
@@ -95,10 +82,6 @@ public class VerticalBannerView extends FrameLayout {
         if (animatorSet != null) {
             animatorSet.cancel();
         }
-    }
-
-    public boolean isStarted() {
-        return running;
     }
 
     @SuppressWarnings("unchecked")

@@ -27,29 +27,14 @@ public class ExpandablePager extends ViewPager {
     private ValueAnimator animator;
     private OnStateChangeListener onStateChangeListener;
 
-    public ExpandablePager(Context context) {
-        this(context, null);
-    }
-
     public ExpandablePager(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         collapsedHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120, getResources().getDisplayMetrics());
     }
 
-    public void setCollapsedHeight(int collapsedHeight) {
-        this.collapsedHeight = collapsedHeight;
-        if (state == STATE_COLLAPSED) {
-            setTranslationY(translationFor(STATE_COLLAPSED));
-        }
-    }
-
     public int getState() {
         return state;
-    }
-
-    public void setOnStateChangeListener(OnStateChangeListener listener) {
-        this.onStateChangeListener = listener;
     }
 
     private float translationFor(int target) {

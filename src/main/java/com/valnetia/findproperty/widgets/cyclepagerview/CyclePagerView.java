@@ -17,10 +17,6 @@ public class CyclePagerView extends ViewPager {
     private static final int LOOPS = 1000;
     private PagerAdapter realAdapter;
 
-    public CyclePagerView(Context context) {
-        super(context);
-    }
-
     public CyclePagerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -38,28 +34,6 @@ public class CyclePagerView extends ViewPager {
             // start in the middle so both directions have room
             super.setCurrentItem(count * (LOOPS / 2), false);
         }
-    }
-
-    /** The adapter set by the caller (not the looping wrapper). */
-    public PagerAdapter getRealAdapter() {
-        return realAdapter;
-    }
-
-    /** Position of the page shown, in the caller's adapter. */
-    public int getRealCurrentItem() {
-        int count = realAdapter == null ? 0 : realAdapter.getCount();
-        return count == 0 ? 0 : super.getCurrentItem() % count;
-    }
-
-    /** Goes to the caller's page position by the shortest way. */
-    public void setRealCurrentItem(int item, boolean smoothScroll) {
-        int count = realAdapter == null ? 0 : realAdapter.getCount();
-        if (count < 2) {
-            super.setCurrentItem(item, smoothScroll);
-            return;
-        }
-        int current = super.getCurrentItem();
-        super.setCurrentItem(current - current % count + item, smoothScroll);
     }
 
     private static class LoopAdapter extends PagerAdapter {

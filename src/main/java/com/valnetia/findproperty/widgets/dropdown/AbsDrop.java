@@ -76,10 +76,6 @@ public abstract class AbsDrop<T> {
         }
     }
 
-    public boolean isShowing() {
-        return popupWindow != null && popupWindow.isShowing();
-    }
-
     public void dismiss() {
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
@@ -168,10 +164,6 @@ public abstract class AbsDrop<T> {
             }
             selected.clear();
             notifyDataSetChanged();
-        }
-
-        public List<DropBo> getItems() {
-            return items;
         }
 
         /** Single choice: makes position the choice (-1 none). Multi choice: toggles it. */

@@ -49,10 +49,6 @@ public class MultiSelectDrop extends AbsDrop<DropBo> {
         this.houseType = houseType;
     }
 
-    public int getHouseType() {
-        return houseType;
-    }
-
     @Override
     public void init(List<DropBo> groups) {
         arrayList.clear();
@@ -168,9 +164,5 @@ public class MultiSelectDrop extends AbsDrop<DropBo> {
     public void clearSelectStatu() {
         chosen.clear();
         refreshChips();
-    }
-
-    public List<DropBo> getSelectItems() {
-        return new ArrayList<>(chosen);
     }
 }

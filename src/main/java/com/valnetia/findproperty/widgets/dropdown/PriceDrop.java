@@ -27,7 +27,6 @@ import java.util.List;
  */
 public class PriceDrop extends AbsDrop<DropBo> {
     public static final int TYPE_TOTAL = 0;
-    public static final int TYPE_UNIT = 1;
 
     private final DropItemAdapter adapter = new DropItemAdapter(false);
     private final TextView[] tabs = new TextView[2];

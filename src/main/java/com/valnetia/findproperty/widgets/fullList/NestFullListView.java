@@ -18,10 +18,6 @@ public class NestFullListView extends LinearLayout {
     private NestFullListViewAdapter adapter;
     private OnItemClickListener onItemClickListener;
 
-    public NestFullListView(Context context) {
-        this(context, null);
-    }
-
     public NestFullListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs == null || attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "orientation") == null) {
@@ -32,14 +28,6 @@ public class NestFullListView extends LinearLayout {
     public void setAdapter(NestFullListViewAdapter adapter) {
         this.adapter = adapter;
         updateUI();
-    }
-
-    public NestFullListViewAdapter getAdapter() {
-        return adapter;
-    }
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        this.onItemClickListener = listener;
     }
 
     /** Rebuilds the children from the adapter, reusing item views of the same layout. */

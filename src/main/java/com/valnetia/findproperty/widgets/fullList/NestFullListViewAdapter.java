@@ -24,14 +24,6 @@ public abstract class NestFullListViewAdapter<T> {
         return layoutId;
     }
 
-    public List<T> getDatas() {
-        return datas;
-    }
-
-    public void setDatas(List<T> datas) {
-        this.datas = datas;
-    }
-
     public int getCount() {
         return datas == null ? 0 : datas.size();
     }

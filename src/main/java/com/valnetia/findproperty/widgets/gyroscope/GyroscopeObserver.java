@@ -11,8 +11,8 @@ import java.util.List;
 
 /**
  * Gyroscope source for tilt effects. While registered (between a page's onResume and onPause) it
- * adds up the device rotation around X and Y, clamped to +-maxRotateRadian, and hands every view
- * added with addGyroscopeView the offsets as -1..1.
+ * adds up the device rotation around X and Y, clamped to +-maxRotateRadian, and hands the views
+ * of its list the offsets as -1..1.
  */
 public class GyroscopeObserver implements SensorEventListener {
     private static final float NS2S = 1.0f / 1000000000.0f;
@@ -57,23 +57,6 @@ public class GyroscopeObserver implements SensorEventListener {
             sensorManager.unregisterListener(this);
         }
         lastTimestamp = 0;
-    }
-
-    public void addGyroscopeView(GyroscopeImpl view) {
-        if (view != null && !views.contains(view)) {
-            views.add(view);
-        }
-    }
-
-    public void removeGyroscopeView(GyroscopeImpl view) {
-        views.remove(view);
-    }
-
-    /** Tilt (radian, 0..PI/2) that gives the full offset of 1. */
-    public void setMaxRotateRadian(double maxRotateRadian) {
-        if (maxRotateRadian > 0 && maxRotateRadian <= Math.PI / 2) {
-            this.maxRotateRadian = maxRotateRadian;
-        }
     }
 
     @Override

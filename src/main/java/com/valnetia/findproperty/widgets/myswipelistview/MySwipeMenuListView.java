@@ -14,18 +14,8 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
 public class MySwipeMenuListView extends SwipeMenuListView {
     private AbsListView.OnScrollListener userScrollListener;
 
-    public MySwipeMenuListView(Context context) {
-        super(context);
-        init();
-    }
-
     public MySwipeMenuListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public MySwipeMenuListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

@@ -23,10 +23,6 @@ public class PhasedSeekBar extends View {
     private float dragFraction = -1;
     private final float trackWidth;
 
-    public PhasedSeekBar(Context context) {
-        this(context, null);
-    }
-
     public PhasedSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         trackWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
@@ -42,10 +38,6 @@ public class PhasedSeekBar extends View {
         invalidate();
     }
 
-    public SimplePhasedAdapter getAdapter() {
-        return adapter;
-    }
-
     /** Moves the thumb to a stop without calling the listener. */
     public void setPosition(int position) {
         if (adapter != null && (position < 0 || position >= adapter.getCount())) {
@@ -53,10 +45,6 @@ public class PhasedSeekBar extends View {
         }
         this.position = position;
         invalidate();
-    }
-
-    public int getCurrentItem() {
-        return position;
     }
 
     public void setInteractionListener(PhasedInteractionListener listener) {

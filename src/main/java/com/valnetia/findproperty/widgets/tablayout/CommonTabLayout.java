@@ -47,10 +47,6 @@ public class CommonTabLayout extends HorizontalScrollView {
     private float tabPadding;
     private float iconSize;
 
-    public CommonTabLayout(Context context) {
-        this(context, null);
-    }
-
     public CommonTabLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -185,10 +181,6 @@ public class CommonTabLayout extends HorizontalScrollView {
         return currentTab;
     }
 
-    public int getTabCount() {
-        return tabEntities.size();
-    }
-
     public void setOnTabSelectListener(OnTabSelectListener listener) {
         this.listener = listener;
     }
@@ -211,19 +203,11 @@ public class CommonTabLayout extends HorizontalScrollView {
         msg.requestLayout();
     }
 
-    public void showDot(int position) {
-        showMsg(position, 0);
-    }
-
     public void hideMsg(int position) {
         if (position < 0 || position >= tabViews.size()) {
             return;
         }
         tabViews.get(position).findViewWithTag("msg").setVisibility(GONE);
-    }
-
-    public TextView getTitleView(int position) {
-        return (TextView) tabViews.get(position).findViewWithTag("title");
     }
 
     @Override

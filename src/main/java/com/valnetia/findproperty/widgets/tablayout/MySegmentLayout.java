@@ -21,10 +21,6 @@ public class MySegmentLayout extends LinearLayout {
     private int currentIndex = -1;
     private int selectedColor = Color.parseColor("#333333");
 
-    public MySegmentLayout(Context context) {
-        this(context, null);
-    }
-
     public MySegmentLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -77,10 +73,6 @@ public class MySegmentLayout extends LinearLayout {
                 tv.setTextColor(Color.WHITE);
             }
         }
-    }
-
-    public int getCurrentIndex() {
-        return currentIndex;
     }
 
     public void setListener(OnSegmentSelectListener listener) {

@@ -19,34 +19,12 @@ public class LineModel implements Serializable {
         this.name = name;
     }
 
-    public LineModel(int id, String name, String path) {
-        this.id = id;
-        this.name = name;
-        this.path = path;
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getPath() {
         return path;
-    }
-
-    public void setPath(String path) {
-        this.path = path;
     }
 
     public boolean isCurrentItem() {

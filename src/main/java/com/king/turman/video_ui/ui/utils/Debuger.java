@@ -14,10 +14,6 @@ public class Debuger {
     private Debuger() {
     }
 
-    public static void enable(boolean enable) {
-        debug = enable;
-    }
-
     public static void printfLog(String log) {
         if (debug && log != null) {
             Log.i(TAG, log);

@@ -25,18 +25,8 @@ public class VideoView extends com.devbrackets.android.exomedia.ui.widget.VideoV
     private OnCompletionListener completionListener;
     private OnErrorListener errorListener;
 
-    public VideoView(Context context) {
-        super(context);
-        init();
-    }
-
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public VideoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 
@@ -92,10 +82,6 @@ public class VideoView extends com.devbrackets.android.exomedia.ui.widget.VideoV
             }
             controls.setVideoView(this);
         }
-    }
-
-    public VideoExoControls getVideoControls() {
-        return videoControls;
     }
 
     public void setCommonGestures(CommonGestures gestures) {

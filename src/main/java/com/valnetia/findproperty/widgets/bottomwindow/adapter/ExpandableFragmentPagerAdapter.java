@@ -18,15 +18,6 @@ public abstract class ExpandableFragmentPagerAdapter<T> extends FragmentStatePag
         this.items = items == null ? new ArrayList<T>() : items;
     }
 
-    public void setItems(List<T> items) {
-        this.items = items == null ? new ArrayList<T>() : items;
-        notifyDataSetChanged();
-    }
-
-    public List<T> getItems() {
-        return items;
-    }
-
     @Override
     public int getCount() {
         return items.size();

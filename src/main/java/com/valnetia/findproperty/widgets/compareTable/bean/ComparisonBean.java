@@ -13,10 +13,6 @@ public class ComparisonBean implements Serializable {
     private List<ParamEntity> param = new ArrayList<>();
     private List<Object> config = new ArrayList<>();
 
-    public String getSearch() {
-        return search;
-    }
-
     public void setSearch(String search) {
         this.search = search;
     }
@@ -27,10 +23,6 @@ public class ComparisonBean implements Serializable {
 
     public void setParam(List<ParamEntity> param) {
         this.param = param;
-    }
-
-    public List<Object> getConfig() {
-        return config;
     }
 
     public void setConfig(List<Object> config) {
@@ -74,9 +66,6 @@ public class ComparisonBean implements Serializable {
             private boolean titleLink;
             private int jumpType;
             private List<ValueitemsEntity> valueitems = new ArrayList<>();
-            /** Row size in pixels once laid out (0 = not measured). */
-            public int height;
-            public int width;
 
             public String getName() {
                 return name;
@@ -84,10 +73,6 @@ public class ComparisonBean implements Serializable {
 
             public void setName(String name) {
                 this.name = name;
-            }
-
-            public boolean isImgTitle() {
-                return imgTitle;
             }
 
             public void setImgTitle(boolean imgTitle) {
@@ -206,10 +191,6 @@ public class ComparisonBean implements Serializable {
 
                 public boolean isShowRator() {
                     return showRator;
-                }
-
-                public void setShowRator(boolean showRator) {
-                    this.showRator = showRator;
                 }
 
                 public boolean isHideTitle() {

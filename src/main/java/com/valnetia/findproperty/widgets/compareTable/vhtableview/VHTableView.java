@@ -30,10 +30,6 @@ public class VHTableView extends LinearLayout {
     private HScroll currentTouchView;
     private View footerView;
 
-    public VHTableView(Context context) {
-        this(context, null);
-    }
-
     public VHTableView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -78,10 +74,6 @@ public class VHTableView extends LinearLayout {
         }
         listView.setAdapter(new RowAdapter());
         headerScroll.scrollTo(0, 0);
-    }
-
-    public VHBaseAdapter getAdapter() {
-        return adapter;
     }
 
     /** The horizontal scroller of the header row. */
