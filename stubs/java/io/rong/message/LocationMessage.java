@@ -114,8 +114,4 @@ public class LocationMessage extends MessageContent {
     public String getPoi() {
         return poi;
     }
-
-    public Uri getImgUri() {
-        return imgUri == null ? null : Uri.parse(imgUri);
-    }
 }
