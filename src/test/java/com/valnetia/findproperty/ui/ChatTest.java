@@ -90,6 +90,10 @@ public class ChatTest extends AppTestBase {
         com.valnetia.findproperty.widgets.MRecyclerView estates = list.findViewById(R.id.report_house_list);
         // a header row, then the ranked estates of the server (and the list's footer)
         assertTrue(estates.getAdapter().getItemCount() >= 1 + server.store.list("estates").size());
+        // shown in the lists' place, under their header, whose 关注 opens the estate list
+        assertTrue(findText(estates, "滨江花园").isShown());
+        findText(estates, "关注").performClick();
+        follow(list, com.valnetia.findproperty.ui.activity.EstateList.class);
         // an agent's pushes: one sheet a day, its houses on the sale and rent tabs
         String user = com.valnetia.findproperty.utils.UserSession.getInstance().getUserId();
         for (String push : new String[]{"'2026-01-05 09:30:00',PostType:'S',Title:'滨江花园 3室2厅',HouseType:['Hot']",

@@ -84,6 +84,12 @@ public class HomeTest extends AppTestBase {
         HouseDetail detail = follow(main, HouseDetail.class);
         assertEquals("5007", detail.getIntent().getStringExtra("HOUSE_ID_KEY"));
         assertEquals(1, detail.getIntent().getIntExtra("HOUSE_TYPE_KEY", -1));
+        // the new-house list's header: 精选楼盘 opens the recommended projects, their chip lit as a tap lights it
+        main.findViewById(R.id.list_new_tag).performClick();
+        idle();
+        tappable(root, "精选楼盘").performClick();
+        idle();
+        assertTrue(follow(main, com.valnetia.findproperty.ui.activity.NewHouseListActivity.class).findViewById(R.id.fst_ls_6).isSelected());
     }
 
     @Test

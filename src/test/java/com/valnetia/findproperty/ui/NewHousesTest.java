@@ -104,6 +104,12 @@ public class NewHousesTest extends AppTestBase {
         idle();
         assertTrue(visible(findText(list.findViewById(R.id.report_house_list), "为您推荐以下楼盘")));
         assertEquals(Arrays.asList("浦江新城", "徐汇天地"), texts(root, R.id.item_title));
+        // a row's activity strip is its own project's
+        View row = findText(list.findViewById(R.id.report_house_list), "徐汇天地");
+        while (row.findViewById(R.id.active_ly) == null) {
+            row = (View) row.getParent();
+        }
+        assertEquals(Arrays.asList("认筹优惠"), texts(row, R.id.active_content));
         tapRow(root, "徐汇天地");
         assertEquals("102", shadowOf(list).getNextStartedActivity().getStringExtra("nh_id"));
     }

@@ -1,6 +1,7 @@
 // Stand-in for base-rvadapter (com.zhy.adapter): the row types of an adapter. The view type of a row is
-// the index of its delegate; the delegate added last that takes an item wins, so delegates added after
-// the adapter's default (catch-all) one take precedence for the items they claim.
+// the index of its delegate; the delegate added last that takes an item gives the row its layout, so
+// delegates added after the adapter's default (catch-all) one take precedence for the items they claim;
+// binding goes to the first added delegate that takes the item, as in the library.
 package com.zhy.adapter.recyclerview.base;
 
 import java.util.ArrayList;
@@ -42,6 +43,12 @@ public class ItemViewDelegateManager<T> {
     }
 
     public void convert(ViewHolder holder, T item, int position) {
-        delegates.get(getItemViewType(item, position)).convert(holder, item, position);
+        for (ItemViewDelegate<T> delegate : delegates) {
+            if (delegate.isForViewType(item, position)) {
+                delegate.convert(holder, item, position);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("No ItemViewDelegate takes the item at position " + position);
     }
 }

@@ -45,6 +45,10 @@ public class NewHouseListAdapter extends CommonAdapter {
         if(mItemViewDelegateManager.getItemViewDelegateCount() > 1 && posotion == 0){
             return;
         }
+        // Fields come from the shifted index. For example, position 3 reads data item 2.
+        if(mItemViewDelegateManager.getItemViewDelegateCount() > 1){
+            item = (NHListItemBean) getDatas().get(posotion - 1);
+        }
         //设置当前活动
         Drawable drawable;
         // The activity strip shows only when both type and title are non-empty. Otherwise it is
@@ -103,11 +107,6 @@ public class NewHouseListAdapter extends CommonAdapter {
             View view = holder.getView(R.id.active_ly);
             view.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(view, View.GONE);
-        }
-        // From here on, fields come from the shifted index. For example, position 3 reads data
-        // item 2.
-        if(mItemViewDelegateManager.getItemViewDelegateCount() > 1){
-            item = (NHListItemBean) getDatas().get(posotion - 1);
         }
         LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.item_tags);
         if (linearLayout != null) {

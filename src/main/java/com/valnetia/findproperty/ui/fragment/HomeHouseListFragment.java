@@ -468,7 +468,7 @@ public class HomeHouseListFragment extends BaseFragment {
         private void openRecommendList(View v) {
           Intent intent = new Intent(getActivity(), NewHouseListActivity.class);
           intent.putExtra(NewHouseListActivity.showAppBarKey, true);
-          final DropBo labelDrop = new DropBo("华景精选", "projectRecommendProperty", 1);
+          final DropBo labelDrop = new DropBo("中原精选", "projectRecommendProperty", 1);
           labelDrop.setKey("labels");
           intent.putExtra(NewHouseListActivity.searchDropsKey, new ArrayList<DropBo>() {
             {
