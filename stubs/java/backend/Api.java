@@ -378,7 +378,7 @@ final class Api {
             for (JsonObject e : store.find("estates", e -> !Store.text(e, "EstateCode").equals(r.get("EstateCode")))) {
                 double d = distance(lat, lng, Houses.num(e, "Lat"), Houses.num(e, "Lng"));
                 if (d <= round) {
-                    JsonObject copy = e.deepCopy();
+                    JsonObject copy = DetailEndpoints.withCounts(store, e);
                     copy.addProperty("Distance", (int) Math.round(d));
                     near.add(copy);
                 }

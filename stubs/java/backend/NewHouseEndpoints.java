@@ -318,7 +318,7 @@ final class NewHouseEndpoints {
         }
         List<String> rooms = Api.strings(q.get("homeType"));
         rooms.retainAll(Api.strings(d.get("houseModel")));
-        boolean opened = !q.has("opDate");
+        boolean opened = Api.strings(q.get("opDate")).isEmpty();
         // 近期 (a month either side), the next 1, 3 and 6 months, the past 1 and 3 months
         int[][] windows = {{-1, 1}, {0, 1}, {0, 3}, {0, 6}, {-1, 0}, {-3, 0}};
         for (String code : Api.strings(q.get("opDate"))) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.valnetia.findproperty.AppTestBase;
 import com.valnetia.findproperty.R;
@@ -17,10 +18,12 @@ import com.valnetia.findproperty.ui.activity.HouseList;
 import com.valnetia.findproperty.ui.activity.NearbyActivity;
 import com.valnetia.findproperty.ui.activity.RankingListActivity;
 import com.valnetia.findproperty.ui.activity.VillageDetail;
+import com.valnetia.findproperty.ui.activity.VillageRankActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -40,6 +43,14 @@ public class EstatesTest extends AppTestBase {
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(VillageDetail.class.getName(), next.getComponent().getClassName());
         assertEquals("E2001", next.getStringExtra("ESTATE_CODE_KEY"));
+        // its 周边小区 count their listings too: a neighbour added with the seed's counts has none
+        com.google.gson.JsonObject near = server.store.first("estates", "EstateCode", "E2001").deepCopy();
+        near.addProperty("EstateCode", "E2009");
+        near.addProperty("Lat", 31.196);
+        server.store.add("estates", near);
+        VillageDetail detail = start(VillageDetail.class, next);
+        server.store.remove("estates", e -> e == near);
+        assertEquals(Arrays.asList(""), texts(detail.findViewById(R.id.detail_ll_nearby), R.id.sale_rent_num));
     }
 
     @Test
@@ -66,6 +77,15 @@ public class EstatesTest extends AppTestBase {
         idle();
         RankingListActivity ranking = follow(list, RankingListActivity.class);
         assertTrue(findText(ranking.getWindow().getDecorView(), "滨江花园 3室2厅 120平") != null);
+        // the estate ranking: an area with no ranked estate (黄浦) says so, not that loading failed
+        list.findViewById(R.id.fast_m5).performClick();
+        idle();
+        follow(list, VillageRankActivity.class).findViewById(R.id.ll_drop_fir).performClick();
+        View drop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ListView) drop.findViewById(R.id.lv_left)).performItemClick(null, 4, 4); // 不限, 浦东, 徐汇, 静安, 黄浦
+        ((ListView) drop.findViewById(R.id.lv_center)).performItemClick(null, 0, 0); // 不限
+        idle();
+        assertEquals("暂无小区上榜", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

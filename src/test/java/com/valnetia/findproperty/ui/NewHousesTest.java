@@ -61,6 +61,8 @@ public class NewHousesTest extends AppTestBase {
             chip.performClick();
             idle();
             assertEquals(0, tags.getChildCount());
+            // off again, its empty filter filters nothing
+            assertEquals(Arrays.asList("浦江新城", "徐汇天地", "静安壹号"), texts(list.getWindow().getDecorView(), R.id.item_title));
         }
         list.findViewById(R.id.on_sale).performClick();
         idle();

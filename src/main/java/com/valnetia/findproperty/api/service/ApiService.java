@@ -1006,8 +1006,9 @@ public class ApiService {
         return checked(api().getEstateHotScores(params));
     }
 
+    /** The ranking as answered: VillageRankPresenter tells an empty area (暂无小区上榜) from a failure. */
     public static Observable<ApiResponse<List<VillageRankListBean>>> getRankList(Map<String, String> params) {
-        return checked(api().getEstateHotScores(params));
+        return io(api().getEstateHotScores(params));
     }
 
     public static Observable<List<NewPropInfosBean>> getTopItems(String estateCode) {
