@@ -208,7 +208,7 @@ final class AgentEndpoints {
             intention.addProperty("SearchText", NewHouseEndpoints.describe(store, Store.text(intention, "SearchParaStr")));
             intention.addProperty("Source", "ffang");
             long id = store.nextId();
-            intention.addProperty("Id", id);
+            intention.addProperty("IntentionID", id);
             store.add("intentions", intention);
             return ok(id);
         });

@@ -218,7 +218,7 @@ final class Api {
                 intention.add("SearchPara", wizardParams(intention));
             }
             long id = store.nextId();
-            intention.addProperty("Id", id);
+            intention.addProperty("IntentionID", id);
             store.add("intentions", intention);
             return ok(id);
         });

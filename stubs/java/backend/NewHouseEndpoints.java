@@ -311,7 +311,7 @@ final class NewHouseEndpoints {
         }
         JsonObject total = q.has("totalPrice") ? q.getAsJsonObject("totalPrice") : null;
         JsonObject unit = q.has("unitPrice") ? q.getAsJsonObject("unitPrice") : null;
-        boolean areas = !q.has("buildArea");
+        boolean areas = Api.objects(q.get("buildArea")).isEmpty();
         for (JsonObject a : Api.objects(q.get("buildArea"))) {
             areas |= overlaps(Houses.num(a, "minArea"), Houses.num(a, "maxArea"), Houses.num(p.getAsJsonObject("buildArea"), "minArea"),
                     Houses.num(p.getAsJsonObject("buildArea"), "maxArea"));
@@ -328,7 +328,7 @@ final class NewHouseEndpoints {
         }
         return named(store, "labels", Api.strings(q.get("labels")), labels)
                 && named(store, "productType", Api.strings(q.get("productType")), Collections.singletonList(Store.text(p, "productType")))
-                && areas && opened && (!q.has("homeType") || !rooms.isEmpty())
+                && areas && opened && (Api.strings(q.get("homeType")).isEmpty() || !rooms.isEmpty())
                 && (!q.has("decorateType") || named(store, "decorateType", Collections.singletonList(Store.text(q, "decorateType")),
                 Collections.singletonList(Store.text(d, "decorateType"))))
                 && (total == null || overlaps(Houses.num(total, "minPrice"), Houses.num(total, "maxPrice"), Houses.num(d, "minTotalPrice"), Houses.num(d, "maxTotalPrice")))

@@ -1,7 +1,8 @@
 // Stand-in for base-rvadapter (com.zhy.adapter): the row types of an adapter. The view type of a row is
 // the index of its delegate; the delegate added last that takes an item gives the row its layout, so
 // delegates added after the adapter's default (catch-all) one take precedence for the items they claim;
-// binding goes to the first added delegate that takes the item, as in the library.
+// binding goes to the first added delegate that takes the item, as the app's adapters are written
+// (their default convert binds the header rows that a later delegate lays out).
 package com.zhy.adapter.recyclerview.base;
 
 import java.util.ArrayList;
