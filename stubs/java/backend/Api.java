@@ -346,8 +346,9 @@ final class Api {
                     && String.valueOf(r.get("SignId")).equals(Store.text(o, "ById"))).stream().findFirst().orElse(null);
             return sign == null ? error(-1, "无此签约") : ok(object("SignUrl", Store.text(sign, "SignUrl")));
         });
+        // the user's current entrusts, as EntrustCountRequest counts them (a cancelled one has processStatus -1)
         s.on("PushMQRequest", r -> ok(store.find("ownerPosts", o -> r.userId() != null
-                && r.userId().equalsIgnoreCase(Store.text(o, "UserId"))).size()));
+                && r.userId().equalsIgnoreCase(Store.text(o, "UserId")) && Houses.num(o, "processStatus") != -1).size()));
         s.on("MultiMessageRecordUpdateRequest", r -> {
             JsonObject record = r.body != null && r.body.isJsonObject() ? r.body.getAsJsonObject() : new JsonObject();
             store.add("messageRecords", record);
@@ -567,7 +568,8 @@ final class Api {
     /**
      * The search parameters (as IntentionBo.SearchPara) of an intention the wizard saves: its price
      * range (UserDefinedValue pmin/pmax, sale prices in 10,000 yuan) and its room range (the "min,max"
-     * the room step puts into PlaceHolderValue).
+     * the room step puts into PlaceHolderValue), each the first of its kind (para "#0", which the
+     * app's lists key as "MinRoomCnt_0"…, as their drop tabs do).
      */
     static JsonArray wizardParams(JsonObject intention) {
         JsonArray params = new JsonArray();
@@ -584,12 +586,12 @@ final class Api {
         if (min != null && max != null) {
             String key = rent ? "MinRentPrice,MaxRentPrice" : "MinSalePrice,MaxSalePrice";
             String value = rent ? min + "," + max : Math.round(Double.parseDouble(min) * 10000) + "," + Math.round(Double.parseDouble(max) * 10000);
-            params.add(object("key", key, "paramKey", key, "name", key, "value", value, "text", min + "-" + max + (rent ? "元" : "万")));
+            params.add(object("key", key, "paramKey", key, "name", key, "value", value, "text", min + "-" + max + (rent ? "元" : "万"), "para", "#0"));
         }
         java.util.regex.Matcher room = java.util.regex.Pattern.compile("(\\d+),(\\d+)").matcher(String.valueOf(Store.text(intention, "PlaceHolderValue")));
         if (room.find()) {
             params.add(object("key", "MinRoomCnt,MaxRoomCnt", "paramKey", "MinRoomCnt,MaxRoomCnt", "name", "MinRoomCnt,MaxRoomCnt",
-                    "value", room.group(1) + "," + room.group(2), "text", room.group(1) + "室"));
+                    "value", room.group(1) + "," + room.group(2), "text", room.group(1) + "室", "para", "#0"));
         }
         return params;
     }

@@ -145,13 +145,15 @@ public class AgentsTest extends AppTestBase {
     @Test
     public void j46_starsAreSentAsScoresOutOfAHundred() {
         logIn("13800007777");
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.EvaluationActivity.class);
+        // no services yet: the 找房评价 tab names its own kind
+        assertTrue(visible(findText(start(com.valnetia.findproperty.ui.activity.EvaluationActivity.class, mine).getWindow().getDecorView(), "暂无您的找房评价")));
         String user = com.valnetia.findproperty.utils.UserSession.getInstance().getUserId();
         // two services of the agent waiting for the user's rating: a house hunt's and an owner's
         for (String kind : new String[]{"ProprietorOther", "Proprietor"}) {
             server.store.add("staffEvaluations", new com.google.gson.JsonParser().parse("{UserId:'" + user + "',Id:" + (4600 + kind.length())
                     + ",Status:0,CommentType:'" + kind + "',ServiceCode:'SC46" + kind + "',StaffNo:'S1001',StaffName:'王磊'}").getAsJsonObject());
         }
-        Intent mine = new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.EvaluationActivity.class);
         Activity list = start(com.valnetia.findproperty.ui.activity.EvaluationActivity.class, mine);
         onlyRow(list).findViewById(R.id.evaluation).performClick();
         EvaluationMarkActivity mark = follow(list, EvaluationMarkActivity.class);

@@ -262,7 +262,7 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void j62_wizardSavesTheIntentionAndShowsItsHouses() {
-        com.valnetia.findproperty.ui.activity.IntentSettingActivity wizard = wizard("13800062001", "二手房", "300万以下", "一室");
+        com.valnetia.findproperty.ui.activity.IntentSettingActivity wizard = wizard("13800062001", "二手房", "500-800万", "一室");
         wizard.findViewById(R.id.choice_all).performClick();
         idle();
         String user = com.valnetia.findproperty.utils.UserSession.getInstance().getUserId();
@@ -270,23 +270,24 @@ public class ChatTest extends AppTestBase {
                 i -> i.has("UserId") && user.equalsIgnoreCase(i.get("UserId").getAsString()));
         assertEquals(1, saved.size());
         assertEquals("ershoufang", saved.get(0).get("Source").getAsString());
-        // the saved search comes back with its price (300万以下) and room (一室) choices
+        // the saved search comes back with its price (500-800万) and room (一室) choices
         java.util.List<String> choices = new java.util.ArrayList<>();
         for (com.valnetia.findproperty.api.bean.SearchParam p : savedIntention().getSearchPara()) {
             choices.add(p.getKey() + "=" + p.getValue());
         }
-        assertEquals(java.util.Arrays.asList("MinSalePrice,MaxSalePrice=0,3000000", "MinRoomCnt,MaxRoomCnt=1,1"), choices);
+        assertEquals(java.util.Arrays.asList("MinSalePrice,MaxSalePrice=5000000,8000000", "MinRoomCnt,MaxRoomCnt=1,1"), choices);
         assertEquals("意向保存成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        Intent next = org.robolectric.Shadows.shadowOf(wizard).getNextStartedActivity();
-        assertEquals(com.valnetia.findproperty.ui.activity.HouseList.class.getName(), next.getComponent().getClassName());
-        assertEquals(0, next.getIntExtra("HOUSE_TYPE_KEY", -1));
+        // the sale houses of that search open
+        com.valnetia.findproperty.ui.activity.HouseList houses = follow(wizard, com.valnetia.findproperty.ui.activity.HouseList.class);
+        assertEquals(java.util.Arrays.asList("静安公寓 1室1厅 60平"), HomeTest.texts(houses.getWindow().getDecorView(), R.id.item_big_title));
         assertTrue(wizard.isFinishing());
     }
 
     @Test
     public void j62_newHouseWizardSavesItsSearch() {
         com.valnetia.findproperty.ui.activity.IntentSettingActivity wizard = wizard("13800062002", "新房", "300万以下", "一室");
-        wizard.findViewById(R.id.choice_all).performClick();
+        // the button that opens the city's districts says so
+        ((android.view.View) findText(lastStep(wizard), "按区域").getParent()).performClick();
         idle();
         lastStep(wizard).findViewById(R.id.btn_find).performClick();
         idle();
@@ -300,8 +301,11 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void j62_newHouseSearchByAreaReopensFromSubscriptionsAndHome() {
-        wizard("13800062003", "新房", "500-800万", "三室").findViewById(R.id.choice_area).performClick();
+        com.valnetia.findproperty.ui.activity.IntentSettingActivity wizard = wizard("13800062003", "新房", "500-800万", "三室");
+        ((android.view.View) findText(lastStep(wizard), "上海周边").getParent()).performClick();
         idle();
+        // the wizard opens the search just saved, as 我的订阅 and the home do below
+        assertEquals(java.util.Arrays.asList("浦江新城"), HomeTest.texts(follow(wizard, NewHouseListActivity.class).findViewById(R.id.house_list), R.id.item_title));
         // 我的订阅 names the search and opens it with the projects that match (浦江新城: 750-1200万, 2-4 rooms)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.MySubscribeActivity.class);
         intent.putExtra("subscribeType", 1);

@@ -73,20 +73,21 @@ public class EntrustTest extends AppTestBase {
         form.findViewById(R.id.room_price).requestFocus();
         idle();
         assertTrue(((TextView) form.findViewById(R.id.suggest_price)).getText().toString().matches("房屋估价:[1-9][0-9.]*万"));
+        ((EditText) form.findViewById(R.id.room_price)).setText("620");
         form.onBackPressed();
         idle();
         findText(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "是否保存已填写的数据？");
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
         FabuPostActivity again = start(FabuPostActivity.class, new Intent(RuntimeEnvironment.getApplication(), FabuPostActivity.class));
         assertEquals("the draft is restored", "101", ((TextView) again.findViewById(R.id.room_no)).getText().toString());
-        ((EditText) again.findViewById(R.id.room_price)).setText("790");
+        assertEquals("its price in 万元, as typed", "620", ((TextView) again.findViewById(R.id.room_price)).getText().toString());
         ((EditText) again.findViewById(R.id.name)).setText("陈先生");
         again.findViewById(R.id.submit).performClick();
         idle();
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
         OwnerCenterActivity centre = follow(again, OwnerCenterActivity.class);
         assertTrue(visible(findText(currentEntrusts(centre), "滨江花园")));
-        assertTrue("a sale is shown in 万 as typed", visible(findText(currentEntrusts(centre), "790万")));
+        assertTrue("a sale is shown in 万 as typed", visible(findText(currentEntrusts(centre), "620万")));
         FabuPostActivity next = start(FabuPostActivity.class, new Intent(RuntimeEnvironment.getApplication(), FabuPostActivity.class));
         assertEquals("the published draft is not restored", "", ((TextView) next.findViewById(R.id.room_no)).getText().toString());
         // an estate not in the list, typed after a pick from it, is filed under the typed name
@@ -102,6 +103,11 @@ public class EntrustTest extends AppTestBase {
         next.findViewById(R.id.rent_btn).performClick();
         ((EditText) next.findViewById(R.id.room_price)).setText("8800");
         ((EditText) next.findViewById(R.id.name)).setText("陈先生");
+        // kept as a draft, a rent comes back per month
+        next.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        next = start(FabuPostActivity.class, new Intent(RuntimeEnvironment.getApplication(), FabuPostActivity.class));
+        assertEquals("8800", ((TextView) next.findViewById(R.id.room_price)).getText().toString());
         next.findViewById(R.id.submit).performClick();
         idle();
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());

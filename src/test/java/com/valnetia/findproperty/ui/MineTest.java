@@ -249,6 +249,14 @@ public class MineTest extends AppTestBase {
         page.findViewById(R.id.meu_owner_1).performClick();
         idle();
         assertEquals("您的委托数量已达上限", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+        // one of them cancelled: the home's 发布房源 counts the four current ones too and opens the form
+        server.store.find("ownerPosts", o -> o.get("entrustID").getAsInt() == 63005).get(0).addProperty("processStatus", -1);
+        MainTabActivity home = start(MainTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
+        home.findViewById(R.id.own_f2_tag).performClick();
+        idle();
+        home.findViewById(R.id.own_option).performClick();
+        idle();
+        follow(home, com.valnetia.findproperty.ui.activity.FabuPostActivity.class);
     }
 
     @Test

@@ -196,8 +196,10 @@ public class FabuPostActivity extends BaseActivity implements DeputeBuildingCont
             if (deputePush.getEntrustData().getRoomCnt() != null) room_type.setText(deputePush.getEntrustData().getRoomCnt() + "室" + deputePush.getEntrustData().getParlorCnt() + "厅" + deputePush.getEntrustData().getToiletCnt() + "卫");
             // Two decimals, so 89.5 becomes 89.50.
             if (deputePush.getEntrustData().getSquare() > 0) room_area.setText(String.format("%.2f", deputePush.getEntrustData().getSquare()));
-            // No decimals, so 3500000.0 becomes 3500000.
-            if (deputePush.getEntrustData().getExpectedPrice() > 0) room_price.setText(String.format("%.0f", deputePush.getEntrustData().getExpectedPrice()));
+            // In the field's unit: a sale price, kept in yuan, in 万元 (3500000.0 becomes 350), a
+            // rent per month as kept, with no decimals.
+            if (deputePush.getEntrustData().getExpectedPrice() > 0) room_price.setText(deputePush.getEntrustOrder().getEntrustType() == 2
+                    ? String.format("%.0f", deputePush.getEntrustData().getExpectedPrice()) : CommonUtils.formatPrice(deputePush.getEntrustData().getExpectedPrice() / 10000));
             if (!TextUtils.isEmpty(deputePush.getOrderParam().getNickName())) name.setText(deputePush.getOrderParam().getNickName());
 
             // This uses setSelected rather than setChecked, so the sex listeners do not fire. Any

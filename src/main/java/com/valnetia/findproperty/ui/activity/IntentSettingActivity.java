@@ -5,11 +5,14 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.valnetia.findproperty.R;
+import com.valnetia.findproperty.api.ApiErrors;
+import com.valnetia.findproperty.api.bean.IntentionBo;
 import com.valnetia.findproperty.api.bean.SearchParam;
 import com.valnetia.findproperty.base.BaseFragmentActivity;
 import com.valnetia.findproperty.presenter.Presenter;
 import com.valnetia.findproperty.ui.fragment.IntentChoiceFragment;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -20,7 +23,7 @@ import java.util.HashMap;
  * <p>
  * Extras: {@code HOUSE_TYPE_KEY} starts at the price step of a kind (0 sale, 1 rent, 2 new
  * houses), without it the wizard asks for the kind first; {@code openHouseList} shows the houses
- * of the saved kind after saving; {@code justClose} (or {@code startFromHome}) goes back to where
+ * of the saved search after saving; {@code justClose} (or {@code startFromHome}) goes back to where
  * the wizard was opened, otherwise the main tabs open.
  */
 public class IntentSettingActivity extends BaseFragmentActivity<Presenter> {
@@ -70,23 +73,31 @@ public class IntentSettingActivity extends BaseFragmentActivity<Presenter> {
     }
 
     /**
-     * Ends the wizard once the intention is saved: shows the houses of the saved kind when asked
+     * Ends the wizard once the intention is saved: shows the houses of the saved search when asked
      * to (new houses when the new-house steps ran, rent houses after a rent price, else sale
      * houses), opens the main tabs unless the caller only wants to get back, and closes.
      */
     public void close() {
         Intent intent = getIntent();
         if (intent.getBooleanExtra("openHouseList", false)) {
-            Intent list;
-            if (searchParams.containsKey("IntentionNewSell")) {
-                list = new Intent(this, NewHouseListActivity.class);
-                list.putExtra(NewHouseListActivity.showAppBarKey, true);
-            } else {
-                list = new Intent(this, HouseList.class);
-                list.putExtra("HOUSE_TYPE_KEY", searchParams.containsKey("IntentionRent") ? 1 : 0);
-            }
-            startActivity(list);
-        } else if (!intent.getBooleanExtra("justClose", false) && !intent.getBooleanExtra("startFromHome", false)) {
+            // the search just saved (the user's last of its kind), opened as 我的订阅 opens it
+            int kind = searchParams.containsKey("IntentionNewSell") ? 1 : searchParams.containsKey("IntentionRent") ? 2 : 0;
+            MySubscribeActivity.userIntentions().subscribe(response -> {
+                IntentionBo saved = null;
+                for (IntentionBo intention : response.getResult() != null ? response.getResult() : new ArrayList<IntentionBo>()) {
+                    saved = MySubscribeActivity.isOfType(intention, kind) ? intention : saved;
+                }
+                if (saved != null) {
+                    startActivity(MySubscribeActivity.listOf(this, saved));
+                }
+                finish();
+            }, throwable -> {
+                toast(ApiErrors.getErrorMessage(throwable));
+                finish();
+            });
+            return;
+        }
+        if (!intent.getBooleanExtra("justClose", false) && !intent.getBooleanExtra("startFromHome", false)) {
             Intent main = new Intent(this, MainTabActivity.class);
             main.putExtra(MainTabActivity.SELECTED_TAB_KEY, 0);
             main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

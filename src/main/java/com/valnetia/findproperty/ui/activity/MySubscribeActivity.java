@@ -1,5 +1,6 @@
 package com.valnetia.findproperty.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.valnetia.findproperty.R;
 import com.valnetia.findproperty.api.ApiErrors;
+import com.valnetia.findproperty.api.bean.ApiResponse;
 import com.valnetia.findproperty.api.bean.IntentionBo;
 import com.valnetia.findproperty.api.bean.NHListRequest;
 import com.valnetia.findproperty.api.bean.SearchParam;
@@ -30,6 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Observable;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -114,14 +117,19 @@ public class MySubscribeActivity extends BaseActivity {
         loadSubscriptions();
     }
 
-    private void loadSubscriptions() {
+    /** The signed-in user's saved intentions, in the order they were saved. */
+    static Observable<ApiResponse<List<IntentionBo>>> userIntentions() {
         Map<String, String> params = new HashMap<>();
         params.put("UserId", UserSession.getInstance().getUserId());
         params.put("FirstIndex", "1");
         params.put("Count", "100");
         params.put("timstamp", System.currentTimeMillis() + "");
+        return ApiService.getUserIntention(params);
+    }
+
+    private void loadSubscriptions() {
         showLoading();
-        mSubscriptions.add(ApiService.getUserIntention(params).subscribe(response -> {
+        mSubscriptions.add(userIntentions().subscribe(response -> {
             dismissLoading();
             loaded = true;
             intentions.clear();
@@ -138,7 +146,7 @@ public class MySubscribeActivity extends BaseActivity {
     }
 
     /** The source names of a kind ("ffang" new houses also come as "xinfang"). */
-    private static boolean isOfType(IntentionBo intention, int type) {
+    static boolean isOfType(IntentionBo intention, int type) {
         String source = intention.getSource();
         switch (type) {
             case 0:
@@ -203,24 +211,27 @@ public class MySubscribeActivity extends BaseActivity {
     }
 
     private void openSubscription(IntentionBo intention) {
-        if (intention == null) {
-            return;
+        if (intention != null) {
+            startActivity(listOf(this, intention));
         }
+    }
+
+    /** The list of houses a saved intention searches for, with its search. */
+    static Intent listOf(Context context, IntentionBo intention) {
         if ("ffang".equalsIgnoreCase(intention.getSource()) || "xinfang".equalsIgnoreCase(intention.getSource())) {
-            Intent intent = new Intent(this, NewHouseListActivity.class);
+            Intent intent = new Intent(context, NewHouseListActivity.class);
             if (!TextUtils.isEmpty(intention.getSearchParaStr())) {
                 intent.putExtra(NewHouseListActivity.searchRequestKey,
                         (Serializable) new Gson().fromJson(intention.getSearchParaStr(), NHListRequest.class));
             }
             intent.putExtra(NewHouseListActivity.showAppBarKey, true);
-            startActivity(intent);
-            return;
+            return intent;
         }
-        Intent intent = new Intent(this, HouseList.class);
+        Intent intent = new Intent(context, HouseList.class);
         intent.putExtra("hide_header", true);
         intent.putExtra("HOUSE_TYPE_KEY", "zufang".equalsIgnoreCase(intention.getSource()) ? 1 : 0);
         intent.putExtra("SEARCH_PARAM_KEY", (Serializable) searchParamsOf(intention));
-        startActivity(intent);
+        return intent;
     }
 
     /**

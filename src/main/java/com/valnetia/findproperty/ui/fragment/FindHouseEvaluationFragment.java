@@ -60,7 +60,7 @@ public class FindHouseEvaluationFragment extends BaseFragment {
 
         // A case-insensitive match on the SHOW_TYPE value picks the empty-list text.
         evaluation_list.setDefaultText("Proprietor".equalsIgnoreCase(type)
-                ? "暂无您的找房评价" : "暂无您的业主评价");
+                ? "暂无您的业主评价" : "暂无您的找房评价");
         evaluation_list.setDefaultLogo(R.drawable.ic_def_eva_list_logo);
         evaluation_list.setIRecycleViewListener(iRecycleViewListener);
         evaluation_list.startRefresh();
