@@ -192,9 +192,9 @@ public class MRecyclerView extends FrameLayout {
         recyclerView.setAdapter(footerAdapter);
     }
 
-    /** The adapter the RecyclerView shows: the screen's rows followed by the footer row. */
+    /** The adapter the screen set (its rows only; the footer row follows them in the list). */
     public RecyclerView.Adapter getAdapter() {
-        return footerAdapter;
+        return innerAdapter;
     }
 
     public RecyclerView getRecyclerView() {

@@ -88,7 +88,7 @@ public class ChatTest extends AppTestBase {
         HouseHistoryListActivity list = start(HouseHistoryListActivity.class, new Intent(RuntimeEnvironment.getApplication(), HouseHistoryListActivity.class));
         assertFalse(visible(list.findViewById(R.id.nodata_layout)));
         com.valnetia.findproperty.widgets.MRecyclerView estates = list.findViewById(R.id.report_house_list);
-        // a header row, then the ranked estates of the server (and the list's footer)
+        // a header row, then the ranked estates of the server
         assertTrue(estates.getAdapter().getItemCount() >= 1 + server.store.list("estates").size());
         // shown in the lists' place, under their header, whose 关注 opens the estate list
         assertTrue(findText(estates, "滨江花园").isShown());

@@ -108,6 +108,8 @@ public class EntrustTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
         next = start(FabuPostActivity.class, new Intent(RuntimeEnvironment.getApplication(), FabuPostActivity.class));
         assertEquals("8800", ((TextView) next.findViewById(R.id.room_price)).getText().toString());
+        assertEquals("期望租金(元/月)", ((TextView) next.findViewById(R.id.price_title)).getText().toString());
+        assertFalse("no sale estimate", visible(next.findViewById(R.id.suggest_price)));
         next.findViewById(R.id.submit).performClick();
         idle();
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());

@@ -80,7 +80,10 @@ public class EstatesTest extends AppTestBase {
         // the estate ranking: an area with no ranked estate (黄浦) says so, not that loading failed
         list.findViewById(R.id.fast_m5).performClick();
         idle();
-        follow(list, VillageRankActivity.class).findViewById(R.id.ll_drop_fir).performClick();
+        VillageRankActivity rank = follow(list, VillageRankActivity.class);
+        assertEquals("区域", ((android.widget.TextView) rank.findViewById(R.id.atv_drop_fir)).getText().toString());
+        assertEquals("地铁", ((android.widget.TextView) rank.findViewById(R.id.atv_drop_sec)).getText().toString());
+        rank.findViewById(R.id.ll_drop_fir).performClick();
         View drop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((ListView) drop.findViewById(R.id.lv_left)).performItemClick(null, 4, 4); // 不限, 浦东, 徐汇, 静安, 黄浦
         ((ListView) drop.findViewById(R.id.lv_center)).performItemClick(null, 0, 0); // 不限

@@ -225,12 +225,23 @@ public class NewHousesTest extends AppTestBase {
         // 热销榜 (the page shown) ranks by sales
         View hotSale = ((android.view.ViewGroup) hot.findViewById(R.id.view_pager)).getChildAt(1);
         assertEquals(Arrays.asList("静安壹号", "浦江新城", "徐汇天地"), texts(hotSale, R.id.title));
+        // the closing row opens nothing, the row above it its project
+        tapRow(hotSale, "以上为榜单全部楼盘");
+        assertEquals(null, shadowOf(hot).getNextStartedActivity());
+        tapRow(hotSale, "徐汇天地");
+        assertEquals("102", shadowOf(hot).getNextStartedActivity().getStringExtra("nh_id"));
         // the districts come from the back end; one of them narrows the ranking to it
         hot.findViewById(R.id.scope).performClick();
         idle();
         findText(hot.findViewById(R.id.grid_layout), "徐汇区").performClick();
         idle();
         assertEquals(Arrays.asList("徐汇天地"), texts(hotSale, R.id.title));
+        // 人气榜's closing row opens nothing either
+        android.support.v4.view.ViewPager pager = hot.findViewById(R.id.view_pager);
+        pager.setCurrentItem(0);
+        idle();
+        tapRow(pager.getChildAt(0), "以上为榜单全部楼盘");
+        assertEquals(null, shadowOf(hot).getNextStartedActivity());
     }
 
     @Test

@@ -173,19 +173,11 @@ public class FabuPostActivity extends BaseActivity implements DeputeBuildingCont
         boolean save = UserPrefs.getBoolean("DEPUTE_TEMP_FLAG");
         // Restores a draft saved from onBackPressed. The widgets are filled before any listener
         // below is attached. As a result, restoring the building number does not clear the room
-        // fields, and restoring the radio buttons does not run the sale/rent listeners, so the
-        // price title keeps its layout text.
+        // fields. The sale/rent buttons are checked once their listeners are attached (below).
         if (save) {
             String data = UserPrefs.getString("DEPUTE_DATA");
             deputePush = (DeputePushBean) (!(gson instanceof Gson) ? gson.fromJson(data, DeputePushBean.class)
                     : NBSGsonInstrumentation.fromJson(gson, data, DeputePushBean.class));
-
-            // Entrust type 2 shows as rent, and any other value shows as sale.
-            if (deputePush.getEntrustOrder().getEntrustType() == 2) {
-                rent_btn.setChecked(true);
-            } else {
-                sale_btn.setChecked(true);
-            }
 
             if (!TextUtils.isEmpty(deputePush.getEntrustData().getEstateName())) village_name.setText(deputePush.getEntrustData().getEstateName());
             if (!TextUtils.isEmpty(deputePush.getEntrustData().getAddress())) village_address.setText(deputePush.getEntrustData().getAddress());
@@ -262,6 +254,16 @@ public class FabuPostActivity extends BaseActivity implements DeputeBuildingCont
                 }
             }
         });
+
+        // Checked now, a restored type sets the price title and estimate line as a tap does.
+        if (save) {
+            // Entrust type 2 shows as rent, and any other value shows as sale.
+            if (deputePush.getEntrustOrder().getEntrustType() == 2) {
+                rent_btn.setChecked(true);
+            } else {
+                sale_btn.setChecked(true);
+            }
+        }
 
         // Opens the estate search in a mode that returns the chosen estate. The reply is handled
         // in onActivityResult.
