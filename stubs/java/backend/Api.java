@@ -215,7 +215,7 @@ final class Api {
                 intention.addProperty("UserId", r.userId());
             }
             if (!intention.has("SearchPara")) {
-                intention.add("SearchPara", wizardParams(intention));
+                intention.add("SearchPara", wizardParams(store, intention));
             }
             long id = store.nextId();
             intention.addProperty("IntentionID", id);
@@ -569,9 +569,12 @@ final class Api {
      * The search parameters (as IntentionBo.SearchPara) of an intention the wizard saves: its price
      * range (UserDefinedValue pmin/pmax, sale prices in 10,000 yuan) and its room range (the "min,max"
      * the room step puts into PlaceHolderValue), each the first of its kind (para "#0", which the
-     * app's lists key as "MinRoomCnt_0"…, as their drop tabs do).
+     * app's lists key as "MinRoomCnt_0"…, as their drop tabs do); then its area: the district
+     * (RegionId) or business circle (GScopeId) of RegionOrGscopeFullPY, or the subway line
+     * (RailLineId) and station (RailWayId) the area step puts into PlaceHolderValue as "l…" and
+     * "a…", named as the messages tab's 找房助手 row looks them up (gscopeid, l, a).
      */
-    static JsonArray wizardParams(JsonObject intention) {
+    static JsonArray wizardParams(Store store, JsonObject intention) {
         JsonArray params = new JsonArray();
         boolean rent = "zufang".equals(Store.text(intention, "Source"));
         String min = null;
@@ -588,10 +591,34 @@ final class Api {
             String value = rent ? min + "," + max : Math.round(Double.parseDouble(min) * 10000) + "," + Math.round(Double.parseDouble(max) * 10000);
             params.add(object("key", key, "paramKey", key, "name", key, "value", value, "text", min + "-" + max + (rent ? "元" : "万"), "para", "#0"));
         }
-        java.util.regex.Matcher room = java.util.regex.Pattern.compile("(\\d+),(\\d+)").matcher(String.valueOf(Store.text(intention, "PlaceHolderValue")));
+        String held = String.valueOf(Store.text(intention, "PlaceHolderValue"));
+        java.util.regex.Matcher room = java.util.regex.Pattern.compile("(\\d+),(\\d+)").matcher(held);
         if (room.find()) {
             params.add(object("key", "MinRoomCnt,MaxRoomCnt", "paramKey", "MinRoomCnt,MaxRoomCnt", "name", "MinRoomCnt,MaxRoomCnt",
                     "value", room.group(1) + "," + room.group(2), "text", room.group(1) + "室", "para", "#0"));
+        }
+        JsonObject scope = store.first("gscopes", "FullPY", Store.text(intention, "RegionOrGscopeFullPY"));
+        if (scope != null) {
+            String key = "1".equals(Store.text(scope, "GScopeLevel")) ? "RegionId" : "GScopeId";
+            params.add(object("key", key, "paramKey", key, "name", "gscopeid", "value", Store.text(scope, "GScopeId"), "text", Store.text(scope, "GScopeName")));
+        }
+        java.util.regex.Matcher line = java.util.regex.Pattern.compile("l(\\d+)").matcher(held);
+        java.util.regex.Matcher way = java.util.regex.Pattern.compile("a(\\d+)").matcher(held);
+        boolean hasLine = line.find();
+        boolean hasWay = way.find();
+        String lineName = null;
+        String wayName = null;
+        for (JsonObject l : objects(store.get("railLines"))) {
+            lineName = hasLine && line.group(1).equals(Store.text(l, "RailLineID")) ? Store.text(l, "RailLineName") : lineName;
+            for (JsonObject w : objects(l.get("RailWayList"))) {
+                wayName = hasWay && way.group(1).equals(Store.text(w, "RailWayID")) ? Store.text(w, "RailWayName") : wayName;
+            }
+        }
+        if (hasLine) {
+            params.add(object("key", "RailLineId", "paramKey", "RailLineId", "name", "l", "value", line.group(1), "text", lineName));
+        }
+        if (hasWay) {
+            params.add(object("key", "RailWayId", "paramKey", "RailWayId", "name", "a", "value", way.group(1), "text", wayName));
         }
         return params;
     }

@@ -266,33 +266,59 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void j62_wizardSavesTheIntentionAndShowsItsHouses() {
-        com.valnetia.findproperty.ui.activity.IntentSettingActivity wizard = wizard("13800062001", "二手房", "500-800万", "一室");
-        wizard.findViewById(R.id.choice_all).performClick();
+        com.valnetia.findproperty.ui.activity.IntentSettingActivity wizard = wizard("13800062001", "二手房", "800万以上", "三室");
+        // on a fresh install the picker lists the city's districts, then the picked one's areas
+        wizard.findViewById(R.id.choice_area).performClick();
+        idle();
+        pick(lastStep(wizard), R.id.scope_parent, "徐汇");
+        pick(lastStep(wizard), R.id.scope_child, "徐家汇");
+        lastStep(wizard).findViewById(R.id.btn_find).performClick();
         idle();
         String user = com.valnetia.findproperty.utils.UserSession.getInstance().getUserId();
         java.util.List<com.google.gson.JsonObject> saved = server.store.find("intentions",
                 i -> i.has("UserId") && user.equalsIgnoreCase(i.get("UserId").getAsString()));
         assertEquals(1, saved.size());
         assertEquals("ershoufang", saved.get(0).get("Source").getAsString());
-        // the saved search comes back with its price (500-800万) and room (一室) choices
+        // the saved search comes back with its price (800万以上), room (三室) and area (徐家汇) choices
         java.util.List<String> choices = new java.util.ArrayList<>();
         for (com.valnetia.findproperty.api.bean.SearchParam p : savedIntention().getSearchPara()) {
             choices.add(p.getKey() + "=" + p.getValue());
         }
-        assertEquals(java.util.Arrays.asList("MinSalePrice,MaxSalePrice=5000000,8000000", "MinRoomCnt,MaxRoomCnt=1,1"), choices);
+        assertEquals(java.util.Arrays.asList("MinSalePrice,MaxSalePrice=8000000,999990000", "MinRoomCnt,MaxRoomCnt=3,3", "GScopeId=210201"), choices);
         assertEquals("意向保存成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        // the sale houses of that search open
+        // the sale houses of that search open: of that area only
         com.valnetia.findproperty.ui.activity.HouseList houses = follow(wizard, com.valnetia.findproperty.ui.activity.HouseList.class);
-        assertEquals(java.util.Arrays.asList("静安公寓 1室1厅 60平"), HomeTest.texts(houses.getWindow().getDecorView(), R.id.item_big_title));
+        assertEquals(java.util.Arrays.asList("徐汇名邸 3室2厅 130平"), HomeTest.texts(houses.getWindow().getDecorView(), R.id.item_big_title));
         assertTrue(wizard.isFinishing());
+        // the messages tab's 找房助手 row names the area
+        ConversationListActivity chats = start(ConversationListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ConversationListActivity.class));
+        assertTrue(visible(findText(chats.findViewById(R.id.rc_list), "您订阅了 800-99999万,3室,徐家汇 的找房动态~")));
+        // a search by subway (the picker loads the lines on first use) shows the houses by its station
+        wizard = wizard("二手房", "800万以上", "三室");
+        wizard.findViewById(R.id.choice_subway).performClick();
+        idle();
+        pick(lastStep(wizard), R.id.scope_parent, "2号线");
+        pick(lastStep(wizard), R.id.scope_child, "陆家嘴");
+        lastStep(wizard).findViewById(R.id.btn_find).performClick();
+        idle();
+        houses = follow(wizard, com.valnetia.findproperty.ui.activity.HouseList.class);
+        assertEquals(java.util.Arrays.asList("滨江花园 3室2厅 120平"), HomeTest.texts(houses.getWindow().getDecorView(), R.id.item_big_title));
+        // and one of any area (不限区域) shows the price and room's houses wherever they are
+        wizard = wizard("二手房", "500-800万", "一室");
+        wizard.findViewById(R.id.choice_all).performClick();
+        idle();
+        houses = follow(wizard, com.valnetia.findproperty.ui.activity.HouseList.class);
+        assertEquals(java.util.Arrays.asList("静安公寓 1室1厅 60平"), HomeTest.texts(houses.getWindow().getDecorView(), R.id.item_big_title));
     }
 
     @Test
     public void j62_newHouseWizardSavesItsSearch() {
         com.valnetia.findproperty.ui.activity.IntentSettingActivity wizard = wizard("13800062002", "新房", "300万以下", "一室");
-        // the button that opens the city's districts says so
-        ((android.view.View) findText(lastStep(wizard), "按区域").getParent()).performClick();
+        // the button that opens the city's districts says so, and its words turn white when chosen
+        android.widget.TextView area = findText(lastStep(wizard), "按区域");
+        ((android.view.View) area.getParent()).performClick();
         idle();
+        assertEquals(wizard.getResources().getColor(R.color.white), area.getCurrentTextColor());
         lastStep(wizard).findViewById(R.id.btn_find).performClick();
         idle();
         assertEquals("意向保存成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -332,10 +358,18 @@ public class ChatTest extends AppTestBase {
 
     /** First run (the questionnaire fills the table of choices), signed in, the wizard's price and room steps taken. */
     private com.valnetia.findproperty.ui.activity.IntentSettingActivity wizard(String phone, String kind, String price, String room) {
+        // a fresh install: no screen has stored the areas or the rail lines yet (the database outlives a test)
+        com.valnetia.findproperty.utils.DbUtil.deleteAllGScopes();
+        com.valnetia.findproperty.utils.DbUtil.deleteAllRailData();
         com.valnetia.findproperty.ui.activity.SplashActivity splash = acceptConsent();
         splash.findViewById(R.id.splash_skip).performClick();
         follow(splash, com.valnetia.findproperty.ui.activity.SubscriptionActivity.class);
         logIn(phone);
+        return wizard(kind, price, room);
+    }
+
+    /** The signed-in user's wizard, its price and room steps taken. */
+    private com.valnetia.findproperty.ui.activity.IntentSettingActivity wizard(String kind, String price, String room) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.IntentSettingActivity.class);
         intent.putExtra("justClose", true);
         intent.putExtra("openHouseList", true);
@@ -352,6 +386,20 @@ public class ChatTest extends AppTestBase {
     /** The user's saved intention as the app reads it back. */
     private static com.valnetia.findproperty.api.bean.IntentionBo savedIntention() {
         return await(com.valnetia.findproperty.api.service.ApiService.getIntentions(new java.util.HashMap<>())).getResult().get(0);
+    }
+
+    /** Taps the row of a picker's list that shows the text. */
+    private static void pick(android.view.View step, int list, String text) {
+        android.widget.ListView rows = step.findViewById(list);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            android.view.View row = rows.getAdapter().getView(i, null, rows);
+            if (findText(row, text) != null) {
+                rows.performItemClick(row, i, 0);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " is not listed");
     }
 
     private static android.view.View lastStep(android.app.Activity wizard) {

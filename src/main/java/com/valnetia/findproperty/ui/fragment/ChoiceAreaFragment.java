@@ -143,8 +143,8 @@ public class ChoiceAreaFragment extends BaseFragment {
 
     /**
      * When the database already holds scopes, the cities under parent 21 are read on the calling
-     * thread. Otherwise the asset JSON is stored on a background scheduler, and cityScopes is
-     * assigned later in onCityScopesLoaded.
+     * thread. Otherwise the asset JSON is stored on a background scheduler, and onCityScopesLoaded
+     * runs this again once it is stored.
      */
     private void initCityArea() {
         // 地区
@@ -156,6 +156,7 @@ public class ChoiceAreaFragment extends BaseFragment {
                     .map(this::loadCityScopes)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(this::onCityScopesLoaded));
+            return;
         }
 
         // 过滤掉"不限"
@@ -210,9 +211,7 @@ public class ChoiceAreaFragment extends BaseFragment {
      * Runs after saveGScopes has finished, so the query sees the rows just stored.
      */
     private void onCityScopesLoaded(Object temp) {
-        // 地区
-        cityScopes = DbUtil.findGScopesByParent(21);
-        addNoRequirementOptions(cityScopes);
+        initCityArea();
     }
 
     /**
@@ -319,6 +318,7 @@ public class ChoiceAreaFragment extends BaseFragment {
                     .map(this::loadRailLines)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(this::onRailLinesLoaded));
+            return;
         }
 
         for (RailLine line : railLines) {
@@ -345,7 +345,7 @@ public class ChoiceAreaFragment extends BaseFragment {
     }
 
     private void onRailLinesLoaded(Object temp) {
-        railLines = DbUtil.loadAllRailLines();
+        initRailArea();
     }
 
     /**
