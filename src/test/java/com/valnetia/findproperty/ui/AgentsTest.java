@@ -273,6 +273,7 @@ public class AgentsTest extends AppTestBase {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the photos decode as when started
     public void j47_staffFaceIsRegisteredThenIdentifiedFromItsPhoto() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         // the areas the staff card names, as the map tab stores them
@@ -289,6 +290,7 @@ public class AgentsTest extends AppTestBase {
         facecam.FaceCamera.setNextPicture(face);
         reg.findViewById(R.id.staff_face_detector).performClick();
         takePhoto(reg, com.valnetia.findproperty.ui.activity.FaceDetectExpActivity.class);
+        assertEquals(40, ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) reg.findViewById(R.id.avatar_iv)).getDrawable()).getBitmap().getWidth());
         ((EditText) reg.findViewById(R.id.staff_no)).setText("S1001");
         ((EditText) reg.findViewById(R.id.staff_name)).setText("王磊");
         reg.findViewById(R.id.submit).performClick();
