@@ -284,19 +284,23 @@ final class AgentEndpoints {
         });
     }
 
-    /** Staff matching the list's filters: name (or number), business circle, district, distance. */
+    /** Staff matching the list's filters: name (or number), staff number, business circle, district, distance. */
     static List<JsonObject> searchStaff(Store store, BackendServer.Request r) {
         String name = decode(r.get("CnName", r.get("Keyword", r.get("KeyWord", null))));
         String scope = r.get("GScopeId", r.get("GscopeID", null));
         String region = r.get("RegionId", r.get("RegionID", null));
         String storeName = decode(r.get("StoreName"));
         String storeId = r.get("StoreId");
+        String staffNo = r.get("staffNo");
         double lat = num(r.get("Lat"), Double.NaN);
         double lng = num(r.get("Lng"), Double.NaN);
         double round = num(r.get("Round"), 0);
         return store.find("staff", st -> {
             if (!isEmpty(name) && !String.valueOf(Store.text(st, "CnName")).contains(name)
                     && !name.equalsIgnoreCase(Store.text(st, "StaffNo"))) {
+                return false;
+            }
+            if (!isEmpty(staffNo) && !staffNo.equalsIgnoreCase(Store.text(st, "StaffNo"))) {
                 return false;
             }
             if (!isEmpty(scope) && !scope.equals("0") && !scope.equals(Store.text(st, "GscopeID"))) {

@@ -292,9 +292,13 @@ final class DetailEndpoints {
         s.on("GetEstateHotScoreRequest", r -> {
             String region = r.get("RegionId");
             String scope = r.get("GscopeId", r.get("GScopeId"));
-            List<JsonObject> ranked = ranked(store, e -> same(e, "RegionId", region) && same(e, "GscopeId", scope));
+            String line = r.get("RailLineID");
+            String way = r.get("RailWayID");
+            List<JsonObject> ranked = ranked(store, e -> same(e, "RegionId", region) && same(e, "GscopeId", scope)
+                    && (isEmpty(line) || Api.strings(e.get("RailLineIds")).contains(line))
+                    && (isEmpty(way) || Api.strings(e.get("RailWayIds")).contains(way)));
             int first = Math.max(1, r.getInt("FirstIndex", 1));
-            int count = r.getInt("Count", ranked.size());
+            int count = r.getInt("TopCount", ranked.size());
             List<JsonObject> out = new ArrayList<>();
             for (int i = first - 1; i < ranked.size() && out.size() < count; i++) {
                 JsonObject e = ranked.get(i);

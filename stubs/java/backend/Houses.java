@@ -36,6 +36,10 @@ final class Houses {
             out.sort(Comparator.comparingDouble((JsonObject h) -> num(h, "PostId")).reversed());
         } else if ("PickLeak".equals(order)) {
             out.sort(Comparator.comparingDouble(h -> num(h, "UnitSalePrice")));
+        } else if ("HotSearch".equals(order)) {
+            // most opened first: the footprints of all users, as the estate ranking counts visits
+            out.sort(Comparator.comparingInt((JsonObject h) -> store.find("footprints",
+                    f -> Store.text(f, "ObjectID").equals(Store.text(h, "PostId"))).size()).reversed());
         } else if (order != null && order.matches("(SalePrice|RentPrice|GArea)(Asc|Desc)")) {
             String field = order.replaceAll("(Asc|Desc)$", "");
             Comparator<JsonObject> by = Comparator.comparingDouble(h -> num(h, field));

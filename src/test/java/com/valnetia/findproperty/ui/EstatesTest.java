@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.valnetia.findproperty.AppTestBase;
 import com.valnetia.findproperty.R;
 import com.valnetia.findproperty.ui.activity.EstateList;
+import com.valnetia.findproperty.ui.activity.HouseDetail;
 import com.valnetia.findproperty.ui.activity.HouseList;
 import com.valnetia.findproperty.ui.activity.NearbyActivity;
 import com.valnetia.findproperty.ui.activity.RankingListActivity;
@@ -66,10 +67,19 @@ public class EstatesTest extends AppTestBase {
         assertEquals(Arrays.asList("14400元/月", "980万", "784万"), texts(detail.findViewById(R.id.detail_deal_histoy), R.id.price));
         // 周边小区: none within 2 km, the estate itself not among them
         assertTrue(!visible(detail.findViewById(R.id.detail_ll_nearby)));
+        // the agent's own grade: 徐汇名邸's 陈静 (KpiCode 20201013) has the second
+        intent.putExtra("ESTATE_CODE_KEY", "E2001");
+        android.widget.ImageView grade = start(VillageDetail.class, intent).findViewById(R.id.bottom_grade);
+        assertEquals(R.drawable.ic_village_grade_2, shadowOf(grade.getDrawable()).getCreatedFromResId());
     }
 
     @Test
     public void j30_rankingOpensFromTheHouseList() {
+        // two users open 静安公寓's listing, the last one in the default order
+        for (String phone : new String[]{"13800003001", "13800003002"}) {
+            logIn(phone);
+            start(HouseDetail.class, new Intent(RuntimeEnvironment.getApplication(), HouseDetail.class).putExtra("HOUSE_ID_KEY", "5008"));
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseList.class);
         intent.putExtra("HOUSE_TYPE_KEY", 0);
         HouseList list = start(HouseList.class, intent);
@@ -77,6 +87,15 @@ public class EstatesTest extends AppTestBase {
         idle();
         RankingListActivity ranking = follow(list, RankingListActivity.class);
         assertTrue(findText(ranking.getWindow().getDecorView(), "滨江花园 3室2厅 120平") != null);
+        // 热搜房源榜: the listings most often opened first
+        tappable(ranking.getWindow().getDecorView(), "热搜房源榜").performClick();
+        idle();
+        View hot = ((android.support.v4.app.FragmentStatePagerAdapter) ranking.rank_list_vp.getAdapter()).getItem(3).getView();
+        assertEquals("静安公寓 1室1厅 60平", texts(hot, R.id.item_small_title).get(0));
+        // the map fills the local subway table that the estate ranking's 地铁 drop reads
+        list.findViewById(R.id.menu3).performClick();
+        idle();
+        follow(list, com.valnetia.findproperty.ui.activity.MapActivity.class);
         // the estate ranking: an area with no ranked estate (黄浦) says so, not that loading failed
         list.findViewById(R.id.fast_m5).performClick();
         idle();
@@ -89,6 +108,18 @@ public class EstatesTest extends AppTestBase {
         ((ListView) drop.findViewById(R.id.lv_center)).performItemClick(null, 0, 0); // 不限
         idle();
         assertEquals("暂无小区上榜", ShadowToast.getTextOfLatestToast());
+        // by subway: a line keeps the estates at its stations, a station those at it
+        assertEquals(Arrays.asList("徐汇名邸"), rail(rank, 1, 0)); // 1号线, 不限
+        assertEquals(Arrays.asList("滨江花园"), rail(rank, 2, 5)); // 2号线, 陆家嘴
+    }
+
+    private static java.util.List<String> rail(VillageRankActivity rank, int line, int station) {
+        rank.findViewById(R.id.ll_drop_sec).performClick();
+        View drop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ListView) drop.findViewById(R.id.lv_left)).performItemClick(null, line, line);
+        ((ListView) drop.findViewById(R.id.lv_center)).performItemClick(null, station, station);
+        idle();
+        return texts(rank.getWindow().getDecorView(), R.id.item_title);
     }
 
     @Test
