@@ -270,8 +270,13 @@ final class Api {
         });
 
         // ---- home: intentions, agents of the business circle, owner block ----
-        s.on("GetIntentionForHomeRequest", r -> ok(store.find("intentions", i -> r.userId() != null
-                && r.userId().equalsIgnoreCase(Store.text(i, "UserId")))));
+        // the user's intentions, newest first, paged by FirstIndex (a page number) and Count
+        s.on("GetIntentionForHomeRequest", r -> {
+            List<JsonObject> all = store.find("intentions", i -> r.userId() != null
+                    && r.userId().equalsIgnoreCase(Store.text(i, "UserId")));
+            java.util.Collections.reverse(all);
+            return ok(AgentEndpoints.pageOf(all, r.getInt("FirstIndex", 1), r.getInt("Count", all.size())), all.size());
+        });
         s.on("GetMessagePhrases", r -> {
             Map<String, Object> m = new LinkedHashMap<>();
             List<JsonObject> phrases = objects(store.get("talkWords"));

@@ -22,8 +22,15 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void j56_headerRowsOpenTheNewsAndTheRecommendedHouses() {
-        acceptConsent();
+        // a fresh install (the database outlives a test), started from the launcher, whose user has a search by area
+        com.valnetia.findproperty.utils.DbUtil.deleteAllGScopes();
+        com.valnetia.findproperty.utils.DbUtil.deleteAllRailData();
+        com.valnetia.findproperty.ui.activity.SplashActivity splash = acceptConsent();
+        splash.findViewById(R.id.splash_skip).performClick();
+        follow(splash, com.valnetia.findproperty.ui.activity.SubscriptionActivity.class);
         logIn("13800040001");
+        server.store.add("intentions", new com.google.gson.JsonParser().parse("{UserId:'" + com.valnetia.findproperty.utils.UserSession.getInstance().getUserId()
+                + "',IntentionID:56001,Source:'ershoufang',SearchPara:[{key:'GScopeId',paramKey:'GScopeId',name:'gscopeid',value:'210201',text:'徐家汇'}]}").getAsJsonObject());
         assertEquals("signing in connects the chat", RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED,
                 RongIMClient.getInstance().getCurrentConnectionStatus());
         io.rong.imlib.StandInImServer.deliverIncoming(io.rong.imlib.model.Conversation.ConversationType.PRIVATE, "s_021_s1003",
@@ -33,6 +40,12 @@ public class ChatTest extends AppTestBase {
         android.widget.ListView rows = chats.findViewById(R.id.rc_list);
         android.view.View row = findText(rows, "陈静");
         assertTrue(visible(row));
+        // 找房助手 names the saved area (its row may lie below the screen)
+        boolean listed = false;
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            listed |= findText(rows.getAdapter().getView(i, null, rows), "您订阅了 徐家汇 的找房动态~") != null;
+        }
+        assertTrue(listed);
         // the header row asks no signed-in user to log in
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         idle();
@@ -293,7 +306,7 @@ public class ChatTest extends AppTestBase {
         // the messages tab's 找房助手 row names the area
         ConversationListActivity chats = start(ConversationListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ConversationListActivity.class));
         assertTrue(visible(findText(chats.findViewById(R.id.rc_list), "您订阅了 800-99999万,3室,徐家汇 的找房动态~")));
-        // a search by subway (the picker loads the lines on first use) shows the houses by its station
+        // a search by subway shows the houses by its station
         wizard = wizard("二手房", "800万以上", "三室");
         wizard.findViewById(R.id.choice_subway).performClick();
         idle();
@@ -303,6 +316,22 @@ public class ChatTest extends AppTestBase {
         idle();
         houses = follow(wizard, com.valnetia.findproperty.ui.activity.HouseList.class);
         assertEquals(java.util.Arrays.asList("滨江花园 3室2厅 120平"), HomeTest.texts(houses.getWindow().getDecorView(), R.id.item_big_title));
+        // another line, then its 不限, drops the earlier stations: line 10 alone, named on the list and in 找房助手 (the newest search)
+        wizard = wizard("二手房", "800万以上", "三室");
+        wizard.findViewById(R.id.choice_subway).performClick();
+        idle();
+        pick(lastStep(wizard), R.id.scope_parent, "2号线");
+        pick(lastStep(wizard), R.id.scope_child, "陆家嘴");
+        pick(lastStep(wizard), R.id.scope_parent, "10号线");
+        pick(lastStep(wizard), R.id.scope_child, "紫藤路");
+        pick(lastStep(wizard), R.id.scope_child, "不限");
+        lastStep(wizard).findViewById(R.id.btn_find).performClick();
+        idle();
+        android.view.ViewGroup tags = follow(wizard, com.valnetia.findproperty.ui.activity.HouseList.class).findViewById(R.id.house_search_tag);
+        assertEquals("10号线", ((android.widget.TextView) tags.getChildAt(tags.getChildCount() - 1)).getText().toString());
+        assertTrue(findText(tags, "陆家嘴") == null && findText(tags, "紫藤路") == null);
+        chats = start(ConversationListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ConversationListActivity.class));
+        assertTrue(visible(findText(chats.findViewById(R.id.rc_list), "您订阅了 800-99999万,3室,10号线 的找房动态~")));
         // and one of any area (不限区域) shows the price and room's houses wherever they are
         wizard = wizard("二手房", "500-800万", "一室");
         wizard.findViewById(R.id.choice_all).performClick();

@@ -70,6 +70,12 @@ public class EstatesTest extends AppTestBase {
 
     @Test
     public void j30_rankingOpensFromTheHouseList() {
+        // a fresh install (the database outlives a test), started from the launcher
+        com.valnetia.findproperty.utils.DbUtil.deleteAllGScopes();
+        com.valnetia.findproperty.utils.DbUtil.deleteAllRailData();
+        com.valnetia.findproperty.ui.activity.SplashActivity splash = acceptConsent();
+        splash.findViewById(R.id.splash_skip).performClick();
+        follow(splash, com.valnetia.findproperty.ui.activity.SubscriptionActivity.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseList.class);
         intent.putExtra("HOUSE_TYPE_KEY", 0);
         HouseList list = start(HouseList.class, intent);
@@ -83,6 +89,10 @@ public class EstatesTest extends AppTestBase {
         VillageRankActivity rank = follow(list, VillageRankActivity.class);
         assertEquals("区域", ((android.widget.TextView) rank.findViewById(R.id.atv_drop_fir)).getText().toString());
         assertEquals("地铁", ((android.widget.TextView) rank.findViewById(R.id.atv_drop_sec)).getText().toString());
+        rank.findViewById(R.id.ll_drop_sec).performClick();
+        ListView lines = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_left);
+        assertEquals("不限 and the city's three lines", 4, lines.getAdapter().getCount());
+        rank.findViewById(R.id.ll_drop_sec).performClick();
         rank.findViewById(R.id.ll_drop_fir).performClick();
         View drop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((ListView) drop.findViewById(R.id.lv_left)).performItemClick(null, 4, 4); // 不限, 浦东, 徐汇, 静安, 黄浦

@@ -215,8 +215,14 @@ public class HomeTest extends AppTestBase {
         sign.addProperty("MessageType", "ElectronicSign");
         sign.addProperty("SignUrl", "/web/sign77.html");
         server.store.add("ownerSigns", sign);
+        // two saved searches, by 陆家嘴 then by 徐家汇: the home shows the newest's house
+        for (String scope : new String[]{"210101", "210201"}) {
+            server.store.add("intentions", new com.google.gson.JsonParser().parse("{UserId:'" + userId + "',Source:'ershoufang',SearchPara:[{key:'GScopeId',"
+                    + "paramKey:'GScopeId',name:'gscopeid',value:'" + scope + "'}]}").getAsJsonObject());
+        }
         MainTabActivity main = home();
         logIn("13800011011");
+        assertEquals("徐汇名邸", ((TextView) main.findViewById(R.id.own_hitem_title)).getText().toString());
         main.findViewById(R.id.own_f2_tag).performClick();
         idle();
         View root = main.getWindow().getDecorView();

@@ -80,12 +80,12 @@ public class IntentSettingActivity extends BaseFragmentActivity<Presenter> {
     public void close() {
         Intent intent = getIntent();
         if (intent.getBooleanExtra("openHouseList", false)) {
-            // the search just saved (the user's last of its kind), opened as 我的订阅 opens it
+            // the search just saved (the user's newest of its kind, the first), opened as 我的订阅 opens it
             int kind = searchParams.containsKey("IntentionNewSell") ? 1 : searchParams.containsKey("IntentionRent") ? 2 : 0;
             MySubscribeActivity.userIntentions().subscribe(response -> {
                 IntentionBo saved = null;
                 for (IntentionBo intention : response.getResult() != null ? response.getResult() : new ArrayList<IntentionBo>()) {
-                    saved = MySubscribeActivity.isOfType(intention, kind) ? intention : saved;
+                    saved = saved == null && MySubscribeActivity.isOfType(intention, kind) ? intention : saved;
                 }
                 if (saved != null) {
                     startActivity(MySubscribeActivity.listOf(this, saved));

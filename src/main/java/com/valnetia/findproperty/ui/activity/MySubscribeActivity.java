@@ -117,7 +117,7 @@ public class MySubscribeActivity extends BaseActivity {
         loadSubscriptions();
     }
 
-    /** The signed-in user's saved intentions, in the order they were saved. */
+    /** The signed-in user's saved intentions, newest first. */
     static Observable<ApiResponse<List<IntentionBo>>> userIntentions() {
         Map<String, String> params = new HashMap<>();
         params.put("UserId", UserSession.getInstance().getUserId());

@@ -21,13 +21,18 @@ import com.valnetia.findproperty.api.bean.AppAdBo;
 import com.valnetia.findproperty.api.bean.AppUpdateBo;
 import com.valnetia.findproperty.base.BaseActivity;
 import com.valnetia.findproperty.contract.AppUpdateContract;
+import com.valnetia.findproperty.db.entity.RailLine;
 import com.valnetia.findproperty.presenter2.AppUpdatePresenter;
+import com.valnetia.findproperty.utils.AssetJsonLoader;
 import com.valnetia.findproperty.utils.CommonUtils;
+import com.valnetia.findproperty.utils.DbUtil;
 import com.valnetia.findproperty.utils.LocationHelper;
 import com.valnetia.findproperty.utils.TokenHelper;
 import com.valnetia.findproperty.utils.UserPrefs;
 import com.valnetia.findproperty.utils.UserSession;
 import com.valnetia.findproperty.utils.glide.GlideHelper;
+
+import java.util.List;
 
 /**
  * The launcher. Until the user accepts the privacy terms ({@code user_allow_tag}) nothing else
@@ -168,6 +173,15 @@ public class SplashActivity extends BaseActivity<AppUpdatePresenter> implements 
     private void openNext() {
         if (isFinishing() || updating) {
             return;
+        }
+        // a fresh install: the city's districts and subway lines, which some screens only read
+        if (DbUtil.countGScopes() <= 0) {
+            DbUtil.saveGScopes(AssetJsonLoader.loadGScopes(this));
+        }
+        if (DbUtil.countRailLines() <= 0) {
+            List<RailLine> lines = AssetJsonLoader.loadRailLines(this);
+            DbUtil.saveRailWays(lines);
+            DbUtil.saveRailLines(lines);
         }
         Intent intent;
         if (UserSession.getInstance().getIdentity() == 0) {

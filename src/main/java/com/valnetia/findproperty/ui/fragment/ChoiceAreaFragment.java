@@ -378,8 +378,9 @@ public class ChoiceAreaFragment extends BaseFragment {
         choice_small_stitle.setText("");
         btn_find.setVisibility(View.GONE);
         // Stored with an "l" prefix, which tosubmit strips again. For example, id 3 becomes "l3"
-        // and parses back to 3.
+        // and parses back to 3. A new line drops the earlier station.
         putParam("line", "l" + bo.getValue());
+        selectedParams.remove("site");
     }
 
     private void onRailWayClick(AdapterView parent, View view, int position, long id) {
@@ -387,11 +388,13 @@ public class ChoiceAreaFragment extends BaseFragment {
         lineChildAdapter.select(position);
         choice_small_stitle.setText(dropBo.getText());
         btn_find.setVisibility(View.VISIBLE);
-        // Choosing the "不限" row leaves any earlier "site" entry in selectedParams.
+        // Choosing the "不限" row drops any earlier "site" entry from selectedParams.
         if (dropBo.getType() != -1) {
             // Stored with an "a" prefix. For example, station 12 becomes "a12", and replace("a",
             // "") turns it back into 12.
             putParam("site", "a" + dropBo.getValue());
+        } else {
+            selectedParams.remove("site");
         }
     }
 
