@@ -75,6 +75,12 @@ public class EstatesTest extends AppTestBase {
 
     @Test
     public void j30_rankingOpensFromTheHouseList() {
+        // a fresh install (the database outlives a test), started from the launcher
+        com.valnetia.findproperty.utils.DbUtil.deleteAllGScopes();
+        com.valnetia.findproperty.utils.DbUtil.deleteAllRailData();
+        com.valnetia.findproperty.ui.activity.SplashActivity splash = acceptConsent();
+        splash.findViewById(R.id.splash_skip).performClick();
+        follow(splash, com.valnetia.findproperty.ui.activity.SubscriptionActivity.class);
         // two users open 静安公寓's listing, the last one in the default order
         for (String phone : new String[]{"13800003001", "13800003002"}) {
             logIn(phone);
@@ -92,16 +98,16 @@ public class EstatesTest extends AppTestBase {
         idle();
         View hot = ((android.support.v4.app.FragmentStatePagerAdapter) ranking.rank_list_vp.getAdapter()).getItem(3).getView();
         assertEquals("静安公寓 1室1厅 60平", texts(hot, R.id.item_small_title).get(0));
-        // the map fills the local subway table that the estate ranking's 地铁 drop reads
-        list.findViewById(R.id.menu3).performClick();
-        idle();
-        follow(list, com.valnetia.findproperty.ui.activity.MapActivity.class);
         // the estate ranking: an area with no ranked estate (黄浦) says so, not that loading failed
         list.findViewById(R.id.fast_m5).performClick();
         idle();
         VillageRankActivity rank = follow(list, VillageRankActivity.class);
         assertEquals("区域", ((android.widget.TextView) rank.findViewById(R.id.atv_drop_fir)).getText().toString());
         assertEquals("地铁", ((android.widget.TextView) rank.findViewById(R.id.atv_drop_sec)).getText().toString());
+        rank.findViewById(R.id.ll_drop_sec).performClick();
+        ListView lines = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_left);
+        assertEquals("不限 and the city's three lines", 4, lines.getAdapter().getCount());
+        rank.findViewById(R.id.ll_drop_sec).performClick();
         rank.findViewById(R.id.ll_drop_fir).performClick();
         View drop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((ListView) drop.findViewById(R.id.lv_left)).performItemClick(null, 4, 4); // 不限, 浦东, 徐汇, 静安, 黄浦
