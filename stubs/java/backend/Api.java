@@ -270,10 +270,13 @@ final class Api {
         });
 
         // ---- home: intentions, agents of the business circle, owner block ----
-        // the user's intentions, newest first, paged by FirstIndex (a page number) and Count
+        // the user's intentions, newest first, of the kind of Source ("exceptffang": all but new
+        // houses), paged by FirstIndex (a page number) and Count
         s.on("GetIntentionForHomeRequest", r -> {
+            String source = r.get("Source");
             List<JsonObject> all = store.find("intentions", i -> r.userId() != null
-                    && r.userId().equalsIgnoreCase(Store.text(i, "UserId")));
+                    && r.userId().equalsIgnoreCase(Store.text(i, "UserId")) && (source == null || ("exceptffang".equals(source)
+                    ? !"ffang".equals(Store.text(i, "Source")) : source.equals(Store.text(i, "Source")))));
             java.util.Collections.reverse(all);
             return ok(AgentEndpoints.pageOf(all, r.getInt("FirstIndex", 1), r.getInt("Count", all.size())), all.size());
         });

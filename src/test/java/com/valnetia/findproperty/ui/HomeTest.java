@@ -215,14 +215,17 @@ public class HomeTest extends AppTestBase {
         sign.addProperty("MessageType", "ElectronicSign");
         sign.addProperty("SignUrl", "/web/sign77.html");
         server.store.add("ownerSigns", sign);
-        // two saved searches, by 陆家嘴 then by 徐家汇: the home shows the newest's house
+        // saved searches by 陆家嘴, by 徐家汇, then a new-house one: the home shows the newest's
+        // project, the agent card the agent of the newest second-hand search (徐汇名邸's 陈静)
         for (String scope : new String[]{"210101", "210201"}) {
             server.store.add("intentions", new com.google.gson.JsonParser().parse("{UserId:'" + userId + "',Source:'ershoufang',SearchPara:[{key:'GScopeId',"
                     + "paramKey:'GScopeId',name:'gscopeid',value:'" + scope + "'}]}").getAsJsonObject());
         }
+        server.store.add("intentions", new com.google.gson.JsonParser().parse("{UserId:'" + userId + "',Source:'ffang',SearchParaStr:'{}',SearchPara:[]}").getAsJsonObject());
         MainTabActivity main = home();
         logIn("13800011011");
-        assertEquals("徐汇名邸", ((TextView) main.findViewById(R.id.own_hitem_title)).getText().toString());
+        assertEquals("浦江新城", ((TextView) main.findViewById(R.id.own_hitem_title)).getText().toString());
+        assertEquals("陈静", ((TextView) main.findViewById(R.id.staff_name)).getText().toString());
         main.findViewById(R.id.own_f2_tag).performClick();
         idle();
         View root = main.getWindow().getDecorView();
