@@ -360,15 +360,18 @@ final class Api {
             JsonObject q = r.body != null && r.body.isJsonObject() ? r.body.getAsJsonObject() : new JsonObject();
             String keyword = r.get("KeyWord") != null ? r.get("KeyWord")
                     : q.has("Keywords") && !q.get("Keywords").isJsonNull() ? q.get("Keywords").getAsString() : null;
-            // the asked estates in the asked order, else the keyword's; sale and rent counts from the listings
+            // the asked estates in the asked order, else the keyword's, that the list's filters keep;
+            // sale and rent counts from the listings; paged as the house search
             String codes = r.get("EstateCodeList");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject e : codes != null && !codes.isEmpty() ? MineEndpoints.byIds(store, "estates", "EstateCode", codes)
                     : store.find("estates", e -> keyword == null || keyword.isEmpty()
                     || Store.text(e, "EstateName").contains(keyword) || Store.text(e, "Address").contains(keyword))) {
-                out.add(DetailEndpoints.withCounts(store, e));
+                if (Houses.estateMatches(e, q, r)) {
+                    out.add(DetailEndpoints.withCounts(store, e));
+                }
             }
-            return ok(out);
+            return ok(pageOf(out, r), out.size());
         });
         s.on("GetNearbyEstatesRequest", r -> {
             double lat = Double.parseDouble(r.get("Lat", "0"));

@@ -2,7 +2,7 @@
  * Part of the back-end stand-in: second-hand and rental listings searched by the parameters the
  * app sends (HouseRequestBean as JSON body or form fields): type, district, business circle,
  * estate, keyword, school, metro line/station, price, area and room ranges, map bounds, quick-menu
- * features; sorted and paged.
+ * features; sorted and paged. Also the estate list's filters on the estates.
  */
 package backend;
 
@@ -90,6 +90,21 @@ final class Houses {
                 && inRanges(num(h, "RentPrice"), q.get("RentPrice"))
                 && inRanges(num(h, "GArea"), q.get("GArea"))
                 && inRanges(num(h, "RoomCount"), q.get("RoomCnt"));
+    }
+
+    /**
+     * An estate the estate list's search keeps: its district or business circle, school, average
+     * price and opening date (OpDate, in the seed's seconds) in any of the ranges, property type
+     * among the comma-joined ones, and place inside the map bounds.
+     */
+    static boolean estateMatches(JsonObject e, JsonObject q, BackendServer.Request r) {
+        String types = param(q, r, "PropertyType");
+        return same(e, "RegionId", param(q, r, "RegionId")) && same(e, "GscopeId", param(q, r, "GScopeId"))
+                && listed(e, "SchoolIds", param(q, r, "SchoolId"))
+                && inRanges(num(e, "SaleAvgPrice"), q.get("SaleAvgPrice")) && inRanges(num(e, "OpDate"), q.get("Opdate"))
+                && (types == null || java.util.Arrays.asList(types.split(",")).contains(Store.text(e, "PropertyType")))
+                && within(num(e, "Lat"), param(q, r, "MinLat"), param(q, r, "MaxLat"))
+                && within(num(e, "Lng"), param(q, r, "MinLng"), param(q, r, "MaxLng"));
     }
 
     private static String param(JsonObject q, BackendServer.Request r, String name) {

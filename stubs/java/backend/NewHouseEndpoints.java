@@ -59,7 +59,7 @@ final class NewHouseEndpoints {
             JsonArray types = new JsonArray();
             types.add(Store.text(project, "productType"));
             d.add("productType", types);
-            d.add("nearRailways", new JsonArray());
+            d.add("nearRailways", BackendServer.GSON.toJsonTree(nearRailways(store, project)));
             return nhObject(d);
         });
 
@@ -298,13 +298,35 @@ final class NewHouseEndpoints {
         return !isEmpty(user) ? user : r.get("signId");
     }
 
+    /** The stations of the rail lines within 1,500 m of the project, with their line and distance in metres. */
+    static List<JsonObject> nearRailways(Store store, JsonObject p) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject line : Api.objects(store.get("railLines"))) {
+            for (JsonObject way : Api.objects(line.get("RailWayList"))) {
+                double d = Api.distance(Houses.num(p, "lat"), Houses.num(p, "lng"), Houses.num(way, "Lat"), Houses.num(way, "Lng"));
+                if (d <= 1500) {
+                    out.add(object("railLineId", line.get("RailLineID"), "railLineName", Store.text(line, "RailLineName"),
+                            "railWayId", way.get("RailWayID"), "railWayName", Store.text(way, "RailWayName"), "distance", Math.round(d)));
+                }
+            }
+        }
+        return out;
+    }
+
     /**
      * The project search's filters beyond keyword, district and sale status, as the app sends them:
      * codes of the search config (matched through the config's names to the project's texts),
-     * ranges of area and price (a top of 0 is open), room counts and opening dates.
+     * ranges of area and price (a top of 0 is open), room counts, opening dates, and the subway
+     * line (railline) or station (railway) the project is near.
      */
     static boolean filtered(Store store, JsonObject p, JsonObject q) {
         JsonObject d = detail(store, p);
+        List<String> lines = new ArrayList<>();
+        List<String> ways = new ArrayList<>();
+        for (JsonObject w : nearRailways(store, p)) {
+            lines.add(Store.text(w, "railLineId"));
+            ways.add(Store.text(w, "railWayId"));
+        }
         List<String> labels = new ArrayList<>();
         for (JsonObject l : Api.objects(p.get("projectLabels"))) {
             labels.add(Store.text(l, "label"));
@@ -329,6 +351,8 @@ final class NewHouseEndpoints {
         return named(store, "labels", Api.strings(q.get("labels")), labels)
                 && named(store, "productType", Api.strings(q.get("productType")), Collections.singletonList(Store.text(p, "productType")))
                 && areas && opened && (Api.strings(q.get("homeType")).isEmpty() || !rooms.isEmpty())
+                && (Store.text(q, "railline") == null || lines.contains(Store.text(q, "railline")))
+                && (Store.text(q, "railway") == null || ways.contains(Store.text(q, "railway")))
                 && (!q.has("decorateType") || named(store, "decorateType", Collections.singletonList(Store.text(q, "decorateType")),
                 Collections.singletonList(Store.text(d, "decorateType"))))
                 && (total == null || overlaps(Houses.num(total, "minPrice"), Houses.num(total, "maxPrice"), Houses.num(d, "minTotalPrice"), Houses.num(d, "maxTotalPrice")))

@@ -51,6 +51,36 @@ public class EstatesTest extends AppTestBase {
         VillageDetail detail = start(VillageDetail.class, next);
         server.store.remove("estates", e -> e == near);
         assertEquals(Arrays.asList(""), texts(detail.findViewById(R.id.detail_ll_nearby), R.id.sale_rent_num));
+        // opened from a system message's 小区列表, each of its values narrows the estates: copies of 徐汇名邸 off in one field stay out
+        int n = 0;
+        for (String off : new String[]{"GscopeId:210101", "SchoolIds:[]", "SaleAvgPrice:65000", "OpDate:1341100800", "PropertyType:'公寓'", "Lat:31.5", "Lng:121.6"}) {
+            com.google.gson.JsonObject copy = server.store.first("estates", "EstateCode", "E2001").deepCopy();
+            for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : new com.google.gson.JsonParser().parse("{EstateCode:'E290" + n++ + "'," + off + "}").getAsJsonObject().entrySet()) {
+                copy.add(e.getKey(), e.getValue());
+            }
+            server.store.add("estates", copy);
+        }
+        logIn("13800029029");
+        server.store.add("systemMessages", new com.google.gson.JsonParser().parse("{UserId:'" + com.valnetia.findproperty.utils.UserSession.getInstance().getUserId()
+                + "',NotificationId:2901,Type:17,AssociatedType:'Estate',IsRead:true,CreateTime:'2026-12-01 10:00:00',Addition:'GScopeId=210201&SchoolId=3&MinSaleAvgPrice_0=100000&MaxSaleAvgPrice_0=110000"
+                + "&MinOpdate_0=1100000000&MaxOpdate_0=1200000000&PropertyTypeList_0=住宅&MinLat=31.1&MaxLat=31.3&MinLng=121.4&MaxLng=121.5'}").getAsJsonObject());
+        Intent news = new Intent(RuntimeEnvironment.getApplication(), com.valnetia.findproperty.ui.activity.NewsActivity.class);
+        news.putExtra("newType", 2);
+        com.valnetia.findproperty.ui.activity.NewsActivity messages = start(com.valnetia.findproperty.ui.activity.NewsActivity.class, news);
+        ListView rows = messages.findViewById(R.id.news_list);
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.look).performClick(); // under the day's row
+        idle();
+        list = follow(messages, EstateList.class);
+        server.store.remove("estates", e -> e.get("EstateCode").getAsString().startsWith("E290"));
+        assertEquals(Arrays.asList("徐汇名邸"), texts(list.getWindow().getDecorView(), R.id.item_title));
+        // and the list's request is paged by PageIndex/PageCount with the total count
+        com.valnetia.findproperty.api.bean.HouseRequestBean page = new com.valnetia.findproperty.api.bean.HouseRequestBean();
+        page.setPageIndex(2);
+        page.setPageCount(3);
+        com.valnetia.findproperty.api.bean.ApiResponse<java.util.List<com.valnetia.findproperty.api.bean.EstateBo>> answer =
+                await(com.valnetia.findproperty.api.service.ApiService.getEstateList(page));
+        assertEquals(4, answer.getTotal());
+        assertEquals("E3001", answer.getResult().get(0).getEstateCode());
     }
 
     @Test

@@ -33,7 +33,7 @@ public class NewHousesTest extends AppTestBase {
     }
 
     @Test
-    public void j33_projectsAreListedAndOpenTheirDetail() {
+    public void j33_projectsAreListedAndOpenTheirDetail() throws InterruptedException {
         // as the home menu opens it: with the banner, which shows its pictures; a tap opens its page
         NewHouseListActivity list = start(NewHouseListActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewHouseListActivity.class));
         View root = list.getWindow().getDecorView();
@@ -46,6 +46,31 @@ public class NewHousesTest extends AppTestBase {
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(NewHouseDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("102", next.getStringExtra("nh_id"));
+        // 区域 → 地铁: a line keeps the projects within 1,500 m of any of its stations, a station those near it
+        View area = popupAfterCollapse(list.findViewById(R.id.ll_drop_fir));
+        pick(area, 0, "地铁");
+        pick(area, 1, "2号线");
+        pick(area, 2, "不限");
+        assertEquals(Arrays.asList("浦江新城", "静安壹号"), texts(root, R.id.item_title));
+        area = popupAfterCollapse(list.findViewById(R.id.ll_drop_fir));
+        pick(area, 2, "陆家嘴");
+        findText(area, "确定").performClick();
+        idle();
+        assertEquals(Arrays.asList("浦江新城"), texts(root, R.id.item_title));
+    }
+
+    /** Taps the row that shows the text in a column of the area drop (0 kinds, 1 cities or lines, 2 their places). */
+    private static void pick(View drop, int column, String text) {
+        android.widget.ListView rows = (android.widget.ListView) ((android.view.ViewGroup) first(drop, android.widget.ListView.class).getParent()).getChildAt(column);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (findText(row, text) != null) {
+                rows.performItemClick(row, i, 0);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " is not listed");
     }
 
     @Test
@@ -125,6 +150,8 @@ public class NewHousesTest extends AppTestBase {
         NewHouseDetailActivity detail = start(NewHouseDetailActivity.class, intent);
         assertTrue(findText(detail.getWindow().getDecorView(), "浦江新城") != null);
         assertTrue("the project's agent offers a car to the viewing", visible(detail.findViewById(R.id.new_car_call)));
+        // its nearest station within 1,500 m, in metres
+        assertTrue(((android.widget.TextView) detail.findViewById(R.id.metro_info)).getText().toString().matches("地　铁:  距2号线陆家嘴站\\d{3,4}米"));
         // 降价通知: a signed-in user subscribes with the account's phone
         detail.findViewById(R.id.discut_alt).performClick();
         idle();
