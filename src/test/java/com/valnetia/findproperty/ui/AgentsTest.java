@@ -273,7 +273,6 @@ public class AgentsTest extends AppTestBase {
     }
 
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the photos decode as when started
     public void j47_staffFaceIsRegisteredThenIdentifiedFromItsPhoto() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         // the areas the staff card names, as the map tab stores them
