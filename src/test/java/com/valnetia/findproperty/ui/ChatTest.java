@@ -387,7 +387,7 @@ public class ChatTest extends AppTestBase {
 
     /** First run (the questionnaire fills the table of choices), signed in, the wizard's price and room steps taken. */
     private com.valnetia.findproperty.ui.activity.IntentSettingActivity wizard(String phone, String kind, String price, String room) {
-        // a fresh install: no screen has stored the areas or the rail lines yet (the database outlives a test)
+        // a fresh install started from the launcher, which stores the areas and rail lines (the database outlives a test)
         com.valnetia.findproperty.utils.DbUtil.deleteAllGScopes();
         com.valnetia.findproperty.utils.DbUtil.deleteAllRailData();
         com.valnetia.findproperty.ui.activity.SplashActivity splash = acceptConsent();
