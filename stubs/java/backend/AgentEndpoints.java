@@ -209,6 +209,7 @@ final class AgentEndpoints {
             intention.addProperty("Source", "ffang");
             long id = store.nextId();
             intention.addProperty("IntentionID", id);
+            intention.addProperty("CreateTime", now());
             store.add("intentions", intention);
             return ok(id);
         });

@@ -219,6 +219,7 @@ final class Api {
             }
             long id = store.nextId();
             intention.addProperty("IntentionID", id);
+            intention.addProperty("CreateTime", AgentEndpoints.now());
             store.add("intentions", intention);
             return ok(id);
         });

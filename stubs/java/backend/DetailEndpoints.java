@@ -120,16 +120,17 @@ final class DetailEndpoints {
             return ok(detail, 1);
         });
 
-        // ---- estates by rail line/station and by school ----
+        // ---- estates by rail line/station (with the estate list's other filters, paged) and by school ----
         s.on("GetRailWayEstatesRequest", r -> {
             String way = r.get("RailWayId", r.get("RailWayID"));
             String line = r.get("RailLineId", r.get("RailLineID"));
+            JsonObject q = r.body != null && r.body.isJsonObject() ? r.body.getAsJsonObject() : new JsonObject();
             List<JsonObject> all = new ArrayList<>();
             for (JsonObject e : store.find("estates", e -> (isEmpty(way) || Api.strings(e.get("RailWayIds")).contains(way))
-                    && (isEmpty(line) || Api.strings(e.get("RailLineIds")).contains(line)))) {
+                    && (isEmpty(line) || Api.strings(e.get("RailLineIds")).contains(line)) && Houses.estateMatches(e, q, r))) {
                 all.add(withCounts(store, e));
             }
-            return ok(all);
+            return ok(Api.pageOf(all, r), all.size());
         });
         s.on("GetSchoolEstatesRequest", r -> {
             String school = r.get("SchoolId", r.get("SchoolID"));

@@ -359,7 +359,7 @@ final class NewHouseEndpoints {
                 && (unit == null || overlaps(Houses.num(unit, "minPrice"), Houses.num(unit, "maxPrice"), Houses.num(p, "unitAvgPrice"), Houses.num(p, "unitAvgPrice")));
     }
 
-    /** A saved project search in words, "|" between them: its districts, total price and rooms ("浦东|500-800万|3室"). */
+    /** A saved project search in words, "|" between them: its districts, total price, rooms and subway ("浦东|500-800万|3室|2号线|陆家嘴"). */
     static String describe(Store store, String search) {
         JsonObject q = isEmpty(search) ? new JsonObject() : new com.google.gson.Gson().fromJson(search, JsonObject.class);
         List<String> words = new ArrayList<>();
@@ -377,6 +377,17 @@ final class NewHouseEndpoints {
         }
         for (String rooms : Api.strings(q.get("homeType"))) {
             words.add(rooms + "室");
+        }
+        for (JsonObject line : Api.objects(store.get("railLines"))) {
+            boolean onLine = Store.text(line, "RailLineID").equals(Store.text(q, "railline"));
+            if (onLine) {
+                words.add(Store.text(line, "RailLineName"));
+            }
+            for (JsonObject way : Api.objects(line.get("RailWayList"))) {
+                if ((onLine || Store.text(q, "railline") == null) && Store.text(way, "RailWayID").equals(Store.text(q, "railway"))) {
+                    words.add(Store.text(way, "RailWayName"));
+                }
+            }
         }
         return String.join("|", words);
     }

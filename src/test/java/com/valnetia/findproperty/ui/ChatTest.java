@@ -298,6 +298,7 @@ public class ChatTest extends AppTestBase {
             choices.add(p.getKey() + "=" + p.getValue());
         }
         assertEquals(java.util.Arrays.asList("MinSalePrice,MaxSalePrice=8000000,999990000", "MinRoomCnt,MaxRoomCnt=3,3", "GScopeId=210201"), choices);
+        assertTrue("订阅于 today", savedIntention().getCreateTime().startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
         assertEquals("意向保存成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         // the sale houses of that search open: of that area only
         com.valnetia.findproperty.ui.activity.HouseList houses = follow(wizard, com.valnetia.findproperty.ui.activity.HouseList.class);
@@ -332,6 +333,17 @@ public class ChatTest extends AppTestBase {
         assertTrue(findText(tags, "陆家嘴") == null && findText(tags, "紫藤路") == null);
         chats = start(ConversationListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ConversationListActivity.class));
         assertTrue(visible(findText(chats.findViewById(R.id.rc_list), "您订阅了 800-99999万,3室,10号线 的找房动态~")));
+        // 徐汇 → 田林 → 不限 is the whole of 徐汇: its houses outside 田林 too
+        wizard = wizard("二手房", "800万以上", "三室");
+        wizard.findViewById(R.id.choice_area).performClick();
+        idle();
+        pick(lastStep(wizard), R.id.scope_parent, "徐汇");
+        pick(lastStep(wizard), R.id.scope_child, "田林");
+        pick(lastStep(wizard), R.id.scope_child, "不限");
+        lastStep(wizard).findViewById(R.id.btn_find).performClick();
+        idle();
+        houses = follow(wizard, com.valnetia.findproperty.ui.activity.HouseList.class);
+        assertEquals(java.util.Arrays.asList("徐汇名邸 3室2厅 130平"), HomeTest.texts(houses.getWindow().getDecorView(), R.id.item_big_title));
         // and one of any area (不限区域) shows the price and room's houses wherever they are
         wizard = wizard("二手房", "500-800万", "一室");
         wizard.findViewById(R.id.choice_all).performClick();
@@ -356,6 +368,15 @@ public class ChatTest extends AppTestBase {
         assertEquals(java.util.Collections.singletonList(1), search.getHomeType());
         assertEquals(300.0, search.getTotalPrice().getMaxPrice(), 0);
         assertEquals("the search in words, as 我的订阅 shows it", "浦东|0-300万|1室", savedIntention().getSearchText());
+        // a search by subway is worded with its line and station
+        wizard = wizard("新房", "300万以下", "一室");
+        wizard.findViewById(R.id.choice_subway).performClick();
+        idle();
+        pick(lastStep(wizard), R.id.scope_parent, "2号线");
+        pick(lastStep(wizard), R.id.scope_child, "陆家嘴");
+        lastStep(wizard).findViewById(R.id.btn_find).performClick();
+        idle();
+        assertEquals("0-300万|1室|2号线|陆家嘴", savedIntention().getSearchText());
     }
 
     @Test
@@ -372,6 +393,9 @@ public class ChatTest extends AppTestBase {
         android.widget.ListView rows = list.findViewById(R.id.subscribe_list);
         android.view.View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("500-800万,3室", ((android.widget.TextView) row.findViewById(R.id.title)).getText().toString());
+        // with the day it was saved
+        assertTrue(((android.widget.TextView) row.findViewById(R.id.time)).getText().toString()
+                .startsWith("订阅于 " + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
         rows.performItemClick(row, 0, 0);
         NewHouseListActivity found = follow(list, NewHouseListActivity.class);
         assertEquals("共1个楼盘", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

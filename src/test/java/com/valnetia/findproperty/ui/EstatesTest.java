@@ -82,6 +82,27 @@ public class EstatesTest extends AppTestBase {
                 await(com.valnetia.findproperty.api.service.ApiService.getEstateList(page));
         assertEquals(4, answer.getTotal());
         assertEquals("E3001", answer.getResult().get(0).getEstateCode());
+        // by subway the other filters hold and scrolling loads the next page: 2号线 at 6-10万 is 滨江花园, 张江人才苑 and 21 copies of it
+        for (int i = 0; i < 21; i++) {
+            com.google.gson.JsonObject copy = server.store.first("estates", "EstateCode", "E1002").deepCopy();
+            copy.addProperty("EstateCode", "E29" + (10 + i));
+            server.store.add("estates", copy);
+        }
+        java.util.HashMap<String, String> rail = new java.util.HashMap<>();
+        rail.put("RailLineId", "2");
+        rail.put("MinSaleAvgPrice_0", "60000");
+        rail.put("MaxSaleAvgPrice_0", "100000");
+        list = start(EstateList.class, new Intent(RuntimeEnvironment.getApplication(), EstateList.class).putExtra(EstateList.SEARCH_PARAM_KEY, rail));
+        java.util.List<com.valnetia.findproperty.api.bean.EstateBo> shown = org.robolectric.util.ReflectionHelpers.getField(list, "estates");
+        assertEquals("a page of the list's PageCount", 20, shown.size());
+        first(list.findViewById(R.id.estate_list), android.support.v7.widget.RecyclerView.class).scrollBy(0, 100000);
+        idle();
+        server.store.remove("estates", e -> e.get("EstateCode").getAsString().startsWith("E29"));
+        java.util.Set<String> codes = new java.util.HashSet<>();
+        for (com.valnetia.findproperty.api.bean.EstateBo e : shown) {
+            assertTrue("each estate once, of that price", codes.add(e.getEstateCode()) && !"E3001".equals(e.getEstateCode()));
+        }
+        assertEquals(23, codes.size());
     }
 
     @Test

@@ -173,8 +173,8 @@ public class ChoiceAreaFragment extends BaseFragment {
         childListView.setAdapter(childAdapter);
 
         // Picking a city clears the district selection and hides the find button until a district
-        // is tapped. The city's pinyin is stored first, so a district without one keeps the city
-        // value.
+        // is tapped. The city's pinyin is stored first; its "no requirement" row carries the same
+        // pinyin, so picking that row keeps the city value.
         parentListView.setOnItemClickListener((parent, view, position, id) -> {
             parentAdapter.select(position);
             currentDistricts = scopes.get(position).getgScopeList();
@@ -410,7 +410,7 @@ public class ChoiceAreaFragment extends BaseFragment {
 
     /**
      * For every city, puts a level-2 "no requirement" entry at the front of its towns. That entry
-     * carries the city's id and uses the city name as its alias. Then a top-level entry with id -1
+     * carries the city's id and pinyin and uses the city name as its alias. Then a top-level entry with id -1
      * and an empty child list goes in at index 0. The list passed in must be mutable.
      */
     private void addNoRequirementOptions(List<GScope> cities) {
@@ -421,6 +421,7 @@ public class ChoiceAreaFragment extends BaseFragment {
             noReq.setGScopeName(resources.getString(R.string.map_query_no_requirement));
             noReq.setGScopeAlias(city.getGScopeName());
             noReq.setGScopeId(city.getGScopeId());
+            noReq.setFullPY(city.getFullPY());
             noReq.setGScopeLevel(2);
             noReq.setParentId(0);
             towns.add(0, noReq);
