@@ -729,6 +729,7 @@ public class VideoExoControls extends RelativeLayout implements View.OnClickList
             // The internal handler runs only when no external listener is set or the external one
             // returns false.
             userInteracting = true;
+            seekToTime = seekBar.getProgress();
             if (seekListener == null || !seekListener.onSeekStarted()) {
                 internalListener.onSeekStarted();
             }
