@@ -71,7 +71,10 @@ public class HttpVideo {
             public void onResponse(Call call, Response response) throws IOException {
 
                 if (!response.isSuccessful()) {
-                    throw new IOException("Unexpected code " + response);
+                    response.close();
+                    if (onVideoAuthListener != null)
+                        onVideoAuthListener.error();
+                    return;
                 }
 
                 Headers responseHeaders = response.headers();
