@@ -261,6 +261,7 @@ public class ExoVideoPlayer extends RelativeLayout implements View.OnClickListen
         mGestures = new CommonGestures((Activity) mContext);
         exoPlayer.setCommonGestures(mGestures);
         mGestures.setTouchListener(mTouchListener, true);
+        initScreenOrientation();
 
     }
 
@@ -583,9 +584,9 @@ public class ExoVideoPlayer extends RelativeLayout implements View.OnClickListen
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (popWindows != null && popWindows.isShowPop()) {
                 popWindows.closePopWindows();
-                // Closing the popup returns false here, while backToProtVideo returns true for the
-                // same case.
-                return false;
+                // Closing the popup consumes the event here, as backToProtVideo does for the same
+                // case.
+                return true;
             }
             // In portrait, back closes the activity. In landscape it returns to portrait.
             if (portrait) {
@@ -896,6 +897,9 @@ public class ExoVideoPlayer extends RelativeLayout implements View.OnClickListen
     }
 
     public void releate() {
+        if (orientationEventListener != null) {
+            orientationEventListener.disable();
+        }
         if (exoPlayer != null) {
             exoPlayer.stopPlayback();
             // Close Video
