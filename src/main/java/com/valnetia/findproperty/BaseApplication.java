@@ -105,7 +105,7 @@ public class BaseApplication extends Application {
             strategy.setUploadProcess(isMainProc);
             strategy.setAppChannel(CommonUtils.getAppChannel());
 
-            CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
+            CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false, strategy);
 
             String scopesAll = "email,direct_messages_read,direct_messages_write,"
                     + "friendships_groups_read,friendships_groups_write,statuses_to_me_read,"
@@ -220,9 +220,15 @@ public class BaseApplication extends Application {
         if (index == 1) {//en
             Locale locale = new Locale("en");
             //设置应用语言类型
-            Locale.setDefault(Locale.getDefault());
+            Locale.setDefault(locale);
             configuration.setLocale(locale);
             UserPrefs.putInt("language", 1);
+            getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
+        } else {//cn
+            Locale locale = Locale.CHINESE;
+            Locale.setDefault(locale);
+            configuration.setLocale(locale);
+            UserPrefs.putInt("language", 0);
             getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
         }
     }
