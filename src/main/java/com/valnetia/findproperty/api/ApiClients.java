@@ -163,9 +163,11 @@ public class ApiClients {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
-            // the signed-in user goes with every call as the sh_ck_user cookie
+            // the signed-in user goes with every call to the app's own servers as the sh_ck_user cookie
             UserSession session = UserSession.getInstance();
-            if (session.isLoggedIn()) {
+            String requestHost = request.url().host();
+            if (session.isLoggedIn() && !requestHost.equals(HttpUrl.parse(FACE_URL).host())
+                    && !requestHost.equals(HttpUrl.parse(TTS_URL).host())) {
                 request = request.newBuilder().header("Cookie", "sh_ck_user=" + session.getUserId()).build();
             }
             HttpUrl server = getConfiguredServer();
@@ -182,7 +184,10 @@ public class ApiClients {
                 .host(server.host())
                 .port(server.port());
         List<String> prefix = server.pathSegments();
-        if (prefix.size() == 1 && prefix.get(0).isEmpty()) {
+        if (!prefix.isEmpty() && prefix.get(prefix.size() - 1).isEmpty()) {
+            prefix = prefix.subList(0, prefix.size() - 1);
+        }
+        if (prefix.isEmpty()) {
             return builder.build();
         }
         List<String> segments = url.pathSegments();
