@@ -91,6 +91,7 @@ public abstract class BaseFragment<T extends Presenter> extends RxFragment imple
             unbinder.unbind();
             unbinder = null;
         }
+        rootView = null;
         super.onDestroyView();
     }
 
