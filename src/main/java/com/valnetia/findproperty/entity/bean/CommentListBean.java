@@ -245,7 +245,7 @@ public class CommentListBean implements Parcelable {
             this.QueryObject = QueryObject;
         }
 
-        public static class QueryObjectBean {
+        public static class QueryObjectBean implements Serializable {
         }
     }
 
