@@ -149,11 +149,19 @@ public class Commercial extends BaseBean {
         this.lng = lng;
     }
 
+    public void setLng(double lng) {
+        this.lng = lng;
+    }
+
     public double getLat() {
         return lat;
     }
 
     public void setLat(int lat) {
+        this.lat = lat;
+    }
+
+    public void setLat(double lat) {
         this.lat = lat;
     }
 
