@@ -7,8 +7,7 @@ public class ComplainRequestBean {
 
     private int ComplainType;
     /**
-     * Boxed so it can stay null. getNewsID unboxes it and throws NullPointerException while it is
-     * null.
+     * Boxed so it can stay null. getNewsID returns 0 while it is null.
      */
     private Integer NewsID;
     private String ComplainStaffNo;
@@ -35,7 +34,7 @@ public class ComplainRequestBean {
     }
 
     public int getNewsID() {
-        return NewsID;
+        return NewsID == null ? 0 : NewsID;
     }
     /**
      * Takes an int, so once set, the field can't be put back to null through this setter.
