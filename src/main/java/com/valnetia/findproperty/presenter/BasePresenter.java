@@ -152,7 +152,9 @@ public abstract class BasePresenter<T extends MvpView> implements Presenter<T> {
         YmLoginUtil.login2(fragment.getActivity(), new YmLoginUtil.LoginListener() {
             @Override
             public void onSuccess(String token) {
-                view.dismissLoading();
+                if (view != null) {
+                    view.dismissLoading();
+                }
                 if (callback != null) {
                     callback.onLoginStart();
                 }
@@ -176,7 +178,9 @@ public abstract class BasePresenter<T extends MvpView> implements Presenter<T> {
 
             @Override
             public void onOtherLogin() {
-                view.dismissLoading();
+                if (view != null) {
+                    view.dismissLoading();
+                }
                 CommonUtils.toLoginFromFragment(fragment, data, reqCode, newActivity);
             }
 
@@ -184,12 +188,16 @@ public abstract class BasePresenter<T extends MvpView> implements Presenter<T> {
             public void onCancel() {
                 // Unlike requireLogin, a cancel here only hides the loading view and the callback
                 // is not told.
-                view.dismissLoading();
+                if (view != null) {
+                    view.dismissLoading();
+                }
             }
 
             @Override
             public void onFailed(String msg) {
-                view.dismissLoading();
+                if (view != null) {
+                    view.dismissLoading();
+                }
                 CommonUtils.toLoginFromFragment(fragment, data, reqCode, newActivity);
             }
         }, false);
