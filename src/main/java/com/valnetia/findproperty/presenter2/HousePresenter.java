@@ -172,7 +172,7 @@ public class HousePresenter extends BasePresenter<HouseCommentContract.View2> im
             areaRequest = new NHAreaRequestBean(Integer.parseInt(area));
         }
         // force restarts at page 1. Otherwise the page moves forward before the request is sent,
-        // so it has already advanced if the request then fails.
+        // and moves back if the request then fails.
         if(force){
             areaRequest.setPageIndex(1);
         }else{
@@ -195,6 +195,9 @@ public class HousePresenter extends BasePresenter<HouseCommentContract.View2> im
     }
 
     private void onAreaHousesError(boolean force,Throwable e) {
+        if(!force){
+            areaRequest.setPageIndex(areaRequest.getPageIndex()-1);
+        }
         view.showNearby(null,force);
         e.printStackTrace();
     }
