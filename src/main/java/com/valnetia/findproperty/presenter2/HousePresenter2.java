@@ -223,10 +223,10 @@ public class HousePresenter2 extends BasePresenter<NewHouseListContract.View2>
         }
 
 
-        // Every key containing "Feature" is joined with "_", in the map's key iteration order,
-        // onto whatever Feature already holds.
+        // Every key containing "Feature", except a "Feature" already set in the loop above, is
+        // joined with "_", in the map's key iteration order, onto whatever Feature already holds.
         for (String key: querys.keySet()) {
-            if (key.contains("Feature")) {
+            if (key.contains("Feature") && !(size > 0 && key.equals("Feature"))) {
                 if (!TextUtils.isEmpty(request.getFeature())) {
                     request.setFeature(request.getFeature() + "_" + querys.get(key));
                 } else {
