@@ -125,7 +125,7 @@ public class LookAboutPresenter extends BasePresenter<LookListContract.View2> im
                                         }
                                     });
                         }
-                        return null;
+                        return Observable.just(new ArrayList<LookAboutListDetailBo>());
                     }
                 }).subscribe(list -> {
             onLookAboutLoaded(list);
