@@ -62,7 +62,7 @@ public class MainDataPresenter extends BasePresenter<VillageDetailContract.View2
         Observable<List<GscopeDealPriceBo>> gscopeCall = ApiService.getGscopeDealPrices(mapBean);
         Observable<List<EstateDealPriceBo>> estateCall = ApiService.getEstateDealPrices(map);
         //查询趋势image数据
-        Observable.combineLatest(gscopeCall, estateCall, new Func2<List<GscopeDealPriceBo>,
+        addSubscription(Observable.combineLatest(gscopeCall, estateCall, new Func2<List<GscopeDealPriceBo>,
                 List<EstateDealPriceBo>, PriceTrendBean>() {
             @Override
             public PriceTrendBean call(List<GscopeDealPriceBo> gscopeDealPriceBos, List<EstateDealPriceBo> estateDealPriceBos) {
@@ -80,7 +80,10 @@ public class MainDataPresenter extends BasePresenter<VillageDetailContract.View2
             }
         })
                 .compose(RxSchedulers.ioToMain())
-                .subscribe(priceTrend -> showPriceTrend(priceTrend), e -> printError(e));
+                .subscribe(priceTrend -> showPriceTrend(priceTrend), e -> {
+                    printError(e);
+                    view.showError(ApiErrors.getErrorMessage(e));
+                }));
     }
 
     /**
@@ -205,6 +208,7 @@ public class MainDataPresenter extends BasePresenter<VillageDetailContract.View2
     private void entrustError(Throwable e) {
         e.printStackTrace();
         view.dismissLoading();
+        view.showError(ApiErrors.getErrorMessage(e));
     }
 
     @Override
@@ -448,8 +452,8 @@ public class MainDataPresenter extends BasePresenter<VillageDetailContract.View2
         map.put("Type", "staff");
         view.showLoading();
         // The lookup uses the staff number as objectid, with Type set to staff.
-        ApiService.getPhoneNumber(map)
-                .subscribe(str -> showPhoneNumber(str), e -> phoneError(e));
+        addSubscription(ApiService.getPhoneNumber(map)
+                .subscribe(str -> showPhoneNumber(str), e -> phoneError(e)));
     }
 
     private void showPhoneNumber(String str) {
