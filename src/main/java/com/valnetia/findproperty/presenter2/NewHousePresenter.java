@@ -135,10 +135,11 @@ public class NewHousePresenter extends BasePresenter<NHListContract.View2>
     }
 
     /**
-     * Only a positive count reaches the view; zero or less leaves it unchanged. The success text
-     * is shown through showError.
+     * Loading is dismissed for any count; only a positive count reports success to the view. The
+     * success text is shown through showError.
      */
     private void onIntentionSaved(Long count){
+        view.dismissLoading();
         if (count > 0) {
             view.showError("意向保存成功");
             view.showSaveResult(true);
@@ -146,7 +147,7 @@ public class NewHousePresenter extends BasePresenter<NHListContract.View2>
     }
 
     /**
-     * Loading is dismissed only on this error path; the success path does not call dismissLoading.
+     * Loading is dismissed on this error path as well as on the success path.
      */
     private void onIntentionError(Throwable throwable){
         view.dismissLoading();
