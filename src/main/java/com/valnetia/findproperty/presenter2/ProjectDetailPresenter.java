@@ -485,8 +485,9 @@ public class ProjectDetailPresenter extends BasePresenter<NHProjectDetailContrac
 
     @Override
     public void loadRecommendList(Map<String, String> params) {
-        // The subscription has no callbacks, so the result of submitParams is discarded.
-        addSubscription(ApiService.submitParams(params).subscribe());
+        // The result of submitParams is discarded. An error is only printed.
+        addSubscription(ApiService.submitParams(params).subscribe(result -> {
+        }, Throwable::printStackTrace));
     }
 
     @Override
