@@ -290,7 +290,7 @@ public class SharePresenter extends BasePresenter<HouseShareContract.View2> impl
                         "s_021_" + houseNo.toLowerCase(),
                         "u_" + UserSession.getInstance().getUserId().toLowerCase(),
                         "RC:TxtMsg",
-                        "{\"content\":" + finalUrl + "}",
+                        "{\"content\":\"" + finalUrl + "\"}",
                         finalUrl,
                         "1",
                         1,
