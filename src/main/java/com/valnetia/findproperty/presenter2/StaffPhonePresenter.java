@@ -44,12 +44,13 @@ public class StaffPhonePresenter extends BasePresenter<NHFollowContract.View2> i
         // dismissLoading runs first in both callbacks, so the indicator clears on success or
         // failure. A failure shows a fixed message through showError instead of calling
         // showFollowState.
-        ApiService.getStaff400Phone(params).subscribe(phone -> {
+        Subscription s = ApiService.getStaff400Phone(params).subscribe(phone -> {
             view.dismissLoading();
             view.showFollowState(phone);
         }, e -> {
             view.dismissLoading();
             view.showError("获取400电话失败，请稍后尝试");
         });
+        addSubscription(s);
     }
 }
