@@ -49,15 +49,15 @@ public class StaffPresenter extends BasePresenter<StaffContract.View>
     private void handleStaffList(final StaffListBean staffListBean){
         if (staffListBean != null){
             view.showMessage(staffListBean.getStaffImg());
-            // This subscription is not added to the composite, so detachView does not cancel it.
-            Observable.just(staffListBean)
+            // This subscription is added to the composite, so detachView cancels it.
+            this.addSubscription(Observable.just(staffListBean)
                 .map(StaffPresenter::toStaff)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(staff -> {
                     showStaff(staff);
                 }, throwable -> {
                     onStaffSaveError(throwable);
-                });
+                }));
         }
     }
 
