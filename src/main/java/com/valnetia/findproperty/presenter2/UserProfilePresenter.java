@@ -87,6 +87,9 @@ public class UserProfilePresenter extends BasePresenter<OwnerPostContract.View2>
 
     @Override
     public void loadMoreOwnerPosts(boolean append, boolean withLoading, int index) {
+        if (withLoading) {
+            view.showLoading();
+        }
         int[] tagCount = {0};
         // Same query as loadOwnerPosts, except IsOnline is "0".
         Map<String, String> offline = new HashMap<>();
