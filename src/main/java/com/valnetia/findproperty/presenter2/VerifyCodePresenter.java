@@ -72,6 +72,7 @@ public class VerifyCodePresenter extends BasePresenter<NHVerifyContract.View2> i
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                view.showError("连接服务器失败，请稍后再试");
             }
 
             @Override
