@@ -259,7 +259,7 @@ public class VillageRankPresenter extends BasePresenter<VillageCollectionContrac
                         view.showHouseList(apiResponse.getResult(), apiResponse.getTotal(), deleteCollection);
                     }
                 }, throwable -> {
-                    Log.d(TAG, "getHouseList4AllResult112: 走了throwable" + new Gson().toJson(throwable));
+                    Log.d(TAG, "getHouseList4AllResult112: 走了throwable" + throwable);
                     view.dismissLoading();
                     view.showError("获取榜单数据失败，请重新刷新获取");
                     Log.d(TAG, "getHouseList4AllResult: throwable.getMessage():-----" +
@@ -301,7 +301,7 @@ public class VillageRankPresenter extends BasePresenter<VillageCollectionContrac
                         + new Gson().toJson(apiResponse.getTotal()));
             }
         }, (throwable) -> { // 2.5 网络访问异常
-            Log.d(TAG, "getHouseList4AllResult: 走了throwable" + new Gson().toJson(throwable));
+            Log.d(TAG, "getHouseList4AllResult: 走了throwable" + throwable);
             // 2.5.1 关闭 loading  视图
             view.dismissLoading();
             // 2.5.2 显示异常信息
