@@ -64,12 +64,12 @@ class AgentDialogTask implements Runnable {
             VdsAgent.lambdaOnClick(v);
             if (UserSession.getInstance().isLoggedIn()) {
                 // Activity.requestPermissions exists only from API 23, hence the version guard.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (ContextCompat.checkSelfPermission(activity,
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                        && ContextCompat.checkSelfPermission(activity,
                             Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                         // Permission is not granted
                         activity.requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 2);
-                    } else {
+                } else {
                         WebView webView = activity.webView;
                         String url = activity.currentUrl + "&takelook=on";
                         webView.loadUrl(url);
@@ -77,7 +77,6 @@ class AgentDialogTask implements Runnable {
                         Log.d("检查staffNo--发送消息1-999-1","发送房源卡片: staffNo:"+NBSGsonInstrumentation.toJson(new Gson(), activity.messageRecordBean));
                         ((SharePresenter)activity.mPresenter).recordShare(activity.messageRecordBean);
 
-                    }
                 }
             } else{
                 ((SharePresenter)activity.mPresenter).requireLogin(activity, null, new AgentDialogLoginCallback(this) , 1020, true);
