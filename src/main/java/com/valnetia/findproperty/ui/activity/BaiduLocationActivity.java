@@ -254,8 +254,8 @@ public class BaiduLocationActivity extends RongBaseActivity {
 
     // Reverse-geocodes the point, then searches POIs nearby using the resulting address
     private void searchNearbyPois(final LatLng latLng) {
-        // onGetPoiResult appends to poiList, so it is emptied on every search to drop results for
-        // earlier centers.
+        // onGetPoiResult replaces poiList with each result, and it is also emptied on every search
+        // to drop results for earlier centers.
         poiList.clear();
         // Created lazily on the first search. Later calls reuse the same instances and their
         // listeners.
@@ -291,11 +291,12 @@ public class BaiduLocationActivity extends RongBaseActivity {
             poiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
                 @Override
                 public void onGetPoiResult(PoiResult poiResult) {
-                    if (poiResult != null && poiResult.getAllPoi().size() > 0) {
+                    if (poiResult != null && poiResult.getAllPoi() != null && poiResult.getAllPoi().size() > 0) {
                         noDataView.setVisibility(View.GONE);
                         VdsAgent.onSetViewVisibility(noDataView, View.GONE);
                         itemsScroll.setVisibility(View.VISIBLE);
                         VdsAgent.onSetViewVisibility(itemsScroll, View.VISIBLE);
+                        poiList.clear();
                         poiList.addAll(poiResult.getAllPoi());
                         // The first, nearest POI becomes the tip text. A name "Park" (4 chars)
                         // with address "A Rd" gives "Park[A Rd]", and the span colours indices 4
