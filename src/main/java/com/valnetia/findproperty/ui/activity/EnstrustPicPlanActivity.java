@@ -146,9 +146,9 @@ public class EnstrustPicPlanActivity extends BaseActivity {
         } else {
             ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(phone.getWindowToken(), 0);
             // The dialog opens 500 ms after the keyboard is told to hide, not in the same step.
-            Observable.timer(500, TimeUnit.MILLISECONDS)
+            mCompositeSubscription.add(Observable.timer(500, TimeUnit.MILLISECONDS)
                     .compose(RxSchedulers.applySchedulers())
-                    .subscribe(aLong -> displayLookTypeDialog(aLong));
+                    .subscribe(aLong -> displayLookTypeDialog(aLong)));
         }
     }
 
@@ -168,6 +168,7 @@ public class EnstrustPicPlanActivity extends BaseActivity {
 
     private void onSubmitError(Throwable e) {
         cancelLoadingDialog();
+        toast("提交失败");
         e.printStackTrace();
     }
 
