@@ -28,6 +28,8 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import java.util.ArrayList;
 
+import rx.Subscription;
+
 /**
  * Four tabs, each backed by a fragment. The tab bar and pager are kept in step in both directions.
  */
@@ -43,6 +45,8 @@ public class EntrustDetailActivity extends BaseActivity {
     private int selectedTab;
 
     private ArrayList<Fragment> fragments;
+
+    private Subscription eventSubscription;
 
     @Override
     protected int getContentViewId() {
@@ -127,8 +131,16 @@ public class EntrustDetailActivity extends BaseActivity {
         });
 
         // Events of type 114 carry a count that is shown as a badge on tab 2.
-        RxBus.getInstance().toObservable(EventMessage.class).compose(RxSchedulers.applySchedulers())
+        eventSubscription = RxBus.getInstance().toObservable(EventMessage.class).compose(RxSchedulers.applySchedulers())
                 .subscribe(this::onEventMessage);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (eventSubscription != null) {
+            eventSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void onEventMessage(EventMessage o)
