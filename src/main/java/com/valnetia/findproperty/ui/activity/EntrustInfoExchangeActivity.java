@@ -140,7 +140,14 @@ public class EntrustInfoExchangeActivity extends BaseActivity implements View.On
                 dto.setPropertyId(ownerPost.getPropertyId());
                 dto.setProprietorId(UserSession.getInstance().getUserId());
                 dto.setAdsNo(ownerPost.getEntrustBaseData().getAdsNo());
-                dto.setNewAreaCount(Double.parseDouble(new_area.getText().toString()));
+                double newAreaCount;
+                try {
+                    newAreaCount = Double.parseDouble(new_area.getText().toString());
+                } catch (NumberFormatException e) {
+                    toast("请填写面积");
+                    return;
+                }
+                dto.setNewAreaCount(newAreaCount);
                 // Nothing is sent until both photo slots hold an uploaded attachment.
                 if (attachments[0] == null || attachments[1] == null) {
                     toast("请上传完整的两张照片");
@@ -269,10 +276,11 @@ public class EntrustInfoExchangeActivity extends BaseActivity implements View.On
             }
             String finalTag = tag;
             ImageView finalImageView = imageView;
-            // Observable.just evaluates its argument at once, so the compression call runs on the
-            // calling thread. The schedulers only affect delivery of the resulting path.
+            // Observable.defer postpones the compression call until subscription, so it runs on
+            // the subscribe scheduler instead of the calling thread.
+            final String selectedPath = imagePaths[uploadSlot];
             mCompositeSubscription.add(
-                    Observable.just(ImageCompressor.compress(FileDirUtils.getImageDir(this), imagePaths[uploadSlot], 1000))
+                    Observable.defer(() -> Observable.just(ImageCompressor.compress(FileDirUtils.getImageDir(this), selectedPath, 1000)))
                             .compose(RxSchedulers.applySchedulers())
                             .subscribe(imagePath -> uploadImage(finalTag, finalImageView, imagePath), EntrustInfoExchangeActivity::logCompressError)
             );
@@ -289,6 +297,7 @@ public class EntrustInfoExchangeActivity extends BaseActivity implements View.On
             toast("请选择正确的图片");
             return;
         }
+        final int slot = imageView == img_up_4 ? 3 : 2;
         mCompositeSubscription.add(ApiService.uploadImage(imagePath, tag)
                 .subscribe(new Subscriber<ImageUploadBean>() {
                     @Override
@@ -329,11 +338,11 @@ public class EntrustInfoExchangeActivity extends BaseActivity implements View.On
                             mAttachment.setAgencyFileID(mData.getId());
                             // Slot 2 or 3 maps to index 0 or 1. This is the value that unlocks
                             // submission.
-                            attachments[uploadSlot - 2] = mAttachment;
+                            attachments[slot - 2] = mAttachment;
                             Glide.with(EntrustInfoExchangeActivity.this).load(imagePath).into(imageView);
                             // After a successful upload, the placeholder and progress overlay for
                             // that slot are hidden, leaving the loaded image visible.
-                            switch (uploadSlot) {
+                            switch (slot) {
                                 case 2:
                                     img_up_layout_3.setVisibility(View.GONE);
                                     progress_ly3.setVisibility(View.GONE);
