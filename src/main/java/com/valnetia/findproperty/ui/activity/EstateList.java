@@ -46,6 +46,7 @@ public class EstateList extends BaseActivity<HouseListPresenter> implements Near
     private final List<EstateBo> estates = new ArrayList<>();
     private final Map<String, String> params = new HashMap<>();
     private int pageIndex = 1;
+    private int loadedPage;
     private int total;
     private CompositeSubscription subscriptions;
 
@@ -101,7 +102,7 @@ public class EstateList extends BaseActivity<HouseListPresenter> implements Near
             @Override
             public void upRefresh() {
                 if (estates.size() < total) {
-                    load(pageIndex + 1);
+                    load(loadedPage + 1);
                 } else {
                     estateListView.stopRefresh(false);
                 }
@@ -207,6 +208,7 @@ public class EstateList extends BaseActivity<HouseListPresenter> implements Near
     @Override
     public void showEstatePage(List<EstateBo> data, int total) {
         this.total = total;
+        loadedPage = pageIndex;
         if (pageIndex == 1) {
             estates.clear();
         }
