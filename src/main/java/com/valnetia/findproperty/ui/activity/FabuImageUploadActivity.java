@@ -247,18 +247,18 @@ public class FabuImageUploadActivity extends BaseActivity {
             }
             final ImageView finalUploadImg = uploadImg;
             final String type = uploadType;
+            final String pickedPath = imagePaths[uploadIndex];
 
-            // compress() runs at once on this thread while just()'s argument is built. An
-            // exception it throws leaves onActivityResult instead of reaching logCompressError,
-            // which only sees errors raised later in the chain.
+            // compress() runs inside defer() when the chain is subscribed, after the scheduler
+            // switch, so an exception it throws reaches logCompressError.
             mCompositeSubscription.add(
-                Observable.just(
+                Observable.defer(() -> Observable.just(
                         ImageCompressor.compress(
                                 FileDirUtils.getTempDir(this),
-                                imagePaths[uploadIndex],
+                                pickedPath,
                                 1000
                         )
-                ).compose(RxSchedulers.applySchedulers())
+                )).compose(RxSchedulers.applySchedulers())
                 .subscribe(
                     s -> uploadImage(type, finalUploadImg, s),
                     FabuImageUploadActivity::logCompressError
@@ -280,6 +280,7 @@ public class FabuImageUploadActivity extends BaseActivity {
             toast("请选择正确的图片");
             return;
         }
+        final int slot = Arrays.asList(id_img_1, id_img_2, cz_upload_1, cz_upload_2, fp_upload_1).indexOf(imageView);
         mCompositeSubscription.add(
             ApiService.uploadFile(
                 compressedPath,
@@ -293,7 +294,7 @@ public class FabuImageUploadActivity extends BaseActivity {
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    Logger.i("上传失败:" + uploadIndex);
+                    Logger.i("上传失败:" + slot);
                     toast("上传失败");
                 }
 
@@ -309,7 +310,7 @@ public class FabuImageUploadActivity extends BaseActivity {
                         EntrustAttachment valuesBean = new EntrustAttachment();
                         // Slots 2 and 3 share one type label, so only their position in
                         // attachments separates them.
-                        switch (uploadIndex){
+                        switch (slot){
                             case 0:
                                 valuesBean.setType("身份证正面");
                                 break;
@@ -336,8 +337,8 @@ public class FabuImageUploadActivity extends BaseActivity {
                         // finish() empties the temp dir holding the compressed files.
                         // showExistingImages loads this path when the list comes back through
                         // "pics".
-                        valuesBean.setPath(imagePaths[uploadIndex]);
-                        attachments[uploadIndex] = valuesBean;
+                        valuesBean.setPath(imagePaths[slot]);
+                        attachments[slot] = valuesBean;
                         // The preview changes only after the upload succeeds, so a failed upload
                         // keeps the previous image.
                         Glide.with(FabuImageUploadActivity.this)
@@ -512,18 +513,21 @@ public class FabuImageUploadActivity extends BaseActivity {
             Glide.with(FabuImageUploadActivity.this)
                     .load(GlideHelper.toLoadModel(attachments[0].getPath()))
                     .into(id_img_1);
+            delImages[0].setVisibility(View.VISIBLE);
         }
         //身份证反面
         if (attachments[1] !=null){
             Glide.with(FabuImageUploadActivity.this)
                     .load(GlideHelper.toLoadModel(attachments[1].getPath()))
                     .into(id_img_2);
+            delImages[1].setVisibility(View.VISIBLE);
         }
         //产证1
         if (attachments[2] !=null){
             Glide.with(FabuImageUploadActivity.this)
                     .load(GlideHelper.toLoadModel(attachments[2].getPath()))
                     .into(cz_upload_1);
+            delImages[2].setVisibility(View.VISIBLE);
             // As with a fresh pick, a restored first deed page reveals the second deed frame.
             cz_upload_ly_2.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(cz_upload_ly_2, View.VISIBLE);
@@ -533,12 +537,14 @@ public class FabuImageUploadActivity extends BaseActivity {
             Glide.with(FabuImageUploadActivity.this)
                     .load(GlideHelper.toLoadModel(attachments[3].getPath()))
                     .into(cz_upload_2);
+            delImages[3].setVisibility(View.VISIBLE);
         }
         //购房发票
         if (attachments[4] !=null){
             Glide.with(FabuImageUploadActivity.this)
                     .load(GlideHelper.toLoadModel(attachments[4].getPath()))
                     .into(fp_upload_1);
+            delImages[4].setVisibility(View.VISIBLE);
         }
     }
 }
