@@ -235,7 +235,10 @@ public class FabuPostActivity extends BaseActivity implements DeputeBuildingCont
                 VdsAgent.onSetViewVisibility(suggest_price, View.VISIBLE);
                 String price = room_price.getText().toString();
                 if (!TextUtils.isEmpty(price) && sale_btn.isChecked()) {
-                    deputePush.getEntrustData().setExpectedPrice(Double.parseDouble(price) * 10000);
+                    try {
+                        deputePush.getEntrustData().setExpectedPrice(Double.parseDouble(price) * 10000);
+                    } catch (NumberFormatException ignored) {
+                    }
                 }
             }
         });
@@ -250,7 +253,10 @@ public class FabuPostActivity extends BaseActivity implements DeputeBuildingCont
                 VdsAgent.onSetViewVisibility(suggest_price, View.GONE);
                 String price = room_price.getText().toString();
                 if (!TextUtils.isEmpty(price) && rent_btn.isChecked()) {
-                    deputePush.getEntrustData().setExpectedPrice(Double.parseDouble(price));
+                    try {
+                        deputePush.getEntrustData().setExpectedPrice(Double.parseDouble(price));
+                    } catch (NumberFormatException ignored) {
+                    }
                 }
             }
         });
@@ -413,7 +419,10 @@ public class FabuPostActivity extends BaseActivity implements DeputeBuildingCont
             public void afterTextChanged(Editable s) {
                 String area = s.toString();
                 if (!TextUtils.isEmpty(area)) {
-                    deputePush.getEntrustData().setSquare(Double.parseDouble(area));
+                    try {
+                        deputePush.getEntrustData().setSquare(Double.parseDouble(area));
+                    } catch (NumberFormatException ignored) {
+                    }
                 }
             }
         });
@@ -450,12 +459,15 @@ public class FabuPostActivity extends BaseActivity implements DeputeBuildingCont
             public void afterTextChanged(Editable s) {
                 String price = s.toString();
                 if (!TextUtils.isEmpty(price)) {
-                    if (sale_btn.isChecked()) { //出售
-                        deputePush.getEntrustData().setExpectedPrice(Double.parseDouble(price) * 10000);
-                    }
+                    try {
+                        if (sale_btn.isChecked()) { //出售
+                            deputePush.getEntrustData().setExpectedPrice(Double.parseDouble(price) * 10000);
+                        }
 
-                    if (rent_btn.isChecked()) { //出租
-                        deputePush.getEntrustData().setExpectedPrice(Double.parseDouble(price));
+                        if (rent_btn.isChecked()) { //出租
+                            deputePush.getEntrustData().setExpectedPrice(Double.parseDouble(price));
+                        }
+                    } catch (NumberFormatException ignored) {
                     }
                 }
             }
@@ -479,14 +491,14 @@ public class FabuPostActivity extends BaseActivity implements DeputeBuildingCont
             }
         });
 
-        // Runs on check and on uncheck alike, without looking at isChecked.
+        // Stores the form of address only when a button becomes checked.
         male_btn.setOnCheckedChangeListener((CompoundButton buttonView, boolean isChecked) -> {
             VdsAgent.lambdaOnCheckedChangedCompoundButton(buttonView, isChecked);
-            deputePush.getOrderParam().setUserSex("先生");
+            if (isChecked) deputePush.getOrderParam().setUserSex("先生");
         });
         female_btn.setOnCheckedChangeListener((CompoundButton buttonView, boolean isChecked) -> {
             VdsAgent.lambdaOnCheckedChangedCompoundButton(buttonView, isChecked);
-            deputePush.getOrderParam().setUserSex("女士");
+            if (isChecked) deputePush.getOrderParam().setUserSex("女士");
         });
 
         // Runs after the draft restore, so a logged-in phone number replaces a restored one.
