@@ -175,7 +175,7 @@ public class FaceDetectorRegActivity extends BaseActivity {
             Uri uri = data.getData();
             // Document ids look like "image:42". The part after the colon is the media store _ID
             // used to look up the DATA column.
-            if (DocumentsContract.isDocumentUri(this, uri)) {
+            if (DocumentsContract.isDocumentUri(this, uri) && DocumentsContract.getDocumentId(uri).contains(":")) {
                 String wholeID = DocumentsContract.getDocumentId(uri);
                 String id = wholeID.split(":")[1];
                 String[] column = {MediaStore.Images.Media.DATA};
@@ -187,6 +187,7 @@ public class FaceDetectorRegActivity extends BaseActivity {
                 if (cursor.moveToFirst()) {
                     imagePath = cursor.getString(columnIndex);
                 }
+                cursor.close();
             } else {
                 // A file uri maps straight to a path once its scheme is dropped.
                 if (uri.toString().startsWith("file")) {
@@ -197,9 +198,9 @@ public class FaceDetectorRegActivity extends BaseActivity {
                     String[] c = new String[]{MediaStore.Images.Media.DATA};
                     Cursor cursor = resolver.query(uri, c, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
                         int columnIndex = cursor.getColumnIndex(c[0]);
-                        imagePath = cursor.getString(columnIndex);
+                        if (cursor.moveToFirst() && columnIndex >= 0)
+                            imagePath = cursor.getString(columnIndex);
                         cursor.close();
                     }
                 }
