@@ -200,12 +200,12 @@ public class HomeLocationExchangeActivity extends BaseActivity {
     private void selectRecentScope(int i, View v) {
         VdsAgent.lambdaOnClick(v);
         DropBo scope = recentScopes.get(i);
-        UserPrefs.putString("location_name", scope.getText());
+        UserPrefs.putString("location_name", scope.getName());
         UserPrefs.putString("location_r_id", "");
         UserPrefs.putString("location_g_id", scope.getID() + "");
         rememberRecent(scope);
         Intent data = getIntent();
-        data.putExtra(SCOPE_NAME_KEY, scope.getText());
+        data.putExtra(SCOPE_NAME_KEY, scope.getName());
         data.putExtra(SCOPE_ID_KEY, scope.getID() + "");
         data.putExtra(REGION_ID_KEY, scope.getKey());
         setResult(100, data);
@@ -239,8 +239,9 @@ public class HomeLocationExchangeActivity extends BaseActivity {
 
     /**
      * The saved selection is wiped before anything else, so it stays wiped even when location has
-     * to be retried. The result is returned only when a scope id is known and the label does not
-     * show failure. gScopeId then fills both the scope and the region extras.
+     * to be retried. The result is returned only when a scope id is known and the label shows
+     * neither failure nor location in progress. gScopeId then fills both the scope and the region
+     * extras.
      */
     private void onDefLocationClick(List<SearchMenuView> menuViewList, View v) {
         VdsAgent.lambdaOnClick(v);
@@ -253,7 +254,8 @@ public class HomeLocationExchangeActivity extends BaseActivity {
             searchMenuView.clearSelected();
         }
 
-        if (!TextUtils.isEmpty(gScopeId) && !defLocation.getText().toString().contains("定位失败")) {
+        if (!TextUtils.isEmpty(gScopeId) && !defLocation.getText().toString().contains("定位失败")
+                && !defLocation.getText().toString().contains("正在定位")) {
             Intent data = getIntent();
             data.putExtra(SCOPE_NAME_KEY, defLocation.getText());
             data.putExtra(SCOPE_ID_KEY, gScopeId);
