@@ -127,7 +127,8 @@ public class HouseHistoryListActivity extends BaseActivity {
             public void downRefresh() {
                 Map<String, String> map = new HashMap<>();
                 map.put("TopCount", "20");
-                map.put("DataYear", String.valueOf(Calendar.getInstance().get(Calendar.YEAR)));
+                map.put("DataYear", String.valueOf(Calendar.getInstance().get(Calendar.YEAR)
+                        - (Calendar.getInstance().get(Calendar.MONTH) == 0 ? 1 : 0)));
                 // Calendar.MONTH is zero-based, so the raw value is the previous month numbered
                 // 1–12. In June MONTH is 5 and "5" is sent. In January it is 0, which is mapped to
                 // 12.
@@ -171,12 +172,14 @@ public class HouseHistoryListActivity extends BaseActivity {
                             .subscribe(this::handleVillageDetails, this::onVillageDetailsError));
                 } else {
                     nodata_layout.setVisibility(View.VISIBLE);
+                    report_house_list.stopRefresh(false);
                 }
             }
 
             private void handleVillageDetails(ApiResponse<List<EstateBo>> response) {
                 // A blank EstateBo goes in first as the placeholder for the header row, which the
                 // delegate draws at position 0. Real estates start at index 1.
+                estateList.clear();
                 estateList.add(new EstateBo());
                 estateList.addAll(response.getResult());
                 report_house_list.stopRefresh(false);
@@ -185,11 +188,13 @@ public class HouseHistoryListActivity extends BaseActivity {
             private void onVillageDetailsError(Throwable e) {
                 e.printStackTrace();
                 nodata_layout.setVisibility(View.VISIBLE);
+                report_house_list.stopRefresh(false);
             }
 
             private void onVillageRanksError(Throwable e) {
                 e.printStackTrace();
                 nodata_layout.setVisibility(View.VISIBLE);
+                report_house_list.stopRefresh(false);
             }
 
             private void showEstates(BaseResult result) {
@@ -470,6 +475,9 @@ public class HouseHistoryListActivity extends BaseActivity {
                     holder.setText(R.id.tag, "上新");
                     tag.setBackgroundResource(R.drawable.ic_vl_tag_blue_bg);
                 }
+            } else {
+                holder.setText(R.id.tag, "");
+                tag.setBackgroundResource(0);
             }
             ImageView imageView = holder.getView(R.id.item_img);
             // The cast requires the adapter to be built with an Activity context, as init does
