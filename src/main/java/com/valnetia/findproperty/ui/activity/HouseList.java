@@ -413,11 +413,22 @@ public class HouseList extends BaseActivity<Presenter> implements StaffLoadListe
             chip.setText(p.getText());
             chip.setOnClickListener(v -> {
                 searchParams.remove(p.getKey());
+                syncFastMenus();
                 refreshList();
             });
             house_search_tag.addView(chip);
         }
         house_search_view.setVisibility(searchParams.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    /** Quick menus with a filter show as selected while their filter is in the search. */
+    private void syncFastMenus() {
+        String[] keys = {null, "Feature_pzhf", null, "MinSalePrice_1,MaxSalePrice_1", null, "Feature_vr"};
+        for (int i = 0; i < keys.length && i < fast_ms.length; i++) {
+            if (keys[i] != null) {
+                fast_ms[i].setSelected(searchParams.containsKey(keys[i]));
+            }
+        }
     }
 
     // ------------------------------------------------------------------ bound handlers
