@@ -127,12 +127,13 @@ public class HouseTredListActivity extends BaseActivity {
 		HashMap<String, String> param = new HashMap<>();
 		param.put("EstateCode", estateCode);
 		// Post-increment: this request sends the current page and index advances at once, so the
-		// next call asks for the following page whatever this one returns.
+		// next call asks for the following page. A failed request steps index back so that page
+		// is asked for again.
 		param.put("pageindex", index++ + "");
 		param.put("pagecount", "10");
 		param.put("PostType", "S");
 		mCompositeSubscription.add(ApiService.getDealList(param)
-				.subscribe(this::onDealsLoaded, HouseTredListActivity::onLoadError));
+				.subscribe(this::onDealsLoaded, e -> { index--; onLoadError(e); }));
 	}
 
 	private boolean headerAdded = false;
@@ -340,6 +341,8 @@ public class HouseTredListActivity extends BaseActivity {
 
             if(resp.getResult() != null && resp.getResult().size() > 0) {
 
+                viewHolder.parent.setVisibility(View.VISIBLE);
+                VdsAgent.onSetViewVisibility(viewHolder.parent, View.VISIBLE);
                 viewHolder.houseList.setAdapter(new NearHouseAdapter(resp.getResult(), context));
 
                 viewHolder.goListLayout.setOnClickListener(v -> {
