@@ -107,8 +107,10 @@ public class MainTabActivity extends BaseActivity<HomeDataPresenter> implements 
         }
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        if (fragments[index] == null) {
-            fragments[index] = manager.findFragmentByTag(TAB_FRAGMENTS[index]);
+        for (int i = 0; i < fragments.length; i++) {
+            if (fragments[i] == null) {
+                fragments[i] = manager.findFragmentByTag(TAB_FRAGMENTS[i]);
+            }
         }
         if (fragments[index] == null) {
             try {
