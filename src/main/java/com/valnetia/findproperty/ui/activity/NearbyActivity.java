@@ -214,6 +214,9 @@ public class NearbyActivity extends BaseActivity<Presenter> implements OnGetPoiS
         currentTab = position;
         showRows(new ArrayList<Row>());
         if (position < keywords.length) {
+            poiSearch.destroy();
+            poiSearch = PoiSearch.newInstance();
+            poiSearch.setOnGetPoiSearchResultListener(this);
             poiSearch.searchNearby(new PoiNearbySearchOption()
                     .keyword(keywords[position])
                     .location(center)
@@ -289,7 +292,12 @@ public class NearbyActivity extends BaseActivity<Presenter> implements OnGetPoiS
         if (index < 0) {
             return false;
         }
-        listView.setSelection(index);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).location != null && index-- == 0) {
+                listView.setSelection(i);
+                break;
+            }
+        }
         return true;
     }
 
