@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.concurrent.TimeUnit;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -170,7 +172,8 @@ public class NewHouseActiveDetailActivity extends BaseActivity implements NHFoll
             date.setText(activeData.getBeginDate().split("T")[0] + "到"
                     + activeData.getEndDate().split("T")[0]);
             long startTime = DateUtils.parseDate(activeData.getBeginDate(), "yyyy-MM-dd");
-            long endTime = DateUtils.parseDate(activeData.getEndDate(), "yyyy-MM-dd");
+            long endTime = DateUtils.parseDate(activeData.getEndDate(), "yyyy-MM-dd")
+                    + TimeUnit.DAYS.toMillis(1) - 1;
             long now = System.currentTimeMillis();
             // Both ends are inclusive. Times before the start and after the end both get ic_jjks.
             if (now >= startTime && now <= endTime) {
