@@ -184,8 +184,17 @@ public class NewHouseAllCommentsActivity extends BaseActivity implements NewHous
                                         .placeholder(R.drawable.rc_default_portrait)
                                         .error(R.drawable.rc_default_portrait)
                                         .into((ImageView) holder.getView(R.id.item_img)));
-                        holder.setText(R.id.item_content, items.getRemark());
                         final TextView itemView = (TextView) holder.getView(R.id.item_content);
+                        // A reused row may still carry the expanded limits of another comment, so
+                        // the limits first seen on this view are restored before binding.
+                        if (itemView.getTag() == null) {
+                            itemView.setTag(new Object[]{itemView.getMaxLines(), itemView.getFilters()});
+                        } else {
+                            Object[] initial = (Object[]) itemView.getTag();
+                            itemView.setMaxLines((Integer) initial[0]);
+                            itemView.setFilters((InputFilter[]) initial[1]);
+                        }
+                        holder.setText(R.id.item_content, items.getRemark());
                         // Ellipsizing is known only after the TextView has been laid out, so the
                         // check runs in a posted callback rather than during binding.
                         itemView.post(() -> {
