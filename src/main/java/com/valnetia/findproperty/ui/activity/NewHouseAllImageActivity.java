@@ -217,7 +217,7 @@ public class NewHouseAllImageActivity extends BaseActivity implements NHFollowCo
             @Override
             public void onTabSelect(int position) {
                 if (hxTab < 0) {
-                    listView.scrollToPosition(position);
+                    listView.smoothScrollToPosition(position);
                     isSmoothScroll[0] = true;
                 } else {
                     if (position <= hxTab) {
