@@ -95,7 +95,7 @@ public class NewHouseAllStaffsActivity extends BaseActivity implements NHProject
         // 120 is the request code passed to requireLogin in onChatClick. postCallEvent does
         // nothing if no staff was selected.
         if (requestCode == 120) {
-            if (requestCode != 1099) {
+            if (UserSession.getInstance().isLoggedIn()) {
                 postCallEvent();
             }
         }
