@@ -197,7 +197,8 @@ public class NewHouseBaseInfoActivity extends BaseActivity implements NHFollowCo
         tab_bar.setOnTabSelectListener(new OnTabSelectListener() {
             @Override public void onTabSelect(int position) {
                 Rect rect = new Rect();
-                scope_ly[position].getGlobalVisibleRect(rect);
+                scope_ly[position].getDrawingRect(rect);
+                scroll_view.offsetDescendantRectToMyCoords(scope_ly[position], rect);
                 // Set before smoothScrollTo so the scroll callbacks it produces are ignored until
                 // the scroll state returns to 0.
                 tabClicked[0] = true;
