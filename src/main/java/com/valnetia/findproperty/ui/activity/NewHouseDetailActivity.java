@@ -457,6 +457,7 @@ public class NewHouseDetailActivity extends BaseActivity implements NHProjectDet
     protected void onSubscribeOpDateClick() {
         // An empty open date skips this check. Otherwise subscribing is refused once the current
         // time has reached the parsed date.
+        if (detailBean == null) return;
         if (!TextUtils.isEmpty(detailBean.getOpenDate())) {
             long opTime = DateUtils.toMillis(detailBean.getOpenDate(), "yyyy-MM-dd");
             if (System.currentTimeMillis() >= opTime) {
@@ -576,7 +577,7 @@ public class NewHouseDetailActivity extends BaseActivity implements NHProjectDet
                         new BasePresenter.LoginCallback2() {
                             @Override
                             public void onLoginStart() {
-                                sendFastTalk(fastTalkText);
+
                             }
 
                             @Override
@@ -586,7 +587,7 @@ public class NewHouseDetailActivity extends BaseActivity implements NHProjectDet
 
                             @Override
                             public void onLoginSuccess() {
-
+                                sendFastTalk(fastTalkText);
                             }
                         },
                         2001,
@@ -2884,7 +2885,7 @@ public class NewHouseDetailActivity extends BaseActivity implements NHProjectDet
             params.put("projectId", "" + detailBean.getPkid());
             params.put("staffNo", bestStaff.getStaffNo());
             params.put("deviceNumber", CommonUtils.getDeviceId(this));
-            params.put("staffNo", UserSession.getInstance().getUserId());
+            params.put("userId", UserSession.getInstance().getUserId());
             ((ProjectDetailPresenter) mPresenter).recordVrView(params);
         }
     }
