@@ -163,7 +163,7 @@ public class NewHouseGoldStaffListActivity extends BaseActivity implements NHGol
     public void showGoldStaff(NHGoldStaffBean goldStaffBean) {
         // pageIndex is 2 while the first page's response is handled, because loadStaffs sent page
         // 1 and then incremented. An empty first page shows the empty-state layout.
-        if(pageIndex == 2 && (goldStaffBean == null || goldStaffBean.getData().size() <= 0)){
+        if(pageIndex == 2 && (goldStaffBean == null || goldStaffBean.getData() == null || goldStaffBean.getData().size() <= 0)){
             datalist_load_layout.setVisibility(View.VISIBLE);
             return;
         }
@@ -272,6 +272,7 @@ public class NewHouseGoldStaffListActivity extends BaseActivity implements NHGol
             list.setAdapter(adapter);
             // A one-element array lets the anonymous listener change the flag.
             boolean[] can = {false};
+            list.clearOnScrollListeners();
             list.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -315,6 +316,7 @@ public class NewHouseGoldStaffListActivity extends BaseActivity implements NHGol
             if(staffList != null){
                 // Cleared in place because the current adapter holds this same list.
                 staffList.clear();
+                adapter.notifyDataSetChanged();
             }
         }
         HashMap<String, String> param = new HashMap<>();
