@@ -115,7 +115,9 @@ public class NewHouseHXListActivity extends BaseActivity {
         } else {
             desList.addAll(srcList);
         }
-        ((HouseModelAdapter)recyclerView.getAdapter()).setData(desList);
+        HouseModelAdapter menuAdapter = (HouseModelAdapter) recyclerView.getAdapter();
+        menuAdapter.setOnItemClickListener(position -> openDetail("" + desList.get(position).getPkid()));
+        menuAdapter.setData(desList);
     }
 
     @Override
