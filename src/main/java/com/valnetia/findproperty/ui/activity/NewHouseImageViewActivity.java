@@ -320,6 +320,9 @@ public class NewHouseImageViewActivity
         // cur indexes the flat list, so the caller must use the same category order as the one
         // built here.
         vp_view.setCurrentItem(cur);
+        if (cur == 0) {
+            onPageSelected(0);
+        }
 
         // callStaff posts event 126, and the reply of type 127 is handled in shareHouse.
         RxBus.getInstance().toObservable(EventMessage.class).subscribe(eventMessage -> shareHouse(eventMessage));
