@@ -803,6 +803,7 @@ public class NewHouseListActivity extends BaseActivity implements NHListContract
             houseTypeDrop.resetSelectStatus();
             areaDrop.resetSelectStatus();
             priceDrop.resetNewhousePriceSelect();
+            selectedMenus.clear();
             if (searchRequest.getLabels() != null && searchRequest.getLabels().size() > 0) {
                 DropBo drop = null;
                 for (String item : searchRequest.getLabels()) {
@@ -1168,6 +1169,7 @@ public class NewHouseListActivity extends BaseActivity implements NHListContract
         public void onClearClick(ClearableTextView view) {
             String tag = (String)view.getTag();
             removeSearchCondition(tag);
+            refreshSearchTags();
             if("keyWord".equalsIgnoreCase(tag)){
                 home_search_ly.setText("请输入楼盘名称或地址");
                 recommendMode = false;
@@ -2068,8 +2070,9 @@ public class NewHouseListActivity extends BaseActivity implements NHListContract
                         + (TextUtils.isEmpty(bean.getHotPushProjects().get(i).getDistrictName()) ? "" : " | " + bean.getHotPushProjects().get(i).getDistrictName()
                             + (TextUtils.isEmpty(bean.getHotPushProjects().get(i).getScopeName()) ? "" : " | " + bean.getHotPushProjects().get(i).getScopeName())));
                 ((TextView)rowLayout.findViewById(R.id.price)).setText(CommonUtils.formatNumber(Double.valueOf(bean.getHotPushProjects().get(i).getUnitAvgPrice())) + "元/平");
+                LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(contentParams);
                 if(i != 0)
-                    contentParams.setMargins(0, CommonUtils.dip2px(this, 20), 0, 0);
+                    rowParams.setMargins(0, CommonUtils.dip2px(this, 20), 0, 0);
                 rowLayout.setOnClickListener(new MultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
@@ -2078,12 +2081,12 @@ public class NewHouseListActivity extends BaseActivity implements NHListContract
                         dialog.dismiss();
                     }
                 });
-                content.addView(rowLayout, contentParams);
+                content.addView(rowLayout, rowParams);
             }
         });
-        // The time is stored as the bean's update date plus " 22:00:01", matching the pattern
+        // The time is stored as the current time, matching the pattern
         // showList parses, so the dialog appears at most once a week.
-        UserPrefs.putString("new_house_hot_list_show_tag", bean.getUpdateTime() + " 22:00:01");
+        UserPrefs.putString("new_house_hot_list_show_tag", DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
     }
 
     /**
