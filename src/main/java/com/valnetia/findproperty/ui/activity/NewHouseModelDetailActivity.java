@@ -224,8 +224,8 @@ public class NewHouseModelDetailActivity extends BaseActivity implements NHHouse
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only code 101 from the phone button is handled. An empty grantResults array, as when the
-        // prompt is interrupted, counts as a denial.
+        // Code 101 comes from the phone button and code 1 from the report line. An empty
+        // grantResults array, as when the prompt is interrupted, counts as a denial.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 101) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && bestStaff != null) {
@@ -233,6 +233,8 @@ public class NewHouseModelDetailActivity extends BaseActivity implements NHHouse
             } else {
                 toast("权限被拒绝，不能拨打电话!");
             }
+        } else if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            dialCallCenter();
         }
     }
 
@@ -393,7 +395,7 @@ public class NewHouseModelDetailActivity extends BaseActivity implements NHHouse
             if (!TextUtils.isEmpty(this.houseModelDetail.getTotalFloor())) {
                 contentHead = new SpannableString("层　　高：  " + this.houseModelDetail.getTotalFloor() + "m");
             }
-            contentHead.setSpan(new ForegroundColorSpan(txtColor),4,contentHead.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            contentHead.setSpan(new ForegroundColorSpan(txtColor),5,contentHead.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             baseInfos[2].setText(contentHead);
             SpannableString highStr = new SpannableString("栋座分布：  -");;;
             if (!TextUtils.isEmpty(this.houseModelDetail.getBuildingInfo())) {
@@ -486,9 +488,11 @@ public class NewHouseModelDetailActivity extends BaseActivity implements NHHouse
             intent.putExtra("HOUSE_TYPE_KEY", 2);
 
             ArrayList<ImageBean> images = new ArrayList<>();
-            for (String url : houseModelDetail.getHouseModelImages()){
-                if (url!=null) {
-                    images.add(new ImageBean("http://"+url,""));
+            if (houseModelDetail.getHouseModelImages() != null) {
+                for (String url : houseModelDetail.getHouseModelImages()){
+                    if (url!=null) {
+                        images.add(new ImageBean("http://"+url,""));
+                    }
                 }
             }
             intent.putParcelableArrayListExtra("IMAGE_DATA_KEY", images);
@@ -515,7 +519,7 @@ public class NewHouseModelDetailActivity extends BaseActivity implements NHHouse
      */
     private void onChatClick(View view) {
         VdsAgent.lambdaOnClick(view);
-        chatMessage = "我想了解一下"+houseModelDetail.getProjectInfo().getName()+"的户型情况";
+        chatMessage = "我想了解一下"+(houseModelDetail.getProjectInfo() == null ? "" : houseModelDetail.getProjectInfo().getName())+"的户型情况";
         if (UserSession.getInstance().isLoggedIn()) {
             callStaff();
         } else {
@@ -566,7 +570,7 @@ public class NewHouseModelDetailActivity extends BaseActivity implements NHHouse
     private void callStaff() {
         if (bestStaff != null) {
             showLoadingDialog();
-            RxBus.getInstance().post(new EventMessage(126, "housetype-"+houseModelDetail.getHouseModelName()));
+            RxBus.getInstance().post(new EventMessage(126, "housetype-"+(houseModelDetail == null ? "" : houseModelDetail.getHouseModelName())));
         }
     }
 
