@@ -124,9 +124,9 @@ public class NewHouseMsgListAvtivity extends BaseActivity implements NHProjectMs
                  * 绑定数据
                  */
                 protected void bindItem(ViewHolder holder, NHProjectMsgBean.DataBean dataBean, int position) {
-                    holder.setText(R.id.title, dataBean.getRemark());
-
                     final TextView title = holder.getView(R.id.title);
+                    restoreTitleLimits(title);
+                    holder.setText(R.id.title, dataBean.getRemark());
                     // Posted because the title's Layout only exists after layout. Running after
                     // the next pass lets the ellipsis check see the truncated text.
                     title.post(() -> updateMoreButton(dataBean, title, holder));
@@ -180,6 +180,17 @@ public class NewHouseMsgListAvtivity extends BaseActivity implements NHProjectMs
                     // no dot, indexOf returns -1 and the whole string shows.
                     holder.setText(R.id.date, TextUtils.isEmpty(dataBean.getDate()) ? "" : dataBean.getDate().substring(dataBean.getDate().indexOf(".") + 1));
 
+                }
+
+                private void restoreTitleLimits(TextView title) {
+                    // Rows are recycled, so limits raised by expandText go back to the layout's own.
+                    Object[] defaults = (Object[]) title.getTag(R.id.title);
+                    if (defaults == null) {
+                        title.setTag(R.id.title, new Object[]{title.getMaxLines(), title.getFilters()});
+                    } else {
+                        title.setMaxLines((Integer) defaults[0]);
+                        title.setFilters((InputFilter[]) defaults[1]);
+                    }
                 }
 
                 private void updateMoreButton(NHProjectMsgBean.DataBean dataBean, TextView title, ViewHolder holder) {
