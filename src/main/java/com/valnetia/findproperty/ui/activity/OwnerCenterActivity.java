@@ -519,6 +519,9 @@ public class OwnerCenterActivity extends BaseActivity implements OwnerPostContra
             publish_source.setOnClickListener(view -> onPublishSourceRetryClick(view));
         } else {
             //展示查询房源按钮
+            View layout = pages.get(0).findViewById(R.id.no_data_layout);
+            layout.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(layout, View.GONE);
             publish_source.setText("查询房源");
             publish_source.setOnClickListener(view -> openQueryEstateFromHistory(view));
             // A refresh replaces the list; a load-more only appends.
@@ -526,7 +529,7 @@ public class OwnerCenterActivity extends BaseActivity implements OwnerPostContra
                 entrustPosts.clear();
                 ((MRecyclerView)pages.get(0).findViewById(R.id.list)).toTopPosition(true);
             }
-            boolean hasMore = (entrustPosts.size() >= totalCount) ? false : true;
+            boolean hasMore = (entrustPosts.size() + (posts == null ? 0 : posts.size()) >= totalCount) ? false : true;
             // An empty page on load-more still stops the refresh indicator.
             if (posts == null || posts.size() == 0) {
                 ((MRecyclerView)pages.get(0).findViewById(R.id.list)).stopRefresh(hasMore);
@@ -612,11 +615,14 @@ public class OwnerCenterActivity extends BaseActivity implements OwnerPostContra
             VdsAgent.onSetViewVisibility(layout, View.VISIBLE);
             pages.get(1).findViewById(R.id.phone_search).setOnClickListener(view -> openQueryEstateFromHistoryEmpty(view));
         } else {
+            View layout = pages.get(1).findViewById(R.id.no_data_layout);
+            layout.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(layout, View.GONE);
             if (pullToRefresh) {
                 historyPosts.clear();
                 ((MRecyclerView)pages.get(1).findViewById(R.id.list)).toTopPosition(true);
             }
-            boolean hasMore = (historyPosts.size() < totalCount) ? true : false;
+            boolean hasMore = (historyPosts.size() + (posts == null ? 0 : posts.size()) < totalCount) ? true : false;
             if (posts == null || posts.size() == 0) {
                 ((MRecyclerView)pages.get(1).findViewById(R.id.list)).stopRefresh(hasMore);
             } else {
