@@ -228,6 +228,8 @@ public class PostCompareActivity extends BaseActivity {
         if(response.getResult() != null && ((List<CompareEstateBo>)response.getResult()).size() > 0) {
             estates = (List<CompareEstateBo>) response.getResult();
             initData();
+        } else {
+            initData();
         }
     }
 
@@ -254,7 +256,7 @@ public class PostCompareActivity extends BaseActivity {
 
     private Boolean buildComparisonData(Integer level) {
         if (!TYPE_ESTATE.equalsIgnoreCase(postType)) {
-            List<CompareEstateBo> orderedEstates = new ArrayList<>(estates);
+            List<CompareEstateBo> orderedEstates = new ArrayList<>();
             for (CompareHouseDetailBo detail : houseDetails) {
                 for (CompareEstateBo estate : estates) {
                     if (estate.getEstateCode().equalsIgnoreCase(detail.getEstateCode())) {
@@ -1012,7 +1014,7 @@ public class PostCompareActivity extends BaseActivity {
 
                     valueItem = new ComparisonBean.ParamEntity.ParamitemsEntity.ValueitemsEntity();
                     valueItem.setSpecid(detail.getPostId());
-                    String tag = detail.getApplianceInfo().replace("有限电视", "");
+                    String tag = detail.getApplianceInfo().replace("有线电视", "");
                     if (tag.contains("彩电") || tag.contains( "电视" )) {
                         valueItem.setValue("●");
                     } else {
@@ -1435,6 +1437,8 @@ public class PostCompareActivity extends BaseActivity {
         // false means row assembly failed, so the table is not set up.
         if(success) {
             setupTable();
+        } else {
+            cancelLoadingDialog();
         }
     }
 
@@ -1889,9 +1893,13 @@ public class PostCompareActivity extends BaseActivity {
             }
 
 
-            // Rows shorter than the column count, such as estate rows left unfilled, get the blank
-            // cell back unchanged.
+            // Rows shorter than the column count, such as estate rows left unfilled, get the cell
+            // back cleared to blank.
             if (column >= rowDatas.size()) {
+                vh.titleView.setTitle("");
+                vh.titleView.setOnClickListener(null);
+                vh.titleView.setClickable(false);
+                vh.rankImage.setVisibility(View.GONE);
                 return convertView;
             }
             ComparisonItem rowItem = rowDatas.get(column);
@@ -1907,13 +1915,14 @@ public class PostCompareActivity extends BaseActivity {
             } else {
                 if (!vh.titleView.getTitle().equals(rowItem.getName())){
                         vh.titleView.setTitle(rowItem.getName());
-                    if (rowItem.isLink() || (rowItem.isTitleLink() && column == 0)){
-                        vh.titleView.setUnderLine(true);
-                        vh.titleView.setOnClickListener((view) -> handleJumpItem(rowItem, column, view));
-                    }else {
-                        vh.titleView.setUnderLine(false);
-                    }
-
+                }
+                if (rowItem.isLink() || (rowItem.isTitleLink() && column == 0)){
+                    vh.titleView.setUnderLine(true);
+                    vh.titleView.setOnClickListener((view) -> handleJumpItem(rowItem, column, view));
+                }else {
+                    vh.titleView.setUnderLine(false);
+                    vh.titleView.setOnClickListener(null);
+                    vh.titleView.setClickable(false);
                 }
                 vh.titleView.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility((View) vh.titleView, View.VISIBLE);
@@ -2060,7 +2069,7 @@ public class PostCompareActivity extends BaseActivity {
                 vh.tvTitle.setText(rowTitle);
             }
 
-            if (!vh.subtitleView.getText().equals(subtitleText)) {
+            if (!vh.subtitleView.getText().toString().equals(rowItem.isNeedShowSubtitle() ? subtitleText : "")) {
                 if (rowItem.isNeedShowSubtitle()) {
                     vh.subtitleView.setText(subtitleText);
                 } else {
@@ -2233,8 +2242,8 @@ public class PostCompareActivity extends BaseActivity {
                    Log.i("w", "setOnScrollListener" + firstVisibleItem + "==" + visibleItemCount + "===" + totalItemCount);
                     // When the first visible row is the last row, there is no next label to read,
                     // so nothing is adjusted.
-                    if (allRows.size() - 1 <= firstVisibleItem || (!showAllRows
-                            && allRows.size() - 1 <= firstVisibleItem)) {
+                    if ((showAllRows && allRows.size() - 1 <= firstVisibleItem) || (!showAllRows
+                            && diffRows.size() - 1 <= firstVisibleItem)) {
                         return;
                     }
 
