@@ -251,6 +251,9 @@ public class PushPostActivity extends BaseActivity implements NewVillageStaffCon
             // An empty grantResults counts as a denial. Only index 0 is checked because only
             // CALL_PHONE is requested.
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+                if (staffBo == null) {
+                    return;
+                }
                 CommonUtils.callPhone(this, staffBo.getPhone400(), staffBo.getCnName());
                 if (shouldLogCall) {
                     ((BusiwzPresenter) mPresenter).loadVillageInfo(staffBo.getStaffNo().toLowerCase(), "小区推荐顾问-电话");
@@ -262,7 +265,7 @@ public class PushPostActivity extends BaseActivity implements NewVillageStaffCon
     }
 
     /**
-     * Holds the flag from the most recent showVillageStaff call. The permission-result path reads
+     * Holds the flag of the card whose call button was tapped last. The permission-result path reads
      * this field, while the click handlers use the flag captured for their own card.
      */
     private boolean shouldLogCall;
@@ -289,6 +292,7 @@ public class PushPostActivity extends BaseActivity implements NewVillageStaffCon
             view.findViewById(R.id.staff_call).setOnClickListener(view1 -> {
                 VdsAgent.lambdaOnClick(view1);
                 this.staffBo = staffBo;
+                this.shouldLogCall = shouldLogCall;
                 estate = estateBo;
                 // Runtime permission applies from Android 6.0 (API 23). On earlier versions the
                 // call is placed directly.
