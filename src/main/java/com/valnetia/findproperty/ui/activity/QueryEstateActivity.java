@@ -158,18 +158,19 @@ public class QueryEstateActivity extends BaseActivity implements NHVerifyContrac
         if (!enable) {
             submit.setEnabled(true);
         }
-        if (dialog == null) {
-            dialog = CommonUtils.createLayoutDialog(this, R.layout.dialog_query_entrust_result,
-                    180, 120, false, (view, dialog1) -> {
-                        if (!enable) {
-                            View resultSubTxt = view.findViewById(R.id.result_sub_txt);
-                            resultSubTxt.setVisibility(View.VISIBLE);
-                            VdsAgent.onSetViewVisibility(resultSubTxt, View.VISIBLE);
-                            ((ImageView) view.findViewById(R.id.result_img)).setImageResource(R.drawable.cg_fai_res);
-                            ((TextView) view.findViewById(R.id.result_txt)).setText("绑定失败");
-                        }
-                    });
+        if (dialog != null) {
+            dialog.dismiss();
         }
+        dialog = CommonUtils.createLayoutDialog(this, R.layout.dialog_query_entrust_result,
+                180, 120, false, (view, dialog1) -> {
+                    if (!enable) {
+                        View resultSubTxt = view.findViewById(R.id.result_sub_txt);
+                        resultSubTxt.setVisibility(View.VISIBLE);
+                        VdsAgent.onSetViewVisibility(resultSubTxt, View.VISIBLE);
+                        ((ImageView) view.findViewById(R.id.result_img)).setImageResource(R.drawable.cg_fai_res);
+                        ((TextView) view.findViewById(R.id.result_txt)).setText("绑定失败");
+                    }
+                });
         dialog.show();
         VdsAgent.showDialog(dialog);
 
