@@ -502,6 +502,8 @@ public class RankingListActivity extends BaseActivity {
                     xq_dropDownTwoView.setTab(0, "区域", false);
                     if (bos.length > 0)
                         requestBean.setRailLineId(Integer.parseInt(bos[0].getValue()));
+                    else
+                        requestBean.setRailLineId(null);
                     if (bos.length > 1) {
                         requestBean.setRailWayId(Integer.parseInt(bos[1].getValue()));
                         xq_dropDownTwoView.setTab(1, bos[1].getText());
