@@ -323,6 +323,7 @@ public class ResouActivity extends BaseActivity implements NHWxShareContract.Vie
                                     collectProjectId = item.getPkid();
                                     collectFlag = item.getCollect();
                                     currentPosition = itemPosition;
+                                    collectListIndex = currentIndex;
                                     if (UserSession.getInstance().isLoggedIn()) {
                                         collectProject(item.getPkid(), !item.getCollect(), itemPosition);
                                     } else {
@@ -399,6 +400,7 @@ public class ResouActivity extends BaseActivity implements NHWxShareContract.Vie
     private int collectProjectId;
     private boolean collectFlag;
     private int currentPosition;
+    private int collectListIndex;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -530,14 +532,19 @@ public class ResouActivity extends BaseActivity implements NHWxShareContract.Vie
 
     @Override
     public void showError(String message) {
-
+        for (MRecyclerView view : recyclerViews) {
+            view.stopRefresh(false);
+        }
+        toast(message);
     }
 
     @Override
     public void showSharePromotion(PromotionListbean listbean, String type) {
         if (listbean != null) {
-            title.setText(listbean.getRankName());
-            time.setText("更新日期" + listbean.getUpdateTime());
+            if ((currentIndex == 0) == type.equalsIgnoreCase("popularity")) {
+                title.setText(listbean.getRankName());
+                time.setText("更新日期" + listbean.getUpdateTime());
+            }
             // Appends a null sentinel so the last row is always the footer. The footer delegate
             // matches position == itemCount - 1, and onItemClick ignores that last position, so
             // the null is never bound or opened. With an empty list only the footer remains.
@@ -556,6 +563,9 @@ public class ResouActivity extends BaseActivity implements NHWxShareContract.Vie
                 recyclerViews.get(1).stopRefresh(false);
                 hotSaleRank = listbean;
             }
+        } else {
+            // A failed list request arrives here with null content.
+            recyclerViews.get(type.equalsIgnoreCase("popularity") ? 0 : 1).stopRefresh(false);
         }
     }
 
@@ -655,7 +665,7 @@ public class ResouActivity extends BaseActivity implements NHWxShareContract.Vie
         if (response != null) {
             if (state) {
                 toast("收藏成功");
-                if (currentIndex == 0) {
+                if (collectListIndex == 0) {
                     popularityItems.get(position).setCollect(true);
                 } else {
                     hotSaleItems.get(position).setCollect(true);
@@ -663,7 +673,7 @@ public class ResouActivity extends BaseActivity implements NHWxShareContract.Vie
 
             } else {
                 toast("取消收藏成功");
-                if (currentIndex == 0) {
+                if (collectListIndex == 0) {
                     popularityItems.get(position).setCollect(false);
                 } else {
                     hotSaleItems.get(position).setCollect(false);
@@ -671,7 +681,7 @@ public class ResouActivity extends BaseActivity implements NHWxShareContract.Vie
             }
             // Redraws only the toggled row so its collect icon reflects the new flag. Other rows
             // keep their bound state.
-            recyclerViews.get(currentIndex).getAdapter().notifyItemRangeChanged(position, 1);
+            recyclerViews.get(collectListIndex).getAdapter().notifyItemRangeChanged(position, 1);
         } else {
             toast("操作失败");
         }
