@@ -342,10 +342,7 @@ public class SimpleListActivity extends BaseActivity implements HouseCommentCont
         if (!TextUtils.isEmpty(estateBo.getImageFullPath())) {
             imageUrl = estateBo.getImageFullPath();
         }
-        // Only the 租房 column opens a chat. The staff lock and the counter report below run for
-        // every column.
-        if ("租房".equals(columnName)) {
-            //租房
+        // The chat opens for every column, as do the staff lock and the counter report below.
             CommonUtils.startChatWithMessage(
                     this,
                     staffNo,
@@ -365,7 +362,7 @@ public class SimpleListActivity extends BaseActivity implements HouseCommentCont
                             + "，请你帮忙推荐一下"
                             + (busiwzForEst != null ? "（来自示例网推荐）" : "")
             );
-        }
+        cancelLoadingDialog();
         UserPrefs.lockBusiwzStaff();
         if (busiwzForEst != null) {
             BusiwzCounterRequestBean request = new BusiwzCounterRequestBean();
@@ -483,7 +480,7 @@ public class SimpleListActivity extends BaseActivity implements HouseCommentCont
                     Map<String, String> map = new HashMap<>();
                     map.put("EstateCode", estateCode);
                     map.put("PageCount", "20");
-                    map.put("PageIndex", pageIndex + "");
+                    map.put("PageIndex", (pageIndex + 1) + "");
                     ((HousePresenter) mPresenter).loadNearbyList(map);
                     pageIndex++;
                 }
@@ -573,8 +570,8 @@ public class SimpleListActivity extends BaseActivity implements HouseCommentCont
         } else{
             comments.addAll(list);
             commentAdapter.addComments(list);
-            // The page size is 10. A page of 10 or fewer rows turns load-more off.
-            if(list.size() <= 10 ){
+            // The page size is 10. A page of fewer than 10 rows turns load-more off.
+            if(list.size() < 10 ){
                 stopRefreshAndScroll(false, false);
             } else {
                 stopRefreshAndScroll(true, false);
