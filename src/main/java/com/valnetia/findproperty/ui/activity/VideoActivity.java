@@ -250,6 +250,7 @@ public class VideoActivity extends AppCompatActivity {
     protected void onDestroy() {
         ImmersionBar.with(this).destroy();
         super.onDestroy();
+        mCompositeSubscription.unsubscribe();
         player.releate();
     }
 
