@@ -40,6 +40,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
+
 /**
  * 上海小区热搜榜
  */
@@ -69,6 +71,7 @@ public class VillageRankActivity extends BaseActivity implements VillageCollecti
      * the estate is already collected.
      */
     private long collectId;
+    private Subscription loginStateSubscription;
     private String estateCode;
     private View collectView;
 
@@ -114,10 +117,11 @@ public class VillageRankActivity extends BaseActivity implements VillageCollecti
 
         // Calendar.MONTH is zero-based, so DataMonth is the previous month's number: in March (2)
         // it sends 2, in January (0) it sends 12.
-        queryParams.put("DataYear",Calendar.getInstance().get(Calendar.YEAR)+"");
+        Calendar now = Calendar.getInstance();
+        int dataMonth = now.get(Calendar.MONTH);
+        queryParams.put("DataYear",(now.get(Calendar.YEAR)-(dataMonth==0?1:0))+"");
         // The ranking is capped at 100 rows, and upRefresh loads nothing further.
         queryParams.put("TopCount","100");
-        int dataMonth = Calendar.getInstance().get(Calendar.MONTH);
         queryParams.put("DataMonth",(dataMonth==0?12:dataMonth)+"");
 
 
@@ -208,8 +212,16 @@ public class VillageRankActivity extends BaseActivity implements VillageCollecti
         list.startRefresh();
         // After login, fetches up to 5000 of the user's estate collections so the adapter can mark
         // them. After logout, the marks are cleared.
-        RxBus.getInstance().toObservable(LoginStateEvent.class)
+        loginStateSubscription = RxBus.getInstance().toObservable(LoginStateEvent.class)
                 .subscribe(loginStateEvent -> handleLoginStateEvent(loginStateEvent));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loginStateSubscription != null && !loginStateSubscription.isUnsubscribed()) {
+            loginStateSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -354,6 +366,8 @@ public class VillageRankActivity extends BaseActivity implements VillageCollecti
                     dropDownTwoView.setTab(0, "区域", false);
                     if (selections.length > 0) {
                         queryParams.put("RailLineID", selections[0].getValue());
+                    }else {
+                        queryParams.remove("RailLineID");
                     }
                     // Same rule as the area tab: a station choice labels the tab, otherwise the
                     // line does.
