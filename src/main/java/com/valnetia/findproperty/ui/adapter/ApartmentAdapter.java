@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.valnetia.findproperty.AppConstants;
 import com.valnetia.findproperty.R;
@@ -67,6 +68,7 @@ public class ApartmentAdapter extends CommonAdapter<ApartmentBo> {
         ImageView leftImg = viewHolder.getView(R.id.nearby_item_img);
         MyText rightText = viewHolder.getView(R.id.nearby_item_price);
         String imgUrl = apartment.getThumbImage();
+        leftImg.setTag(R.id.nearby_item_img, apartment);
 
         //vr图标的显示或隐藏
         TextView mShowVr = viewHolder.getView(R.id.show_vr);
@@ -85,6 +87,8 @@ public class ApartmentAdapter extends CommonAdapter<ApartmentBo> {
         // With no thumbnail, one image lookup is sent on this bind. onHouseImagesLoaded writes the
         // result back into thumbImage, so later binds of the same item load it directly.
         if (TextUtils.isEmpty(imgUrl)) {
+            Glide.clear(leftImg);
+            leftImg.setImageDrawable(null);
             //用HouseTypeId去获取HouseType的照片URL
             Map<String, String> maps = new HashMap<>();
             maps.put("AppValue", apartment.getHouseTypeId() + "");
@@ -184,6 +188,9 @@ public class ApartmentAdapter extends CommonAdapter<ApartmentBo> {
         String imageUrl = "http://img.house-photos.example/ctpostimage/xinfang/" + url.substring(0, url.indexOf(".")) + "_5000x5000_f" + temp;
         apartment.setImageUrl(imageUrl);
         apartment.setThumbImage(imageUrl);
+        if (leftImg.getTag(R.id.nearby_item_img) != apartment) {
+            return;
+        }
         //图片加载
         GlideHelper.load(new GlideHelper.GlideRequest(requestBuilder, imageUrl)
                 .into(leftImg));
