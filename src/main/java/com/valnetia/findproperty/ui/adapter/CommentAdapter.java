@@ -79,12 +79,14 @@ public class CommentAdapter extends CommonAdapter {
     }
 
     /**
-     * Every bind adds its holder, even one bound before. A reused holder therefore appears, and is
-     * counted in getTotalHeight, more than once.
+     * Every bound holder is kept once. A reused holder is not added again, so getTotalHeight
+     * counts it only once.
      */
     private List<ViewHolder> holders = new ArrayList<>();
     public void bindItem(ViewHolder holder, CommentListBean bean) {
-        holders.add(holder);
+        if (!holders.contains(holder)) {
+            holders.add(holder);
+        }
         CircleImageView headImageView = holder.getView(R.id.desc_select_head);
         // The photo URL is the staff number plus ".jpg". The default portrait shows while loading
         // and on failure.
