@@ -49,10 +49,14 @@ public class DealVillageAdapter extends CommonAdapter<DealVillageData> {
     private String estateName;
     private boolean showSubList;
     /**
-     * Set only after the nested list has received at least one house. While it is false, every
-     * bind at position 3 sends another request.
+     * Set only after the nested list has received at least one house. While it is false and no
+     * request is pending, a bind at position 3 sends another request.
      */
     private boolean subAdapterLoaded;
+    private boolean subListRequested;
+    private ViewHolder subListHolder;
+    private RecyclerView subList;
+    private TextView subListTitle;
 
     public DealVillageAdapter(Activity act, int viewResId, List<DealVillageData> datas, String estateName, boolean showSubList) {
         super(act,viewResId,datas);
@@ -102,9 +106,13 @@ public class DealVillageAdapter extends CommonAdapter<DealVillageData> {
         if (showSubList && position == 3) {
             holder.getView(R.id.list_ly).setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(holder.getView(R.id.list_ly), View.VISIBLE);
+            subListHolder = holder;
+            if (subAdapterLoaded) {
+                attachSubList(holder);
+            }
             // The views are only built here. They are attached in showHorizontalHouses once
             // non-empty results arrive.
-            if (!subAdapterLoaded) {
+            if (!subAdapterLoaded && !subListRequested) {
                 TextView listTitle = new TextView(mContext);
                 listTitle.setText("同小区在售房源");
                 listTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
@@ -136,14 +144,21 @@ public class DealVillageAdapter extends CommonAdapter<DealVillageData> {
                 requestBean.setPostType("S");
                 // Failures are only logged. The flag stays false, so the next bind at position 3
                 // tries again.
+                subListRequested = true;
                 ApiService.getHouseList(requestBean)
                         .subscribe(
                                 res-> showHorizontalHouses(holder,list,lp,listTitle,listLp,res),
-                                DealVillageAdapter::logError
+                                err -> {
+                                    subListRequested = false;
+                                    logError(err);
+                                }
                         );
             }
         } else {
             holder.getView(R.id.list_ly).setVisibility(View.GONE);
+            if (subListHolder == holder) {
+                subListHolder = null;
+            }
             VdsAgent.onSetViewVisibility(holder.getView(R.id.list_ly), View.GONE);
         }
     }
@@ -174,14 +189,34 @@ public class DealVillageAdapter extends CommonAdapter<DealVillageData> {
     private void showHorizontalHouses(ViewHolder holder, RecyclerView list, FrameLayout.LayoutParams lp, TextView listTitle, FrameLayout.LayoutParams listLp, ApiResponse<List<HouseBo>> res) {
         // A null or empty result adds nothing and leaves the flag false.
         if (res.getResult() != null && res.getResult().size() > 0) {
-            ((FrameLayout) holder.getView(R.id.list_ly))
-                    .addView(list, lp);
-            ((FrameLayout) holder.getView(R.id.list_ly))
-                    .addView(listTitle, listLp);
+            list.setLayoutParams(lp);
+            listTitle.setLayoutParams(listLp);
+            subList = list;
+            subListTitle = listTitle;
             HouseHorizontalAdapter adapter = new HouseHorizontalAdapter(mContext, R.layout.item_house_hor, res.getResult());
             list.setAdapter(adapter);
             subAdapterLoaded = true;
+            if (subListHolder != null) {
+                attachSubList(subListHolder);
+            }
+        } else {
+            subListRequested = false;
         }
+    }
+
+    private void attachSubList(ViewHolder holder) {
+        FrameLayout container = (FrameLayout) holder.getView(R.id.list_ly);
+        if (subList.getParent() == container) {
+            return;
+        }
+        if (subList.getParent() != null) {
+            ((ViewGroup) subList.getParent()).removeView(subList);
+        }
+        if (subListTitle.getParent() != null) {
+            ((ViewGroup) subListTitle.getParent()).removeView(subListTitle);
+        }
+        container.addView(subList);
+        container.addView(subListTitle);
     }
 
     private static void logError(Throwable throwable) {
