@@ -23,14 +23,14 @@ public class DropAdapter extends DataAdapter<DropBo> {
     private int selectedPosition = 0;
     private boolean mutiSelect;
     /**
-     * Only the four-argument constructor, called with true, creates this list. Every multi-select
-     * method reads it and needs it to exist.
+     * The four-argument constructor, called with true, or setMultiSelect(true) creates this list.
+     * Every multi-select method reads it and needs it to exist.
      */
     private ArrayList<Integer> selectedPositions;
     private List<String> pendingValues;
 
     /**
-     * Values are matched on the next convert, ignoring case. The matches replace the whole
+     * Values are matched on the next convert in multi-select mode, ignoring case. The matches replace the whole
      * selection and the values are then dropped. Values with no matching row are skipped.
      */
     public void setPendingValues(List<String> values) {
@@ -50,6 +50,8 @@ public class DropAdapter extends DataAdapter<DropBo> {
 
     public void setMultiSelect(boolean mulitSelect) {
         this.mutiSelect = mulitSelect;
+        if (mulitSelect && selectedPositions == null)
+            selectedPositions = new ArrayList<>();
     }
 
     public void setSelectedPosition(int position) {
@@ -111,7 +113,7 @@ public class DropAdapter extends DataAdapter<DropBo> {
         v.setCompoundDrawables(null,null,null,null);
         v.setText(node.getText());
 
-        if (pendingValues != null && pendingValues.size() > 0) {
+        if (mutiSelect && pendingValues != null && pendingValues.size() > 0) {
             selectedPositions.clear();
             for  (String value : pendingValues) {
                 for (DropBo item : mDatas) {
@@ -175,8 +177,7 @@ public class DropAdapter extends DataAdapter<DropBo> {
     }
 
     /**
-     * This returns the live list, not a copy; it is null unless multi-select was set in the
-     * constructor.
+     * This returns the live list, not a copy; it is null unless multi-select was turned on.
      */
     public ArrayList<Integer> getSelectedPositions() {
         return selectedPositions;
