@@ -346,6 +346,7 @@ public class HouseListAdapter extends CommonAdapter {
 
         NestFullListView nestFullListView = holder.getView(R.id.item_big_keys);
         if (data.getKeyWords() != null && !TextUtils.isEmpty(data.getKeyWords())) {
+            nestFullListView.setVisibility(View.VISIBLE);
             // At most 5 keywords are used, and each is added only while the running concatenation
             // of the keywords seen so far stays under 16 characters. The buffer keeps growing even
             // after a skip, so once the limit is passed, later keywords are dropped as well.
