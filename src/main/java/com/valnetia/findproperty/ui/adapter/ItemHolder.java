@@ -29,6 +29,7 @@ public class ItemHolder {
      */
     private ItemHolder(Context context, ViewGroup parent, int layoutId, int position) {
         this.mPosition = position;
+        this.mContext = context;
         this.mViews = new SparseArray<>();
         this.parent = parent;
         mConvertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
