@@ -61,9 +61,10 @@ public class NewHouseAdapter extends CommonAdapter<NHListItemBean> {
             activeLy.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(activeLy, View.VISIBLE);
             TextView active_type = (TextView) holder.getView(R.id.active_type);
-            // An activity type not listed below sets neither the type text nor an icon, so
+            // An activity type not listed below leaves the type text empty and sets no icon, so
             // drawable stays null.
             Drawable drawable = null;
+            holder.setText(R.id.active_type, "");
             switch (item.getActivityType()) {
                 case "特价折扣":
                     holder.setText(R.id.active_type, "特价活动");
