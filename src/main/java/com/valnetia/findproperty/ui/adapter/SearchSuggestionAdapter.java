@@ -2,6 +2,7 @@ package com.valnetia.findproperty.ui.adapter;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.valnetia.findproperty.R;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Search autocomplete suggestion adapter, highlights the keyword in each item.
@@ -69,13 +71,19 @@ public class SearchSuggestionAdapter extends BaseAdapter {
         }
 
         String item = mList.get(position);
+        String html = TextUtils.htmlEncode(item);
         // keyword must not be null, because contains throws on null. Every occurrence is wrapped
-        // in a red font tag, and the whole item is then parsed as HTML.
+        // in a red font tag, the remaining text is escaped, and the result is parsed as HTML.
         if (item.contains(keyword)) {
-            String high = "<font color='red'>" + keyword + "</font>";
-            item = item.replace(keyword, high);
+            String high = "<font color='red'>" + TextUtils.htmlEncode(keyword) + "</font>";
+            String[] parts = item.split(Pattern.quote(keyword), -1);
+            StringBuilder sb = new StringBuilder(TextUtils.htmlEncode(parts[0]));
+            for (int i = 1; i < parts.length; i++) {
+                sb.append(high).append(TextUtils.htmlEncode(parts[i]));
+            }
+            html = sb.toString();
         }
-        holder.textView.setText(Html.fromHtml(item));
+        holder.textView.setText(Html.fromHtml(html));
 
         return convertView;
     }
