@@ -84,7 +84,7 @@ public class SmallPicListAdapter extends CommonAdapter {
     }
 
     /**
-     * When insertList is non-null, positions 3 and 8 get their own view types, so holders from
+     * When insertList is non-null, positions 3 and 7 get their own view types, so holders from
      * those rows are reused only for rows of the same type. Only the nullness of insertList is
      * read here.
      */
@@ -94,7 +94,7 @@ public class SmallPicListAdapter extends CommonAdapter {
             return super.getItemViewType(position);
         } else {
             return position == 3 ? ITEM_TYPE.ITEM_TYPE_INSERT.ordinal() :
-                    (position == 8 ? ITEM_TYPE.ITEM_TYPE_INSERT2.ordinal() : ITEM_TYPE.ITEM_TYPE_HOUSE.ordinal());
+                    (position == 7 ? ITEM_TYPE.ITEM_TYPE_INSERT2.ordinal() : ITEM_TYPE.ITEM_TYPE_HOUSE.ordinal());
         }
     }
 
@@ -257,6 +257,7 @@ public class SmallPicListAdapter extends CommonAdapter {
         LinearLayout keyLy = (LinearLayout) holder.getView(R.id.item_small_keys);
         keyLy.removeAllViews();
         if (item.getKeyWords() != null && !TextUtils.isEmpty(item.getKeyWords())) {
+            keyLy.setVisibility(View.VISIBLE);
             String[] keyStrings = item.getKeyWords().split(",");
             int length = keyStrings.length;
             Log.d("TAG", "convert: keyWords:" + new Gson().toJson(keyStrings));
