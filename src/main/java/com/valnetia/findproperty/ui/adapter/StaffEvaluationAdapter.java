@@ -56,8 +56,7 @@ public class StaffEvaluationAdapter extends CommonAdapter<StaffEvaluation.ReBean
         ratingBar.setStarCount(5);
 
         // Stars are the integer average of the three scores divided by 20, e.g. 80, 90, 100 gives
-        // 270 / 3 = 90 and 90 / 20 = 4 stars. A non-numeric or null score skips setStar, so the
-        // bar keeps its current value.
+        // 270 / 3 = 90 and 90 / 20 = 4 stars. A non-numeric or null score sets the bar to 0 stars.
         int RatingScore = 0;
         try {
             RatingScore = Math.round((Integer.parseInt(reBean.getProfessionScore())
@@ -66,11 +65,14 @@ public class StaffEvaluationAdapter extends CommonAdapter<StaffEvaluation.ReBean
             ratingBar.setStar(RatingScore);
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            ratingBar.setStar(0);
         }
 
-        // A null or empty mobile leaves the phone view untouched.
+        // A null or empty mobile clears the phone view.
         if (reBean.getUserMobile() != null && !reBean.getUserMobile().equals("")) {
             evaluate_phone.setText(reBean.getUserMobile());
+        } else {
+            evaluate_phone.setText("");
         }
 
         evaluate_time.setText(reBean.getCreatedTimeString());
