@@ -3,6 +3,7 @@ package com.valnetia.findproperty.ui.broadcastreceiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.valnetia.findproperty.utils.TokenHelper;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -21,6 +22,7 @@ public class CustomRcReceiver extends BroadcastReceiver {
             JSONObject bundle = NBSJSONObjectInstrumentation.init(intent.getExtras().getString("caonima"));
             TokenHelper.handleCustomMessage(bundle.getString("associatedType"), bundle.getString("source"), bundle.getString("notificationId"), bundle.getString("extra"));
         } catch (Exception e) {
+            Log.w("CustomRcReceiver", "Unable to handle custom message", e);
         }
     }
 }
