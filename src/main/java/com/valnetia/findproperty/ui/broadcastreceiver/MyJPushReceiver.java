@@ -71,6 +71,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
         String extras = bundle.getString("cn.jpush.android.EXTRA");
         Gson gson = new Gson();
         PushBean pushBean = (PushBean) NBSGsonInstrumentation.fromJson(gson, extras, PushBean.class);
+        if (pushBean == null) return;
         Logger.i(extras);
         Logger.i("bean:" + pushBean.toString());
         if ("easyTouch".equalsIgnoreCase(pushBean.pushSource)) {
@@ -127,7 +128,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
                 context.startActivity(intent);
             } else if (pushBean.name.equals("2") && pushBean.PostType != null) {//指定页面
                 if (CommonUtils.isValidUrl(pushBean.PostType)) {
-                    if (pushBean.PostType.indexOf("http://") < 0) {
+                    if (pushBean.PostType.indexOf("http://") < 0 && pushBean.PostType.indexOf("https://") < 0) {
                         pushBean.PostType = "http://" + pushBean.PostType;
                     }
                     boolean flag = CommonUtils.tryOpenUrl(context, pushBean.PostType, true);
