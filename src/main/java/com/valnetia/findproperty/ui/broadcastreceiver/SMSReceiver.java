@@ -34,7 +34,11 @@ public class SMSReceiver extends BroadcastReceiver {
                     RxBus.getInstance().post(new EventMessage(104, m.group(0)));
                 } else if("10690000000001".equals(message.getDisplayOriginatingAddress()) || "10690000000002".equals(message.getDisplayOriginatingAddress())){
                     if(messageStr.contains("您的验证码是")){
-                        RxBus.getInstance().post(new EventMessage(104, messageStr.substring(messageStr.indexOf("：")+1,messageStr.indexOf("，"))));
+                        int start = messageStr.indexOf("：")+1;
+                        int end = messageStr.indexOf("，", start);
+                        if (end >= 0) {
+                            RxBus.getInstance().post(new EventMessage(104, messageStr.substring(start, end)));
+                        }
                     }
                 }
             }
