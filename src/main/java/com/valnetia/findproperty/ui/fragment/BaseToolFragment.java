@@ -85,6 +85,7 @@ public abstract class BaseToolFragment extends BaseFragment {
         // short delay so the keyboard is hidden before the dialog appears
         Observable.timer(500, TimeUnit.MILLISECONDS)
                 .compose(RxSchedulers.applySchedulers())
+                .takeUntil(lifecycle().filter(event -> event == FragmentEvent.DETACH))
                 .subscribe(this::showMultipleDialogAfterDelay);
     }
 
@@ -130,6 +131,7 @@ public abstract class BaseToolFragment extends BaseFragment {
         // Same 500 ms wait as the multiple dialog, for the same reason.
         Observable.timer(500, TimeUnit.MILLISECONDS)
                 .compose(RxSchedulers.applySchedulers())
+                .takeUntil(lifecycle().filter(event -> event == FragmentEvent.DETACH))
                 .subscribe(this::showRepaymentDialogAfterDelay);
     }
 
