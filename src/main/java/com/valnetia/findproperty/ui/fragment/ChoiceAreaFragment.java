@@ -243,7 +243,7 @@ public class ChoiceAreaFragment extends BaseFragment {
             choice_small_stitle.setText(currentDistricts.get(position).getGScopeName());
             childAdapter.select(position);
             btn_find.setVisibility(View.VISIBLE);
-            if (!TextUtils.isEmpty(currentDistricts.get(position).getFullPY())) {
+            if (!TextUtils.isEmpty(currentDistricts.get(position).getGScopeCode())) {
                 RegionOrGscopeFullPY = currentDistricts.get(position).getGScopeCode();
             }
 
@@ -288,6 +288,7 @@ public class ChoiceAreaFragment extends BaseFragment {
                 if (cityScopes.size() > 0) {
                     cityScopes.remove(0);
                 }
+                parentAdapter.setData(cityScopes, -1);
             } else {
                 if (cityScopes.size() > 1) {
                     cityScopes.remove(1);
@@ -440,7 +441,7 @@ public class ChoiceAreaFragment extends BaseFragment {
 
     /**
      * Holds the text pieces that tosubmit joins into the placeholder value. The list is a field,
-     * so its contents persist between calls.
+     * and tosubmit clears it before collecting the pieces.
      */
     private List<String> placeholderParts = new ArrayList<>();
 
@@ -523,6 +524,7 @@ public class ChoiceAreaFragment extends BaseFragment {
                     .subscribe(s -> onNewIntentionSaved(body, s), this::onNewIntentionError));
 
         } else {
+            placeholderParts.clear();
             Iterator<SearchParam> vs = params.values().iterator();
             SaveIntentionRequest body = new SaveIntentionRequest();
 
