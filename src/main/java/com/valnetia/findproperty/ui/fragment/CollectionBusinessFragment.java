@@ -111,7 +111,8 @@ public class CollectionBusinessFragment extends BaseFragment {
                         // The server entry is found by comparing each collect value, with its
                         // dashes stripped, to the post id. For example, "ab-12" matches post id
                         // "ab12". When nothing matches, -1 is sent as the id.
-                        String postId = datas.get(position).getPostId();
+                        final ShopsOffices row = datas.get(position);
+                        String postId = row.getPostId();
                         // collection values hold the post id with dashes
                         long collectId = -1;
                         for (CollectionBean collectionBean : collections) {
@@ -120,7 +121,7 @@ public class CollectionBusinessFragment extends BaseFragment {
                                 break;
                             }
                         }
-                        ApiService.deleteCollection(collectId)
+                        mCompositeSubscription.add(ApiService.deleteCollection(collectId)
                                 .subscribe(new ApiTransformers.LoginExpiryAction<Integer>() {
 
                                     @Override
@@ -131,15 +132,20 @@ public class CollectionBusinessFragment extends BaseFragment {
                                     public void onDeleteSuccess(Integer result) {
                                         // Rows are removed only after the server confirms the
                                         // delete. Emptying the list switches to the empty view.
-                                        datas.remove(position);
-                                        collections.remove(position);
+                                        datas.remove(row);
+                                        for (int i = 0; i < collections.size(); i++) {
+                                            if (collections.get(i).getCollectValue().replace("-", "").equals(postId)) {
+                                                collections.remove(i);
+                                                break;
+                                            }
+                                        }
                                         adapter.notifyDataSetChanged();
                                         if (datas.size() == 0) {
                                             showEmptyState(true);
                                         }
                                     }
 
-                                }, throwable -> onDeleteError(throwable));
+                                }, throwable -> onDeleteError(throwable)));
                         break;
                 }
                 // Returning false lets the swipe menu close after the click.
@@ -225,6 +231,11 @@ public class CollectionBusinessFragment extends BaseFragment {
                                 ids += bean.getCollectValue() + ",";
                                 collections.add(bean);
                             }
+                            if (ids.isEmpty()) {
+                                cancelLoadingDialog();
+                                showEmptyState(true);
+                                return;
+                            }
                             ids = ids.substring(0, ids.length() - 1);
                             Map<String, String> params = new HashMap<>();
                             params.put("PostIds", ids);
@@ -240,6 +251,7 @@ public class CollectionBusinessFragment extends BaseFragment {
                                             if ((result.getResult() == null || result.getResult().size() == 0)
                                                     && !noMoreData) {
                                                 showEmptyState(true);
+                                                return;
                                             }
                                             datas.addAll(result.getResult());
                                             adapter.notifyDataSetChanged();
