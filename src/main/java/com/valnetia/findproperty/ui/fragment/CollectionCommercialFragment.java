@@ -113,7 +113,8 @@ public class CollectionCommercialFragment extends BaseFragment {
                 // The creator adds a single menu item, so index 0 is the delete button.
                 switch (index) {
                     case 0:
-                        String commercialId = datas.get(position).getCommercialId();
+                        final Commercial row = datas.get(position);
+                        String commercialId = row.getCommercialId();
                         // Stays -1 when no collection record matches the row.
                         long collectId = -1;
                         for (CollectionBean bean : collections) {
@@ -139,8 +140,13 @@ public class CollectionCommercialFragment extends BaseFragment {
 
                                         // Once the last row is removed, the list is replaced by
                                         // the empty layout.
-                                        datas.remove(position);
-                                        collections.remove(position);
+                                        datas.remove(row);
+                                        for (int i = 0; i < collections.size(); i++) {
+                                            if (collections.get(i).getCollectValue().replace("-", "").equals(commercialId)) {
+                                                collections.remove(i);
+                                                break;
+                                            }
+                                        }
                                         adapter.notifyDataSetChanged();
                                         if (datas.size() == 0) {
                                             setEmptyState(true);
