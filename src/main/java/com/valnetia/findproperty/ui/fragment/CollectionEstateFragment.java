@@ -107,7 +107,8 @@ public class CollectionEstateFragment extends BaseFragment {
                 // Only one menu item exists, so index 0 is the delete button.
                 switch (index) {
                     case 0:
-                        String estateCode = datas.get(position).getEstateCode();
+                        final EstateBo row = datas.get(position);
+                        String estateCode = row.getEstateCode();
                         // Stays -1 when no collection record matches the row.
                         long collectId = -1;
                         for (CollectionBean bean : collections) {
@@ -131,8 +132,13 @@ public class CollectionEstateFragment extends BaseFragment {
 
 
                                         // Once the last row is removed, the empty layout is shown.
-                                        datas.remove(position);
-                                        collections.remove(position);
+                                        datas.remove(row);
+                                        for (int i = 0; i < collections.size(); i++) {
+                                            if (collections.get(i).getCollectValue().toLowerCase().equals(estateCode.toLowerCase())) {
+                                                collections.remove(i);
+                                                break;
+                                            }
+                                        }
                                         adapter.notifyDataSetChanged();
                                         if (datas.size() == 0) {
                                             setEmptyState(true);
