@@ -122,11 +122,11 @@ public class CollectionNewPostsFragment extends BaseFragment {
 
     /**
      * Deletes the swiped favourite on the server and removes it locally only in the success
-     * callback. The position is captured at swipe time, so the list must not be reloaded or
-     * reordered while the request is pending.
+     * callback. The swiped item itself is removed, so a pending request drops the right row.
      */
     private boolean handleMenuItemClick(int position, SwipeMenu menu, int index) {
         if (index == 0) {
+            final NewCollectionBean item = collectionList.get(position);
             if ("loupan".equalsIgnoreCase(type)) {
                 // 删除收藏
                 NHCollectRequest nhCollectRequest = new NHCollectRequest();
@@ -134,7 +134,7 @@ public class CollectionNewPostsFragment extends BaseFragment {
                 nhCollectRequest.setState(0);
                 nhCollectRequest.setUserId(UserSession.getInstance().getUserId());
                 mCompositeSubscription.add(ApiService.updateNewHouseCollect(nhCollectRequest).subscribe(
-                        (NHObjectResponse response) -> this.removeLoupanItem(position, response),
+                        (NHObjectResponse response) -> this.removeLoupanItem(item, response),
                         throwable -> this.onLoupanCancelError(throwable)
                 ));
             } else {
@@ -145,7 +145,7 @@ public class CollectionNewPostsFragment extends BaseFragment {
                     }
 
                     public void handleDeleteSuccess(Integer aBoolean) {
-                        collectionList.remove(position);
+                        collectionList.remove(item);
                         adapter.notifyDataSetChanged();
                         if (collectionList.size() == 0) {
                             showEmptyState(true);
@@ -159,11 +159,15 @@ public class CollectionNewPostsFragment extends BaseFragment {
     }
 
     /**
-     * Removes by the position captured at swipe time and switches to the no-data layout once the
-     * last favourite is gone.
+     * Removes the swiped favourite and switches to the no-data layout once the last favourite is
+     * gone.
      */
-    private void removeLoupanItem(int position, NHObjectResponse response) {
-        collectionList.remove(position);
+    private void removeLoupanItem(NewCollectionBean item, NHObjectResponse response) {
+        if (!response.isSuccess()) {
+            toast("取消关注失败，请稍后再试");
+            return;
+        }
+        collectionList.remove(item);
         adapter.notifyDataSetChanged();
         if (collectionList.size() == 0) {
             showEmptyState(true);
@@ -173,7 +177,7 @@ public class CollectionNewPostsFragment extends BaseFragment {
     private void onLoupanCancelError(Throwable e) {
         cancelLoadingDialog();
         e.printStackTrace();
-        e.printStackTrace();
+        toast("取消关注失败，请稍后再试");
     }
 
     private void onCancelError(Throwable e) {
@@ -314,9 +318,11 @@ public class CollectionNewPostsFragment extends BaseFragment {
                             }
                             // totalRow is compared with all items loaded so far, not with the size
                             // of this page.
-                            int all = response.getContent().getTotalRow();
-                            if (all <= collectionList.size()) {
-                                isLastPage = true;
+                            if (response.getContent() != null) {
+                                int all = response.getContent().getTotalRow();
+                                if (all <= collectionList.size()) {
+                                    isLastPage = true;
+                                }
                             }
                         } else {
                             showEmptyState(true);
