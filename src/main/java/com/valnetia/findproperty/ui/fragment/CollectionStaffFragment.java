@@ -89,12 +89,13 @@ public class CollectionStaffFragment extends BaseFragment {
             @Override
             public boolean onMenuItemClick(final int position, SwipeMenu menu, int index) {
                 if (index == 0) {
-                    ApiService.cancelCollection(collections.get(position).getId()).subscribe(new ApiTransformers.LoginExpiryAction<Integer>() {
+                    final NewCollectionBean item = collections.get(position);
+                    ApiService.cancelCollection(item.getId()).subscribe(new ApiTransformers.LoginExpiryAction<Integer>() {
                         @Override
                         public void handleResult(Integer i) {
-                            // Drops the row at the position captured when it was swiped, then
+                            // Drops the row that was swiped, if still listed, then
                             // refreshes. Removing the last row switches to the empty view.
-                            collections.remove(position);
+                            collections.remove(item);
                             staffAdapter.notifyDataSetChanged();
                             if (collections.size() == 0) {
                                 showEmptyState(true);
@@ -221,6 +222,8 @@ public class CollectionStaffFragment extends BaseFragment {
         // A fresh composite and adapter are made on every start, and the list reloads from page 1.
         // The adapter shares this composite, so its requests are cancelled along with this
         // fragment's.
+        if (mCompositeSubscription != null)
+            mCompositeSubscription.unsubscribe();
         mCompositeSubscription = new CompositeSubscription();
         staffAdapter = new CollectionAgentAdapter(getActivity(), collections, R.layout.list_staff_item, mCompositeSubscription);
         data_list.setAdapter(staffAdapter);
