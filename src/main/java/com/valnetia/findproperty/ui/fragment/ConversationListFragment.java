@@ -471,27 +471,36 @@ public class ConversationListFragment extends UriFragment implements AdapterView
         conversationListView.smoothCloseMenu();
         final UIConversation uiConversation = conversationAdapter.getConversation(position);
         // For a synthetic system row, the stored mark of its key is flagged deleted so that the
-        // build methods hide the same item on reload. Only an existing mark is flagged; with no
-        // stored mark, nothing is written. System targets other than the two fixed ids use the
+        // build methods hide the same item on reload. The mark takes the row's time, and is
+        // created when none is stored. System targets other than the two fixed ids use the
         // "shzf_message" key.
         if (uiConversation.getConversationType() == Conversation.ConversationType.SYSTEM) {
             if ("shzy_message".equalsIgnoreCase(uiConversation.getConversationTargetId())) {
                 ConversationMark mark = mGson.fromJson(UserPrefs.getString("shzy_message"), ConversationMark.class);
+                if (mark == null)
+                    mark = new ConversationMark(0, false);
                 if (mark != null) {
+                    mark.setTime(uiConversation.getUIConversationTime());
                     mark.setDelete(true);
                     UserPrefs.putString("shzy_message", mGson.toJson(mark));
                 }
             }
             else if ("shpj_message".equalsIgnoreCase(uiConversation.getConversationTargetId())) {
                 ConversationMark mark = mGson.fromJson(UserPrefs.getString("shpj_message"), ConversationMark.class);
+                if (mark == null)
+                    mark = new ConversationMark(0, false);
                 if (mark != null) {
+                    mark.setTime(uiConversation.getUIConversationTime());
                     mark.setDelete(true);
                     UserPrefs.putString("shpj_message", mGson.toJson(mark));
                 }
             }
             else {
                 ConversationMark mark = mGson.fromJson(UserPrefs.getString("shzf_message"), ConversationMark.class);
+                if (mark == null)
+                    mark = new ConversationMark(0, false);
                 if (mark != null) {
+                    mark.setTime(uiConversation.getUIConversationTime());
                     mark.setDelete(true);
                     UserPrefs.putString("shzf_message", mGson.toJson(mark));
                 }
@@ -759,7 +768,7 @@ public class ConversationListFragment extends UriFragment implements AdapterView
         if (staff != null) {
             if (UserSession.getInstance().isLoggedIn()) {
                 // The loading indicator shown here is dismissed by onWxUnionLoaded, by
-                // onWxUnionError or by the consult dialog's cancel button.
+                // onWxUnionError or by the consult dialog's cancel or submit button.
                 final Activity a = requireActivity();
                 if (a instanceof BaseActivity)
                     ((BaseActivity) a).showLoading();
@@ -983,6 +992,7 @@ public class ConversationListFragment extends UriFragment implements AdapterView
         requestConsultStaff(map, staff);
 
         dialog.dismiss();
+        ((BaseActivity)requireActivity()).dismissLoading();
     }
 
     private void requestConsultStaff(Map<String, String> map, BusiwzStaff consultStaff) {
@@ -1148,17 +1158,20 @@ public class ConversationListFragment extends UriFragment implements AdapterView
      * Scrolls to the next row with unread messages, and does nothing when every row already fits
      * on screen. The search starts just below the first visible row, or from the top when the last
      * row is already visible, and wraps to the top if nothing is found. Worked example: with count
-     * 20, first 5 and last 12, rows 6..19 are scanned first, then 0..19.
+     * 20 (one header, 18 rows, one footer), first 5 and last 12, rows 6..18 are scanned first,
+     * then 1..18.
      */
     public void focusUnreadItem() {
         int first = conversationListView.getFirstVisiblePosition();
         int last = conversationListView.getLastVisiblePosition();
         int count = conversationListView.getCount();
+        int header = conversationListView.getHeaderViewsCount();
+        int end = header + conversationAdapter.getCount();
 
         if ((last - first + 1) < count) {
             int startPosition = last < (count - 1) ? first + 1 : 0;
-            if (!selectNextUnReadItem(startPosition, count)) {
-                selectNextUnReadItem(0, count);
+            if (!selectNextUnReadItem(Math.max(startPosition, header), end)) {
+                selectNextUnReadItem(header, end);
             }
         }
     }
@@ -1171,7 +1184,7 @@ public class ConversationListFragment extends UriFragment implements AdapterView
      */
     private boolean selectNextUnReadItem(int startPosition, int endPosition) {
         for (int i = startPosition; i < endPosition; i++) {
-            if (conversationAdapter.getConversation(i).getUnReadMessageCount() > 0) {
+            if (conversationAdapter.getConversation(i - conversationListView.getHeaderViewsCount()).getUnReadMessageCount() > 0) {
                 startPosition = i;
                 break;
             }
@@ -1384,8 +1397,9 @@ public class ConversationListFragment extends UriFragment implements AdapterView
         if (position >= 0) {
             UIConversation uiConversation = conversationAdapter.getConversation(position);
             uiConversation.clearUnRead(mConversationType, mTargetId);
-            if (position >= first && position <= last) {
-                View child = conversationListView.getChildAt(position - conversationListView.getFirstVisiblePosition());
+            int listPosition = position + conversationListView.getHeaderViewsCount();
+            if (listPosition >= first && listPosition <= last) {
+                View child = conversationListView.getChildAt(listPosition - conversationListView.getFirstVisiblePosition());
                 conversationAdapter.getView(position, child, conversationListView);
             }
         }
@@ -1505,16 +1519,17 @@ public class ConversationListFragment extends UriFragment implements AdapterView
                     // If the order did not change, only the visible item view is redrawn in place.
                     // Otherwise the whole list is refreshed, but only when the old row was on
                     // screen.
+                    int listPosition = position + conversationListView.getHeaderViewsCount();
                     if (newPosition == position) {
                         conversationAdapter.add(uiConversation, newPosition);
-                        if (position >= first && position <= last) {
-                            View child = conversationListView.getChildAt(newPosition - conversationListView.getFirstVisiblePosition());
+                        if (listPosition >= first && listPosition <= last) {
+                            View child = conversationListView.getChildAt(listPosition - conversationListView.getFirstVisiblePosition());
                             conversationAdapter.getView(newPosition, child, conversationListView);
                             conversationAdapter.notifyDataSetChanged();
                         }
                     } else {
                         conversationAdapter.add(uiConversation, newPosition);
-                        if (position >= first && position <= last) {
+                        if (listPosition >= first && listPosition <= last) {
                             conversationAdapter.notifyDataSetChanged();
                         }
                     }
@@ -1969,7 +1984,7 @@ public class ConversationListFragment extends UriFragment implements AdapterView
                                 && !event.getContent().equals(uiConversation.getDraft()))) {
 
                             uiConversation.updateConversation(conversation, gatherState);
-                            View child = conversationListView.getChildAt(position - conversationListView.getFirstVisiblePosition());
+                            View child = conversationListView.getChildAt(position + conversationListView.getHeaderViewsCount() - conversationListView.getFirstVisiblePosition());
                             conversationAdapter.getView(position, child, conversationListView);
                             conversationAdapter.notifyDataSetChanged();
                         }
@@ -2141,8 +2156,9 @@ public class ConversationListFragment extends UriFragment implements AdapterView
 
             UIConversation uiConversation = conversationAdapter.getConversation(position);
             uiConversation.clearUnRead(type, id);
-            if (position >= first && position <= last) {
-                View child = conversationListView.getChildAt(position - conversationListView.getFirstVisiblePosition());
+            int listPosition = position + conversationListView.getHeaderViewsCount();
+            if (listPosition >= first && listPosition <= last) {
+                View child = conversationListView.getChildAt(listPosition - conversationListView.getFirstVisiblePosition());
                 conversationAdapter.getView(position, child, conversationListView);
             }
         }
