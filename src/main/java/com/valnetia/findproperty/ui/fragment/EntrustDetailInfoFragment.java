@@ -792,7 +792,7 @@ public class EntrustDetailInfoFragment extends BaseFragment implements EntrustPo
                             intent.putExtra("title", "签约提醒");
                             break;
                     }
-                    intent.putExtra("txt1", testStr.substring(0, testStr.length() - 3));
+                    intent.putExtra("txt1", testStr.substring(0, testStr.length() - 4));
                     intent.putExtra("txt2", list.get(i).getPROPERTY_ADDR());
                     intent.putExtra("txt3", list.get(i).getBILL_OF_MATERIALS_NAME());
                     View.OnClickListener onClickListener = v -> startActivity(intent);
