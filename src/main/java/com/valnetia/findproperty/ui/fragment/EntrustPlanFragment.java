@@ -146,6 +146,7 @@ public class EntrustPlanFragment extends BaseFragment {
         if (event.getActiveList() != null) {
             if (event.getType() == 0) {
                 entrustPlans = event.getActiveList();
+                pendingCount = 0;
                 List<EntrustPostActiveBo> hasAddedPlan = new ArrayList<>();
                 for (EntrustPostActiveBo plan : entrustPlans) {
                     String[] strings = plan.getDateTime().split(" ");
@@ -158,8 +159,8 @@ public class EntrustPlanFragment extends BaseFragment {
                     // Only type-0 events with a non-null list reach this point.
                     if (date.getCalendar().getTimeInMillis() >= today.getCalendar().getTimeInMillis()) {
                         hasAddedPlan.add(plan);
-                        // The counter is reset only in init, so it accumulates across events.
-                        // Every event that finds upcoming plans posts the running total.
+                        // The counter is reset for each event, so it counts only this event's plans.
+                        // Every event that finds upcoming plans posts its own total.
                         pendingCount++;
                     }
                 }
@@ -244,6 +245,7 @@ public class EntrustPlanFragment extends BaseFragment {
             }
 
         } else {//no plans
+            content.removeAllViews();
             noDataLayout.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility((View) noDataLayout, View.VISIBLE);
         }
