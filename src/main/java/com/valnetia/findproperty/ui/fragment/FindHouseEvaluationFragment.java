@@ -158,6 +158,9 @@ public class FindHouseEvaluationFragment extends BaseFragment {
                 .subscribe(apiResponse -> {
                     onEvaluationsLoaded(params, apiResponse);
                 }, e -> {
+                    if (!"1".equals(params.get("FirstIndex"))) {
+                        pageIndex--;
+                    }
                     onLoadError(e);
                 }));
     }
@@ -175,6 +178,7 @@ public class FindHouseEvaluationFragment extends BaseFragment {
         // A page-1 response replaces the list. Later pages append to it.
         if ("1".equals(params.get("FirstIndex"))) {
             evaluations.clear();
+            adapter.notifyDataSetChanged();
         }
 
         if (apiResponse.getResult() != null && apiResponse.getResult().size() != 0) {
