@@ -142,7 +142,7 @@ public class FootBusinessFragment extends BaseFragment {
      * giving "11,12,13".
      */
     private void onVisitorsLoaded(ApiResponse<List<UserVisitorBean>> response) {
-        if (response.getResult() != null) {
+        if (response.getResult() != null && !response.getResult().isEmpty()) {
             String postIds = "";
             for (UserVisitorBean userVisitorBean : response.getResult()) {
                 postIds += userVisitorBean.getObjectID() + ",";
@@ -161,6 +161,7 @@ public class FootBusinessFragment extends BaseFragment {
                     cancelLoadingDialog();
                     if ((response.getResult() == null || response.getResult().size() == 0) && !allLoaded) {
                         setEmptyViewVisible(true);
+                        return;
                     }
                     List<ShopsOffices> result = response.getResult();
                     datas.addAll(result);
