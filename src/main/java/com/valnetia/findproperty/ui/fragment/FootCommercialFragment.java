@@ -109,7 +109,7 @@ public class FootCommercialFragment extends BaseFragment {
      * substring trims it to "5,6".
      */
     private void onVisitorsLoaded(ApiResponse<List<UserVisitorBean>> response) {
-        if (response.getResult() != null) {
+        if (response.getResult() != null && !response.getResult().isEmpty()) {
             String cmlCodes = "";
             for (UserVisitorBean userVisitorBean : response.getResult()) {
                 cmlCodes += userVisitorBean.getObjectID() + ",";
@@ -128,6 +128,7 @@ public class FootCommercialFragment extends BaseFragment {
                     cancelLoadingDialog();
                     if ((response.getResult() == null || response.getResult().size() == 0) && !allLoaded) {
                         setEmptyViewVisible(true);
+                        return;
                     }
                     List<Commercial> result = response.getResult();
                     datas.addAll(result);
