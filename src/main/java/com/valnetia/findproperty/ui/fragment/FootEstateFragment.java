@@ -118,7 +118,7 @@ public class FootEstateFragment extends BaseFragment {
      * "A1,B2," and the substring trims it to "A1,B2".
      */
     private void onVisitorListLoaded(List<UserVisitorBean> data) {
-        if (data != null) {
+        if (data != null && !data.isEmpty()) {
             String topXqbm = "";
             for (UserVisitorBean userVisitorBean : data) {
                 topXqbm += userVisitorBean.getObjectID() + ",";
@@ -144,6 +144,7 @@ public class FootEstateFragment extends BaseFragment {
         cancelLoadingDialog();
         if ((response.getResult() == null || response.getResult().size() == 0) && !allLoaded) {
             setEmptyViewVisible(true);
+            return;
         }
 
         List<EstateBo> result = response.getResult();
