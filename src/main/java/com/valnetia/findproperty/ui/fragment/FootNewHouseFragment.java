@@ -134,7 +134,7 @@ public class FootNewHouseFragment extends BaseFragment {
      * "12,34". Each record is also appended to the field list. A null list shows the empty view.
      */
     private void requestHouseDetails(List<UserVisitorBean> visitorList) {
-        if(visitorList != null) {
+        if(visitorList != null && !visitorList.isEmpty()) {
             String ids = "";
             for(UserVisitorBean userVisitorBean : visitorList) {
                 ids += userVisitorBean.getObjectID() + ",";
@@ -153,6 +153,7 @@ public class FootNewHouseFragment extends BaseFragment {
         cancelLoadingDialog();
         if(response.getResult() == null || ((List) response.getResult()).size() == 0) {
             if(!isLastPage) updateEmptyView(true);
+            return;
         }
 
         List<NewHouseListBo> tempList = (List<NewHouseListBo>) response.getResult();
