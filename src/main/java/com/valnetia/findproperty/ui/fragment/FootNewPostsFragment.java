@@ -96,9 +96,9 @@ public class FootNewPostsFragment extends BaseFragment {
 
         // Bus events arrive through applySchedulers. Only type 116 is handled, and it just redraws
         // the current rows.
-        RxBus.getInstance().toObservable(EventMessage.class)
+        mCompositeSubscription.add(RxBus.getInstance().toObservable(EventMessage.class)
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(this::onEvent, FootNewPostsFragment::logError);
+                .subscribe(this::onEvent, FootNewPostsFragment::logError));
     }
 
     /**
