@@ -274,7 +274,9 @@ public class FoundFragment extends BaseFragment implements DataLoadListener, AdI
         NBSFragmentSession.fragmentOnCreateViewBegin(getClass().getName(), "com.valnetia.findproperty.ui.fragment.FoundFragment");
         // Sticky registration delivers a ChoosePageEvent posted before this point. It pairs with
         // unregister in onDestroy.
-        EventBus.getDefault().registerSticky(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().registerSticky(this);
+        }
         View inflate = super.onCreateView(inflater, container, savedInstanceState);
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), container, "com.valnetia.findproperty.ui.fragment.FoundFragment");
         return inflate;
