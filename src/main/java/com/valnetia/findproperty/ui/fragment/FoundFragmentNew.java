@@ -270,7 +270,9 @@ public class FoundFragmentNew extends BaseFragment implements DataLoadListener, 
                 "com.valnetia.findproperty.ui.fragment.FoundFragmentNew");
         // Sticky registration means the last ChoosePageEvent still reaches this fragment even if
         // it was posted before the fragment existed. The matching unregister is in onDestroy.
-        EventBus.getDefault().registerSticky(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().registerSticky(this);
+        }
         View view = super.onCreateView(inflater, container, savedInstanceState);
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), container,
                 "com.valnetia.findproperty.ui.fragment.FoundFragmentNew");
