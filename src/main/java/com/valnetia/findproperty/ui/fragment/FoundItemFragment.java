@@ -230,19 +230,6 @@ public class FoundItemFragment extends BaseFragment {
 
         public void bindItem(FoundListBean itemData) {
             super.setData(itemData);
-            if (TextUtils.isEmpty(itemData.getFxTag())) {
-                // getFxCreatTime is in seconds and is multiplied by 1000 for milliseconds. The
-                // tag, when present, is put in front of the date, separated by four spaces.
-                dateView.setText(DateUtils.format(Long.parseLong(itemData.getFxCreatTime()) * 1000, "yyyy-MM-dd"));
-            } else {
-                dateView.setText(itemData.getFxTag() + "    " + DateUtils.format(Long.parseLong(itemData.getFxCreatTime()) * 1000, "yyyy-MM-dd"));
-            }
-            //设置加载图片
-            Glide.with(getContext()).load(GlideHelper.getImageUrl(itemData.getFxPicB())).
-                    placeholder(R.drawable.ic_default_est_estate).
-                    error(R.drawable.ic_default_est_estate).
-                    fitCenter().
-                    into(item_img);
             Date nowDate = new Date();
             Long showDate;
             try {
@@ -252,6 +239,19 @@ public class FoundItemFragment extends BaseFragment {
                 showDate = 0L;
                 e.printStackTrace();
             }
+            if (TextUtils.isEmpty(itemData.getFxTag())) {
+                // getFxCreatTime is in seconds and is multiplied by 1000 for milliseconds. The
+                // tag, when present, is put in front of the date, separated by four spaces.
+                dateView.setText(DateUtils.format(showDate, "yyyy-MM-dd"));
+            } else {
+                dateView.setText(itemData.getFxTag() + "    " + DateUtils.format(showDate, "yyyy-MM-dd"));
+            }
+            //设置加载图片
+            Glide.with(getContext()).load(GlideHelper.getImageUrl(itemData.getFxPicB())).
+                    placeholder(R.drawable.ic_default_est_estate).
+                    error(R.drawable.ic_default_est_estate).
+                    fitCenter().
+                    into(item_img);
 
             // Each visible tag icon adds 28dp of indent before the title's first line, so the text
             // starts after the icons. With both tags shown, the indent is 56dp.
@@ -314,17 +314,6 @@ public class FoundItemFragment extends BaseFragment {
 
         public void bindItem(FoundListBean itemData) {
             super.setData(itemData);
-            if (TextUtils.isEmpty(itemData.getFxTag())) {
-                dateView.setText(DateUtils.format(Long.parseLong(itemData.getFxCreatTime()) * 1000, "yyyy-MM-dd"));
-            } else {
-                dateView.setText(itemData.getFxTag() + "    " + DateUtils.format(Long.parseLong(itemData.getFxCreatTime()) * 1000, "yyyy-MM-dd"));
-            }
-            //设置加载图片
-            Glide.with(getContext()).load(GlideHelper.getImageUrl(itemData.getFxPicS())).
-                    placeholder(R.drawable.ic_default_est_estate).
-                    error(R.drawable.ic_default_est_estate).
-                    fitCenter().
-                    into(item_img);
             Date nowDate = new Date();
             Long showDate;
             try {
@@ -333,6 +322,17 @@ public class FoundItemFragment extends BaseFragment {
                 showDate = 0L;
                 e.printStackTrace();
             }
+            if (TextUtils.isEmpty(itemData.getFxTag())) {
+                dateView.setText(DateUtils.format(showDate, "yyyy-MM-dd"));
+            } else {
+                dateView.setText(itemData.getFxTag() + "    " + DateUtils.format(showDate, "yyyy-MM-dd"));
+            }
+            //设置加载图片
+            Glide.with(getContext()).load(GlideHelper.getImageUrl(itemData.getFxPicS())).
+                    placeholder(R.drawable.ic_default_est_estate).
+                    error(R.drawable.ic_default_est_estate).
+                    fitCenter().
+                    into(item_img);
 
             int padding = 0;
             if (itemData.getFxHot().equals("1")) {
