@@ -782,9 +782,10 @@ public class Home2Fragment extends BaseFragment {
     /**
      * 修改城区的按钮
      */
+    private long lastTime = 0;
+
     @OnClick(2131755762)
     protected void changeArea() {
-        long lastTime = 0;
         if (lastTime == 0 || System.currentTimeMillis() - lastTime >= 500) {
             lastTime = System.currentTimeMillis();
             Intent intent = new Intent(getActivity(), HomeLocationExchangeActivity.class);
@@ -1013,21 +1014,21 @@ public class Home2Fragment extends BaseFragment {
         } else if (requestCode == MENU_CAMERA_REQUEST_CODE) {
             // Finishes the menu tap that openMenu paused for this permission; clickedMenuData
             // still holds that item.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 CommonUtils.openMenuPage(getActivity(), clickedMenuData.getClassPath(), clickedMenuData.getParams(),
                         Integer.parseInt(clickedMenuData.getNeedLogin()));
             } else {
                 showToast("APP没有摄像头使用权限，扫码不能使用");
             }
         } else if (requestCode == MENU_CALL_PHONE_REQUEST_CODE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 CommonUtils.openMenuPage(getActivity(), clickedMenuData.getClassPath(), clickedMenuData.getParams(),
                         Integer.parseInt(clickedMenuData.getNeedLogin()));
             } else {
                 showToast("APP没有拨打电话权限");
             }
         } else if (requestCode == MENU_LOCATION_REQUEST_CODE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 CommonUtils.openMenuPage(getActivity(), clickedMenuData.getClassPath(), clickedMenuData.getParams(),
                         Integer.parseInt(clickedMenuData.getNeedLogin()));
             } else {
@@ -1182,6 +1183,7 @@ public class Home2Fragment extends BaseFragment {
         // updateIntentListHeight adds their heights.
         showStaffInList = false;
         showAdvInList = false;
+        noMoreHouses = false;
         mCompositeSubscription.add(ApiService.getIntentions(new HashMap<String, String>() {
             {
                 put("FirstIndex", "0");
@@ -2417,9 +2419,11 @@ public class Home2Fragment extends BaseFragment {
             String message = "";
             if (!userIdentity.equals("1") && "ershoufang".equals(source)) {
                 message = "是否更改当前身份为“买房”？";
+                suggestedIdentity = "1";
             }
             if (!userIdentity.equals("2") && "zufang".equals(source)) {
                 message = "是否更改当前身份为“租房”？";
+                suggestedIdentity = "2";
             }
             if (!TextUtils.isEmpty(message)) {
                 String content = message;
@@ -2439,9 +2443,11 @@ public class Home2Fragment extends BaseFragment {
         onIdentityPromptCancel(dialog);
     }
 
+    private String suggestedIdentity;
+
     final void onIdentitySubmitClick(Dialog dialog, View view) {
         Map<String, String> params = new HashMap<>();
-        params.put("UserIdentityId", "1".equals(userIdentity) ? "2" : "1");
+        params.put("UserIdentityId", suggestedIdentity);
         mCompositeSubscription.add(ApiService.updateUserIdentity(params)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(result -> onIdentityChanged(dialog, result), e -> onIdentityChangeError(dialog, e)));
@@ -2708,7 +2714,7 @@ public class Home2Fragment extends BaseFragment {
             gScopeId = "" + dealData.getGscopeID();
             regionId = "" + dealData.getRegionID();
             List<HomeDealDataBean.NetDealDetilBean> lastYearDeals = new ArrayList<>();
-            int month = Calendar.getInstance().get(Calendar.MONTH);
+            int month = (Calendar.getInstance().get(Calendar.MONTH) + 11) % 12 + 1;
             int year = Calendar.getInstance().get(Calendar.YEAR);
             // 补齐近六个月的数据，缺失月份按 0 计
             for (int i = 0; i < 6; i++) {
@@ -2770,8 +2776,8 @@ public class Home2Fragment extends BaseFragment {
             }
             // The spoken price is the server value cut to a whole number: "52345.8" is read as
             // 52345.
-            lineVoiceText += dealData.getDealMonth() + "月" + regionName + "二手房成交均价" + (int) Double
-                    .parseDouble(dealData.getDealPrice()) + "元/平方米";
+            lineVoiceText += dealData.getDealMonth() + "月" + regionName + "二手房成交均价" + (dealData.getDealPrice() == null ? "--" : (int) Double
+                    .parseDouble(dealData.getDealPrice())) + "元/平方米";
             barVoiceText += dealData.getDealMonth() + "月" + regionName + "二手房成交量" + lastYearDeals.get(0)
                     .getItemDealCount() + "套";
             if (chartPager.getCurrentItem() == 0) {
@@ -2788,7 +2794,7 @@ public class Home2Fragment extends BaseFragment {
             double lastPrice = 0;
             double rate, lastRate = -101;
             double deal = 0, lastDeal = 0;
-            double dealPrice = Double.parseDouble(dealData.getDealPrice());
+            double dealPrice = dealData.getDealPrice() == null ? 0 : Double.parseDouble(dealData.getDealPrice());
             deal = dealData.getDealCount();
             // -101 marks "no rate". A change computed from non-negative values can never fall
             // below -100 %, so anything under -100 is hidden further down. The rate needs last
@@ -2803,7 +2809,7 @@ public class Home2Fragment extends BaseFragment {
                         break;
                     }
                 }
-                if (lastPrice == 0) {
+                if (lastPrice == 0 || dealData.getDealPrice() == null) {
                     rate = -101;
                 } else {
                     // Month-on-month change in percent. Example: 52000 against 50000 last month
@@ -2836,10 +2842,14 @@ public class Home2Fragment extends BaseFragment {
             }
             if (lastRate < -100) {
                 barChartRate = "";
-                homeProcess.setVisibility(View.GONE);
+                if (chartPager.getCurrentItem() != 0) {
+                    homeProcess.setVisibility(View.GONE);
+                }
             } else {
                 barChartRate = lastRate + "%";
-                homeProcess.setVisibility(View.VISIBLE);
+                if (chartPager.getCurrentItem() != 0) {
+                    homeProcess.setVisibility(View.VISIBLE);
+                }
                 if (lastRate >= 0) {
                     barProcessIcon = R.drawable.ic_home_process_up;
                 } else {
@@ -3210,7 +3220,7 @@ public class Home2Fragment extends BaseFragment {
     }
 
     private static int compareLookTime(SimpleDateFormat sdf, LookAboutBean a, LookAboutBean b) {
-        // Equal times compare as 1, and a time that fails to parse compares as 0. "/" is read as
+        // Equal times, and a time that fails to parse, compare as 0. "/" is read as
         // "-", so both date separators parse.
         int ret = 0;
         try {
@@ -3218,7 +3228,7 @@ public class Home2Fragment extends BaseFragment {
             Date after = sdf.parse(b.getLookTime().replace("/", "-"));
             if (before.getTime() - after.getTime() < 0) {
                 ret = -1;
-            } else {
+            } else if (before.getTime() > after.getTime()) {
                 ret = 1;
             }
         } catch (ParseException e) {
