@@ -98,6 +98,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -174,6 +175,8 @@ public class HomeFragment extends BaseFragment<BusiwzStaffPresenter> implements 
     CustomHeader customHeader;
 
     private Gson gson;
+    private Subscription eventSubscription;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private ArrayList<CustomTabEntity> tabEntities;
     /**
      * scopeId, scopeName and regionId come from prefs in init() or from the
@@ -250,7 +253,7 @@ public class HomeFragment extends BaseFragment<BusiwzStaffPresenter> implements 
         mPresenter.loadAppAd();
         // Event 107 rebuilds the tabs. Events 111 and 119 re-read the identity and refresh the
         // page; 119 is also posted by onEventMainThread.
-        RxBus.getInstance().toObservable(EventMessage.class).subscribe(v -> handleEvent(v), throwable -> printError(throwable));
+        eventSubscription = RxBus.getInstance().toObservable(EventMessage.class).subscribe(v -> handleEvent(v), throwable -> printError(throwable));
 
         // Posted so it runs after layout. CoordinatorLayout resolves the AppBarLayout behavior
         // while measuring, and setupAppBarDrag casts that behavior without a null check.
@@ -258,7 +261,6 @@ public class HomeFragment extends BaseFragment<BusiwzStaffPresenter> implements 
 
         // Pull-down, and with it the second floor, is enabled only when show_ar_flag is set.
         if (UserPrefs.getBoolean("show_ar_flag")) {
-            UserPrefs.putBoolean("not_refresh_pull_show", true);
             if (!UserPrefs.getBoolean("not_refresh_pull_show")) {
                 refreshLayout.post(() -> autoRefreshOnLaunch());
             }
@@ -932,7 +934,7 @@ public class HomeFragment extends BaseFragment<BusiwzStaffPresenter> implements 
             } else {
                 // Uses code 11. Its result handler also requires the camera and then calls
                 // loadStaffDetailById(500).
-                requestPermissions(new String[]{Manifest.permission.CAMERA}, 11);
+                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA}, 11);
             }
         } else {
             startActivity(new Intent(getActivity(), WikiARActivity.class));
@@ -1205,7 +1207,8 @@ public class HomeFragment extends BaseFragment<BusiwzStaffPresenter> implements 
 
             }
         });
-        view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        view_pager.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -1219,7 +1222,8 @@ public class HomeFragment extends BaseFragment<BusiwzStaffPresenter> implements 
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        view_pager.addOnPageChangeListener(pageChangeListener);
         // A limit of 5 keeps every page alive, since there are at most 5 tabs.
         view_pager.setOffscreenPageLimit(5);
         // Selects the 新房 tab, whose index is the number of optional leading tabs. For example,
@@ -1690,6 +1694,9 @@ public class HomeFragment extends BaseFragment<BusiwzStaffPresenter> implements 
         // Unregisters to match init(). TTS is released here because onVoicePlay may still be
         // speaking.
         EventBus.getDefault().unregister(this);
+        if (eventSubscription != null) {
+            eventSubscription.unsubscribe();
+        }
         TtsHelper.destroy();
         super.onDestroy();
     }
