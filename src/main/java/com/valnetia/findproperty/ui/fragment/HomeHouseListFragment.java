@@ -227,10 +227,11 @@ public class HomeHouseListFragment extends BaseFragment {
       public void onScroll() {
         LinearLayoutManager layoutManager = (LinearLayoutManager)list.getRecyclerView().getLayoutManager();
         int firstItemPosition = layoutManager.findFirstVisibleItemPosition();
-        // The go-to-top button is hidden when scrolled near the top. Nothing in this class makes
-        // it visible again.
+        // The go-to-top button is hidden when scrolled near the top and shown further down.
         if (firstItemPosition <= 8) {
           gotop.setVisibility(View.GONE);
+        } else {
+          gotop.setVisibility(View.VISIBLE);
         }
         //找房设置的滑动监听回调回去,第一次注册滑动事件监听skipScroll是true，屏蔽监听
         if (scrollListener != null && !skipScroll) {
@@ -346,6 +347,7 @@ public class HomeHouseListFragment extends BaseFragment {
               Drawable drawable = null;
               // "特价折扣" is displayed as "特价活动". Any type not listed leaves drawable null, so no
               // icon is set.
+              holder.setText(R.id.active_type, "");
               switch (house.getActivityType()) {
                 case "节日活动":
                   holder.setText(R.id.active_type, "节日活动");
@@ -912,6 +914,7 @@ public class HomeHouseListFragment extends BaseFragment {
   private void onIntentionResponse(boolean refresh, ApiResponse response) {
 
     if (response != null && response.getResult() != null && ((List<IntentionBo>) (response.getResult())).size() > 0) {
+      tags.removeAllViews();
       tags.setVisibility(View.VISIBLE);
       IntentionBo intention = ((List<IntentionBo>)response.getResult()).get(0);
       houseRequest = new HouseRequestBean();
@@ -1118,6 +1121,7 @@ public class HomeHouseListFragment extends BaseFragment {
    */
   private void onIntentionError(Throwable e) {
     e.printStackTrace();
+    list.stopRefresh(false);
     tags.setVisibility(View.GONE);
     Logger.e(ApiErrors.getErrorMessage(e));
   }
@@ -1174,6 +1178,7 @@ public class HomeHouseListFragment extends BaseFragment {
       // from page 1. A later refresh with an existing request only rewinds the page and clears
       // noMoreData.
       if(houseRequest == null) {
+        noMoreData = false;
         houseRequest = new HouseRequestBean();
         houseRequest.setPostType(houseType);
         houseRequest.setPageIndex(1);
