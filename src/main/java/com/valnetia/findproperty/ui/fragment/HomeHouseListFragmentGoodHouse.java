@@ -350,10 +350,12 @@ public class HomeHouseListFragmentGoodHouse extends BaseFragment {
                 LinearLayoutManager manager = (LinearLayoutManager) list.getRecyclerView().getLayoutManager();
                 if (manager.findFirstVisibleItemPosition() <= 8) {
                     gotop.setVisibility(View.GONE);
+                } else {
+                    gotop.setVisibility(View.VISIBLE);
                 }
                 // The first onScroll after creation is swallowed whether or not a listener is set,
-                // and every later one is forwarded. The top button is only hidden here, whenever
-                // the first visible row is 8 or less.
+                // and every later one is forwarded. The top button is hidden whenever the first
+                // visible row is 8 or less and shown further down.
                 if (scrollListener != null && !ignoreNextScroll)
                     scrollListener.onScroll();
                 else
@@ -420,8 +422,8 @@ public class HomeHouseListFragmentGoodHouse extends BaseFragment {
                             TextView active_type = (TextView) holder.getView(R.id.active_type);
                             int idx = -1;
                             String str;
-                            // An unknown activity type leaves idx at -1, so no type text is set
-                            // and the icon is cleared. 特价折扣 is shown as 特价活动, and 到访礼 and 成交礼
+                            // An unknown activity type leaves idx at -1, so the type text and
+                            // the icon are cleared. 特价折扣 is shown as 特价活动, and 到访礼 and 成交礼
                             // share one icon.
                             switch (bean1.getActivityType()) {
                                 case "节日活动":
@@ -443,6 +445,7 @@ public class HomeHouseListFragmentGoodHouse extends BaseFragment {
                             // setCompoundDrawables draws nothing without bounds, so each drawable
                             // gets its minimum size as bounds.
                             Drawable drawable = null;
+                            holder.setText(R.id.active_type, "");
                             switch (idx) {
                                 case 0:
                                     str = "节日活动";
@@ -1193,6 +1196,7 @@ public class HomeHouseListFragmentGoodHouse extends BaseFragment {
     }
 
     private void onSearchIntentError(Throwable e) {
+        list.stopRefresh(false);
         e.printStackTrace();
         tags.setVisibility(View.GONE);
         Logger.e(ApiErrors.getErrorMessage(e));
@@ -1416,6 +1420,7 @@ public class HomeHouseListFragmentGoodHouse extends BaseFragment {
      */
     private void applyDropSelection(int index, DropBo... dropBos) {
         Log.d("TAG", "dropMenuClose: dropBos.length:" + dropBos.length);
+        if (houseRequest == null) return;
         if (dropBos != null) {
             switch (index) {
                 case 0:
@@ -1445,10 +1450,10 @@ public class HomeHouseListFragmentGoodHouse extends BaseFragment {
                     houseRequest.setRegionId(null);
                     houseRequest.setGScopeId(null);
                     xq_dropDownTwoView_good.setTab(0, "区域", false);
-                    // With no entries the rail line id keeps its old value, whereas the area
-                    // branch clears the region.
                     if (dropBos.length > 0) {
                         houseRequest.setRailLineId(Integer.parseInt(dropBos[0].getValue()));
+                    } else {
+                        houseRequest.setRailLineId(null);
                     }
                     if (dropBos.length > 1) {
                         houseRequest.setRailWayId(Integer.parseInt(dropBos[1].getValue()));
