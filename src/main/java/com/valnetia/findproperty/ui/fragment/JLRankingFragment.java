@@ -100,6 +100,7 @@ public class JLRankingFragment extends BaseFragment implements VillageCollection
 
         // District and business-area codes come from the host activity's intent extras and may be
         // null.
+        if (activity == null) activity = (RankingListActivity) getActivity();
         gscopeCode = activity.getIntent().getStringExtra("gscope_code");
         regionCode = activity.getIntent().getStringExtra("region_code");
 
@@ -206,6 +207,7 @@ public class JLRankingFragment extends BaseFragment implements VillageCollection
     public void applyRequest(HouseRequestBean requestBean,int requestType) {
         this.requestBean = requestBean;
         this.requestType = requestType;
+        this.pageNum = 1;
         loadHouses(true);
     }
 
@@ -231,6 +233,7 @@ public class JLRankingFragment extends BaseFragment implements VillageCollection
                 showError("暂无小区上榜");
             } else {
                 showError("获取榜单数据失败，请重新刷新获取");
+                xq_list.stopRefresh(false);
             }
         }
     }
@@ -238,6 +241,7 @@ public class JLRankingFragment extends BaseFragment implements VillageCollection
     private void handleFetchError(Throwable throwable) {
         activity.dismissLoading();
         showError("获取榜单数据失败，请重新刷新获取");
+        xq_list.stopRefresh(false);
         // The throwable message drives the empty view, which changes only for timeout and
         // connection failures.
         showDeleteResult(throwable.getMessage());
@@ -265,6 +269,7 @@ public class JLRankingFragment extends BaseFragment implements VillageCollection
                 showError("暂无小区上榜");
             } else {
                 showError("获取榜单数据失败，请重新刷新获取");
+                xq_list.stopRefresh(false);
             }
         }
     }
@@ -272,6 +277,7 @@ public class JLRankingFragment extends BaseFragment implements VillageCollection
     private void handleAlternateFetchError(Throwable throwable) {
         activity.dismissLoading();
         showError("获取榜单数据失败，请重新刷新获取");
+        xq_list.stopRefresh(false);
         showDeleteResult(throwable.getMessage());
     }
 
@@ -320,6 +326,7 @@ public class JLRankingFragment extends BaseFragment implements VillageCollection
         // "timeout" must match exactly, while "Failed to connect" matches as a substring. Both
         // checks run, and both show the retry button, but only a connection failure also shows a
         // toast.
+        if (result == null) return;
         if (result.equals("timeout")) {
             xq_list.setDefaultText("哎呀...连接超时了");
             xq_list.setDefaultLogo(R.drawable.ic_no_network);
