@@ -459,7 +459,6 @@ public class MainPageFragment extends BaseFragment implements BusiwzStaffContrac
         // attached to it.
         appbar.post(this::setupDragCallback);
         if (UserPrefs.getBoolean("show_ar_flag")) {
-            UserPrefs.putBoolean("not_refresh_pull_show",true);
             if (!UserPrefs.getBoolean("not_refresh_pull_show")) {
                 refreshLayout.post(this::autoRefreshHeader);
             }
@@ -841,7 +840,7 @@ public class MainPageFragment extends BaseFragment implements BusiwzStaffContrac
                 // reopen after coming back from the AR page.
                 suppressTwoLevelOpen = true;
             } else {
-                requestPermissions(new String[]{Manifest.permission.CAMERA}, 11);
+                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA}, 11);
             }
         } else {
             startActivity(new Intent(getActivity(), WikiARActivity.class));
@@ -1742,19 +1741,19 @@ public class MainPageFragment extends BaseFragment implements BusiwzStaffContrac
                 toast("未获得相机权限，请设置‘允许’后尝试");
             }
         } else if (requestCode == 102) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openMenuPage();
             } else {
                 toast("APP没有摄像头使用权限，不能使用该功能");
             }
         } else if (requestCode == 103) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 CommonUtils.openPage(getActivity(), currentMenuItem.getClassPath(), currentMenuItem.getParams(), Integer.parseInt(currentMenuItem.getNeedLogin()));
             } else {
                 toast("APP没有拨打电话权限");
             }
         } else if (requestCode == 104) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 CommonUtils.openPage(getActivity(), currentMenuItem.getClassPath(), currentMenuItem.getParams(), Integer.parseInt(currentMenuItem.getNeedLogin()));
             } else {
                 toast("APP没有定位权限");
@@ -2016,7 +2015,7 @@ public class MainPageFragment extends BaseFragment implements BusiwzStaffContrac
             animateListFloatLine(position);
         });
         view_pager.setCurrentItem(position);
-        selectedIndex = position;
+        listTabIndex = position;
     }
 
     private void animateListFloatLine(int position) {
