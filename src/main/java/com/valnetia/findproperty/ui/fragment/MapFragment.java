@@ -157,6 +157,8 @@ public class MapFragment extends BaseFragment<Presenter> implements BaiduMap.OnM
     private int filter = FILTER_NONE;
     private boolean menuShowing;
     private boolean intentionSaved;
+    /** Opens the list of estates in view once the move to the user's position has finished. */
+    private boolean listAfterMove;
 
     /** Marker overlays of the current level (the rail overlay keeps its own). */
     private final List<Overlay> markerOverlays = new ArrayList<>();
@@ -473,6 +475,10 @@ public class MapFragment extends BaseFragment<Presenter> implements BaiduMap.OnM
 
     @Override
     public void onMapStatusChangeFinish(MapStatus status) {
+        if (listAfterMove) {
+            listAfterMove = false;
+            loadEstatesInView(true);
+        }
         if (filter == FILTER_NONE) {
             loadMarkers(status);
         }
@@ -1038,8 +1044,8 @@ public class MapFragment extends BaseFragment<Presenter> implements BaiduMap.OnM
                 .accuracy(bdLocation.getRadius())
                 .build());
         if (moveToEstates) {
+            listAfterMove = true;
             baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngZoom(myLocation, ESTATE_ZOOM + 1));
-            loadEstatesInView(true);
         } else {
             baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(myLocation));
         }
