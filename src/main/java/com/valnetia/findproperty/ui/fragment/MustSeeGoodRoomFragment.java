@@ -97,10 +97,10 @@ public class MustSeeGoodRoomFragment extends BaseFragment implements
         ArrayList<Fragment> viewpagerFragments = new ArrayList<>();
         viewpagerFragments.add(HomeHouseListFragmentGoodHouse.
                 newInstance("s", false, false,true));
-        // Pages are added through the activity's fragment manager, not this fragment's child
+        // Pages are added through this fragment's child manager, not the activity's fragment
         // manager.
         rank_list_vp.setAdapter(new ViewPagerSimpleAdapter(getContext(),
-                getActivity().getSupportFragmentManager(), viewpagerFragments,true));
+                getChildFragmentManager(), viewpagerFragments,true));
         rank_list_vp.setScanScroll(false);
         rank_list_vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
