@@ -127,7 +127,7 @@ public class MyHistoryFragment extends BaseFragment implements NewFootContract.V
 
             @Override
             public void downRefresh() {
-                ((PagedListPresenter) mPresenter).loadFootList(currentPage, pageSize, getType(), true);
+                ((PagedListPresenter) mPresenter).loadFootList(0, pageSize, getType(), true);
             }
 
             @Override
@@ -212,7 +212,7 @@ public class MyHistoryFragment extends BaseFragment implements NewFootContract.V
                 } else {
                     imgPath = "http://images.example/ctpostimage/agency/" + item.getDefaultImage() + "_640x640_f" + item.getDefaultImageExt();
                 }
-                if (TextUtils.isEmpty(imgPath)) {
+                if (TextUtils.isEmpty(item.getDefaultImage())) {
                     imgPath = "http://images.example/shanghai/staticfile/web/post/defaultForAndroid.png";
                 }
                 GlideHelper.load(new GlideHelper.GlideRequest(requestBuilder,imgPath)
@@ -301,6 +301,7 @@ public class MyHistoryFragment extends BaseFragment implements NewFootContract.V
                     } else {
                         holder.setText(R.id.item_small_money, CommonUtils.formatPrice((int) item.getSaleAvgPrice()));
                         holder.setText(R.id.unit, "元/㎡");
+                        unit.setVisibility(View.VISIBLE);
                     }
                 } else if ("xiezilou".equals(type)) {
                     if (item.getPostType().equals("S")) {
@@ -428,6 +429,8 @@ public class MyHistoryFragment extends BaseFragment implements NewFootContract.V
             } else {
                 list.stopRefresh(true);
             }
+        } else {
+            list.stopRefresh(false);
         }
     }
 
@@ -452,5 +455,6 @@ public class MyHistoryFragment extends BaseFragment implements NewFootContract.V
     public void showError(String msg) {
         // Errors are only logged, and the user is not notified.
         Logger.i(msg);
+        list.stopRefresh(!isLastPage);
     }
 }
