@@ -126,6 +126,7 @@ public class QuestionStaffFragment extends BaseFragment {
 
     @OnClick(R.id.head_right)
     public void setSelectedAll(){
+        if (staffAdapter == null) return;
         // Flips the flag and its label together, then rebinds the adapter so the list redraws.
         if(selectAll) {
             selectAll = false;
