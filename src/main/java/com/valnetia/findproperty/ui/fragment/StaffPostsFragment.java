@@ -184,6 +184,12 @@ public class StaffPostsFragment extends BaseFragment {
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
+                // The failed page is not counted as loaded; paging stops so the footer does not hang.
+                currentIndex--;
+                adapter.stopMore();
+                if(adapter.getCount() <= 0){
+                    listView.showEmpty();
+                }
             }
         }));
     }
