@@ -244,6 +244,8 @@ public class SubscriptionFragment extends BaseFragment {
   public void toSubmit() {
     // Interest picks feed two lists: values go into the request placeholder, texts into the user's
     // profile after a successful save.
+    selectedValues.clear();
+    selectedTexts.clear();
     for (int i = 0; i < interest_group.getSelectedEntities().size(); i++) {
       selectedValues.add(interest_group.getSelectedEntities().get(i).getValue());
       selectedTexts.add(interest_group.getSelectedEntities().get(i).getText());
