@@ -97,8 +97,12 @@ public class VillageDetailHouseTypeFragment extends BaseFragment {
             }
             @Override
             public void onError(Throwable e) {
-                // Failures are only logged; the list keeps whatever it showed before.
+                // Failures are logged and the fallback logo view is shown in place of the list.
                 e.printStackTrace();
+                house_list_small.setVisibility(View.GONE);
+                VdsAgent.onSetViewVisibility((View) house_list_small, View.GONE);
+                img_list_logo.setVisibility(View.VISIBLE);
+                VdsAgent.onSetViewVisibility((View) img_list_logo, View.VISIBLE);
             }
             @Override
             public void onNext(Object o) {
