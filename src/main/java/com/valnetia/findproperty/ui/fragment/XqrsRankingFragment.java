@@ -42,6 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 @NBSInstrumented
@@ -61,6 +62,7 @@ public class XqrsRankingFragment extends JLRankingFragment implements VillageCol
     private String pendingTitle;
     private String pendingSubtitle;
     protected CProgressDialog loadingDialog;
+    private Subscription loginStateSubscription;
 
     @Override
     protected int getLayoutId() {
@@ -164,8 +166,16 @@ public class XqrsRankingFragment extends JLRankingFragment implements VillageCol
 
 
         // Keeps the collected markers in step with login state while the fragment is alive.
-        RxBus.getInstance().toObservable(LoginStateEvent.class)
+        loginStateSubscription = RxBus.getInstance().toObservable(LoginStateEvent.class)
                 .subscribe(loginStateEvent -> onLoginStateChanged(loginStateEvent));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (loginStateSubscription != null && !loginStateSubscription.isUnsubscribed()) {
+            loginStateSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     /**
