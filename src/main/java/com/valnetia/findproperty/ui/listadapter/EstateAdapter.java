@@ -83,6 +83,7 @@ public class EstateAdapter extends DataAdapter {
         } else {
             // The average is truncated to int before formatting, so 65432.9 shows as 65432.
             holder.setText2(R.id.estate_avg_price, CommonUtils.formatPrice((int) bean.getSaleAvgPrice()));
+            unit.setVisibility(View.VISIBLE);
         }
     }
 
