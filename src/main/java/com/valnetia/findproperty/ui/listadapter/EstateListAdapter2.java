@@ -84,6 +84,8 @@ public class EstateListAdapter2 extends DataAdapter {
         } else {
             String avgPriceStr = CommonUtils.formatPrice((int) item.getSaleAvgPrice());
             holder.setText2(R.id.estate_avg_price, avgPriceStr);
+            avgPriceDesc.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(avgPriceDesc, View.VISIBLE);
         }
     }
 
