@@ -147,9 +147,8 @@ public class FootprintAdapter extends DataAdapter {
                     "_640x640_f" + bean.getDefaultImageExt();
         }
 
-        // Only the xinfang branch can yield an empty URL, since every other branch prepends a
-        // non-empty prefix. The fallback image replaces it.
-        if (TextUtils.isEmpty(Url)) {
+        // A missing default image gets the fallback image, whatever the type.
+        if (TextUtils.isEmpty(bean.getDefaultImage())) {
             Url = "http://imgsh.centanet.com/shanghai/staticfile/web/post/defaultForAndroid.png";
         }
         GlideHelper.GlideRequest request = new GlideHelper.GlideRequest(requestBuilder, Url);
@@ -241,6 +240,7 @@ public class FootprintAdapter extends DataAdapter {
                 // The int cast drops the fraction, so 52345.7 is shown as 52345.
                 viewHolder.setText2(R.id.item_small_money, CommonUtils.formatPrice((int) bean.getSaleAvgPrice()));
                 viewHolder.setText2(R.id.unit, "元/㎡");
+                unit.setVisibility(View.VISIBLE);
             }
         } else if ("xiezilou".equals(type)) {
             // Post types other than S and R leave both the money and unit fields unchanged.
