@@ -98,6 +98,7 @@ public class NewHouseListAdapter extends CommonAdapter {
                     break;
                 default:
                     drawable = null;
+                    holder.setText(R.id.active_type, "");
             }
 
             // A null drawable also removes an icon left over from a recycled row.

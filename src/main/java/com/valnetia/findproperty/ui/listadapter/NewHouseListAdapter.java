@@ -94,6 +94,8 @@ public class NewHouseListAdapter extends DataAdapter {
         } else {
             holder.setText2(R.id.item_small_money, "" + CommonUtils.formatPrice(newHouseBo.getAveragePrice()));
             holder.setText2(R.id.unit,"元/㎡");
+            unit.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(unit, View.VISIBLE);
         }
         //控制对比按钮的显示
         TextView addToCompareButton = (TextView) holder.getView(R.id.add_to_compare);
