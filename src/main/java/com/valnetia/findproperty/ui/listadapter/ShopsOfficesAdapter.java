@@ -64,7 +64,7 @@ public class ShopsOfficesAdapter extends DataAdapter {
         // with ".jpg" gives ".../abc_640x640_f.jpg".
         String cover = string + position.getDefaultImage() + "_640x640_f"
                 + position.getDefaultImageExt();
-        if (TextUtils.isEmpty(cover)) {
+        if (TextUtils.isEmpty(position.getDefaultImage())) {
             cover = "http://img.house.example/shanghai/staticfile/web/post/defaultForAndroid.png";
         }
         GlideHelper.
@@ -90,9 +90,11 @@ public class ShopsOfficesAdapter extends DataAdapter {
             }
         }
 
-        // An empty or null estate name hides the view. The other branch sets only the text.
+        // An empty or null estate name hides the view. The other branch shows the view and sets the text.
         if (position.getDisplayEstName()!=null&&!position.getDisplayEstName().equals("")) {
             estName.setText(position.getDisplayEstName());
+            estName.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(estName, View.VISIBLE);
         } else {
             estName.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(estName, View.GONE);
