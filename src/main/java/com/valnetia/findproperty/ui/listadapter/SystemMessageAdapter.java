@@ -132,6 +132,8 @@ public class SystemMessageAdapter extends DataAdapter{
                     if ("LookPlan".equalsIgnoreCase(message.getAssociatedType())) {
                         holder.setText2(R.id.look, "查看约看");
                         holder.getView(R.id.look).setVisibility(View.VISIBLE);
+                    } else {
+                        holder.getView(R.id.look).setVisibility(View.GONE);
                     }
                     break;
 
@@ -152,6 +154,8 @@ public class SystemMessageAdapter extends DataAdapter{
                     if ("Complain".equalsIgnoreCase(message.getAssociatedType())) {
                         holder.setText2(R.id.look, "查看进度");
                         holder.getView(R.id.look).setVisibility(View.VISIBLE);
+                    } else {
+                        holder.getView(R.id.look).setVisibility(View.GONE);
                     }
                     break;
 
@@ -159,6 +163,8 @@ public class SystemMessageAdapter extends DataAdapter{
                     if ("ProprietorPropertyNews".equalsIgnoreCase(message.getAssociatedType())) {
                         holder.setText2(R.id.look, "查看进度");
                         holder.getView(R.id.look).setVisibility(View.VISIBLE);
+                    } else {
+                        holder.getView(R.id.look).setVisibility(View.GONE);
                     }
                     break;
 
@@ -181,6 +187,7 @@ public class SystemMessageAdapter extends DataAdapter{
                     if ("Entrust".equalsIgnoreCase(message.getAssociatedType()) && !"down".equalsIgnoreCase(message.getSender())) {
                         holder.setText2(R.id.look, "查看进度");
                     }
+                    holder.getView(R.id.look).setVisibility(View.VISIBLE);
                     if ("ElectronicSign".equalsIgnoreCase(message.getAssociatedType())) {
                         if (message.getAssociatedId() == -1) {
                             holder.getView(R.id.look).setVisibility(View.GONE);
@@ -189,7 +196,6 @@ public class SystemMessageAdapter extends DataAdapter{
                             holder.setText2(R.id.look, "立即签署");
                         }
                     }
-                    holder.getView(R.id.look).setVisibility(View.VISIBLE);
                     break;
 
 
@@ -402,7 +408,7 @@ public class SystemMessageAdapter extends DataAdapter{
                                 Map<String, String> map = new HashMap<>();
                                 map.put("UserID", UserSession.getInstance().getUserId());
                                 map.put("EntrustId", message.getAssociatedId() + "");
-                                activity.dismissLoading();
+                                activity.showLoading();
                                 activity.getSubscriptions().add(ApiService.getEntrustDetail(map).subscribe(new Action1<ApiResponse>() {
                                                                                    @Override
                                                                                    public void call(ApiResponse response) {
