@@ -165,15 +165,11 @@ public class AddWXMessageProvider extends IContainerItemProvider.MessageProvider
     }
 
     /**
-     * Replaces the invitation with the answer. It deletes the message locally by id and on the
-     * server, then sends a copy whose type is the reply code. The copy goes to the original sender
-     * and comes from "u_" plus the lower-cased user id.
+     * Replaces the invitation with the answer. It sends a copy whose type is the reply code, then
+     * deletes the message locally by id and on the server once sending succeeds. The copy goes to
+     * the original sender and comes from "u_" plus the lower-cased user id.
      */
     private void sendReply(final AddWXMessage addWXMessage, final UIMessage uiMessage, String type) {
-        RongIM.getInstance().deleteMessages(new int[]{uiMessage.getMessageId()}, resultCallback);
-        // The message handed to remote deletion is rebuilt from the content with PRIVATE
-        // conversation type and the same target id.
-        RongIM.getInstance().deleteRemoteMessages(uiMessage.getConversationType(), uiMessage.getTargetId(), new Message[]{Message.obtain(uiMessage.getTargetId(), Conversation.ConversationType.PRIVATE, addWXMessage)}, deleteRemoteCallback);
         AddWXMessage reMsg = new AddWXMessage(type);
         reMsg.setContent(addWXMessage.getContent());
         reMsg.setCusCode(addWXMessage.getCusCode());
@@ -181,13 +177,18 @@ public class AddWXMessageProvider extends IContainerItemProvider.MessageProvider
         reMsg.setStuffNo(addWXMessage.getStuffNo());
         reMsg.setExtra(addWXMessage.getExtra());
         // The body is the Gson JSON of the reply copy, so its field names must match what the
-        // receiver parses. Failures are only printed, and the local deletion is not undone.
+        // receiver parses. Failures are only printed, and the invitation is kept.
         ExtraApi.getService().publishPrivateMessage(uiMessage.getSenderUserId(), "u_" + UserSession.getInstance().getUserId().toLowerCase(), "ZY:AddWXTxtMsg"
                 , new Gson().toJson(reMsg), null, "1", 1, 1, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        rcBaseBean -> onSendSuccess(rcBaseBean),
+                        rcBaseBean -> {
+                            RongIM.getInstance().deleteMessages(new int[]{uiMessage.getMessageId()}, resultCallback);
+                            // The message handed to remote deletion is the original one as received.
+                            RongIM.getInstance().deleteRemoteMessages(uiMessage.getConversationType(), uiMessage.getTargetId(), new Message[]{uiMessage.getMessage()}, deleteRemoteCallback);
+                            onSendSuccess(rcBaseBean);
+                        },
                         throwable -> onSendError(throwable)
                 );
     }
