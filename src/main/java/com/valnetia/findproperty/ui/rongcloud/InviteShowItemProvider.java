@@ -34,8 +34,8 @@ import io.rong.imlib.model.MessageContent;
 public class InviteShowItemProvider extends IContainerItemProvider.MessageProvider {
 
     /**
-     * Set on every bind; the VR button listener created in newView reads inviteMessage when it is
-     * clicked, not when the row is created.
+     * Set on every bind; the VR button listener created in newView reads the message stored as the
+     * button's tag when it is clicked, not when the row is created.
      */
     InviteShowMessage inviteMessage;
     UIMessage uiMessage;
@@ -71,6 +71,7 @@ public class InviteShowItemProvider extends IContainerItemProvider.MessageProvid
         // The tag is set only in newView, so the view passed in must have come from newView.
         InviteShowItemProvider.InviteShowHolder holder = (InviteShowItemProvider.InviteShowHolder) view.getTag();
         inviteMessage = message;
+        holder.goToVrButton.setTag(message);
         uiMessage = message1;
         Log.d("InviteShowProvider", "bindView: message2.getConversationType():" + uiMessage.getConversationType());
         if (message.getContent() != null) {
@@ -106,10 +107,13 @@ public class InviteShowItemProvider extends IContainerItemProvider.MessageProvid
         View view = LayoutInflater.from(context).inflate(R.layout.house_invite_show_item, null);
         holder.goToVrButton = view.findViewById(R.id.btn_goto_daikan);
         holder.goToVrButton.setOnClickListener(new View.OnClickListener(){
+            private InviteShowMessage clickedMessage;
+
             @Override
             public void onClick(View v){
+                clickedMessage = (InviteShowMessage) v.getTag();
                 Log.d("TAG", "onItemClick--点击进入带看按钮:");
-                Log.d("TAG", "onItemClick--myMessage.getName: " + inviteMessage.getContent());
+                Log.d("TAG", "onItemClick--myMessage.getName: " + clickedMessage.getContent());
 
                     // The microphone permission is requested before opening the VR page.
                     // RxPermissions needs an Activity, taken by unwrapping the row's context. The
@@ -124,7 +128,7 @@ public class InviteShowItemProvider extends IContainerItemProvider.MessageProvid
                 if (granted) {
                     Intent intent = new Intent();
                     intent.setClass(getActivityFromView(view), VR123Activity.class);
-                    intent.putExtra("url", inviteMessage.getUserUrl());
+                    intent.putExtra("url", clickedMessage.getUserUrl());
                     intent.putExtra("title", "123看房:在线VR看房");
                     getActivityFromView(view).startActivity(intent);
                 } else {
