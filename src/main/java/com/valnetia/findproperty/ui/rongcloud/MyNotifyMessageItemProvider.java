@@ -43,7 +43,7 @@ public class MyNotifyMessageItemProvider extends IContainerItemProvider.MessageP
 
     /**
      * Type codes "0" to "4" are compared case-insensitively, and equalsIgnoreCase on a literal is
-     * false for null. A null or unknown type changes neither the text nor the button visibility.
+     * false for null. A null or unknown type clears the text and hides the button.
      */
     public void bindNotifyView(View view, int i, MyNotifyMessage message, UIMessage message1) {
         MyNotifyHolder holder = (MyNotifyHolder) view.getTag();
@@ -70,6 +70,9 @@ public class MyNotifyMessageItemProvider extends IContainerItemProvider.MessageP
                 // Type "4" displays the message's extra field as its text instead of a fixed
                 // sentence.
                 holder.textView.setText(message.getExtra());
+                holder.actionButton.setVisibility(View.GONE);
+            } else {
+                holder.textView.setText("");
                 holder.actionButton.setVisibility(View.GONE);
             }
         }
