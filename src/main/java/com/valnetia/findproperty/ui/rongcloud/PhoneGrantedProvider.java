@@ -141,9 +141,6 @@ public class PhoneGrantedProvider extends IContainerItemProvider.MessageProvider
      * 删除接收到的请求，并改装一个新的请求消息，发送给对方
      */
     private void replyToRequest(PhoneGrantedTxtMsg msg, UIMessage data, String type) {
-        //删除本地和远程记录
-        RongIM.getInstance().deleteMessages(new int[]{data.getMessageId()}, resultCallback);
-        RongIM.getInstance().deleteRemoteMessages(data.getConversationType(), data.getTargetId(), new Message[]{Message.obtain(data.getTargetId(), Conversation.ConversationType.PRIVATE, msg)}, operationCallback);
         //改装消息
         PhoneGrantedTxtMsg newMsg = new PhoneGrantedTxtMsg();
         newMsg.setType(type);
@@ -165,7 +162,12 @@ public class PhoneGrantedProvider extends IContainerItemProvider.MessageProvider
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        bean -> onSendSuccess(bean),
+                        bean -> {
+                            //删除本地和远程记录
+                            RongIM.getInstance().deleteMessages(new int[]{data.getMessageId()}, resultCallback);
+                            RongIM.getInstance().deleteRemoteMessages(data.getConversationType(), data.getTargetId(), new Message[]{data.getMessage()}, operationCallback);
+                            onSendSuccess(bean);
+                        },
                         e -> onSendError(e)
                 );
     }
