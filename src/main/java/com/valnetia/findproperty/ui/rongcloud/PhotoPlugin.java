@@ -42,6 +42,7 @@ import java.util.List;
 public class PhotoPlugin implements IPluginModule, IPluginRequestPermissionResultCallback {
 
     Uri mTakePictureUri;
+    ContentResolver mPictureResolver;
     Conversation.ConversationType conversationType;
     String targetId;
 
@@ -97,6 +98,7 @@ public class PhotoPlugin implements IPluginModule, IPluginRequestPermissionResul
             ContentResolver contentResolver = activity.getContentResolver();
             // If insert returns null, mTakePictureUri is null and onActivityResult sends nothing.
             mTakePictureUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            mPictureResolver = activity.getApplicationContext().getContentResolver();
             intent.putExtra(MediaStore.EXTRA_OUTPUT, mTakePictureUri);
         } else {
             // The file name is the time in milliseconds plus ".jpg", e.g. "1600000000000.jpg", in
@@ -132,6 +134,12 @@ public class PhotoPlugin implements IPluginModule, IPluginRequestPermissionResul
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK) {
+            if (mPictureResolver != null && mTakePictureUri != null) {
+                mPictureResolver.delete(mTakePictureUri, null, null);
+            }
+            return;
+        }
 
         if (mTakePictureUri != null) {
 
