@@ -82,10 +82,12 @@ public class RichContentProvider extends IContainerItemProvider.MessageProvider<
         String vrType = extraUri.getQueryParameter("VrType");
         extraUri.getQueryParameter("naviType");
         //内容以空格分隔，按段数分配到副标题、楼盘名和价格
-        final String[] videoCode = ((String) content.getContent()).split(" ");
+        final String[] videoCode = (content.getContent() == null ? "" : (String) content.getContent()).split(" ");
         if (!TextUtils.isEmpty(content.getContent())) {
             holder.estName.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(holder.estName, View.GONE);
+            holder.price.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(holder.price, View.VISIBLE);
             if (videoCode.length > 4) {
                 holder.subTitle.setText(videoCode[0] + " " + videoCode[1]);
                 holder.estName.setText(videoCode[2]);
@@ -113,7 +115,7 @@ public class RichContentProvider extends IContainerItemProvider.MessageProvider<
         }
         if (content.getImgUrl() != null)
             holder.img.setResource(content.getImgUrl(), 0);
-        if (TextUtils.isEmpty(content.getExtra()) || content.getUrl().contains("xinfang")) {
+        if (TextUtils.isEmpty(content.getExtra()) || (content.getUrl() != null && content.getUrl().contains("xinfang"))) {
             holder.callLayout.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(holder.callLayout, View.GONE);
             holder.line.setVisibility(View.GONE);
@@ -198,7 +200,7 @@ public class RichContentProvider extends IContainerItemProvider.MessageProvider<
             VdsAgent.onSetViewVisibility(holder.callLayout, View.GONE);
             holder.line.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(holder.line, View.GONE);
-        } else {
+        } else if (!TextUtils.isEmpty(content.getExtra()) && (content.getUrl() == null || !content.getUrl().contains("xinfang"))) {
             holder.callLayout.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(holder.callLayout, View.VISIBLE);
             holder.line.setVisibility(View.VISIBLE);
