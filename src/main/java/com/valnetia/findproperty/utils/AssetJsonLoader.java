@@ -28,15 +28,16 @@ public class AssetJsonLoader {
         try {
             String filename="json/gscope.json";
             String text = "";
-            InputStream inputStream=context.getResources().getAssets().open(filename);
-            InputStreamReader isr=new InputStreamReader(inputStream);
-            BufferedReader br=new BufferedReader(isr);
-            String line;
-            while ((line = br.readLine()) != null) {
-                // readLine strips line breaks, so lines are joined with no separator. JSON
-                // whitespace between tokens is unaffected, but a string literal that spans two
-                // lines loses its break.
-                text += line;
+            try (InputStream inputStream=context.getResources().getAssets().open(filename);
+                 InputStreamReader isr=new InputStreamReader(inputStream);
+                 BufferedReader br=new BufferedReader(isr)) {
+                String line;
+                while ((line = br.readLine()) != null) {
+                    // readLine strips line breaks, so lines are joined with no separator. JSON
+                    // whitespace between tokens is unaffected, but a string literal that spans two
+                    // lines loses its break.
+                    text += line;
+                }
             }
             Gson gson = new Gson();
             // The anonymous TypeToken subclass keeps the generic element type at runtime. Without
@@ -56,12 +57,13 @@ public class AssetJsonLoader {
         try {
             String filename="json/districtEst.json";
             String text = "";
-            InputStream inputStream=context.getResources().getAssets().open(filename);
-            InputStreamReader isr=new InputStreamReader(inputStream);
-            BufferedReader br=new BufferedReader(isr);
-            String line;
-            while ((line = br.readLine()) != null) {
-                text += line;
+            try (InputStream inputStream=context.getResources().getAssets().open(filename);
+                 InputStreamReader isr=new InputStreamReader(inputStream);
+                 BufferedReader br=new BufferedReader(isr)) {
+                String line;
+                while ((line = br.readLine()) != null) {
+                    text += line;
+                }
             }
             Gson gson = new Gson();
             Type type = new TypeToken<List<NewHouseGScope>>() {}.getType();
@@ -78,12 +80,13 @@ public class AssetJsonLoader {
         try {
             String filename="json/userIntention.json";
             String text = "";
-            InputStream inputStream=context.getResources().getAssets().open(filename);
-            InputStreamReader isr=new InputStreamReader(inputStream);
-            BufferedReader br=new BufferedReader(isr);
-            String line;
-            while ((line = br.readLine()) != null) {
-                text += line;
+            try (InputStream inputStream=context.getResources().getAssets().open(filename);
+                 InputStreamReader isr=new InputStreamReader(inputStream);
+                 BufferedReader br=new BufferedReader(isr)) {
+                String line;
+                while ((line = br.readLine()) != null) {
+                    text += line;
+                }
             }
             Gson gson = new Gson();
             Type type = new TypeToken<List<UserIntentionDataBean>>() {}.getType();
@@ -100,12 +103,13 @@ public class AssetJsonLoader {
         try {
             String filename="json/railLines.json";
             String text = "";
-            InputStream inputStream=context.getResources().getAssets().open(filename);
-            InputStreamReader isr=new InputStreamReader(inputStream);
-            BufferedReader br=new BufferedReader(isr);
-            String line;
-            while ((line = br.readLine()) != null) {
-                text += line;
+            try (InputStream inputStream=context.getResources().getAssets().open(filename);
+                 InputStreamReader isr=new InputStreamReader(inputStream);
+                 BufferedReader br=new BufferedReader(isr)) {
+                String line;
+                while ((line = br.readLine()) != null) {
+                    text += line;
+                }
             }
             Gson gson = new Gson();
             Type type = new TypeToken<List<RailLine>>() {}.getType();
@@ -122,12 +126,13 @@ public class AssetJsonLoader {
         try {
             String filename="json/searchData.json";
             String text = "";
-            InputStream inputStream=context.getResources().getAssets().open(filename);
-            InputStreamReader isr=new InputStreamReader(inputStream);
-            BufferedReader br=new BufferedReader(isr);
-            String line;
-            while ((line = br.readLine()) != null) {
-                text += line;
+            try (InputStream inputStream=context.getResources().getAssets().open(filename);
+                 InputStreamReader isr=new InputStreamReader(inputStream);
+                 BufferedReader br=new BufferedReader(isr)) {
+                String line;
+                while ((line = br.readLine()) != null) {
+                    text += line;
+                }
             }
             Gson gson = new Gson();
             Type type = new TypeToken<List<SearchData>>() {}.getType();
@@ -144,12 +149,13 @@ public class AssetJsonLoader {
         try {
             String filename="json/store.json";
             String text = "";
-            InputStream inputStream=context.getResources().getAssets().open(filename);
-            InputStreamReader isr=new InputStreamReader(inputStream);
-            BufferedReader br=new BufferedReader(isr);
-            String line;
-            while ((line = br.readLine()) != null) {
-                text += line;
+            try (InputStream inputStream=context.getResources().getAssets().open(filename);
+                 InputStreamReader isr=new InputStreamReader(inputStream);
+                 BufferedReader br=new BufferedReader(isr)) {
+                String line;
+                while ((line = br.readLine()) != null) {
+                    text += line;
+                }
             }
             Gson gson = new Gson();
             Type type = new TypeToken<List<StoreBo>>() {}.getType();
@@ -166,12 +172,13 @@ public class AssetJsonLoader {
         try {
             String filename="json/school.json";
             String text = "";
-            InputStream inputStream=context.getResources().getAssets().open(filename);
-            InputStreamReader isr=new InputStreamReader(inputStream);
-            BufferedReader br=new BufferedReader(isr);
-            String line;
-            while ((line = br.readLine()) != null) {
-                text += line;
+            try (InputStream inputStream=context.getResources().getAssets().open(filename);
+                 InputStreamReader isr=new InputStreamReader(inputStream);
+                 BufferedReader br=new BufferedReader(isr)) {
+                String line;
+                while ((line = br.readLine()) != null) {
+                    text += line;
+                }
             }
             Gson gson = new Gson();
             Type type = new TypeToken<List<SchoolBo>>() {}.getType();
