@@ -257,7 +257,9 @@ public class DbUtil {
 
   public static void deleteStaffByUId(String uId) {
     Staff staff = findStaffByUId(uId);
-    deleteStaff(staff);
+    if (staff != null) {
+      deleteStaff(staff);
+    }
   }
 
   public static void deleteStaff(Staff staff) {
@@ -988,6 +990,12 @@ public class DbUtil {
         }
       } catch (IOException e) {
         e.printStackTrace();
+      } finally {
+        try {
+          br.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
       }
       HomeMenuBean fromJson = (HomeMenuBean) (!(gson instanceof Gson)
           ? gson.fromJson(result, HomeMenuBean.class)
