@@ -144,8 +144,10 @@ public class RailwayOverlay extends MapOverlayManager {
                 branchLL.add(new LatLng(way.getLat(), way.getLng()));
             }
         }
-        mainLine = new PolylineOptions().width(12).color(Color.rgb(0xFF, 0x8F, 0x21)).points(mainLL);
-        map.addOverlay(mainLine);
+        if (mainLL.size() >= 2) {
+            mainLine = new PolylineOptions().width(12).color(Color.rgb(0xFF, 0x8F, 0x21)).points(mainLL);
+            map.addOverlay(mainLine);
+        }
         // A polyline needs at least two points, so a branch with fewer stations is not drawn.
         if (branchLL.size() >= 2) {
             branchLine = new PolylineOptions().width(12).color(Color.rgb(0xFF, 0x8F, 0x21)).points(branchLL);
