@@ -40,7 +40,7 @@ public class UserSession {
                     // persist a compare list call gson.toJson, so they depend on this having
                     // happened.
                     gson = new Gson();
-                    instance = new UserSession();
+                    UserSession instance = new UserSession();
                     // Each field is read from UserPrefs under the same key its setter writes. If a
                     // key string is renamed on one side only, the value silently falls back to the
                     // preference default.
@@ -124,6 +124,7 @@ public class UserSession {
                                 .fromJson(xiaoqu, new TypeToken<List<EstateBo>>() {
                                 }.getType());
                     }
+                    UserSession.instance = instance;
                 }
             }
         }
@@ -322,6 +323,8 @@ public class UserSession {
                 break;
             }
         }
+        UserPrefs.putString("compare_xingfang_arr",
+                gson.toJson(compareNewHouses));
     }
 
 
@@ -565,7 +568,7 @@ public class UserSession {
             return;
         }
         for (EstateBo detail : compareEstates) {
-            if (estate.getEstateId() != null) {
+            if (estate.getEstateCode() != null) {
                 if (estate.getEstateCode()
                         .equals(detail.getEstateCode())) {
                     compareEstates.remove(detail);
