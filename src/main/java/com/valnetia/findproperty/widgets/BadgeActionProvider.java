@@ -67,8 +67,9 @@ public class BadgeActionProvider extends ActionProvider {
     }
 
     public void setBadge(int count) {
-        // A zero or negative count hides the badge but leaves its previous text in place.
+        // A zero or negative count hides the badge and clears its previous text.
         if (count <= 0) {
+            compare_show_num.setText("");
             compare_show_num.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(compare_show_num, View.GONE);
         } else {
