@@ -46,6 +46,9 @@ public class BuobaoIndicatorView extends FrameLayout {
     }
 
     private void init(Context context, AttributeSet attrs){
+        if (attrs == null) {
+            return;
+        }
         // getIndex returns positions within R.styleable.IndicatorView, so 0, 1 and 2 follow the
         // attribute order of that styleable. mMargin stays 0 when its attribute is absent.
         TypedArray typedArray = getResources().obtainAttributes(attrs, R.styleable.IndicatorView);
