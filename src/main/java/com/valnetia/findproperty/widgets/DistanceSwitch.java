@@ -67,7 +67,16 @@ public class DistanceSwitch extends LinearLayout {
         TypedArray typedArray=context.obtainStyledAttributes(attrs,R.styleable.DistanceSwitch);
         selectColor=typedArray.getColor(1, 0xFFF3BE55);
         currentIndex=typedArray.getInt(0,0);
-        tags=(String[])typedArray.getTextArray(2);
+        CharSequence[] textArray=typedArray.getTextArray(2);
+        tags=null;
+        if(textArray!=null)
+        {
+            tags=new String[textArray.length];
+            for(int i=0;i<textArray.length;i++)
+            {
+                tags[i]=textArray[i].toString();
+            }
+        }
         typedArray.recycle();
         if(tags==null)
         {
@@ -81,6 +90,7 @@ public class DistanceSwitch extends LinearLayout {
         Arrays.fill(drawable,R.drawable.distance_pog_selector);
         SimplePhasedAdapter adapter =new SimplePhasedAdapter(getResources(),drawable);
         seekBar.setAdapter(adapter);
+        seekBar.setPosition(currentIndex);
 
         seekBar.setInteractionListener((previousDescription, currentDescription, position, event) -> {
             for (TextView tag:tagViews
