@@ -144,10 +144,10 @@ public class EnstrustPostActive extends LinearLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Once unsubscribed, an RxJava 1 CompositeSubscription unsubscribes anything added to it
-        // later at once. Requests started after re-attaching to a window are cancelled
-        // immediately.
+        // later at once. A fresh one is created so requests started after re-attaching still run.
         if (mCompositeSubscription != null && mCompositeSubscription.hasSubscriptions()) {
             mCompositeSubscription.unsubscribe();
+            mCompositeSubscription = new CompositeSubscription();
         }
     }
 
@@ -209,12 +209,15 @@ public class EnstrustPostActive extends LinearLayout {
                     requestParam.put("AdsNo", ads);
 
                     // The sign-info request is tied to this view, so it is cancelled when the view
-                    // detaches. On failure it is only logged, and nothing is shown to the user.
+                    // detaches. On failure a short message is shown and the error is logged.
                     mCompositeSubscription.add(ApiService.getSignInfo(requestParam).subscribe(signInfoResponse -> {
                         Intent intent = new Intent(context, WebActivity.class);
                         intent.putExtra("target_url", signInfoResponse.getResult());
                         context.startActivity(intent);
                     }, throwable -> {
+                        Toast toast = Toast.makeText(context, "网络请求异常", Toast.LENGTH_SHORT);
+                        toast.show();
+                        VdsAgent.showToast(toast);
                         throwable.printStackTrace();
                     }));
                 }
@@ -228,7 +231,7 @@ public class EnstrustPostActive extends LinearLayout {
                 drawableCompat.setTint(Color.parseColor("#6A9FF6"));
                 ImageView signlogo = (ImageView) electronicsign_ly.findViewById(R.id.elc_sign_logo);
                 signlogo.setImageDrawable(drawableCompat);
-                electronicsign_ly.setOnClickListener(null);
+                statusTextView.setOnClickListener(null);
             }
         }
     }
