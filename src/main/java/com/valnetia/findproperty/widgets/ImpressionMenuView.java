@@ -55,9 +55,9 @@ public class ImpressionMenuView extends LinearLayout {
         selectDropBos = new ArrayList<>();
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SearchMenuView);
         // Indices 0, 1 and 2 are item height, side margin and text size. Height and margin default
-        // to 20dp and 4dp. Text size defaults to 12 and is applied as sp when the items are built.
+        // to 20dp and 4dp. Text size defaults to 12sp and is applied in pixels when the items are built.
         itemHeight = ta.getDimension(0, CommonUtils.dip2px(mContext, 20));
-        itemTextSize = ta.getDimension(2, 12);
+        itemTextSize = ta.getDimension(2, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()));
         itemMargin = ta.getDimension(1, CommonUtils.dip2px(mContext, 4));
         isMutiSelected = ta.getBoolean(3, false);
         // selectedViews exists only in multi-select mode. Elsewhere it stays null, and
@@ -74,6 +74,13 @@ public class ImpressionMenuView extends LinearLayout {
         // Every call rebuilds the grid from scratch. A null or empty list leaves the view with no
         // rows.
         this.removeAllViews();
+        items.clear();
+        selectedView = null;
+        selectBo = null;
+        if (null != selectedViews) {
+            selectedViews.clear();
+        }
+        selectDropBos.clear();
         if (null != dataList && dataList.size() > 0) {
             LinearLayout layout = null;
             // One params object is shared by all cells. Width 0 with weight 1 splits each row
@@ -96,7 +103,7 @@ public class ImpressionMenuView extends LinearLayout {
                 textView.setLayoutParams(layoutParams);
                 textView.setTag(dataList.get(i));
                 textView.setGravity(Gravity.CENTER);
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, itemTextSize);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemTextSize);
                 textView.setTextColor(getResources().getColorStateList(R.color.search_menu_item_text_color));
                 textView.setBackgroundDrawable(getResources().getDrawable(R.drawable.search_menu_item_bg));
                 textView.setOnClickListener(v -> {
@@ -214,8 +221,10 @@ public class ImpressionMenuView extends LinearLayout {
      * tag is stored, not the passed object. items must be non-null.
      */
     public void setSelectedPositions(List<DropBo> items) {
-        for (View view : selectedViews) {
-            view.setSelected(false);
+        if (null != selectedViews) {
+            for (View view : selectedViews) {
+                view.setSelected(false);
+            }
         }
         selectDropBos.clear();
         if (isMutiSelected && items.size() > 0) {
