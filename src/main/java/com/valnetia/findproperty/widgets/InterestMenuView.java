@@ -58,7 +58,7 @@ public class InterestMenuView extends LinearLayout {
         selectDropBos = new ArrayList<>();
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SearchMenuView);
         itemHeight = ta.getDimension(0, CommonUtils.dip2px(mContext, 20));
-        itemTextSize = ta.getDimension(2, 12);
+        itemTextSize = ta.getDimension(2, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()));
         itemMargin = ta.getDimension(1, CommonUtils.dip2px(mContext, 4));
         isMutiSelected = ta.getBoolean(3, false);
         if (isMutiSelected) {
@@ -98,7 +98,7 @@ public class InterestMenuView extends LinearLayout {
                 textView.setLayoutParams(layoutParams);
                 textView.setTag(dataList.get(i));
                 textView.setGravity(Gravity.CENTER);
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, itemTextSize);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemTextSize);
                 textView.setBackgroundDrawable(getResources().getDrawable(R.drawable.splash_menu_item_bg));
                 textView.setTextColor(getResources().getColorStateList(R.color.splash_menu_item_color));
 
@@ -108,7 +108,12 @@ public class InterestMenuView extends LinearLayout {
                 if (str != null){
                     if (str.contains(textView.getText())){
                         textView.setSelected(true);
-                        selectedViews.add(textView);
+                        if (null != selectedViews) {
+                            selectedViews.add(textView);
+                        } else {
+                            selectedView = textView;
+                            selectBo = (UserIntentionData) textView.getTag();
+                        }
                     }
                 }
 
@@ -142,6 +147,10 @@ public class InterestMenuView extends LinearLayout {
                         // Single mode sets the white text color explicitly alongside the selected
                         // state.
                         if (!isMutiSelected) {//单选
+                            if (null != selectedView && selectedView != textView) {
+                                selectedView.setSelected(false);
+                                selectedView.setTextColor(getResources().getColorStateList(R.color.splash_menu_item_color));
+                            }
                             textView.setTextColor(getResources().getColorStateList(R.color.white));
                             selectedView = textView;
                             textView.setSelected(true);
@@ -223,8 +232,11 @@ public class InterestMenuView extends LinearLayout {
     }
 
     public void setSelectedPositions(List<UserIntentionData> items) {
-        for (View view : selectedViews) {
-            view.setSelected(false);
+        if (null != selectedViews) {
+            for (View view : selectedViews) {
+                view.setSelected(false);
+            }
+            selectedViews.clear();
         }
         selectDropBos.clear();
         if (isMutiSelected && items.size() > 0) {
@@ -263,6 +275,7 @@ public class InterestMenuView extends LinearLayout {
             for (TextView view : selectedViews) {
                 view.setSelected(false);
             }
+            selectedViews.clear();
             selectDropBos.clear();
         }
     }
