@@ -304,6 +304,9 @@ public class MRecyclerView extends FrameLayout {
     private class FooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final RecyclerView.Adapter inner;
         private final RecyclerView.AdapterDataObserver observer;
+        private GridLayoutManager gridManager;
+        private GridLayoutManager.SpanSizeLookup baseLookup;
+        private GridLayoutManager.SpanSizeLookup footerLookup;
 
         FooterAdapter(RecyclerView.Adapter inner) {
             this.inner = inner;
@@ -344,6 +347,9 @@ public class MRecyclerView extends FrameLayout {
         /** Stops following the wrapped adapter (when another adapter replaces it). */
         void release() {
             inner.unregisterAdapterDataObserver(observer);
+            if (gridManager != null && baseLookup != null && gridManager.getSpanSizeLookup() == footerLookup) {
+                gridManager.setSpanSizeLookup(baseLookup);
+            }
         }
 
         @Override
@@ -428,7 +434,9 @@ public class MRecyclerView extends FrameLayout {
             if (lm instanceof GridLayoutManager) {
                 final GridLayoutManager grid = (GridLayoutManager) lm;
                 final GridLayoutManager.SpanSizeLookup old = grid.getSpanSizeLookup();
-                grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                gridManager = grid;
+                baseLookup = old;
+                footerLookup = new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
                         if (getItemViewType(position) == TYPE_FOOTER) {
@@ -436,7 +444,8 @@ public class MRecyclerView extends FrameLayout {
                         }
                         return old != null ? old.getSpanSize(position) : 1;
                     }
-                });
+                };
+                grid.setSpanSizeLookup(footerLookup);
             }
         }
     }
