@@ -40,7 +40,7 @@ public class MenuPopWindow extends PopupWindow {
         }
         contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int x = anchor.getWidth() - contentView.getMeasuredWidth() - xOffset;
-        showAsDropDown(anchor, x, yOffset - anchor.getHeight() / 2);
+        showAsDropDown(anchor, x, yOffset);
     }
 
     public interface Binder {
