@@ -36,7 +36,7 @@ public class MyText extends AppCompatTextView {
         SpannableStringBuilder builder = new SpannableStringBuilder(leftText);
         int start = builder.length();
         builder.append(rightText);
-        if (start > 0 && builder.length() > start) {
+        if (builder.length() > start) {
             builder.setSpan(new RelativeSizeSpan(RIGHT_SCALE), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         setText(builder);
