@@ -114,8 +114,10 @@ public class SysToast {
                 windowManager.addView(mNextView,params);
             }catch (Exception e){
                 e.printStackTrace();
-                // the view was never attached, so the delayed removal must not try to remove it
-                mNextView=null;
+                // if the view was never attached, the delayed removal must not try to remove it
+                if(mNextView.getParent()==null){
+                    mNextView=null;
+                }
             }
         }
     }
