@@ -34,7 +34,7 @@ public class TopStatusBehavior extends CoordinatorLayout.Behavior<View> {
         float dy=dependency.getY()-child.getHeight();
         // Negative gaps are clamped to 0, so alpha never exceeds 1.
         dy=(dy>=0?dy:0);
-        float percent=dy/deltaY;
+        float percent=(deltaY==0?0:dy/deltaY);
         float alpha=1-percent;
         child.setAlpha(alpha);
         return true;
