@@ -178,6 +178,9 @@ public class TurmanLineChart extends View {
         if (rangeY[0]==rangeY[1]){
             rangeY[1]=rangeY[1]+horLines;
         }
+        if (rangeY[0]<rangeY[1]&&rangeY[1]-rangeY[0]<horLines-1){
+            rangeY[1]=rangeY[0]+horLines-1;
+        }
 
         //把数值转换为0,1为范围的浮点数
         for (LineEntity lineEntity:lines){
@@ -195,11 +198,12 @@ public class TurmanLineChart extends View {
         // 2, so the top label can fall below rangeY[1]. horLines must be at least 2.
         gapValue=(rangeY[1]-rangeY[0])/(horLines -1);
         requestLayout();
+        postInvalidate();
     }
 
     /**
-     * Only the new line is normalized here. Lines added earlier keep fractions computed against
-     * the range as it was when they were added.
+     * The new line is normalized here, and lines added earlier are rescaled from the range they
+     * were normalized against to the current one.
      */
     public synchronized void addLine(LineEntity line){
         if (lines == null){
@@ -207,6 +211,8 @@ public class TurmanLineChart extends View {
         }
 
         lines.add(line);
+        int oldMin=rangeY[0];
+        int oldMax=rangeY[1];
         // getDatas must not be null, because it is iterated before the null check below.
         for (Number value:line.getDatas()){
             if (value.doubleValue()<rangeY[0]){
@@ -222,6 +228,9 @@ public class TurmanLineChart extends View {
         if (rangeY[0]==rangeY[1]){
             rangeY[1]=rangeY[1]+horLines;
         }
+        if (rangeY[0]<rangeY[1]&&rangeY[1]-rangeY[0]<horLines-1){
+            rangeY[1]=rangeY[0]+horLines-1;
+        }
 
         //把数值转换为0,1为范围的浮点数
         if (line.getDatas()!=null){
@@ -231,9 +240,18 @@ public class TurmanLineChart extends View {
                 line.getDatas().set(i,newValue);
             }
         }
+        for (LineEntity other:lines){
+            if (other!=line&&other.getDatas()!=null&&(oldMin!=rangeY[0]||oldMax!=rangeY[1])){
+                for (int i=0;i<other.getDatas().size();i++){
+                    float value=other.getDatas().get(i)*(oldMax-oldMin)+oldMin;
+                    other.getDatas().set(i,(value-rangeY[0])/(rangeY[1]-rangeY[0]));
+                }
+            }
+        }
 
         gapValue=(rangeY[1]-rangeY[0])/(horLines -1);
         requestLayout();
+        postInvalidate();
     }
 
     public TurmanLineChart(Context context) {
@@ -263,24 +281,24 @@ public class TurmanLineChart extends View {
         tabMarginTop=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,15, getResources().getDisplayMetrics());
         titleMarginbotoom= (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,30, getResources().getDisplayMetrics());
 
-        // Resources.obtainAttributes resolves no theme, so only values written directly in the
-        // layout are read.
-        TypedArray typedArray=getResources().obtainAttributes(attrs,R.styleable.TurmanLineChart);
+        // Context.obtainStyledAttributes also accepts the null attribute set passed by the
+        // one-argument constructor.
+        TypedArray typedArray=context.obtainStyledAttributes(attrs,R.styleable.TurmanLineChart);
         int n=typedArray.getIndexCount();
         for (int i=0;i<n;i++){
             int index=typedArray.getIndex(i);
             if (index==R.styleable.TurmanLineChart_chartTitle){
                 chartTitle=typedArray.getString(index);
             }else if(index==R.styleable.TurmanLineChart_chartTitleColor){
-                chartTitleColor=typedArray.getColor(index,Color.parseColor("#333"));
+                chartTitleColor=typedArray.getColor(index,textNormalColor);
             }else if(index==R.styleable.TurmanLineChart_chartTitleSize){
                 chartTitleSize=(int) typedArray.getDimension(index,textNormalSize);
             }else if(index==R.styleable.TurmanLineChart_tabTextSize){
                 tabTextSize=(int) typedArray.getDimension(index,textNormalSize);
             }else if(index==R.styleable.TurmanLineChart_tabTextColor){
-                tabTextColor=typedArray.getColor(index,Color.parseColor("#333"));
+                tabTextColor=typedArray.getColor(index,textNormalColor);
             }else if(index==R.styleable.TurmanLineChart_labelTextColor){
-                labelTextColor=typedArray.getColor(index,Color.parseColor("#333"));
+                labelTextColor=typedArray.getColor(index,textNormalColor);
             }else if(index==R.styleable.TurmanLineChart_labelTextSize){
                 labelTextSize=(int) typedArray.getDimension(index,textNormalSize);
             }else if(index==R.styleable.TurmanLineChart_baseLineColor){
@@ -382,7 +400,7 @@ public class TurmanLineChart extends View {
         mPaint.setPathEffect(null);
 
         //绘制辅助线
-        if (currentNoniusLocation>=0){
+        if (currentNoniusLocation>=0&&currentNoniusLocation<noniusLines.size()){
             mPaint.setColor(noniusLineColor);
             mPaint.setStrokeWidth(1);
             // noniusLines comes from the previous onDraw, and the index comes from onTouchEvent.
@@ -390,7 +408,8 @@ public class TurmanLineChart extends View {
         }
 
         //绘制label
-        mPaint.setColor(tabTextColor);
+        mPaint.setColor(labelTextColor);
+        mPaint.setTextSize(labelTextSize);
         for (int i=0;i< horLines;i++){
             int labelY=viewHeight-padding-tabMarginTop-tabTextSize-gapHeight*i;
             canvas.save();
