@@ -107,6 +107,7 @@ public class VerticalBannerView extends FrameLayout {
             public void onAnimationEnd(Animator animation) {
                 View old = currentView;
                 currentView = nextView;
+                currentView.setTranslationY(0);
                 nextView = old;
                 nextView.setVisibility(INVISIBLE);
                 nextView.setTranslationY(0);
