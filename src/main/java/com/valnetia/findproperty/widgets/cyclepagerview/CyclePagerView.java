@@ -23,6 +23,10 @@ public class CyclePagerView extends ViewPager {
 
     @Override
     public void setAdapter(PagerAdapter adapter) {
+        PagerAdapter old = getAdapter();
+        if (old instanceof LoopAdapter) {
+            ((LoopAdapter) old).unregister();
+        }
         realAdapter = adapter;
         if (adapter == null) {
             super.setAdapter(null);
@@ -36,17 +40,53 @@ public class CyclePagerView extends ViewPager {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        PagerAdapter adapter = getAdapter();
+        if (adapter instanceof LoopAdapter && ((LoopAdapter) adapter).register()) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        PagerAdapter adapter = getAdapter();
+        if (adapter instanceof LoopAdapter) {
+            ((LoopAdapter) adapter).unregister();
+        }
+        super.onDetachedFromWindow();
+    }
+
     private static class LoopAdapter extends PagerAdapter {
         private final PagerAdapter real;
+        private final DataSetObserver observer = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+        };
+        private boolean registered;
 
         LoopAdapter(PagerAdapter real) {
             this.real = real;
-            real.registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    notifyDataSetChanged();
-                }
-            });
+            register();
+        }
+
+        boolean register() {
+            if (registered) {
+                return false;
+            }
+            real.registerDataSetObserver(observer);
+            registered = true;
+            return true;
+        }
+
+        void unregister() {
+            if (registered) {
+                real.unregisterDataSetObserver(observer);
+                registered = false;
+            }
         }
 
         private int realPosition(int position) {
