@@ -40,7 +40,10 @@ public class MultiSelectDrop extends AbsDrop<DropBo> {
         View content = wrapContent(scroll, dp(360), v -> {
             clearSelectStatu();
             dropComplete(true, 0);
-        }, v -> dropComplete(true, 0, chosen.toArray(new DropBo[0])));
+        }, v -> {
+            isDirty = !chosen.isEmpty();
+            dropComplete(true, 0, chosen.toArray(new DropBo[0]));
+        });
         initPopWindow(content, background);
     }
 
@@ -79,7 +82,9 @@ public class MultiSelectDrop extends AbsDrop<DropBo> {
                         } else {
                             chosen.add(child);
                         }
+                        boolean dirty = isDirty;
                         refreshChips();
+                        isDirty = dirty;
                     });
                     ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
