@@ -121,8 +121,14 @@ public class PriceDrop extends AbsDrop<DropBo> {
         if (TextUtils.isEmpty(min) && TextUtils.isEmpty(max)) {
             return;
         }
-        long low = TextUtils.isEmpty(min) ? 0 : Long.parseLong(min);
-        long high = TextUtils.isEmpty(max) ? 0 : Long.parseLong(max);
+        long low;
+        long high;
+        try {
+            low = TextUtils.isEmpty(min) ? 0 : Long.parseLong(min);
+            high = TextUtils.isEmpty(max) ? 0 : Long.parseLong(max);
+        } catch (NumberFormatException e) {
+            return;
+        }
         if (high > 0 && high < low) {
             long t = low;
             low = high;
