@@ -227,8 +227,13 @@ public class ThreeColumnDrop extends AbsDrop<DropBo> {
                     DropBo center = centerAdapter.getItem(i);
                     if (currentKind() == KIND_AREA) {
                         rightAdapter.setItems(withAny(center.getChildrenList(), "district"));
-                    } else if (TextUtils.equals(railwaysLineValue, center.getValue())) {
-                        rightAdapter.setItems(withAny(railways, "station"));
+                    } else {
+                        rightAdapter.setItems(withAny(TextUtils.equals(railwaysLineValue, center.getValue()) ? railways : null, "station"));
+                        if (!TextUtils.equals(railwaysLineValue, center.getValue()) && loadRailwayData != null) {
+                            railwaysLineValue = center.getValue();
+                            railways.clear();
+                            loadRailwayData.load(center.getValue());
+                        }
                     }
                     restoreRight(center);
                     return;
