@@ -30,6 +30,11 @@ public class NestFullListView extends LinearLayout {
         updateUI();
     }
 
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+        updateUI();
+    }
+
     /** Rebuilds the children from the adapter, reusing item views of the same layout. */
     public void updateUI() {
         if (adapter == null) {
