@@ -193,6 +193,7 @@ public class CommonTabLayout extends HorizontalScrollView {
         TextView msg = (TextView) tabViews.get(position).findViewWithTag("msg");
         if (num > 0) {
             msg.setText(num > 99 ? "99+" : String.valueOf(num));
+            msg.setMinWidth((int) dp(16));
             msg.getLayoutParams().height = (int) dp(16);
         } else {
             msg.setText("");
