@@ -46,7 +46,7 @@ public class MySegmentLayout extends LinearLayout {
                     listener.onSelect(index);
                 }
             });
-            addView(tv, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+            addView(tv, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
             segments.add(tv);
         }
         int index = currentIndex;
