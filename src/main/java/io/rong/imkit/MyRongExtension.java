@@ -373,7 +373,7 @@ public class MyRongExtension extends RongExtension {
 
     @Override
     public boolean isExtensionExpanded() {
-        return super.isExtensionExpanded() && (commonWordAdapter != null && commonWordAdapter.getVisibility() == VISIBLE);
+        return super.isExtensionExpanded() || (commonWordAdapter != null && commonWordAdapter.getVisibility() == VISIBLE);
     }
 
     public void trigerCommonWordButton() {
