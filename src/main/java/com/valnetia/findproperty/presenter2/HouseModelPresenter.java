@@ -35,12 +35,13 @@ public class HouseModelPresenter extends BasePresenter<NHHouseModelContract.View
     }
 
     /**
-     * Subscribed with no handlers, so the response is not delivered to the view.
+     * The response is not delivered to the view. An error is only printed.
      */
     @Override
     public void loadHouseModelList(Map<String, String> request) {
         addSubscription(ApiService.getHouseModelList(request)
-                .subscribe());
+                .subscribe(result -> {
+                }, Throwable::printStackTrace));
     }
 
     @Override
