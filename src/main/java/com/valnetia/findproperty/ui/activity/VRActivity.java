@@ -846,6 +846,8 @@ public class VRActivity extends BaseActivity<SharePresenter> implements HouseSha
                         } else {
                             callStaff();
                         }
+                    } else {
+                        callStaff();
                     }
                 } else {
                     mPresenter.requireLogin(VRActivity.this, null, new BasePresenter.LoginCallback2() {
