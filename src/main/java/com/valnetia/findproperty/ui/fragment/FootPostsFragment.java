@@ -128,7 +128,7 @@ public class FootPostsFragment extends BaseFragment {
     }
 
     private void onVisitorsLoaded(ApiResponse<List<UserVisitorBean>> response) {
-        if (response.getResult() != null) {
+        if (response.getResult() != null && !response.getResult().isEmpty()) {
             String postIds = "";
             for (UserVisitorBean bean : response.getResult()) {
                 postIds += bean.getObjectID() + ",";
