@@ -168,6 +168,8 @@ public class EstatesTest extends AppTestBase {
         // by subway: a line keeps the estates at its stations, a station those at it
         assertEquals(Arrays.asList("徐汇名邸"), rail(rank, 1, 0)); // 1号线, 不限
         assertEquals(Arrays.asList("滨江花园"), rail(rank, 2, 5)); // 2号线, 陆家嘴
+        // 不限 takes the line off again
+        assertEquals(Arrays.asList("滨江花园", "张江人才苑", "徐汇名邸", "静安公寓"), rail(rank, 0, 0));
     }
 
     private static java.util.List<String> rail(VillageRankActivity rank, int line, int station) {

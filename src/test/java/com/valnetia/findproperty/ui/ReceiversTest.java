@@ -2,6 +2,7 @@ package com.valnetia.findproperty.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,11 @@ public class ReceiversTest extends AppTestBase {
         Intent map = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(com.valnetia.findproperty.ui.activity.MainTabActivity.class.getName(), map.getComponent().getClassName());
         assertEquals(2, map.getIntExtra("SELECTED_TAB_KEY", -1));
+        // a URL push opens its page as sent, https too; a tap with no extras opens nothing
+        new com.valnetia.findproperty.ui.broadcastreceiver.MyJPushReceiver().onReceive(app, opened("{\"PushType\":\"2\",\"PostType\":\"https://cms.realestate.example/x\"}"));
+        assertEquals("https://cms.realestate.example/x", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("target_url"));
+        new com.valnetia.findproperty.ui.broadcastreceiver.MyJPushReceiver().onReceive(app, opened(null));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
