@@ -14,7 +14,7 @@ import org.junit.Test;
 import java.util.HashMap;
 import java.util.List;
 
-/** The facade's envelope rules and the base-URL setting, against the back-end stand-in (issue 4). */
+/** The facade's envelope rules and the base-URL setting, against the back-end stand-in. */
 public class ApiServiceTest extends AppTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** The local tables the filters and menus read, seeded from the bundled assets (issue 5). */
+/** The local tables the filters and menus read, seeded from the bundled assets. */
 @RunWith(RobolectricTestRunner.class)
 public class DbUtilTest {
     private final Context context = RuntimeEnvironment.getApplication();
