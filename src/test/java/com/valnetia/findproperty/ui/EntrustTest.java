@@ -69,11 +69,14 @@ public class EntrustTest extends AppTestBase {
         pick("101");
         form.findViewById(R.id.room_type).performClick();
         pick("1室");
+        ((EditText) form.findViewById(R.id.room_area)).setText("."); // on the way to ".5"
         ((EditText) form.findViewById(R.id.room_area)).setText("80");
         form.findViewById(R.id.room_price).requestFocus();
         idle();
         assertTrue(((TextView) form.findViewById(R.id.suggest_price)).getText().toString().matches("房屋估价:[1-9][0-9.]*万"));
         ((EditText) form.findViewById(R.id.room_price)).setText("620");
+        form.findViewById(R.id.male_btn).performClick();
+        form.findViewById(R.id.female_btn).performClick();
         form.onBackPressed();
         idle();
         findText(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "是否保存已填写的数据？");
@@ -81,6 +84,7 @@ public class EntrustTest extends AppTestBase {
         FabuPostActivity again = start(FabuPostActivity.class, new Intent(RuntimeEnvironment.getApplication(), FabuPostActivity.class));
         assertEquals("the draft is restored", "101", ((TextView) again.findViewById(R.id.room_no)).getText().toString());
         assertEquals("its price in 万元, as typed", "620", ((TextView) again.findViewById(R.id.room_price)).getText().toString());
+        assertTrue("the form of address as chosen last", again.findViewById(R.id.female_btn).isSelected());
         ((EditText) again.findViewById(R.id.name)).setText("陈先生");
         again.findViewById(R.id.submit).performClick();
         idle();
