@@ -124,6 +124,18 @@ public class StartChainTest extends AppTestBase {
         assertEquals(4, selectedTab(main));
         main.switchTab("1");
         assertEquals(1, selectedTab(main));
+        // turned on another tab (the screen made anew), the tab shown is the only one showing
+        org.robolectric.android.controller.ActivityController<MainTabActivity> turned =
+                org.robolectric.Robolectric.buildActivity(MainTabActivity.class, intent).setup();
+        turned.get().switchTab("1");
+        turned.recreate();
+        idle();
+        int showing = 0;
+        for (android.support.v4.app.Fragment tab : turned.get().getSupportFragmentManager().getFragments()) {
+            showing += tab.getId() == R.id.tab_content && !tab.isHidden() ? 1 : 0;
+        }
+        assertEquals(1, showing);
+        turned.pause().stop().destroy();
         main.showTabDot(3);
         assertTrue(visible(main.findViewById(R.id.main_tab_bar)));
         main.showSecondFloor(true);
