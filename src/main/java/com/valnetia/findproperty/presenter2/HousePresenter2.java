@@ -154,12 +154,12 @@ public class HousePresenter2 extends BasePresenter<NewHouseListContract.View2>
             for (int i = 0; i < 10; i ++) {
                 if(querys.containsKey("MinRoomCnt_" + i)) {
                     HouseRequestBean.ValueIntRange br = new HouseRequestBean.ValueIntRange();
-                    String str1 = querys.get("MinRoomCnt_" + i);
-                    String str2 = querys.get("MaxRoomCnt_" + i);
+                    String minRoomCnt = querys.get("MinRoomCnt_" + i);
+                    String maxRoomCnt = querys.get("MaxRoomCnt_" + i);
                     // Indexed room counts are trimmed before parsing, so " 2" is accepted. The
                     // other numeric keys are not trimmed.
-                    br.setMinValue(Long.parseLong(str1.trim()));
-                    br.setMaxValue(Long.parseLong(str2.trim()));
+                    br.setMinValue(Long.parseLong(minRoomCnt.trim()));
+                    br.setMaxValue(Long.parseLong(maxRoomCnt.trim()));
                     ranges.add(br);
                 }
             }

@@ -147,37 +147,37 @@ public class EvaluationMarkActivity extends BaseActivity
         center_title.setText("服务评价");
         // The staff name is shown in bold through Html.fromHtml, followed by a sentence chosen by
         // WORDS_TYPE.
-        String str1 = "<b>" + staffName + "</b>";
-        String str2 = " 为您提供了委托服务，请为TA的服务进行评分";
+        String boldStaffName = "<b>" + staffName + "</b>";
+        String serviceSentence = " 为您提供了委托服务，请为TA的服务进行评分";
         // When WORDS_TYPE is missing, empty or unknown, the sentence stays the default delegation
-        // wording set in str2.
+        // wording set in serviceSentence.
         if (!TextUtils.isEmpty(getIntent().getStringExtra(WORDS_TYPE))) {
             switch (getIntent().getStringExtra(WORDS_TYPE)) {
                 case "Biz":
-                    str2 = " 为您提供了在线咨询服务，请为TA的服务进行评分";
+                    serviceSentence = " 为您提供了在线咨询服务，请为TA的服务进行评分";
                     break;
                 case "400":
-                    str2 = " 为您提供了电话服务，请为TA的服务进行评分";
+                    serviceSentence = " 为您提供了电话服务，请为TA的服务进行评分";
                     break;
                 case "Acceptance":
-                    str2 = " 受理了您的委托，请为TA的服务进行评分";
+                    serviceSentence = " 受理了您的委托，请为TA的服务进行评分";
                     break;
                 case "SoleSign":
                 case "NormalSign":
-                    str2 = " 为您提供了签约服务，请为TA的服务进行评分";
+                    serviceSentence = " 为您提供了签约服务，请为TA的服务进行评分";
                     break;
                 case "ExplChange":
                 case "ExplAdd":
-                    str2 = " 更新了您的房源图片，请为TA的服务进行评分";
+                    serviceSentence = " 更新了您的房源图片，请为TA的服务进行评分";
                     break;
                 case "Look":
-                    str2 = " 已带客户上门看房，请为TA的服务进行评分";
+                    serviceSentence = " 已带客户上门看房，请为TA的服务进行评分";
                     break;
                 case "LookPlan":
-                    str2 = " 为您预约了客户上门看房，请为TA的服务进行评分";
+                    serviceSentence = " 为您预约了客户上门看房，请为TA的服务进行评分";
                     break;
                 default:
-                    str2 = " 为您提供了委托服务，请为TA的服务进行评分";
+                    serviceSentence = " 为您提供了委托服务，请为TA的服务进行评分";
                     break;
 
             }
@@ -185,10 +185,10 @@ public class EvaluationMarkActivity extends BaseActivity
         // FROM_HTML_MODE_COMPACT exists only from API 24 (N). Older devices use the
         // single-argument overload.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            item_message.setText(Html.fromHtml(str1 + str2, // 需要转换成html的字符串
+            item_message.setText(Html.fromHtml(boldStaffName + serviceSentence, // 需要转换成html的字符串
                     Html.FROM_HTML_MODE_COMPACT));
         } else {
-            item_message.setText(Html.fromHtml(str1 + str2));
+            item_message.setText(Html.fromHtml(boldStaffName + serviceSentence));
         }
         requestBuilder = GlideHelper.createRequestBuilder(this);
         // The avatar URL is built from staffNo. The same default portrait is used while loading

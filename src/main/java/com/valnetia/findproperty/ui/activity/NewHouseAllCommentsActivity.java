@@ -284,8 +284,8 @@ public class NewHouseAllCommentsActivity extends BaseActivity implements NewHous
                         }
                     }
 
-                    private void expandComment(TextView itemView, NHProjectCommentBean.DataBean items, ViewHolder holder, View v1) {
-                        VdsAgent.lambdaOnClick(v1);
+                    private void expandComment(TextView itemView, NHProjectCommentBean.DataBean items, ViewHolder holder, View clicked) {
+                        VdsAgent.lambdaOnClick(clicked);
                         itemView.setMaxLines(120);
                         // TextView applies input filters inside setText, so the filter is set
                         // first. The expanded remark then shows at most 1000 characters over up to

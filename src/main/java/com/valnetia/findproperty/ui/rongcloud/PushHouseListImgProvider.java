@@ -82,8 +82,8 @@ public class PushHouseListImgProvider extends IContainerItemProvider.MessageProv
         }
     }
 
-    private void onHouseItemClick(PushHouseListImgMessage.HouseListItem item, View v, UIMessage uiMessage, View v1) {
-        VdsAgent.lambdaOnClick(v1);
+    private void onHouseItemClick(PushHouseListImgMessage.HouseListItem item, View v, UIMessage uiMessage, View clicked) {
+        VdsAgent.lambdaOnClick(clicked);
         // Online houses ("1") load their detail first, behind a progress dialog. Anything else
         // opens the item URL in a web page straight away.
         if ("1".equalsIgnoreCase(item.getOnline())) {
