@@ -72,7 +72,7 @@ public class HomePresenter2 extends BasePresenter<MineContract.HomeViewContract>
     private void onHomeCountLoaded(BaseSingleResult<HomeCountBean> baseSingleResult) {
         // A response with a null Result is dropped, leaving the view unchanged.
         if (baseSingleResult.Result != null) {
-            ((MineContract.HomeViewContract)view).onHomeCountLoaded(baseSingleResult.Result);
+            view.onHomeCountLoaded(baseSingleResult.Result);
         }
     }
 
@@ -130,11 +130,11 @@ public class HomePresenter2 extends BasePresenter<MineContract.HomeViewContract>
     }
 
     private void onListLoaded(ApiResponse apiResponse) {
-        ((MineContract.HomeViewContract)view).showOwnerPosts((List) apiResponse.getResult());
+        view.showOwnerPosts((List) apiResponse.getResult());
     }
 
     private void onListError(Throwable throwable) {
-        ((MineContract.HomeViewContract)view).showOwnerPosts(null);
+        view.showOwnerPosts(null);
         throwable.printStackTrace();
     }
 
@@ -155,11 +155,11 @@ public class HomePresenter2 extends BasePresenter<MineContract.HomeViewContract>
     }
 
     private void onItemsLoaded(List items) {
-        ((MineContract.HomeViewContract)view).showAdverts(items);
+        view.showAdverts(items);
     }
 
     private void onItemsError(Throwable throwable) {
-        ((MineContract.HomeViewContract)view).showAdverts(null);
+        view.showAdverts(null);
     }
 
     /**
@@ -182,15 +182,15 @@ public class HomePresenter2 extends BasePresenter<MineContract.HomeViewContract>
         // A null response and null content both reach the view as null, so it handles a single
         // "nothing" case.
         if (apiResponse == null || apiResponse.getContent() == null) {
-            ((MineContract.HomeViewContract)view).onRecommendLoaded(null);
+            view.onRecommendLoaded(null);
             return;
         }
-        ((MineContract.HomeViewContract)view).onRecommendLoaded(apiResponse);
+        view.onRecommendLoaded(apiResponse);
     }
 
     private void onContentError(Throwable throwable) {
         throwable.printStackTrace();
-        ((MineContract.HomeViewContract)view).onRecommendLoaded(null);
+        view.onRecommendLoaded(null);
     }
 
     private void onNumberOneLoaded(NumberResultBean resultBean) {

@@ -212,7 +212,7 @@ public class HousePresenter2 extends BasePresenter<NewHouseListContract.View2>
             if (querys.containsKey("PropertyTypeList_" + i)) {
                 // Each property type is followed by a comma, and the trailing one is cut off when
                 // the request is filled, so "A,B," becomes "A,B".
-                ptype = ptype + (String) querys.get("PropertyTypeList_" + i) + ",";
+                ptype = ptype + querys.get("PropertyTypeList_" + i) + ",";
             }
             if (querys.containsKey("Property_" + i)){
                 ptype = ptype + querys.get("Property_" + i) + ",";

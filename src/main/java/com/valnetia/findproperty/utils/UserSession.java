@@ -193,23 +193,23 @@ public class UserSession {
                 if ("labels".equalsIgnoreCase(nhSearchConfigBean.getType())) {
                     // The cast requires getConfigs() to return an ArrayList at runtime. Any other
                     // List implementation throws ClassCastException here.
-                    searchConfigs.put("labels", (ArrayList<NHSearchConfigBean.ConfigsBean>) nhSearchConfigBean.getConfigs());
+                    searchConfigs.put("labels", nhSearchConfigBean.getConfigs());
                 } else if ("saleStatus".equalsIgnoreCase(nhSearchConfigBean.getType())) {
-                    searchConfigs.put("saleStatus", (ArrayList<NHSearchConfigBean.ConfigsBean>) nhSearchConfigBean.getConfigs());
+                    searchConfigs.put("saleStatus", nhSearchConfigBean.getConfigs());
                 } else if ("productType".equalsIgnoreCase(nhSearchConfigBean.getType())) {
-                    searchConfigs.put("productType", (ArrayList<NHSearchConfigBean.ConfigsBean>) nhSearchConfigBean.getConfigs());
+                    searchConfigs.put("productType", nhSearchConfigBean.getConfigs());
                 } else if ("decorateType".equalsIgnoreCase(nhSearchConfigBean.getType())) {
-                    searchConfigs.put("decorateType", (ArrayList<NHSearchConfigBean.ConfigsBean>) nhSearchConfigBean.getConfigs());
+                    searchConfigs.put("decorateType", nhSearchConfigBean.getConfigs());
                 } else if ("totalPrice".equalsIgnoreCase(nhSearchConfigBean.getType())) {
-                    searchConfigs.put("totalPrice", (ArrayList<NHSearchConfigBean.ConfigsBean>) nhSearchConfigBean.getConfigs());
+                    searchConfigs.put("totalPrice", nhSearchConfigBean.getConfigs());
                 } else if ("unitPrice".equalsIgnoreCase(nhSearchConfigBean.getType())) {
-                    searchConfigs.put("unitPrice", (ArrayList<NHSearchConfigBean.ConfigsBean>) nhSearchConfigBean.getConfigs());
+                    searchConfigs.put("unitPrice", nhSearchConfigBean.getConfigs());
                 } else if ("bedRoom".equalsIgnoreCase(nhSearchConfigBean.getType())) {
-                    searchConfigs.put("bedRoom", (ArrayList<NHSearchConfigBean.ConfigsBean>) nhSearchConfigBean.getConfigs());
+                    searchConfigs.put("bedRoom", nhSearchConfigBean.getConfigs());
                 } else if ("buildArea".equalsIgnoreCase(nhSearchConfigBean.getType())) {
-                    searchConfigs.put("buildArea", (ArrayList<NHSearchConfigBean.ConfigsBean>) nhSearchConfigBean.getConfigs());
+                    searchConfigs.put("buildArea", nhSearchConfigBean.getConfigs());
                 } else if ("opDate".equalsIgnoreCase(nhSearchConfigBean.getType())) {
-                    searchConfigs.put("opDate", (ArrayList<NHSearchConfigBean.ConfigsBean>) nhSearchConfigBean.getConfigs());
+                    searchConfigs.put("opDate", nhSearchConfigBean.getConfigs());
                 }
             }
         }

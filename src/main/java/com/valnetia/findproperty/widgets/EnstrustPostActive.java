@@ -128,7 +128,7 @@ public class EnstrustPostActive extends LinearLayout {
         content_layout = (LinearLayout) v.findViewById(R.id.content_layout);
         suc_btn_1 = (LinearLayout) v.findViewById(R.id.suc_btn_1);
         suc_btn_2 = (LinearLayout) v.findViewById(R.id.suc_btn_2);
-        mark = (View) v.findViewById(R.id.mark);
+        mark = v.findViewById(R.id.mark);
         contentText = (TextView) v.findViewById(R.id.content_text);
         trad_staff_ly = (LinearLayout) v.findViewById(R.id.trad_staff_ly);
         electronicsign_ly = (LinearLayout) v.findViewById(R.id.electronicsign_ly);

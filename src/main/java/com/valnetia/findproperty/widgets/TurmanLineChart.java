@@ -188,7 +188,7 @@ public class TurmanLineChart extends View {
                 for (int i=0;i<lineEntity.getDatas().size();i++){
                     float value=lineEntity.getDatas().get(i);
                     // With range 2..10, a value of 6 becomes 0.5.
-                    float newValue= (float) (value-rangeY[0])*1.0f/(rangeY[1]-rangeY[0]);
+                    float newValue= (value-rangeY[0])*1.0f/(rangeY[1]-rangeY[0]);
                     lineEntity.getDatas().set(i,newValue);
                 }
             }
@@ -236,7 +236,7 @@ public class TurmanLineChart extends View {
         if (line.getDatas()!=null){
             for (int i=0;i<line.getDatas().size();i++){
                 float value=line.getDatas().get(i);
-                float newValue= (float) (value-rangeY[0])*1.0f/(rangeY[1]-rangeY[0]);
+                float newValue= (value-rangeY[0])*1.0f/(rangeY[1]-rangeY[0]);
                 line.getDatas().set(i,newValue);
             }
         }

@@ -4,7 +4,6 @@ import android.util.Log;
 import android.webkit.WebView;
 
 import com.valnetia.findproperty.presenter.BasePresenter;
-import com.valnetia.findproperty.presenter2.SharePresenter;
 import com.valnetia.findproperty.utils.UserSession;
 import com.google.gson.Gson;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -34,7 +33,7 @@ class AgentDialogLoginCallback implements BasePresenter.LoginCallback2{
         VdsAgent.loadUrl(webView, url);
         task.activity.messageRecordBean.setRcSender(UserSession.getInstance().getRcUserId());
         Log.d("检查staffNo--发送消息2-999-2","发送房源卡片: staffNo:"+NBSGsonInstrumentation.toJson(new Gson(), task.activity.messageRecordBean));
-        ((SharePresenter)task.activity.mPresenter).recordShare(task.activity.messageRecordBean);
+        task.activity.mPresenter.recordShare(task.activity.messageRecordBean);
     }
 
     @Override

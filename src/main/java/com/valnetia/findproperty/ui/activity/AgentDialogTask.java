@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.valnetia.findproperty.R;
-import com.valnetia.findproperty.presenter2.SharePresenter;
 import com.valnetia.findproperty.utils.CommonUtils;
 import com.valnetia.findproperty.utils.UserSession;
 import com.valnetia.findproperty.widgets.CircleImageView;
@@ -75,11 +74,11 @@ class AgentDialogTask implements Runnable {
                         webView.loadUrl(url);
                         VdsAgent.loadUrl(webView, url);
                         Log.d("检查staffNo--发送消息1-999-1","发送房源卡片: staffNo:"+NBSGsonInstrumentation.toJson(new Gson(), activity.messageRecordBean));
-                        ((SharePresenter)activity.mPresenter).recordShare(activity.messageRecordBean);
+                        activity.mPresenter.recordShare(activity.messageRecordBean);
 
                 }
             } else{
-                ((SharePresenter)activity.mPresenter).requireLogin(activity, null, new AgentDialogLoginCallback(this) , 1020, true);
+                activity.mPresenter.requireLogin(activity, null, new AgentDialogLoginCallback(this) , 1020, true);
             }
             dialog.dismiss();
         });

@@ -158,7 +158,7 @@ public class HouseTredListActivity extends BaseActivity {
 
 				headerAdded = true;
 			}
-			((TradeListAdapter)list.getAdapter()).addDeals((ArrayList<DealVillageData>)body.getResult());
+			((TradeListAdapter)list.getAdapter()).addDeals(body.getResult());
 		}
 	}
 

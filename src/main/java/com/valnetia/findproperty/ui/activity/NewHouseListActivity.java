@@ -2059,7 +2059,7 @@ public class NewHouseListActivity extends BaseActivity implements NHListContract
             LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // At most three projects are shown, tagged TOP1 to TOP3.
             for (int i = 0; i < 3 && i < bean.getHotPushProjects().size(); i++) {
-                View rowLayout = (View)getLayoutInflater().inflate(R.layout.item_promotion_house_small, null);
+                View rowLayout = getLayoutInflater().inflate(R.layout.item_promotion_house_small, null);
                 TextView tag = (TextView)rowLayout.findViewById(R.id.tag);
                 tag.setText("TOP" + (i + 1));
                 GlideHelper.load(new GlideHelper.GlideRequest(requestBuilder, "http://" + bean.getHotPushProjects().get(i).getProjectCover())

@@ -628,7 +628,7 @@ public class ResouActivity extends BaseActivity implements NHWxShareContract.Vie
                             }
                             hotSaleScopeView = view;
                         }
-                        scope.setText(((TextView) view).getText());
+                        scope.setText(view.getText());
                         setScopeBarVisible(false);
                     }
                 });

@@ -210,7 +210,7 @@ public class VRActivity extends BaseActivity<SharePresenter> implements HouseSha
                         houseDetailOBean.getGArea() + "平" +
                         (houseDetailOBean.getRailWayInfos() == null || houseDetailOBean.getRailWayInfos().size() <= 0 ? "" :
                                 ("," + "距" + houseDetailOBean.getRailWayInfos().get(0).getRailLineName() + houseDetailOBean.getRailWayInfos().get(0).getRailWayName() + "站" + (int) houseDetailOBean.getRailWayInfos().get(0).getDistance() + "米")) +
-                        (houseDetailOBean.getPostType().equalsIgnoreCase("S") ? ("," + "总价" + CommonUtils.formatPrice(((double) houseDetailOBean.getSalePrice()) / 10000) + "万】") : (",租金：" + CommonUtils.formatPrice(houseDetailOBean.getRentPrice()) + "元/月】")) +
+                        (houseDetailOBean.getPostType().equalsIgnoreCase("S") ? ("," + "总价" + CommonUtils.formatPrice(houseDetailOBean.getSalePrice() / 10000) + "万】") : (",租金：" + CommonUtils.formatPrice(houseDetailOBean.getRentPrice()) + "元/月】")) +
                         "[来自上海宏景地产☞员工" + unionInfo[0].getCnName() + "的分享]";
 
                 coreShareDialogShow(img, host, sharebody, "&shareno=" + housedetailShareNumBean.getShareByDetailID() + "&Shareby=kaidanbao");

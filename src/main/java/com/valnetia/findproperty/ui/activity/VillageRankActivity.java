@@ -185,7 +185,7 @@ public class VillageRankActivity extends BaseActivity implements VillageCollecti
                 Intent intent = new Intent(VillageRankActivity.this, VillageDetail.class);
                 // The position indexes the adapter's own data list, which showEstateCollections
                 // fills.
-                intent.putExtra("ESTATE_CODE_KEY", ((EstateBo) estateAdapter.getDatas().get(position)).getEstateCode());
+                intent.putExtra("ESTATE_CODE_KEY", estateAdapter.getDatas().get(position).getEstateCode());
                 startActivity(intent);
 
             }

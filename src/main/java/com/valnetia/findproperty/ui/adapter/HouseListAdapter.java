@@ -675,7 +675,7 @@ public class HouseListAdapter extends CommonAdapter {
         // truncated, so 89.6 shows as 89.
         tv_build_area1.setText(item.getDistrictName().substring(0, 2) + " | 建面" + ((int) item.getBuildArea().getMinArea()) + "-" + ((int) item.getBuildArea().getMaxArea()) + "㎡");
         TextView tv_build_price1 = rootView.findViewById(R.id.tv_build_price1);
-        tv_build_price1.setText(CommonUtils.formatPrice(Integer.valueOf((int) item.getUnitAvgPrice())) + "元/㎡");
+        tv_build_price1.setText(CommonUtils.formatPrice(Integer.valueOf(item.getUnitAvgPrice())) + "元/㎡");
 
         String cover = item.getProjectCover();
         if(cover.startsWith("images.example")){
@@ -702,7 +702,7 @@ public class HouseListAdapter extends CommonAdapter {
         TextView tv_build_area2 = rootView.findViewById(R.id.tv_build_area2);
         tv_build_area2.setText(item.getDistrictName().substring(0, 2) + " | 建面" + ((int) item.getBuildArea().getMinArea()) + "-" + ((int) item.getBuildArea().getMaxArea()) + "㎡");
         TextView tv_build_price2 = rootView.findViewById(R.id.tv_build_price2);
-        tv_build_price2.setText(CommonUtils.formatPrice(Integer.valueOf((int) item.getUnitAvgPrice())) + "元/㎡");
+        tv_build_price2.setText(CommonUtils.formatPrice(Integer.valueOf(item.getUnitAvgPrice())) + "元/㎡");
 
         String cover = item.getProjectCover();
         if(cover.startsWith("images.example")){
@@ -729,7 +729,7 @@ public class HouseListAdapter extends CommonAdapter {
         TextView tv_build_area3 = rootView.findViewById(R.id.tv_build_area3);
         tv_build_area3.setText(item.getDistrictName().substring(0, 2) + " | 建面" + ((int) item.getBuildArea().getMinArea()) + "-" + ((int) item.getBuildArea().getMaxArea()) + "㎡");
         TextView tv_build_price3 = rootView.findViewById(R.id.tv_build_price3);
-        tv_build_price3.setText(CommonUtils.formatPrice(Integer.valueOf((int) item.getUnitAvgPrice())) + "元/㎡");
+        tv_build_price3.setText(CommonUtils.formatPrice(Integer.valueOf(item.getUnitAvgPrice())) + "元/㎡");
 
         String cover = item.getProjectCover();
         if(cover.startsWith("images.example")){

@@ -437,7 +437,7 @@ public class SmallPicListAdapter extends CommonAdapter {
         ((TextView) view.findViewById(R.id.tv_build_name_1)).setText(bean.getProjectName());
         ((TextView) view.findViewById(R.id.tv_build_area1)).setText(bean.getDistrictName().substring(0, 2)
                 + " | 建面" + ((int) bean.getBuildArea().getMinArea()) + "-" + ((int) bean.getBuildArea().getMaxArea()) + "㎡");
-        ((TextView) view.findViewById(R.id.tv_build_price1)).setText(CommonUtils.formatInteger((int) bean.getUnitAvgPrice()) + "元/㎡");
+        ((TextView) view.findViewById(R.id.tv_build_price1)).setText(CommonUtils.formatInteger(bean.getUnitAvgPrice()) + "元/㎡");
 
         // 网络数据转换
         String projectCover = bean.getProjectCover();
@@ -466,7 +466,7 @@ public class SmallPicListAdapter extends CommonAdapter {
         ((TextView) view.findViewById(R.id.tv_build_name_2)).setText(bean.getProjectName());
         ((TextView) view.findViewById(R.id.tv_build_area2)).setText(bean.getDistrictName().substring(0, 2)
                 + " | 建面" + ((int) bean.getBuildArea().getMinArea()) + "-" + ((int) bean.getBuildArea().getMaxArea()) + "㎡");
-        ((TextView) view.findViewById(R.id.tv_build_price2)).setText(CommonUtils.formatInteger((int) bean.getUnitAvgPrice()) + "元/㎡");
+        ((TextView) view.findViewById(R.id.tv_build_price2)).setText(CommonUtils.formatInteger(bean.getUnitAvgPrice()) + "元/㎡");
 
         // 网络数据转换
         String projectCover = bean.getProjectCover();
@@ -489,7 +489,7 @@ public class SmallPicListAdapter extends CommonAdapter {
         ((TextView) view.findViewById(R.id.tv_build_name_3)).setText(bean.getProjectName());
         ((TextView) view.findViewById(R.id.tv_build_area3)).setText(bean.getDistrictName().substring(0, 2)
                 + " | 建面" + ((int) bean.getBuildArea().getMinArea()) + "-" + ((int) bean.getBuildArea().getMaxArea()) + "㎡");
-        ((TextView) view.findViewById(R.id.tv_build_price3)).setText(CommonUtils.formatInteger((int) bean.getUnitAvgPrice()) + "元/㎡");
+        ((TextView) view.findViewById(R.id.tv_build_price3)).setText(CommonUtils.formatInteger(bean.getUnitAvgPrice()) + "元/㎡");
 
         // 网络数据转换
         String projectCover = bean.getProjectCover();

@@ -378,7 +378,7 @@ public class SmallPicListForRankingAdapter extends CommonAdapter {
         String makeBuildArea = NHListItemBeans.getDistrictName().substring(0, 2) + " | 建面" + (int) (NHListItemBeans.getBuildArea().getMinArea()) + "-" + (int) (NHListItemBeans.getBuildArea().getMaxArea()) + "㎡";
         tv_2.setText(makeBuildArea);
         TextView tv_3 = (TextView) view.findViewById(R.id.tv_build_price1);
-        tv_3.setText(CommonUtils.formatPrice((int) NHListItemBeans.getUnitAvgPrice()) + "元/㎡");
+        tv_3.setText(CommonUtils.formatPrice(NHListItemBeans.getUnitAvgPrice()) + "元/㎡");
         String url = NHListItemBeans.getProjectCover();
         if(url.startsWith("img.estate.example")){
             url = "https://"+url;
@@ -399,7 +399,7 @@ public class SmallPicListForRankingAdapter extends CommonAdapter {
         String makeBuildArea = NHListItemBeans.getDistrictName().substring(0, 2) + " | 建面" + (int) (NHListItemBeans.getBuildArea().getMinArea()) + "-" + (int) (NHListItemBeans.getBuildArea().getMaxArea()) + "㎡";
         tv_2.setText(makeBuildArea);
         TextView tv_3 = (TextView) view.findViewById(R.id.tv_build_price2);
-        tv_3.setText(CommonUtils.formatPrice((int) NHListItemBeans.getUnitAvgPrice()) + "元/㎡");
+        tv_3.setText(CommonUtils.formatPrice(NHListItemBeans.getUnitAvgPrice()) + "元/㎡");
         String url = NHListItemBeans.getProjectCover();
         if(url.startsWith("img.estate.example")){
             url = "https://"+url;
@@ -421,7 +421,7 @@ public class SmallPicListForRankingAdapter extends CommonAdapter {
         String makeBuildArea = NHListItemBeans.getDistrictName().substring(0, 2) + " | 建面" + (int) (NHListItemBeans.getBuildArea().getMinArea()) + "-" + (int) (NHListItemBeans.getBuildArea().getMaxArea()) + "㎡";
         tv_2.setText(makeBuildArea);
         TextView tv_3 = (TextView) view.findViewById(R.id.tv_build_price3);
-        tv_3.setText(CommonUtils.formatPrice((int) NHListItemBeans.getUnitAvgPrice()) + "元/㎡");
+        tv_3.setText(CommonUtils.formatPrice(NHListItemBeans.getUnitAvgPrice()) + "元/㎡");
         String url = NHListItemBeans.getProjectCover();
         if(url.startsWith("img.estate.example")){
             url = "https://"+url;

@@ -1308,8 +1308,8 @@ public class HomeFragment extends BaseFragment<BusiwzStaffPresenter> implements 
                 // Item 0 is taken as the current month and item 1 as the previous one. Fewer than
                 // two items read as 持平.
                 if (data.getNetDealDetil() != null && data.getNetDealDetil().size() > 1) {
-                    double currentPrice = Double.parseDouble(((HomeDealDataBean.NetDealDetilBean) data.getNetDealDetil().get(0)).getItemDealPrice());
-                    double beforePrice = Double.parseDouble(((HomeDealDataBean.NetDealDetilBean) data.getNetDealDetil().get(1)).getItemDealPrice());
+                    double currentPrice = Double.parseDouble(data.getNetDealDetil().get(0).getItemDealPrice());
+                    double beforePrice = Double.parseDouble(data.getNetDealDetil().get(1).getItemDealPrice());
                     double percent = currentPrice - beforePrice;
                     if (Math.abs(percent) <= 0.00001) {
                         scope_percent.setText("持平");

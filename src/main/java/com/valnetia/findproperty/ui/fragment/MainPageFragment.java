@@ -1274,8 +1274,8 @@ public class MainPageFragment extends BaseFragment implements BusiwzStaffContrac
 
             for (int i = 0; i < words.getResult().size(); i++) {
                 TextView item = new TextView(getContext());
-                item.setText(((TalkWordsResponse.Result) words.getResult().get(i)).getTitle());
-                item.setTag(((TalkWordsResponse.Result) words.getResult().get(i)).getContent());
+                item.setText(words.getResult().get(i).getTitle());
+                item.setTag(words.getResult().get(i).getContent());
                 item.setVisibility(View.GONE);
                 item.setGravity(Gravity.CENTER_VERTICAL);
                 item.setPadding(h_spacing, 0, v_spacing, 0);

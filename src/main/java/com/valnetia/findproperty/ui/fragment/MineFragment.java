@@ -1245,7 +1245,7 @@ public class MineFragment extends BaseFragment implements DataLoadListener, Mine
                         holder.getView(R.id.house_ly).setVisibility(View.GONE);
                         holder.getView(R.id.staff_ly).setVisibility(View.VISIBLE);
                         // The staff cell binds the first two entries of the staff list.
-                        List<MineRecommendBean.StaffsDTO> kdbHouse = ((MineRecommendBean) response.getContent()).getStaffs();
+                        List<MineRecommendBean.StaffsDTO> kdbHouse = response.getContent().getStaffs();
                         GlideHelper.load(new GlideHelper.GlideRequest(requestBuilder, kdbHouse.get(0).getAvatar()).into((ImageView) holder.getView(R.id.staff_img_1)));
                         holder.setText(R.id.staff_name_1, kdbHouse.get(0).getStaffName());
                         holder.setText(R.id.staff_store_1, kdbHouse.get(0).getStoreName());

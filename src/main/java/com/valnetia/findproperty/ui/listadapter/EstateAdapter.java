@@ -82,7 +82,7 @@ public class EstateAdapter extends DataAdapter {
             unit.setVisibility(View.GONE);
         } else {
             // The average is truncated to int before formatting, so 65432.9 shows as 65432.
-            holder.setText2(R.id.estate_avg_price, CommonUtils.formatPrice((int) bean.getSaleAvgPrice()));
+            holder.setText2(R.id.estate_avg_price, CommonUtils.formatPrice(bean.getSaleAvgPrice()));
             unit.setVisibility(View.VISIBLE);
         }
     }

@@ -82,7 +82,7 @@ public class EstateListAdapter2 extends DataAdapter {
             avgPriceDesc.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(avgPriceDesc, View.GONE);
         } else {
-            String avgPriceStr = CommonUtils.formatPrice((int) item.getSaleAvgPrice());
+            String avgPriceStr = CommonUtils.formatPrice(item.getSaleAvgPrice());
             holder.setText2(R.id.estate_avg_price, avgPriceStr);
             avgPriceDesc.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(avgPriceDesc, View.VISIBLE);

@@ -95,7 +95,7 @@ public class HouseCompareAdapter2 extends DataAdapter {
         detail.setRegionId(item.getRegionId());
         detail.setGscopeName(item.getGscopeName());
         detail.setRegionName(item.getRegionName());
-        detail.setGArea((float) item.getGArea());
+        detail.setGArea(item.getGArea());
         detail.setEstateName(item.getEstateName());
         // Only the price that matches the post type is copied.
         if (detail.getPostType().equalsIgnoreCase("S")) {

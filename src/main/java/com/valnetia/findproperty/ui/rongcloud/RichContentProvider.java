@@ -82,7 +82,7 @@ public class RichContentProvider extends IContainerItemProvider.MessageProvider<
         String vrType = extraUri.getQueryParameter("VrType");
         extraUri.getQueryParameter("naviType");
         //内容以空格分隔，按段数分配到副标题、楼盘名和价格
-        final String[] videoCode = (content.getContent() == null ? "" : (String) content.getContent()).split(" ");
+        final String[] videoCode = (content.getContent() == null ? "" : content.getContent()).split(" ");
         if (!TextUtils.isEmpty(content.getContent())) {
             holder.estName.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(holder.estName, View.GONE);
@@ -187,8 +187,8 @@ public class RichContentProvider extends IContainerItemProvider.MessageProvider<
                                 "&adsNo=" + callUri.getQueryParameter("adsNo") +
                                 "|" + callUri.getQueryParameter("name") + "（" + videoCode[0] + "）" +
                                 "|" + callUri.getQueryParameter("houseId") +
-                                "|" + (TextUtils.isEmpty((String) UserSession.getInstance().getUserPhone()) ? "无"
-                                : (String) UserSession.getInstance().getUserPhone()));
+                                "|" + (TextUtils.isEmpty(UserSession.getInstance().getUserPhone()) ? "无"
+                                : UserSession.getInstance().getUserPhone()));
                         view.getContext().startActivity(intent);
                     }
                     NBSActionInstrumentation.onClickEventExit();
