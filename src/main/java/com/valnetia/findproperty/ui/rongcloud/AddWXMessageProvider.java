@@ -202,11 +202,7 @@ public class AddWXMessageProvider extends IContainerItemProvider.MessageProvider
      * The summary ignores the message content and is always this fixed label.
      */
     public Spannable buildSummary(AddWXMessage data) {
-        Spannable summary;
-        String str;
-        str = "[微信邀请]";
-        summary = new SpannableString(str);
-        return summary;
+        return new SpannableString("[微信邀请]");
     }
     protected static class ViewHolder2 {
         public TextView contentView;

@@ -126,11 +126,7 @@ public class HouseHistoryProvider extends IContainerItemProvider.MessageProvider
      * The summary ignores the message content and is always this fixed label.
      */
     public Spannable buildSummary(HouseHistoryMessage data) {
-        Spannable summary;
-        String str;
-        str = "[我的足迹]";
-        summary = new SpannableString(str);
-        return summary;
+        return new SpannableString("[我的足迹]");
     }
 
     protected static class ViewHolder2 {
