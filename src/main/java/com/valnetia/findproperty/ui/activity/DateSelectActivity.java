@@ -52,7 +52,7 @@ public class DateSelectActivity extends BaseActivity {
         calendar_list.setAdapter(new CalendarAdapter(this));
         // The cache size equals MONTHS, so every month's view can stay cached without being
         // rebound.
-        calendar_list.setItemViewCacheSize(12);
+        calendar_list.setItemViewCacheSize(MONTHS);
     }
 
     /**

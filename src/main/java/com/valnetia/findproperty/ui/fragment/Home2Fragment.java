@@ -399,7 +399,7 @@ public class Home2Fragment extends BaseFragment {
                     intent.putExtra("scope_name", scopeName);
                     intent.putExtra("scope_id", gScopeId);
                     intent.putExtra("region_id", regionId);
-                    startActivityForResult(intent, 100);
+                    startActivityForResult(intent, SCOPE_EXCHANGE_REQUEST_CODE);
                 }
             }
         });
@@ -792,7 +792,7 @@ public class Home2Fragment extends BaseFragment {
             intent.putExtra("scope_name", scopeName);
             intent.putExtra("scope_id", gScopeId);
             intent.putExtra("region_id", regionId);
-            startActivityForResult(intent, 100);
+            startActivityForResult(intent, SCOPE_EXCHANGE_REQUEST_CODE);
         }
     }
 
