@@ -364,22 +364,22 @@ public class SmallPicListForRankingAdapter extends CommonAdapter {
         e.printStackTrace();
     }
     //绑定
-    void bindInsertCard1(View view, final NHListItemBean NHListItemBeans) {
+    void bindInsertCard1(View view, final NHListItemBean project) {
         view.findViewById(R.id.ll_insert_card1).setVisibility(View.VISIBLE);
-        setInsertCardClick(view.findViewById(R.id.ll_insert_card1), NHListItemBeans);
+        setInsertCardClick(view.findViewById(R.id.ll_insert_card1), project);
         view.findViewById(R.id.ll_insert_card2).setVisibility(View.INVISIBLE);
         view.findViewById(R.id.ll_insert_card3).setVisibility(View.INVISIBLE);
         ImageView pic1 = (ImageView) view.findViewById(R.id.iv_pic1);
         TextView tv_1 = (TextView) view.findViewById(R.id.tv_build_name_1);
-        tv_1.setText(NHListItemBeans.getProjectName());
+        tv_1.setText(project.getProjectName());
         TextView tv_2 = (TextView) view.findViewById(R.id.tv_build_area1);
         // District names are cut to their first two characters, so a shorter name makes substring
         // throw. Areas are truncated: 89.6 to 120.4 shows "89-120㎡".
-        String makeBuildArea = NHListItemBeans.getDistrictName().substring(0, 2) + " | 建面" + (int) (NHListItemBeans.getBuildArea().getMinArea()) + "-" + (int) (NHListItemBeans.getBuildArea().getMaxArea()) + "㎡";
+        String makeBuildArea = project.getDistrictName().substring(0, 2) + " | 建面" + (int) (project.getBuildArea().getMinArea()) + "-" + (int) (project.getBuildArea().getMaxArea()) + "㎡";
         tv_2.setText(makeBuildArea);
         TextView tv_3 = (TextView) view.findViewById(R.id.tv_build_price1);
-        tv_3.setText(CommonUtils.formatPrice(NHListItemBeans.getUnitAvgPrice()) + "元/㎡");
-        String url = NHListItemBeans.getProjectCover();
+        tv_3.setText(CommonUtils.formatPrice(project.getUnitAvgPrice()) + "元/㎡");
+        String url = project.getProjectCover();
         if(url.startsWith("img.estate.example")){
             url = "https://"+url;
         }
@@ -387,20 +387,20 @@ public class SmallPicListForRankingAdapter extends CommonAdapter {
 
     }
 
-    void bindInsertCard2(View view, final NHListItemBean NHListItemBeans) {
+    void bindInsertCard2(View view, final NHListItemBean project) {
         view.findViewById(R.id.ll_insert_card1).setVisibility(View.VISIBLE);
         view.findViewById(R.id.ll_insert_card2).setVisibility(View.VISIBLE);
-        setInsertCardClick(view.findViewById(R.id.ll_insert_card2), NHListItemBeans);
+        setInsertCardClick(view.findViewById(R.id.ll_insert_card2), project);
         view.findViewById(R.id.ll_insert_card3).setVisibility(View.INVISIBLE);
         ImageView pic2 = (ImageView) view.findViewById(R.id.iv_pic2);
         TextView tv_1 = (TextView) view.findViewById(R.id.tv_build_name_2);
-        tv_1.setText(NHListItemBeans.getProjectName());
+        tv_1.setText(project.getProjectName());
         TextView tv_2 = (TextView) view.findViewById(R.id.tv_build_area2);
-        String makeBuildArea = NHListItemBeans.getDistrictName().substring(0, 2) + " | 建面" + (int) (NHListItemBeans.getBuildArea().getMinArea()) + "-" + (int) (NHListItemBeans.getBuildArea().getMaxArea()) + "㎡";
+        String makeBuildArea = project.getDistrictName().substring(0, 2) + " | 建面" + (int) (project.getBuildArea().getMinArea()) + "-" + (int) (project.getBuildArea().getMaxArea()) + "㎡";
         tv_2.setText(makeBuildArea);
         TextView tv_3 = (TextView) view.findViewById(R.id.tv_build_price2);
-        tv_3.setText(CommonUtils.formatPrice(NHListItemBeans.getUnitAvgPrice()) + "元/㎡");
-        String url = NHListItemBeans.getProjectCover();
+        tv_3.setText(CommonUtils.formatPrice(project.getUnitAvgPrice()) + "元/㎡");
+        String url = project.getProjectCover();
         if(url.startsWith("img.estate.example")){
             url = "https://"+url;
         }
@@ -409,20 +409,20 @@ public class SmallPicListForRankingAdapter extends CommonAdapter {
 
     }
 
-    void bindInsertCard3(View view, final NHListItemBean NHListItemBeans) {
+    void bindInsertCard3(View view, final NHListItemBean project) {
         view.findViewById(R.id.ll_insert_card1).setVisibility(View.VISIBLE);
         view.findViewById(R.id.ll_insert_card2).setVisibility(View.VISIBLE);
         view.findViewById(R.id.ll_insert_card3).setVisibility(View.VISIBLE);
-        setInsertCardClick(view.findViewById(R.id.ll_insert_card3), NHListItemBeans);
+        setInsertCardClick(view.findViewById(R.id.ll_insert_card3), project);
         ImageView pic3 = (ImageView) view.findViewById(R.id.iv_pic3);
         TextView tv_1 = (TextView) view.findViewById(R.id.tv_build_name_3);
-        tv_1.setText(NHListItemBeans.getProjectName());
+        tv_1.setText(project.getProjectName());
         TextView tv_2 = (TextView) view.findViewById(R.id.tv_build_area3);
-        String makeBuildArea = NHListItemBeans.getDistrictName().substring(0, 2) + " | 建面" + (int) (NHListItemBeans.getBuildArea().getMinArea()) + "-" + (int) (NHListItemBeans.getBuildArea().getMaxArea()) + "㎡";
+        String makeBuildArea = project.getDistrictName().substring(0, 2) + " | 建面" + (int) (project.getBuildArea().getMinArea()) + "-" + (int) (project.getBuildArea().getMaxArea()) + "㎡";
         tv_2.setText(makeBuildArea);
         TextView tv_3 = (TextView) view.findViewById(R.id.tv_build_price3);
-        tv_3.setText(CommonUtils.formatPrice(NHListItemBeans.getUnitAvgPrice()) + "元/㎡");
-        String url = NHListItemBeans.getProjectCover();
+        tv_3.setText(CommonUtils.formatPrice(project.getUnitAvgPrice()) + "元/㎡");
+        String url = project.getProjectCover();
         if(url.startsWith("img.estate.example")){
             url = "https://"+url;
         }
@@ -430,14 +430,14 @@ public class SmallPicListForRankingAdapter extends CommonAdapter {
 
     }
 
-    void setInsertCardClick(View view, final NHListItemBean NHListItemBeans) {
+    void setInsertCardClick(View view, final NHListItemBean project) {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.d("TAG", "insertCardOnClick: 准备跳转");
                 Intent intent = new Intent(mContext, NewHouseDetailActivity.class);
                 // The pkid is passed as a string under "nh_id".
-                intent.putExtra("nh_id", "" + NHListItemBeans.getPkid());
+                intent.putExtra("nh_id", "" + project.getPkid());
                 mContext.startActivity(intent);
             }
         });
