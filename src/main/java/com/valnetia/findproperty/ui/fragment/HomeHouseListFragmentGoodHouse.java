@@ -1102,28 +1102,28 @@ public class HomeHouseListFragmentGoodHouse extends BaseFragment {
                 // comma is skipped, and a non-numeric part throws NumberFormatException.
                 if ("MinOpdate,MaxOpdate".equalsIgnoreCase(searchPara.getKey())) {
                     HouseRequestBean.ValueIntRange valueIntRange = new HouseRequestBean.ValueIntRange();
-                    String[] s1 = searchPara.getValue().split(",");
-                    if (s1.length > 1) {
-                        valueIntRange.setMinValue(Integer.parseInt(s1[0]));
-                        valueIntRange.setMaxValue(Integer.parseInt(s1[1]));
+                    String[] minMax = searchPara.getValue().split(",");
+                    if (minMax.length > 1) {
+                        valueIntRange.setMinValue(Integer.parseInt(minMax[0]));
+                        valueIntRange.setMaxValue(Integer.parseInt(minMax[1]));
                         opDate.add(valueIntRange);
                     }
                 }
                 if ("MinRoomCnt,MaxRoomCnt".equalsIgnoreCase(searchPara.getKey())) {
                     HouseRequestBean.ValueIntRange valueIntRange = new HouseRequestBean.ValueIntRange();
-                    String[] s1 = searchPara.getValue().split(",");
-                    if (s1.length > 1) {
-                        valueIntRange.setMinValue(Integer.parseInt(s1[0]));
-                        valueIntRange.setMaxValue(Integer.parseInt(s1[1]));
+                    String[] minMax = searchPara.getValue().split(",");
+                    if (minMax.length > 1) {
+                        valueIntRange.setMinValue(Integer.parseInt(minMax[0]));
+                        valueIntRange.setMaxValue(Integer.parseInt(minMax[1]));
                         roomCnt.add(valueIntRange);
                     }
                 }
                 if ("MinGArea,MaxGArea".equalsIgnoreCase(searchPara.getKey())) {
                     HouseRequestBean.ValueIntRange valueIntRange = new HouseRequestBean.ValueIntRange();
-                    String[] s1 = searchPara.getValue().split(",");
-                    if (s1.length > 1) {
-                        valueIntRange.setMinValue(Integer.parseInt(s1[0]));
-                        valueIntRange.setMaxValue(Integer.parseInt(s1[1]));
+                    String[] minMax = searchPara.getValue().split(",");
+                    if (minMax.length > 1) {
+                        valueIntRange.setMinValue(Integer.parseInt(minMax[0]));
+                        valueIntRange.setMaxValue(Integer.parseInt(minMax[1]));
                         gArea.add(valueIntRange);
                     }
                 }
@@ -1131,10 +1131,10 @@ public class HomeHouseListFragmentGoodHouse extends BaseFragment {
                 // request field receives it.
                 if ("MinSalePrice,MaxSalePrice".equalsIgnoreCase(searchPara.getKey()) || "MinRentPrice,MaxRentPrice".equalsIgnoreCase(searchPara.getKey())) {
                     HouseRequestBean.ValueRange valueRange = new HouseRequestBean.ValueRange();
-                    String[] s1 = searchPara.getValue().split(",");
-                    if (s1.length > 1) {
-                        valueRange.setMinValue(Double.parseDouble(s1[0]));
-                        valueRange.setMaxValue(Double.parseDouble(s1[1]));
+                    String[] minMax = searchPara.getValue().split(",");
+                    if (minMax.length > 1) {
+                        valueRange.setMinValue(Double.parseDouble(minMax[0]));
+                        valueRange.setMaxValue(Double.parseDouble(minMax[1]));
                         priceRange.add(valueRange);
                     }
                 }
