@@ -1003,29 +1003,29 @@ public class HomeHouseListFragment extends BaseFragment {
         // with fewer than two parts is skipped.
         if ("MinOpdate,MaxOpdate".equalsIgnoreCase(searchParam.getKey())) {//listingDate
           HouseRequestBean.ValueIntRange listDay = new HouseRequestBean.ValueIntRange();
-          String[] string = searchParam.getValue().split(",");
-          if(string.length > 1) {
-            listDay.setMinValue(Integer.parseInt(string[0]));
-            listDay.setMaxValue(Integer.parseInt(string[1]));
+          String[] minMax = searchParam.getValue().split(",");
+          if(minMax.length > 1) {
+            listDay.setMinValue(Integer.parseInt(minMax[0]));
+            listDay.setMaxValue(Integer.parseInt(minMax[1]));
             listingDays.add(listDay);
           }
         }
         if ("MinRoomCnt,MaxRoomCnt".equalsIgnoreCase(searchParam.getKey())) {
           HouseRequestBean.ValueIntRange bean = new HouseRequestBean.ValueIntRange();
-          String[] string = searchParam.getValue().split(",");
-          if(string.length > 1) {
-            bean.setMinValue(Integer.parseInt(string[0]));
-            bean.setMaxValue(Integer.parseInt(string[1]));
+          String[] minMax = searchParam.getValue().split(",");
+          if(minMax.length > 1) {
+            bean.setMinValue(Integer.parseInt(minMax[0]));
+            bean.setMaxValue(Integer.parseInt(minMax[1]));
             roomCnts.add(bean);
           }
         }
 
         if ("MinGArea,MaxGArea".equalsIgnoreCase(searchParam.getKey())) {
           HouseRequestBean.ValueIntRange bean = new HouseRequestBean.ValueIntRange();
-          String[] string = searchParam.getValue().split(",");
-          if(string.length > 1) {
-            bean.setMinValue(Integer.parseInt(string[0]));
-            bean.setMaxValue(Integer.parseInt(string[1]));
+          String[] minMax = searchParam.getValue().split(",");
+          if(minMax.length > 1) {
+            bean.setMinValue(Integer.parseInt(minMax[0]));
+            bean.setMaxValue(Integer.parseInt(minMax[1]));
             garea.add(bean);
           }
         }
@@ -1035,10 +1035,10 @@ public class HomeHouseListFragment extends BaseFragment {
         if ("MinSalePrice,MaxSalePrice".equalsIgnoreCase(searchParam.getKey()) ||
             "MinRentPrice,MaxRentPrice".equalsIgnoreCase(searchParam.getKey())) {
           HouseRequestBean.ValueRange valueRange = new HouseRequestBean.ValueRange();
-          String[] string = searchParam.getValue().split(",");
-          if(string.length > 1) {
-            valueRange.setMinValue(Double.parseDouble(string[0]));
-            valueRange.setMaxValue(Double.parseDouble(string[1]));
+          String[] minMax = searchParam.getValue().split(",");
+          if(minMax.length > 1) {
+            valueRange.setMinValue(Double.parseDouble(minMax[0]));
+            valueRange.setMaxValue(Double.parseDouble(minMax[1]));
             salePrice.add(valueRange);
           }
         }
