@@ -106,16 +106,16 @@ public class PrivacySettingActivity extends BaseActivity implements EmptyContrac
      * permissions to one check. onResume rebuilds the same rows and must keep this order and text.
      */
     private void loadPrivacyItems(){
-        Boolean deniedList0= PermissionUtil.allPermissionsDenied(this, new String[]{Manifest.permission.CAMERA});
-        Boolean deniedList1=PermissionUtil.allPermissionsDenied(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION});
-        Boolean deniedList2=PermissionUtil.allPermissionsDenied(this, new String[]{Manifest.permission.RECORD_AUDIO});
-        Boolean deniedList3=PermissionUtil.allPermissionsDenied(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE});
+        Boolean cameraDenied= PermissionUtil.allPermissionsDenied(this, new String[]{Manifest.permission.CAMERA});
+        Boolean locationDenied=PermissionUtil.allPermissionsDenied(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION});
+        Boolean microphoneDenied=PermissionUtil.allPermissionsDenied(this, new String[]{Manifest.permission.RECORD_AUDIO});
+        Boolean albumDenied=PermissionUtil.allPermissionsDenied(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE});
         // A new list is created here. onResume clears and refills this same object.
         mList = new ArrayList<>();
-        mList.add(new PrivacySettingItemBean("摄像机（相机）权限","实现修改头像、添加房源照片、AR找房服务",deniedList0));
-        mList.add(new PrivacySettingItemBean( "位置权限", "实现地图找房功能或其他位置服务",deniedList1));
-        mList.add(new PrivacySettingItemBean("语音（麦克风）权限","为你提供语音功能",deniedList2));
-        mList.add(new PrivacySettingItemBean("相册权限","实现你图片或视频的取用与上传",deniedList3));
+        mList.add(new PrivacySettingItemBean("摄像机（相机）权限","实现修改头像、添加房源照片、AR找房服务",cameraDenied));
+        mList.add(new PrivacySettingItemBean( "位置权限", "实现地图找房功能或其他位置服务",locationDenied));
+        mList.add(new PrivacySettingItemBean("语音（麦克风）权限","为你提供语音功能",microphoneDenied));
+        mList.add(new PrivacySettingItemBean("相册权限","实现你图片或视频的取用与上传",albumDenied));
     }
 
     @Override
@@ -124,16 +124,16 @@ public class PrivacySettingActivity extends BaseActivity implements EmptyContrac
 
         // Checked again on every resume, so a change made in system settings shows when the user
         // returns.
-        Boolean deniedList0= PermissionUtil.allPermissionsDenied(this, new String[]{Manifest.permission.CAMERA});
-        Boolean deniedList1=PermissionUtil.allPermissionsDenied(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION});
-        Boolean deniedList2=PermissionUtil.allPermissionsDenied(this, new String[]{Manifest.permission.RECORD_AUDIO});
-        Boolean deniedList3=PermissionUtil.allPermissionsDenied(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE});
+        Boolean cameraDenied= PermissionUtil.allPermissionsDenied(this, new String[]{Manifest.permission.CAMERA});
+        Boolean locationDenied=PermissionUtil.allPermissionsDenied(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION});
+        Boolean microphoneDenied=PermissionUtil.allPermissionsDenied(this, new String[]{Manifest.permission.RECORD_AUDIO});
+        Boolean albumDenied=PermissionUtil.allPermissionsDenied(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE});
 
         mList.clear();
-        mList.add(new PrivacySettingItemBean("摄像机（相机）权限","实现修改头像、添加房源照片、AR找房服务",deniedList0));
-        mList.add(new PrivacySettingItemBean( "位置权限", "实现地图找房功能或其他位置服务",deniedList1));
-        mList.add(new PrivacySettingItemBean("语音（麦克风）权限","为你提供语音功能",deniedList2));
-        mList.add(new PrivacySettingItemBean("相册权限","实现你图片或视频的取用与上传",deniedList3));
+        mList.add(new PrivacySettingItemBean("摄像机（相机）权限","实现修改头像、添加房源照片、AR找房服务",cameraDenied));
+        mList.add(new PrivacySettingItemBean( "位置权限", "实现地图找房功能或其他位置服务",locationDenied));
+        mList.add(new PrivacySettingItemBean("语音（麦克风）权限","为你提供语音功能",microphoneDenied));
+        mList.add(new PrivacySettingItemBean("相册权限","实现你图片或视频的取用与上传",albumDenied));
 
         // The refilled list is handed to the adapter again so it redraws the new flags.
         adapter.setList(mList);
