@@ -136,17 +136,17 @@ public class PopWindows {
         this.popType = POP_TYPE_SPEED;
         this.speedItemClickListener = speedItemClickListener;
 
-        ArrayList<SpeedModel> speedModels2 = new ArrayList<>();
+        ArrayList<SpeedModel> shownSpeeds = new ArrayList<>();
         for (int i = 0; i < speedModels.size(); i++) {
             Log.e("Speed", i + " [] " + speedModels.get(i).isCurrentItem());
             SpeedModel speedModel = speedModels.get(i);
             // Clears every flag first so that exactly one item is marked. currentPlayer must lie
             // in 0..size-1 or get() throws.
             speedModel.setCurrentItem(false);
-            speedModels2.add(speedModel);
+            shownSpeeds.add(speedModel);
         }
-        speedModels2.get(currentPlayer).setCurrentItem(true);
-        life_hall_list.setAdapter(new AdSpeed(speedModels2, context));
+        shownSpeeds.get(currentPlayer).setCurrentItem(true);
+        life_hall_list.setAdapter(new AdSpeed(shownSpeeds, context));
 
         popupWindow.setFocusable(true);
 
@@ -171,17 +171,17 @@ public class PopWindows {
     public void cmdLEG(View view, int currentPlayer, ArrayList<LineModel> lineModels, VideoExoControls.PlayListItemClickListener playListItemClickListener) {
         this.popType = POP_TYPE_LEG;
         this.playListItemClickListener = playListItemClickListener;
-        ArrayList<LineModel> speedModels2 = new ArrayList<>();
+        ArrayList<LineModel> shownLines = new ArrayList<>();
         for (int i = 0; i < lineModels.size(); i++) {
             Log.e("Speed", i + " [] " + lineModels.get(i).isCurrentItem());
             LineModel lineModel = lineModels.get(i);
             // The caller's LineModel objects are changed in place, so their flags stay set after
             // the popup closes.
             lineModel.setCurrentItem(false);
-            speedModels2.add(lineModel);
+            shownLines.add(lineModel);
         }
-        speedModels2.get(currentPlayer).setCurrentItem(true);
-        life_hall_list.setAdapter(new AdLineVideo(speedModels2, context));
+        shownLines.get(currentPlayer).setCurrentItem(true);
+        life_hall_list.setAdapter(new AdLineVideo(shownLines, context));
 
         popupWindow.setWidth(view.getLayoutParams().width);
         popupWindow.showAsDropDown(view, view.getLayoutParams().width / 4-10, 0);
