@@ -38,10 +38,10 @@ class AgentDialogLoginCallback implements BasePresenter.LoginCallback2{
 
     @Override
     public void onLoginFailed() {
-        WebView webView1 = task.activity.webView;
+        WebView webView = task.activity.webView;
         // Tells the page the chat could not start; the page function receives status 400.
-        webView1.loadUrl("javascript:updateChatStatus(400)");
-        VdsAgent.loadUrl(webView1, "javascript:updateChatStatus(400)");
+        webView.loadUrl("javascript:updateChatStatus(400)");
+        VdsAgent.loadUrl(webView, "javascript:updateChatStatus(400)");
     }
 
     @Override
