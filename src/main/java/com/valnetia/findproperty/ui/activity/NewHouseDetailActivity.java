@@ -283,9 +283,9 @@ public class NewHouseDetailActivity extends BaseActivity implements NHProjectDet
      */
     private void setStaffMarginIn(ValueAnimator animator) {
         int value = (int) animator.getAnimatedValue();
-        FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams) staff_ly.getLayoutParams();
-        params1.setMargins(params1.leftMargin, params1.topMargin, value, params1.bottomMargin);
-        staff_ly.setLayoutParams(params1);
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) staff_ly.getLayoutParams();
+        params.setMargins(params.leftMargin, params.topMargin, value, params.bottomMargin);
+        staff_ly.setLayoutParams(params);
     }
 
     @OnClick(R.id.jaoyan_to_do)
@@ -1280,9 +1280,9 @@ public class NewHouseDetailActivity extends BaseActivity implements NHProjectDet
      */
     private void setStaffMarginOut(ValueAnimator animator) {
         int value = (int) animator.getAnimatedValue();
-        FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams) staff_ly.getLayoutParams();
-        params1.setMargins(params1.leftMargin, params1.topMargin, value, params1.bottomMargin);
-        staff_ly.setLayoutParams(params1);
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) staff_ly.getLayoutParams();
+        params.setMargins(params.leftMargin, params.topMargin, value, params.bottomMargin);
+        staff_ly.setLayoutParams(params);
     }
 
     @Override
@@ -2306,9 +2306,9 @@ public class NewHouseDetailActivity extends BaseActivity implements NHProjectDet
             house_staffs_ly.findViewById(R.id.show_all_staffs).setOnClickListener(this::onShowAllStaffs);
             RecyclerView staff_list = house_staffs_ly.findViewById(R.id.house_staffs_list);
             staff_list.setNestedScrollingEnabled(false);
-            LinearLayoutManager layManager1 = new LinearLayoutManager(this);
-            layManager1.setOrientation(LinearLayoutManager.VERTICAL);
-            staff_list.setLayoutManager(layManager1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            staff_list.setLayoutManager(layoutManager);
             int margin = CommonUtils.dip2px(this, 5);
             CommonAdapter<NHProectStaffListBean.DataBean> dataBeanCommonAdapter = new CommonAdapter<NHProectStaffListBean.DataBean>(this, R.layout.nh_detail_staff_item, bean.getData()) {
 

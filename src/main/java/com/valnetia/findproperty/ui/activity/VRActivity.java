@@ -824,8 +824,8 @@ public class VRActivity extends BaseActivity<SharePresenter> implements HouseSha
         @JavascriptInterface
         public void sendData(String data) {
             Log.d("检查staffNo--发送消息13", "sendData;CommandMessage.obtain2: staffNo:" + staffNo);
-            CommandMessage commandMessage1 = CommandMessage.obtain("VRTakeLook", data);
-            io.rong.imlib.model.Message message = io.rong.imlib.model.Message.obtain("s_021_" + staffNo.toLowerCase(), Conversation.ConversationType.PRIVATE, commandMessage1);
+            CommandMessage commandMessage = CommandMessage.obtain("VRTakeLook", data);
+            io.rong.imlib.model.Message message = io.rong.imlib.model.Message.obtain("s_021_" + staffNo.toLowerCase(), Conversation.ConversationType.PRIVATE, commandMessage);
             RongIM.getInstance().sendMessage(message, null, null, (IRongCallback.ISendMessageCallback) null);
         }
 
