@@ -534,14 +534,14 @@ public class NewHouseListActivity extends BaseActivity implements NHListContract
             gsonBuilder.setExclusionStrategies(new ExclusionStrategy()
             {
                 @Override
-                public boolean shouldSkipField(FieldAttributes arg0) {
+                public boolean shouldSkipField(FieldAttributes field) {
                     // Names are compared ignoring case. The exclusion also covers the json that
                     // updateTabTitles inspects.
-                    return ("pageIndex".equalsIgnoreCase(arg0.getName())||("pageSize".equalsIgnoreCase(arg0.getName())));
+                    return ("pageIndex".equalsIgnoreCase(field.getName())||("pageSize".equalsIgnoreCase(field.getName())));
                 }
 
                 @Override
-                public boolean shouldSkipClass(Class<?> arg0) {
+                public boolean shouldSkipClass(Class<?> clazz) {
                     return false;
                 }
             });

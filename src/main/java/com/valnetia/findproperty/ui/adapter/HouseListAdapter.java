@@ -314,8 +314,8 @@ public class HouseListAdapter extends CommonAdapter {
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
         });
         final CircleImageView headImg = holder.getView(R.id.item_big_head);

@@ -83,13 +83,13 @@ public class PopWindows {
         mMenuView
                 .setOnTouchListener(new View.OnTouchListener() {
                     @Override
-                    public boolean onTouch(View arg0, MotionEvent arg1) {
+                    public boolean onTouch(View v, MotionEvent event) {
                         int top = mMenuView.findViewById(R.id.pop_layout)
                                 .getTop();
-                        float y = arg1.getY();
+                        float y = event.getY();
 
                         // 手指抬起时关闭弹窗
-                        if (arg1.getAction() == MotionEvent.ACTION_UP) {
+                        if (event.getAction() == MotionEvent.ACTION_UP) {
                             popupWindow.dismiss();
                         }
 
