@@ -131,8 +131,8 @@ public class MyJPushReceiver extends BroadcastReceiver {
                     if (pushBean.PostType.indexOf("http://") < 0 && pushBean.PostType.indexOf("https://") < 0) {
                         pushBean.PostType = "http://" + pushBean.PostType;
                     }
-                    boolean flag = CommonUtils.tryOpenUrl(context, pushBean.PostType, true);
-                    if (!flag) {
+                    boolean opened = CommonUtils.tryOpenUrl(context, pushBean.PostType, true);
+                    if (!opened) {
                         Intent intent1 = new Intent(context, WebActivity.class);
                         Bundle bundle1 = new Bundle();
                         bundle1.putString("target_url", pushBean.PostType);

@@ -200,8 +200,8 @@ public class FootBusinessFragment extends BaseFragment {
      * Shows either the empty layout or the list, never both, and reports each visibility change to
      * VdsAgent.
      */
-    private void setEmptyViewVisible(boolean b) {
-        if (b) {
+    private void setEmptyViewVisible(boolean visible) {
+        if (visible) {
             no_data_layout.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(no_data_layout, View.VISIBLE);
             data_list.setVisibility(View.GONE);

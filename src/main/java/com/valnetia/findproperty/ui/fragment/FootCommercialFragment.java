@@ -164,8 +164,8 @@ public class FootCommercialFragment extends BaseFragment {
     /**
      * Switches between the empty layout and the list and reports each change to VdsAgent.
      */
-    private void setEmptyViewVisible(boolean b) {
-        if (b) {
+    private void setEmptyViewVisible(boolean visible) {
+        if (visible) {
             no_data_layout.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(no_data_layout, View.VISIBLE);
             data_list.setVisibility(View.GONE);

@@ -161,8 +161,8 @@ public class FootEstateFragment extends BaseFragment {
         }
     }
 
-    private void setEmptyViewVisible(boolean b) {
-        if (b) {
+    private void setEmptyViewVisible(boolean visible) {
+        if (visible) {
             no_data_layout.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(no_data_layout, View.VISIBLE);
             data_list.setVisibility(View.GONE);
