@@ -1109,7 +1109,7 @@ public class VRActivity extends BaseActivity<SharePresenter> implements HouseSha
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         //请求录音权限
         if (requestCode == MY_PERMISSIONS_REQUEST_AUDIO_RECORD) {
-            if (grantResults != null && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 callStaff();
             } else {
                 CommonUtils.showDialog(this, R.layout.dialog_alert_single, 280, -1, true, (view, dialog) -> {
@@ -1137,7 +1137,7 @@ public class VRActivity extends BaseActivity<SharePresenter> implements HouseSha
         }
         //请求拨打电话权限
         if (requestCode == MY_PERMISSIONS_REQUEST_PHONE_CALL) {
-            if (grantResults != null && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 callStaffPhone(currentStaffPhone);
             }
         }
