@@ -320,6 +320,7 @@ public class NewHousesTest extends AppTestBase {
 
     @Test
     public void j21_vrPictureOpensTheVrTourAndCountsTheView() {
+        logIn("13800021001");
         NewHouseDetailActivity detail = project("101");
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) ((android.view.ViewGroup) detail.findViewById(R.id.detail_dl_imgs)).getChildAt(0);
         // the first picture of a project with VR is the VR tour
@@ -333,6 +334,12 @@ public class NewHousesTest extends AppTestBase {
         assertEquals("ffang_101", page.getQueryParameter("PropertyId"));
         assertEquals("S1001", page.getQueryParameter("staffNo"));
         assertTrue(!server.store.find("vrViewLog", v -> "101".equals(v.get("ObjectId").getAsString())).isEmpty());
+        // the agent's take-look data reaches the page as one string, a quote in it too
+        io.rong.imlib.StandInImServer.deliverIncoming(io.rong.imlib.model.Conversation.ConversationType.PRIVATE, "s_021_s1001",
+                io.rong.message.CommandMessage.obtain("VRTakeLook", "it's 3F"), null);
+        idle();
+        assertEquals("javascript:onData(\"it's 3F\")",
+                shadowOf(first(vr.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl());
     }
 
     @Test

@@ -104,6 +104,8 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.CommandMessage;
 
+import org.json.JSONObject;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -982,7 +984,7 @@ public class VRActivity extends BaseActivity<SharePresenter> implements HouseSha
             if ("RC:CmdMsg".equalsIgnoreCase(message.getObjectName())) {
                 final CommandMessage info = (CommandMessage) message.getContent();
                 if ("VRTakeLook".equalsIgnoreCase(info.getName())) {
-                    webView.loadUrl("javascript:onData('" + info.getData() + "')");
+                    webView.loadUrl("javascript:onData(" + JSONObject.quote(info.getData()) + ")");
                 }
             }
             if ("ZY:VRCardImgTxtMsg".equalsIgnoreCase(message.getObjectName())) {
