@@ -1322,8 +1322,8 @@ public class HomeHouseListFragmentGoodHouse extends BaseFragment {
             if (isRefresh) {
                 houseItems.clear();
             }
-            // Logs the first result in slices the same way; this reads index 0 of the result list.
-            String str = new Gson().toJson(((List<HouseBo>) s.getResult()).get(0));
+            // Logs the first result in slices the same way; an empty result logs "null".
+            String str = new Gson().toJson(((List<HouseBo>) s.getResult()).isEmpty() ? null : ((List<HouseBo>) s.getResult()).get(0));
             System.out.println("requestPostList: System----" + str.length());
             if (str.length() > 4000) {
                 for (int i = 0; i < str.length(); i = i + 4000) {
