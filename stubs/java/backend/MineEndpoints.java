@@ -361,9 +361,18 @@ final class MineEndpoints {
                         "buildMinArea", Houses.num(area, "minArea"), "buildMaxArea", Houses.num(area, "maxArea"),
                         "unitPrice", Houses.num(p, "unitAvgPrice"), "distance", Api.distance(lat, lon, Houses.num(p, "lat"), Houses.num(p, "lng"))));
             }
-            near.removeIf(h -> Houses.num(h, "distance") > 5000);
-            near.sort((a, b) -> Double.compare(Houses.num(a, "distance"), Houses.num(b, "distance")));
-            return Api.nhList(object("houses", near, "staffs", new ArrayList<>()));
+            // the agents whose store is as near
+            List<JsonObject> staffs = new ArrayList<>();
+            for (JsonObject st : store.find("staff", st -> true)) {
+                JsonObject shop = store.first("stores", "StoreName", Store.text(st, "StoreName"));
+                staffs.add(object("staffNO", Store.text(st, "StaffNo"), "staffName", Store.text(st, "CnName"), "avatar", Store.text(st, "StaffImg"),
+                        "storeName", Store.text(st, "StoreName"), "distance", shop == null ? Double.MAX_VALUE : Api.distance(lat, lon, Houses.num(shop, "Lat"), Houses.num(shop, "Lng"))));
+            }
+            for (List<JsonObject> list : Arrays.asList(near, staffs)) {
+                list.removeIf(h -> Houses.num(h, "distance") > 5000);
+                list.sort((a, b) -> Double.compare(Houses.num(a, "distance"), Houses.num(b, "distance")));
+            }
+            return Api.nhList(object("houses", near, "staffs", staffs));
         });
         s.on("GetUserLevelRequest", r -> {
             String user = signedIn(store, r);

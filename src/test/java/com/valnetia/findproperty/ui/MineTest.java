@@ -242,6 +242,24 @@ public class MineTest extends AppTestBase {
         assertTrue(visible(findText(grid, "滨江花园 3室2厅 120平")));
         assertTrue(visible(findText(grid, "浦江新城")));
         assertEquals("nothing 5 km away", null, findText(grid, "张江人才苑 2室1厅 78平"));
+        // at 张江 one house and one agent's store are as near: the agents' cell follows the house, with that one alone
+        double lat = UserSession.getInstance().getLatitude(), lng = UserSession.getInstance().getLongitude();
+        UserSession.getInstance().setLatitude(31.2035);
+        UserSession.getInstance().setLongitude(121.59);
+        located = start(MainTabActivity.class, intent);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        UserSession.getInstance().setLatitude(lat);
+        UserSession.getInstance().setLongitude(lng);
+        grid = located.getSupportFragmentManager().findFragmentByTag(com.valnetia.findproperty.ui.fragment.MineFragment.class.getName()).getView().findViewById(R.id.list);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
+        assertTrue(visible(findText(grid, "张江人才苑 2室1厅 78平")));
+        View agents = findText(grid, "李娜");
+        while (agents.getId() != R.id.staff_ly) {
+            agents = (View) agents.getParent();
+        }
+        assertTrue(visible(agents));
+        assertFalse(visible(agents.findViewById(R.id.staff_ly_2)));
         // 我要卖房 with five current entrusts shows the limit instead of the form
         for (int i = 1; i <= 5; i++) {
             EntrustTest.seedEntrust(63000 + i, 1);

@@ -1125,10 +1125,10 @@ public class MineFragment extends BaseFragment implements DataLoadListener, Mine
     private static final int PER_PAGE_SIZE = 20;
 
     /**
-     * The grid list holds the houses, plus a null at index 3 for the staff cell when staffs are
-     * present, plus a trailing null for the footer. Example: 30 houses with staff make 32 items.
-     * The first page shows 20, and one bottom scroll adds the other 12 and hides the load-more
-     * row.
+     * The grid list holds the houses, plus a null at index 3 (after the last house when there
+     * are fewer) for the staff cell when staffs are present, plus a trailing null for the footer.
+     * Example: 30 houses with staff make 32 items. The first page shows 20, and one bottom scroll
+     * adds the other 12 and hides the load-more row.
      */
     @Override
     public void onRecommendLoaded(NewApiResponse<MineRecommendBean> response) {
@@ -1137,7 +1137,7 @@ public class MineFragment extends BaseFragment implements DataLoadListener, Mine
         }
         List<MineRecommendBean.HousesDTO> data = response.getContent().getHouses();
         if (response.getContent().getStaffs() != null && response.getContent().getStaffs().size() > 0) {
-            data.add(3, null);
+            data.add(Math.min(3, data.size()), null);
         }
         data.add(null);
         // A one-element array so the lambda below can update a value it captures.
@@ -1244,17 +1244,20 @@ public class MineFragment extends BaseFragment implements DataLoadListener, Mine
                     } else {//显示经纪人
                         holder.getView(R.id.house_ly).setVisibility(View.GONE);
                         holder.getView(R.id.staff_ly).setVisibility(View.VISIBLE);
-                        // The staff cell binds the first two entries of the staff list.
+                        // The staff cell binds the first two entries of the staff list; with one, the second is hidden.
                         List<MineRecommendBean.StaffsDTO> kdbHouse = response.getContent().getStaffs();
                         GlideHelper.load(new GlideHelper.GlideRequest(requestBuilder, kdbHouse.get(0).getAvatar()).into((ImageView) holder.getView(R.id.staff_img_1)));
                         holder.setText(R.id.staff_name_1, kdbHouse.get(0).getStaffName());
                         holder.setText(R.id.staff_store_1, kdbHouse.get(0).getStoreName());
                         holder.setText(R.id.staff_distance_1, "距离你" + CommonUtils.formatPrice(kdbHouse.get(0).getDistance()) + "米");
 
-                        GlideHelper.load(new GlideHelper.GlideRequest(requestBuilder, kdbHouse.get(1).getAvatar()).into((ImageView) holder.getView(R.id.staff_img_2)));
-                        holder.setText(R.id.staff_name_2, kdbHouse.get(1).getStaffName());
-                        holder.setText(R.id.staff_store_2, kdbHouse.get(1).getStoreName());
-                        holder.setText(R.id.staff_distance_2, "距离你" + CommonUtils.formatPrice(kdbHouse.get(1).getDistance()) + "米");
+                        holder.getView(R.id.staff_ly_2).setVisibility(kdbHouse.size() > 1 ? View.VISIBLE : View.GONE);
+                        if (kdbHouse.size() > 1) {
+                            GlideHelper.load(new GlideHelper.GlideRequest(requestBuilder, kdbHouse.get(1).getAvatar()).into((ImageView) holder.getView(R.id.staff_img_2)));
+                            holder.setText(R.id.staff_name_2, kdbHouse.get(1).getStaffName());
+                            holder.setText(R.id.staff_store_2, kdbHouse.get(1).getStoreName());
+                            holder.setText(R.id.staff_distance_2, "距离你" + CommonUtils.formatPrice(kdbHouse.get(1).getDistance()) + "米");
+                        }
 
                         holder.getView(R.id.go_store).setOnClickListener(new MultiClickListener() {
                             @Override
