@@ -99,7 +99,10 @@ public class HousesTest extends AppTestBase {
 
     @Test
     public void j25_housesAddedToCompareAreComparedInATable() {
+        com.google.gson.JsonObject zhangjiang = server.store.first("houses", "PostId", "5004");
+        zhangjiang.addProperty("SalePrice", 5205000);
         HouseList list = list(0);
+        zhangjiang.addProperty("SalePrice", 5200000);
         View root = list.getWindow().getDecorView();
         for (String title : new String[]{"张江人才苑 2室1厅 78平", "滨江花园 3室2厅 120平"}) {
             View row = (View) findText(root, title).getParent();
@@ -111,10 +114,11 @@ public class HousesTest extends AppTestBase {
         }
         list.findViewById(R.id.compare_show_ly).performClick();
         idle();
-        // the basket opens on the sale tab
+        // the basket opens on the sale tab, a price in 万 shown with its fraction
         PostCompareList basket = follow(list, PostCompareList.class);
         android.widget.ListView rows = basket.findViewById(R.id.data_list);
         assertEquals(2, texts(rows, R.id.post_title).size());
+        assertTrue(texts(rows, R.id.item_small_money).contains("520.5"));
         for (int i = 0; i < 2; i++) {
             rows.performItemClick(rows.getChildAt(i), i, i); // the check-box column
         }

@@ -99,7 +99,7 @@ public class HouseDetailAdapter extends DataAdapter {
         // Any post type other than "S", including null, is shown as a monthly rent.
         if ("S".equals(houseDetailBo.getPostType())) {
             holder.setText2(R.id.item_small_money
-                    ,CommonUtils.formatPrice((int) houseDetailBo.
+                    ,CommonUtils.formatPrice(houseDetailBo.
                                     getSalePrice() / 10000));
             holder.setText2(R.id.unit,"万");
         } else {
