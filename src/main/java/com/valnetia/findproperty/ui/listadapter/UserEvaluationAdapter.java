@@ -80,7 +80,7 @@ public class UserEvaluationAdapter extends CommonAdapter<UserEvaluationBean> {
      */
     public UserEvaluationBean removeEvaluationAt(int pos) {
         UserEvaluationBean removed = evaluations.remove(pos);
-        notifyItemChanged(pos, 1);
+        notifyItemRemoved(pos);
         return removed;
     }
 
