@@ -50,9 +50,9 @@ public class SearchMenuView extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SearchMenuView);
         itemHeight = typedArray.getDimension(0,
                 CommonUtils.dip2px(context, 20));
-        // This default of 12 is later applied with setTextSize in sp units.
+        // The text size is in pixels, 12sp by default, and is applied with setTextSize in pixels.
         itemTextSize = typedArray.getDimension(2,
-                12);
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()));
         itemMargin = typedArray.getDimension(1,
                 CommonUtils.dip2px(context, 4));
         isMutiSelected = typedArray.getBoolean(3, false);
@@ -104,7 +104,7 @@ public class SearchMenuView extends LinearLayout {
                 // text, and fillers have no tag, so they are skipped.
                 tv.setTag(dataList.get(i));
                 tv.setGravity(Gravity.CENTER);
-                tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, itemTextSize);
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemTextSize);
                 tv.setTextColor(getResources().getColorStateList(R.color.search_menu_item_text_color));
                 tv.setBackgroundDrawable(getResources().getDrawable(R.drawable.search_menu_item_bg));
                 tv.setOnClickListener(v -> {
@@ -205,8 +205,11 @@ public class SearchMenuView extends LinearLayout {
      * bos.size() is read only in multi-select mode.
      */
     public void setSelectedPositions(List<DropBo> bos) {
-        for (View view : selectedViews) {
-            view.setSelected(false);
+        if (null != selectedViews) {
+            for (View view : selectedViews) {
+                view.setSelected(false);
+            }
+            selectedViews.clear();
         }
         selectDropBos.clear();
 

@@ -45,12 +45,12 @@ public class SplashMenuView extends LinearLayout {
         this.mContext = context;
         selectDropBos = new ArrayList<>();
         // Attributes by index: 0 height, 1 bottom margin, 2 left margin, 3 right margin, 4 top
-        // margin, 5 text size. Index 3 is also read below as the multi-select flag.
+        // margin, 5 text size (12sp by default, applied in pixels), 6 the multi-select flag.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SplashMenuView);
         itemHeight = typedArray.getDimension(0,
                 CommonUtils.dip2px(context, 20));
         itemTextSize = typedArray.getDimension(5,
-                12);
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()));
         item_marginTop = typedArray.getDimension(4,
                 CommonUtils.dip2px(context, 4));
         item_marginBottom = typedArray.getDimension(1,
@@ -59,7 +59,7 @@ public class SplashMenuView extends LinearLayout {
                 CommonUtils.dip2px(context, 4));
         item_marginRight = typedArray.getDimension(3,
                 CommonUtils.dip2px(context, 4));
-        isMutiSelected = typedArray.getBoolean(3, false);
+        isMutiSelected = typedArray.getBoolean(6, false);
 
         // selectedViews exists only in multi-select mode. getSelectedEntities and clearSelected
         // test for its null.
@@ -96,7 +96,7 @@ public class SplashMenuView extends LinearLayout {
                 // text.
                 tv.setTag(dataList.get(i));
                 tv.setGravity(Gravity.CENTER);
-                tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, itemTextSize);
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemTextSize);
                 tv.setBackgroundDrawable(getResources().getDrawable(R.drawable.splash_menu_item_bg));
                 tv.setTextColor(getResources().getColorStateList(R.color.splash_menu_item_color));
                 tv.setOnClickListener(new OnClickListener() {
@@ -196,8 +196,11 @@ public class SplashMenuView extends LinearLayout {
      * bos.size() is read only in multi-select mode.
      */
     public void setSelectedPositions(List<UserIntentionData> bos) {
-        for (View view : selectedViews) {
-            view.setSelected(false);
+        if (null != selectedViews) {
+            for (View view : selectedViews) {
+                view.setSelected(false);
+            }
+            selectedViews.clear();
         }
         selectDropBos.clear();
 
