@@ -107,9 +107,10 @@ public class SysToast {
             params.format= PixelFormat.TRANSLUCENT;
             // With CENTER gravity, y moves the popup 220dp down from the middle of the screen.
             params.y= CommonUtils.dip2px(mContext,220);
-            // TYPE_TOAST is used from KITKAT through N inclusive, and TYPE_PHONE outside that
-            // range. addView can throw for the chosen type, which the catch below absorbs.
-            params.type=Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT&&Build.VERSION.SDK_INT<=Build.VERSION_CODES.N?WindowManager.LayoutParams.TYPE_TOAST:WindowManager.LayoutParams.TYPE_PHONE;
+            // TYPE_TOAST is used from KITKAT through N inclusive. Outside that range the popup is an
+            // application window of the activity, which needs no permission. addView can throw
+            // for the chosen type, which the catch below absorbs.
+            params.type=Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT&&Build.VERSION.SDK_INT<=Build.VERSION_CODES.N?WindowManager.LayoutParams.TYPE_TOAST:WindowManager.LayoutParams.TYPE_APPLICATION;
             try {
                 windowManager.addView(mNextView,params);
             }catch (Exception e){
