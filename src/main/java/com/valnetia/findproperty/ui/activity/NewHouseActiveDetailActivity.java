@@ -32,6 +32,8 @@ import com.valnetia.findproperty.utils.DateUtils;
 import com.valnetia.findproperty.utils.RxBus;
 import com.valnetia.findproperty.utils.UserSession;
 
+import rx.Subscription;
+
 /**
  * Shows one project activity passed in the "bean" extra; the submit button contacts the staff
  * member passed in the "staff" extra, asking for login first.
@@ -52,6 +54,7 @@ public class NewHouseActiveDetailActivity extends BaseActivity implements NHFoll
 
     private NHProjectActiveBean.DataBean activeData;
     private NHBestStaffBean staffBean;
+    private Subscription busSubscription;
 
     @OnClick(R.id.black_back)
     protected void onBackClick() {
@@ -183,8 +186,16 @@ public class NewHouseActiveDetailActivity extends BaseActivity implements NHFoll
             }
         }
         // Replies to the message callStaff posts arrive on this subscription.
-        RxBus.getInstance().toObservable(EventMessage.class)
+        busSubscription = RxBus.getInstance().toObservable(EventMessage.class)
                 .subscribe(event -> onMessageEvent(event));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (busSubscription != null) {
+            busSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void onMessageEvent(EventMessage event) {

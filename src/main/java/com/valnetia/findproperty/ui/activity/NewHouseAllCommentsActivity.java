@@ -46,6 +46,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.Subscription;
+
 public class NewHouseAllCommentsActivity extends BaseActivity implements NewHouseCommentsContract.View {
     @BindView(R.id.frame_bar)
     protected FrameLayout frame_bar;
@@ -56,6 +58,7 @@ public class NewHouseAllCommentsActivity extends BaseActivity implements NewHous
     private int pageIndex = 1;
     private CommonAdapter adapter;
     private StaffListBean staff;
+    private Subscription busSubscription;
     private List<NHProjectCommentBean.DataBean> comments;
 
     @OnClick(R.id.black_back)
@@ -78,9 +81,17 @@ public class NewHouseAllCommentsActivity extends BaseActivity implements NewHous
         list.setLayoutManager(layoutManager);
         loadData();
 
-        RxBus.getInstance()
+        busSubscription = RxBus.getInstance()
                 .toObservable(EventMessage.class)
                 .subscribe(this::onBusEvent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (busSubscription != null) {
+            busSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void onBusEvent(EventMessage event) {

@@ -42,6 +42,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
+
 /**
  * Full-screen gallery index for a new-house project: one tab per image group, one list row per
  * group, and one row per floor-plan layout. Picking an image returns it to the caller with result
@@ -63,6 +65,7 @@ public class NewHouseAllImageActivity extends BaseActivity implements NHFollowCo
 
     private NHBestStaffBean staffBean;
     private NHImageListBean imageBean;
+    private Subscription busSubscription;
     private Map<String, List<String>> imageMap;
     private List<String[]> imageKeys;
 
@@ -238,7 +241,15 @@ public class NewHouseAllImageActivity extends BaseActivity implements NHFollowCo
         });
 
         // A type 127 reply to the event that callStaff posts opens the chat.
-        RxBus.getInstance().toObservable(EventMessage.class).subscribe(this::shareStaffInfo);
+        busSubscription = RxBus.getInstance().toObservable(EventMessage.class).subscribe(this::shareStaffInfo);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (busSubscription != null) {
+            busSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @OnClick(R.id.black_back)

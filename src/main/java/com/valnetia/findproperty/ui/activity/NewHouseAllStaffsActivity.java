@@ -41,6 +41,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * Lists the staff of one project, loading 20 per page as the user scrolls. Tapping phone dials the
  * staff member, and tapping chat opens an agent chat after login.
@@ -60,6 +62,7 @@ public class NewHouseAllStaffsActivity extends BaseActivity implements NHProject
     private List<NHProectStaffListBean.DataBean> staffs;
     private CommonAdapter adapter;
     private StaffListBean selectedStaff; //记录选中的经纪人
+    private Subscription busSubscription;
     /**
      * mPresenter is cast to ProjectStaffListPresenter throughout, so buildPresenter must return
      * that type or a subclass.
@@ -112,7 +115,15 @@ public class NewHouseAllStaffsActivity extends BaseActivity implements NHProject
         projectId = getIntent().getStringExtra("id");
         loadData();
         // Type-127 messages end the call flow started by postCallEvent.
-        RxBus.getInstance().toObservable(EventMessage.class).subscribe(this::onLoginEvent);
+        busSubscription = RxBus.getInstance().toObservable(EventMessage.class).subscribe(this::onLoginEvent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (busSubscription != null) {
+            busSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void onLoginEvent(EventMessage message) {

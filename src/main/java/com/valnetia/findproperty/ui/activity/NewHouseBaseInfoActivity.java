@@ -51,6 +51,8 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 
 import java.util.ArrayList;
 
+import rx.Subscription;
+
 /**
  * @Description 楼盘基本信息
  */
@@ -82,6 +84,7 @@ public class NewHouseBaseInfoActivity extends BaseActivity implements NHFollowCo
 
     private NHDetailBean baseInfo;
     private NHBestStaffBean bestStaff;
+    private Subscription busSubscription;
 
     /**
      * Click handlers cast mPresenter to StaffPhonePresenter, so the presenter must always be that
@@ -376,10 +379,18 @@ public class NewHouseBaseInfoActivity extends BaseActivity implements NHFollowCo
             });
             // callStaff posts an event of type 126 on this bus; the chat opens only when an event
             // of type 127 arrives here.
-            RxBus.getInstance().toObservable(EventMessage.class).subscribe(eventMessage -> {
+            busSubscription = RxBus.getInstance().toObservable(EventMessage.class).subscribe(eventMessage -> {
                 onStaffEvent(eventMessage);
             });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (busSubscription != null) {
+            busSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void onStaffEvent(EventMessage eventMessage) {

@@ -42,6 +42,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
+
 /**
  * 新房的效果图展示 activity
  */
@@ -73,6 +75,7 @@ public class NewHouseImageViewActivity
 
     private NHImageListBean imageList;
     private NHBestStaffBean bestStaff;
+    private Subscription busSubscription;
     private Map<String, List<String>> imageMap;
     private List<String[]> imageKeys;
 
@@ -325,7 +328,15 @@ public class NewHouseImageViewActivity
         }
 
         // callStaff posts event 126, and the reply of type 127 is handled in shareHouse.
-        RxBus.getInstance().toObservable(EventMessage.class).subscribe(eventMessage -> shareHouse(eventMessage));
+        busSubscription = RxBus.getInstance().toObservable(EventMessage.class).subscribe(eventMessage -> shareHouse(eventMessage));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (busSubscription != null) {
+            busSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void shareHouse(EventMessage eventMessage) {

@@ -46,6 +46,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * 委托中心
  */
@@ -86,6 +88,7 @@ public class OwnerCenterActivity extends BaseActivity implements OwnerPostContra
     private List<OwnerPostBo> entrustPosts;
     private List<OwnerPostBo> historyPosts;
     private Dialog dialog;
+    private Subscription busSubscription;
     private MRecyclerView entrustList;
     private boolean firstIdentityCheck = true;
 
@@ -433,7 +436,15 @@ public class OwnerCenterActivity extends BaseActivity implements OwnerPostContra
         });
         // Only event type 113 reaches the reload in onRefreshEvent; other messages are ignored
         // there.
-        RxBus.getInstance().toObservable(EventMessage.class).compose(RxSchedulers.applySchedulers()).subscribe(message -> onRefreshEvent(message));
+        busSubscription = RxBus.getInstance().toObservable(EventMessage.class).compose(RxSchedulers.applySchedulers()).subscribe(message -> onRefreshEvent(message));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (busSubscription != null) {
+            busSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 

@@ -43,6 +43,8 @@ import com.valnetia.findproperty.widgets.tablayout.listener.OnTabSelectListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * 房源列表
  */
@@ -81,6 +83,7 @@ public class PostCompareList extends BaseActivity implements InsertCompareContra
     private List<EstateBo> estateList = new ArrayList<>();
     private ArrayList<String> selectedIds = new ArrayList<>();
     private int currentIndex;
+    private Subscription busSubscription;
     private ArrayList<CustomTabEntity> tabEntities;
 
     @Override
@@ -363,7 +366,7 @@ public class PostCompareList extends BaseActivity implements InsertCompareContra
 
         // Events are delivered on the main thread, so the handler may touch views. Errors are only
         // printed.
-        RxBus.getInstance().toObservable(EventMessage.class)
+        busSubscription = RxBus.getInstance().toObservable(EventMessage.class)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(this::onEventMessage, PostCompareList::logError);
     }
@@ -416,6 +419,9 @@ public class PostCompareList extends BaseActivity implements InsertCompareContra
 
     @Override
     protected void onDestroy() {
+        if (busSubscription != null) {
+            busSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
