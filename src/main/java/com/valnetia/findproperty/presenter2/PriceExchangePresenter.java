@@ -1,5 +1,6 @@
 package com.valnetia.findproperty.presenter2;
 
+import com.valnetia.findproperty.api.ApiErrors;
 import com.valnetia.findproperty.api.bean.ApiResponse;
 import com.valnetia.findproperty.api.bean.PriceExchangeBean;
 import com.valnetia.findproperty.api.service.ApiService;
@@ -26,7 +27,8 @@ public class PriceExchangePresenter extends BasePresenter<PriceExchangeContract.
 
     private void logExchangeError(Throwable e) {
         view.dismissLoading();
-        // On error the view gets no result call, only the loading dismissal.
+        // On error the view gets no result call: the loading is dismissed and the error shown.
         e.printStackTrace();
+        view.showError(ApiErrors.getErrorMessage(e));
     }
 }
