@@ -303,10 +303,10 @@ public class VideoExoControls extends RelativeLayout implements View.OnClickList
             }
 
         } else if (i == R.id.fullscreen) {
-            // The listener is always told false, before isFull flips. It does not receive the new
-            // state.
+            // The listener receives the full-screen state the click switches to, before isFull
+            // flips.
             if (videoFullListener != null)
-                videoFullListener.onVideoFullModel(false);
+                videoFullListener.onVideoFullModel(!isFull);
             isFull = !isFull;
             if (isFull) showTitle();
             else hideTitle();
