@@ -110,11 +110,13 @@ public class ChatTest extends AppTestBase {
         // an agent's pushes: one sheet a day, its houses on the sale and rent tabs
         String user = com.valnetia.findproperty.utils.UserSession.getInstance().getUserId();
         for (String push : new String[]{"'2026-01-05 09:30:00',PostType:'S',Title:'滨江花园 3室2厅',HouseType:['Hot']",
-                "'2026-01-05 09:31:00',PostType:'R',Title:'滨江花园 1室1厅'", "'2026-01-04 18:00:00',PostType:'S',Title:'前一天的房源'"}) {
+                "'2026-01-05 09:31:00',PostType:'R',Title:'滨江花园 1室1厅'", "'2026-01-04 18:00:00',PostType:'S',Title:'前一天的房源',HouseType:[]"}) {
             server.store.add("housePushes", new com.google.gson.JsonParser().parse("{UserId:'" + user + "',EstateCode:'E1001',SystemDate:" + push + "}").getAsJsonObject());
         }
         list = start(HouseHistoryListActivity.class, new Intent(RuntimeEnvironment.getApplication(), HouseHistoryListActivity.class));
         android.view.View sheet = findText(list.findViewById(R.id.list), "2026年01月05日推荐房源单");
+        // a sheet whose house has no kinds shows no tag
+        assertTrue(findText(list.findViewById(R.id.list), "2026年01月04日推荐房源单") != null);
         ((android.view.View) sheet.getParent()).findViewById(R.id.more).performClick();
         com.valnetia.findproperty.ui.activity.PushPostActivity posts = follow(list, com.valnetia.findproperty.ui.activity.PushPostActivity.class);
         android.view.ViewGroup pages = posts.findViewById(R.id.viewpager);

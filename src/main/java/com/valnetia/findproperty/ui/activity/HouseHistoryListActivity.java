@@ -460,9 +460,9 @@ public class HouseHistoryListActivity extends BaseActivity {
             boolean isSale = "S".equalsIgnoreCase(bean.getPostType());
             holder.setText(R.id.item_price, (isSale ? bean.getSellPrice() + "万" : bean.getRentalPrice() + "元/月"));
             TextView tag = holder.getView(R.id.tag);
-            // The tag comes from the first entry alone, so a non-null list must not be empty.
+            // The tag comes from the first entry alone; an empty list shows no tag, as a null one.
             // Values other than Hot or DownPrice show as new.
-            if (bean.getHouseType() != null) {
+            if (bean.getHouseType() != null && !bean.getHouseType().isEmpty()) {
                 if ("Hot"
                         .equalsIgnoreCase(bean.getHouseType().get(0))) {
                     holder.setText(R.id.tag, "热门");
