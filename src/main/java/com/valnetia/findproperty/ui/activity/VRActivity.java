@@ -177,6 +177,8 @@ public class VRActivity extends BaseActivity<SharePresenter> implements HouseSha
 
     public static final String ROLE_NAME="role_name";
     String staffNo;
+    /** The staff that a call waiting for the microphone permission goes to once it is granted. */
+    private String callTargetNo;
     private Gson mGson;
     private VRLookingUserBean vrLookingUserBean;
     MessageRecordBean messageRecordBean;
@@ -793,6 +795,7 @@ public class VRActivity extends BaseActivity<SharePresenter> implements HouseSha
         }
         stopRing();
         mHandler.removeCallbacks(updateTimeRunnable);
+        mHandler.removeCallbacks(shabiRunnable);
         if (webView != null) {
             webView.destroy();
             webView = null;
@@ -1062,13 +1065,10 @@ public class VRActivity extends BaseActivity<SharePresenter> implements HouseSha
 
     private void callStaff() {
         mHandler.removeCallbacks(shabiRunnable);
+        String targetId = getIntent().getStringExtra("VR_CALL_STAFF_NO");
+        callTargetNo = getIntent().getIntExtra(ENTRANCE, 0) == ENTRANCE_HOUSE_DETAIL ? targetId : staffNo;
         if (requestCallPermissions(MY_PERMISSIONS_REQUEST_AUDIO_OTHERS)) {
-            String targetId = getIntent().getStringExtra("VR_CALL_STAFF_NO");
-            if (getIntent().getIntExtra(ENTRANCE, 0) == ENTRANCE_HOUSE_DETAIL) {
-                videoCall(targetId);
-            } else {
-                videoCall(staffNo);
-            }
+            videoCall(callTargetNo);
         }
     }
 
@@ -1146,7 +1146,7 @@ public class VRActivity extends BaseActivity<SharePresenter> implements HouseSha
 
         if (requestCode == MY_PERMISSIONS_REQUEST_AUDIO_OTHERS) {
             if (PermissionCheckUtil.checkPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO})) {
-                videoCall(staffNo);
+                videoCall(callTargetNo);
             } else {
                 Toast.makeText(this, getString(R.string.rc_permission_grant_needed), Toast.LENGTH_SHORT).show();
             }
@@ -1376,6 +1376,7 @@ public class VRActivity extends BaseActivity<SharePresenter> implements HouseSha
                 view.findViewById(R.id.commit).setOnClickListener(cancelv -> {
                     showAlertDialog = false;
                     if (finalI == 3) {
+                        dialog.dismiss();
                         callStaff();
                     } else {
                         dialog.dismiss();
@@ -1433,6 +1434,7 @@ public class VRActivity extends BaseActivity<SharePresenter> implements HouseSha
 
     @Override
     public void setStaffInfo(String staff) {
+        callTargetNo = staff;
         if (requestCallPermissions(MY_PERMISSIONS_REQUEST_AUDIO_OTHERS)) {
             videoCall(staff);
         }
@@ -1467,7 +1469,7 @@ public class VRActivity extends BaseActivity<SharePresenter> implements HouseSha
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            if (!defaultCall && !"new".equalsIgnoreCase(postType) && vrType.equals("zhongquVR")) {
+            if (!defaultCall && !"new".equalsIgnoreCase(postType) && "zhongquVR".equals(vrType)) {
                 mHandler.postDelayed(shabiRunnable, 1000 * 12);
             }
         }
