@@ -85,6 +85,20 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
+    public void j64_changedAddressIsShownWhenTheProfileOpensAgain() {
+        logIn("13800010005");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoSettingActivity.class);
+        UserInfoSettingActivity profile = start(UserInfoSettingActivity.class, intent);
+        profile.findViewById(R.id.user_address_ly).performClick();
+        com.valnetia.findproperty.ui.activity.ExchangeAddressActivity change = follow(profile, com.valnetia.findproperty.ui.activity.ExchangeAddressActivity.class);
+        ((com.valnetia.findproperty.widgets.RemarkEditTextLayout) change.findViewById(R.id.address_input)).setText("世纪大道1号");
+        change.findViewById(R.id.submit).performClick();
+        idle();
+        returnResult(change, profile);
+        assertEquals("世纪大道1号", ((TextView) start(UserInfoSettingActivity.class, intent).findViewById(R.id.user_address)).getText().toString());
+    }
+
+    @Test
     public void j64_wrongCodeKeepsTheOldPhone() {
         logIn("13800010003");
         ExchangePhoneActivity change = start(ExchangePhoneActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExchangePhoneActivity.class));
@@ -275,6 +289,22 @@ public class MineTest extends AppTestBase {
         home.findViewById(R.id.own_option).performClick();
         idle();
         follow(home, com.valnetia.findproperty.ui.activity.FabuPostActivity.class);
+    }
+
+    @Test
+    public void j63_tabPagesBuiltAgainKeepTheirHeader() {
+        logIn("13800063002");
+        MainTabActivity main = start(MainTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
+        main.switchTab("4");
+        // the pages' views are dropped and made again, as for a page taken back from the back stack
+        android.support.v4.app.FragmentManager fm = main.getSupportFragmentManager();
+        for (android.support.v4.app.Fragment page : fm.getFragments()) {
+            fm.beginTransaction().detach(page).commitNow();
+            fm.beginTransaction().attach(page).commitNow();
+        }
+        idle();
+        View mine = fm.findFragmentByTag(com.valnetia.findproperty.ui.fragment.MineFragment.class.getName()).getView();
+        assertEquals("用户3002", ((TextView) mine.findViewById(R.id.mine_name)).getText().toString());
     }
 
     @Test

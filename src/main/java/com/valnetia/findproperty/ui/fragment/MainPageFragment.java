@@ -121,6 +121,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
+
 /**
  * 首页Fragment
  */
@@ -222,6 +224,7 @@ public class MainPageFragment extends BaseFragment implements BusiwzStaffContrac
     private ArrayList<View> ownPageViews = new ArrayList<>();
     private boolean optionsExpanded, staffAnimating;
     private Handler mHandler;
+    private Subscription busSubscription;
     private int selectedIndex, previousIndex;
     /**
      * Set when the AR page is opened, and cleared by the next two-level open attempt, which it
@@ -439,14 +442,17 @@ public class MainPageFragment extends BaseFragment implements BusiwzStaffContrac
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (busSubscription != null) {
+            busSubscription.unsubscribe();
+        }
     }
 
     @Override
     protected void init() {
-        // Paired with unregister in onDestroy. LoginStateEvent arrives only while registered.
+        // Paired with unregister in onDestroyView. LoginStateEvent arrives only while registered.
         EventBus.getDefault().register(this);
         houseTypeCode = UserSession.getInstance().getIdentity() + "";
         mHandler = new Handler();
@@ -616,7 +622,7 @@ public class MainPageFragment extends BaseFragment implements BusiwzStaffContrac
         refreshAllData(true);
         ((HomePresenter) mPresenter).onCollectClick();
         ((HomePresenter) mPresenter).onMessageClick();
-        RxBus.getInstance().toObservable(EventMessage.class)
+        busSubscription = RxBus.getInstance().toObservable(EventMessage.class)
                 .subscribe(this::onBusEvent, MainPageFragment::logError);
         //小广告
         ad_tabs.setTabData(new ArrayList() {{

@@ -108,6 +108,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Screen built on HomePresenter2. It shows the user header, counters, menu entries, an advert
@@ -152,6 +153,8 @@ public class MineFragment extends BaseFragment implements DataLoadListener, Mine
      * Registered in init and unregistered in onDestroyView; the two must stay paired.
      */
     private GPSStatusReceiver gpsStatusReceiver;
+    /** The RxBus subscriptions of the current view: made in init, ended in onDestroyView. */
+    private final CompositeSubscription busSubscriptions = new CompositeSubscription();
     private ShareDialog shareDialog;
     /**
      * Created once in init and shared by every recommendation cell to load cover and avatar
@@ -253,7 +256,7 @@ public class MineFragment extends BaseFragment implements DataLoadListener, Mine
         // Posted so the padding is applied once top_layout is attached and laid out, not during
         // binding.
         top_layout.post(() -> applyStatusBarPadding());
-        // Paired with the unregister in onDestroy; the onEventMainThread methods below are only
+        // Paired with the unregister in onDestroyView; the onEventMainThread methods below are only
         // called while registered.
         EventBus.getDefault().register(this);
         requestBuilder = GlideHelper.with(getActivity());
@@ -273,10 +276,10 @@ public class MineFragment extends BaseFragment implements DataLoadListener, Mine
         refreshEntrustCounts();
         ((HomePresenter2) mPresenter).requestKdbStaff("0");
         // Any StatusEvent reloads every server-backed section; the event content is not read.
-        RxBus.getInstance().toObservable(StatusEvent.class).compose(RxSchedulers.applySchedulers()).subscribe((event) -> refreshAllData(event));
+        busSubscriptions.add(RxBus.getInstance().toObservable(StatusEvent.class).compose(RxSchedulers.applySchedulers()).subscribe((event) -> refreshAllData(event)));
         // Two separate subscriptions listen on EventMessage. This one reacts only to type 131, and
         // the one below reacts only to type 132.
-        RxBus.getInstance().toObservable(EventMessage.class).compose(RxSchedulers.applySchedulers()).subscribe(new Action1() {
+        busSubscriptions.add(RxBus.getInstance().toObservable(EventMessage.class).compose(RxSchedulers.applySchedulers()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handleEventMessage((EventMessage) o);
@@ -287,12 +290,12 @@ public class MineFragment extends BaseFragment implements DataLoadListener, Mine
                     ((HomePresenter2) mPresenter).loadMineRecommend();
                 }
             }
-        });
+        }));
         // Logout is handled here through RxBus; login is handled by the EventBus callback
         // onEventMainThread(LoginStateEvent).
-        RxBus.getInstance().toObservable(LoginStateEvent.class).compose(RxSchedulers.applySchedulers()).subscribe((event) -> onLoginStateChanged(event));
+        busSubscriptions.add(RxBus.getInstance().toObservable(LoginStateEvent.class).compose(RxSchedulers.applySchedulers()).subscribe((event) -> onLoginStateChanged(event)));
         // Type 132 starts the location permission and settings check; errors are only printed.
-        RxBus.getInstance().toObservable(EventMessage.class).compose(RxSchedulers.applySchedulers()).subscribe((event) -> onEntrustEvent(event), MineFragment::logRxError);
+        busSubscriptions.add(RxBus.getInstance().toObservable(EventMessage.class).compose(RxSchedulers.applySchedulers()).subscribe((event) -> onEntrustEvent(event), MineFragment::logRxError));
         // A platform broadcast fired when a location provider is switched on or off. Each switch
         // that leaves location on restarts a location request.
         IntentFilter intentFilter = new IntentFilter();
@@ -301,7 +304,7 @@ public class MineFragment extends BaseFragment implements DataLoadListener, Mine
         getActivity().registerReceiver(gpsStatusReceiver, intentFilter);
         // Location results reach every subscriber, so onLocationResult drops any event not
         // addressed to this class name.
-        RxBus.getInstance().toObservable(LocationEvent.class).compose(RxSchedulers.applySchedulers()).subscribe((event) -> onLocationResult(event), MineFragment::logEventError);
+        busSubscriptions.add(RxBus.getInstance().toObservable(LocationEvent.class).compose(RxSchedulers.applySchedulers()).subscribe((event) -> onLocationResult(event), MineFragment::logEventError));
     }
 
     /**
@@ -448,10 +451,13 @@ public class MineFragment extends BaseFragment implements DataLoadListener, Mine
 
     /**
      * Unregistering a receiver that is not registered throws IllegalArgumentException, so this
-     * must stay matched one-to-one with the registration in init.
+     * must stay matched one-to-one with the registration in init. The buses are left before
+     * super, so no callback arrives during teardown; init registers again for a new view.
      */
     @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        busSubscriptions.clear();
         super.onDestroyView();
         getActivity().unregisterReceiver(gpsStatusReceiver);
     }
@@ -987,15 +993,6 @@ public class MineFragment extends BaseFragment implements DataLoadListener, Mine
         });
     }
 
-    /**
-     * Unregistered before super so no EventBus callback arrives during teardown.
-     */
-    @Override
-    public void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
-    }
-
     @Override
     public void showError(String msg) {
         toast(msg);
@@ -1342,11 +1339,11 @@ public class MineFragment extends BaseFragment implements DataLoadListener, Mine
 
     /**
      * For 1–9 it shows "N条待评", for 10–99 "N条", and above 99 "99+". Zero, a negative count or a
-     * null result hides the badge.
+     * null result or count hides the badge.
      */
     @Override
     public void showHouseCount(NumberResultBean info) {
-        if (info != null) {
+        if (info != null && info.getContent() != null) {
             if (info.getContent() > 0) {
                 comment_num_ly.setVisibility(View.VISIBLE);
                 if (info.getContent() < 10) {
