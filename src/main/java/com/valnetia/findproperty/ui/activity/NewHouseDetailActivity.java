@@ -117,6 +117,8 @@ import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Detail screen for one new-house project, identified by the string under PROJECT_ID_KEY. Each
  * presenter load ends in a show… callback, which fills its block or hides it when the data is
@@ -225,6 +227,8 @@ public class NewHouseDetailActivity extends BaseActivity implements NHProjectDet
     private NHImageListBean imageList;
     private NHBestStaffBean bestStaff;
     private NHDetailBean detailBean;
+    /** The screen's RxBus subscriptions, ended in onDestroy. */
+    private final CompositeSubscription busSubscriptions = new CompositeSubscription();
     private Map<String, List<String>> imageMap = new HashMap<>();
     private String[] imageTypes = {"封面图", "效果图", "户型图", "样板图", "规划图", "实景图", "区位图"};
     private String path = FileDirUtils.getRootPath();
@@ -629,6 +633,12 @@ public class NewHouseDetailActivity extends BaseActivity implements NHProjectDet
     }
 
     @Override
+    protected void onDestroy() {
+        busSubscriptions.unsubscribe();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Login flows return here with the code given to requireLogin: 1022 open date, 1021 price
@@ -725,9 +735,9 @@ public class NewHouseDetailActivity extends BaseActivity implements NHProjectDet
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f);
         collapseAnimation.setDuration(400);
         collapseAnimation.setFillAfter(true);
-        RxBus.getInstance()
+        busSubscriptions.add(RxBus.getInstance()
                 .toObservable(ToolbarEvent.class)
-                .subscribe(this::handleToolbarEvent);
+                .subscribe(this::handleToolbarEvent));
 
         // Created once and reused by every offset callback, which avoids an allocation per frame.
         final Rect detailRect = new Rect();
@@ -792,8 +802,8 @@ public class NewHouseDetailActivity extends BaseActivity implements NHProjectDet
 
         ((ProjectDetailPresenter) mPresenter).loadBestStaff(projectId);
 
-        RxBus.getInstance().toObservable(EventMessage.class)
-                .subscribe(this::onChatEvent);
+        busSubscriptions.add(RxBus.getInstance().toObservable(EventMessage.class)
+                .subscribe(this::onChatEvent));
     }
 
     private void handleToolbarEvent(ToolbarEvent event) {

@@ -58,6 +58,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
+
 /**
  * 新房楼盘户型详情
  */
@@ -108,6 +110,7 @@ public class NewHouseModelDetailActivity extends BaseActivity implements NHHouse
      * Comes from the "staff" extra and may be null. The phone and chat actions then do nothing.
      */
     private NHBestStaffBean bestStaff;
+    private Subscription busSubscription;
     //用于显示其他户型列表
     private List<NHHouseModelListItemBean> houseModelList;
     //是否含有Vr
@@ -271,7 +274,15 @@ public class NewHouseModelDetailActivity extends BaseActivity implements NHHouse
         }
         // Bus events of type 127 close the loading dialog that callStaff shows and open the staff
         // contact.
-        RxBus.getInstance().toObservable(EventMessage.class).subscribe(this::onStaffEvent);
+        busSubscription = RxBus.getInstance().toObservable(EventMessage.class).subscribe(this::onStaffEvent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (busSubscription != null) {
+            busSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void onStaffEvent(EventMessage event) {
