@@ -156,6 +156,8 @@ public class TurmanLineChart extends View {
             return;
         }
         this.lines=lines;
+        // The new lines replace the old ones, so the range starts again from them alone.
+        rangeY=new int[]{Integer.MAX_VALUE,Integer.MIN_VALUE};
 
         for (LineEntity lineEntity:lines){
             if (lineEntity.getDatas()!=null&&lineEntity.getDatas().size()>0){
