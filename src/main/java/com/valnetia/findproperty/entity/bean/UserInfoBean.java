@@ -16,6 +16,7 @@ public class UserInfoBean implements Serializable {
     public String Gender;
     /** Comma-separated interest names picked in onboarding. */
     public String Interest;
+    public String Address;
     public int UserIdentityId;
     public String WX_Unionid;
     /** The back end's sign-in token, sent with the log-in answer. */

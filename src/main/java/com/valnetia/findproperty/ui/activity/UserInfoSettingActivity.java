@@ -146,6 +146,7 @@ public class UserInfoSettingActivity extends BaseActivity {
         int identity = UserSession.getInstance().getIdentity();
         user_identity.setText(identity > 0 && identity < IDENTITIES.length ? IDENTITIES[identity] : IDENTITIES[0]);
         user_interest.setText(TextUtils.isEmpty(info.Interest) ? "未设置" : info.Interest);
+        user_address.setText(info.Address);
     }
 
     private void editNickname() {
@@ -223,6 +224,13 @@ public class UserInfoSettingActivity extends BaseActivity {
             case REQUEST_ADDRESS:
                 if (data != null && data.getStringExtra("address") != null) {
                     user_address.setText(data.getStringExtra("address"));
+                    // The server has taken it; the session keeps it as it keeps the other fields.
+                    UserInfoBean info = UserSession.getInstance().getUserInfo();
+                    if (info != null) {
+                        info.Address = data.getStringExtra("address");
+                        UserSession.getInstance().setUserInfo(info);
+                        EventBus.getDefault().post(new UserInfoEvent());
+                    }
                 }
                 break;
             case REQUEST_IDENTITY:
